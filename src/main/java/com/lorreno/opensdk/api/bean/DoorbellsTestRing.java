@@ -1,0 +1,68 @@
+package com.lorreno.opensdk.api.bean;
+
+import com.lorreno.opensdk.api.client.BaseRequest;
+import com.lorreno.opensdk.api.client.BaseResponse;
+import com.lorreno.opensdk.api.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 播放门铃铃声
+ */
+public class DoorbellsTestRing extends BaseRequest {
+    /**
+     * Request parameters; bellIds starts as an empty list, so add the bell IDs to it before build.
+     */
+    public RequestData data = new RequestData();
+
+    @Override
+    public boolean build(int version) {
+        // Sends method "doorbellsTestRing" with the serialized data and the flag "T".
+        return buildApi("doorbellsTestRing", Utils.toJSONByBean(data), version, "T");
+    }
+
+    @Override
+    public BaseResponse createResponse() {
+        return new Response();
+    }
+
+    public static class Response extends BaseResponse {
+        @Override
+        public void parseData(JSONObject root) {
+            data = Utils.toBeanByJSON(root, ResponseData.class);
+        }
+
+        public ResponseData data;
+    }
+
+    /**
+     * index is a String here, while DoorbellMusicSet uses an int, so it serializes as JSON text.
+     */
+    public static class RequestData {
+        /**
+         * token
+         */
+        public String token = "";
+        /**
+         * 铃声索引
+         */
+        public String index = "";
+        /**
+         * 门铃编号集合
+         */
+        public List<String> bellIds = new ArrayList<String>();
+    }
+
+    /**
+     * Carries no meaning; the call only reports success or failure.
+     */
+    public static class ResponseData {
+        /**
+         * 占位字段
+         */
+        public int _nouse;
+    }
+}

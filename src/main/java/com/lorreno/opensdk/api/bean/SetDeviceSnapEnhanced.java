@@ -1,0 +1,48 @@
+package com.lorreno.opensdk.api.bean;
+
+import com.lorreno.opensdk.api.client.BaseRequest;
+import com.lorreno.opensdk.api.client.BaseResponse;
+import com.lorreno.opensdk.api.utils.Utils;
+
+import org.json.JSONObject;
+
+/**
+ * Sent via "pass" with flag "F"; the only one here whose response carries data besides a
+ * placeholder.
+ */
+public class SetDeviceSnapEnhanced extends BaseRequest {
+	public RequestData data = new RequestData();
+
+	@Override
+	public boolean build(int requestId) {
+		return buildApi("pass", Utils.toJSONByBean(data), requestId, "F");
+	}
+
+	@Override
+	public BaseResponse createResponse() {
+		return new Response();
+	}
+
+	public static class Response extends BaseResponse {
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject jsonObject) {
+			data = Utils.toBeanByJSON(jsonObject, ResponseData.class);
+		}
+	}
+
+	public static class ResponseData {
+		/**
+		 * Filled from the response JSON; stays "" if the server returns no url.
+		 */
+		public String url = "";
+	}
+
+	public static class RequestData {
+		public final String method = "setDeviceSnapEnhanced";
+		public String channelId = "";
+		public String token = "";
+		public String deviceId = "";
+	}
+}

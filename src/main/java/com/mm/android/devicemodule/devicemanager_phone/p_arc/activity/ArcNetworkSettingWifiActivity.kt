@@ -1,0 +1,50 @@
+package com.mm.android.devicemodule.devicemanager_phone.p_arc.activity
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.mm.android.devicemodule.R
+import com.mm.android.devicemodule.devicemanager_base.mvp.contract.SimpleActionContract
+import com.mm.android.devicemodule.devicemanager_base.mvp.presenter.WifiListPresenter
+import com.mm.android.mobilecommon.mvp.BaseMvpActivity
+
+/**
+ * Wi-Fi network screen whose only active controls are back and a refresh icon.
+ */
+class ArcNetworkSettingWifiActivity<T : SimpleActionContract.Presenter> : BaseMvpActivity<T>(), View.OnClickListener, SimpleActionContract.View2 {
+
+    override fun initLayout() {
+        setContentView(R.layout.activity_arc_network_setting_wifi)
+    }
+
+    override fun initView() {
+        findViewById<TextView>(R.id.title_center).setText(R.string.device_wifi_network)
+        findViewById<ImageView>(R.id.title_left_image).setBackgroundResource(R.drawable.title_btn_back)
+        findViewById<ImageView>(R.id.title_left_image).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.refresh_wifi).setOnClickListener(this)
+    }
+
+    override fun initPresenter() {
+        mPresenter = WifiListPresenter(this, this) as T
+    }
+
+    /**
+     * dismiss runs straight after the intent data is handed over, before any user action.
+     */
+    override fun initData() {
+        mPresenter.dispatchIntentData(intent)
+        mPresenter.dismiss()
+    }
+
+    /**
+     * A click on the refresh icon is matched but does nothing; other ids are ignored.
+     */
+    override fun onClick(v: View?) {
+        // The assertion throws if the listener is ever called with a null view.
+        when (v!!.id) {
+            R.id.refresh_wifi -> {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,634 @@
+package com.mm.android.phone.provider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.cloud.buss.commonmodule.CloudBussiness;
+import com.cloud.buss.task.SendPushIdTask;
+import com.cloud.saas.saassdk.LCSDK_Login;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.mm.android.base.provider.LocalSettings;
+import com.mm.android.base.utils.FavoritePlayHelper;
+import com.mm.android.base.utils.LocalizedTextHelper;
+import com.mm.android.base.utils.PushRegisterState;
+import com.mm.android.base.views.CommonWebViewActivity;
+import com.mm.android.messagemodule.common.PushClient;
+import com.mm.android.mobilecommon.R;
+import com.mm.android.mobilecommon.base.BaseFragment;
+import com.mm.android.mobilecommon.base.ThreadPool;
+import com.mm.android.mobilecommon.cloud.db.DatabaseHelper;
+import com.mm.android.mobilecommon.entity.ServerInfo;
+import com.mm.android.mobilecommon.entity.user.AppVersionInfo;
+import com.mm.android.mobilecommon.exception.BusinessException;
+import com.mm.android.mobilecommon.login.GlobalCommonProviderData;
+import com.mm.android.mobilecommon.login.LoginModule;
+import com.mm.android.mobilecommon.nosaas.oem.OEMMoudle;
+import com.mm.android.mobilecommon.utils.LogUtil;
+import com.mm.android.mobilecommon.utils.StringUtility;
+import com.mm.android.mobilecommon.utils.StringUtils;
+import com.mm.android.mobilecommon.utils.TimeUtils;
+import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.sdk.ProviderRouter;
+import com.mm.android.cloudapi.DeviceCloudApi;
+import com.mm.android.usermodule.support.LoginKeys;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppProvider implements
+        SendPushIdTask.SendPushIdListener,
+        com.mm.android.routing.contract.AppProvider {
+
+    private String pushToken;
+
+    // 101: DCloud token server, 100: OEM token server
+    private final int defaultServerType = ProviderRouter.getDMSSLocalDataProvider().isDCloudMode() ? 101 : 100;
+
+    private int serverType = defaultServerType;
+
+    private static String appFolder = "gdmss";
+    /**
+     * Built once at class load from external storage; every per-account path below is this root
+     * plus the user name.
+     */
+    private static final String baseDirPath = Environment.getExternalStorageDirectory() + File.separator + appFolder + File.separator;
+
+    private static String[] subDirNames = {
+            "snapshot",
+            "video",
+            "mp4",
+            "thumb",
+            "facedetection",
+            "cache"
+    };
+
+    Context context;
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void uninit() {
+
+    }
+
+    @Override
+    public Fragment getHomeFragment() {
+        return buildFragment();
+    }
+
+    public BaseFragment buildFragment() {
+        return null;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public int getVersionCode() {
+        return 1;
+    }
+
+    @Override
+    public String getAppName(Context context) {
+        return FavoritePlayHelper.getAppName(context);
+    }
+
+    @Override
+    public String getVersionName(Context context) {
+        return FavoritePlayHelper.getVersionName(context);
+    }
+
+    @Override
+    public boolean isNetworkAvailable(Context context) {
+        return FavoritePlayHelper.isNetworkAvailable(context);
+    }
+
+    @Override
+    public String getTimezone() {
+        // Returns "" instead of null so callers can concatenate or compare without a null check.
+        String token = FirebaseInstanceId.a().d();
+        return token == null ? "" : token;
+    }
+
+    @Override
+    public void clearCache(Context context) {
+        FavoritePlayHelper.clearCache(context);
+    }
+
+    @Override
+    public String getToken() {
+        return OEMMoudle.instance().getTokenSvrAddr();
+    }
+
+    /**
+     * Unknown environments fall back to the production DCloud address, the same as isProduction.
+     */
+    public String getDCloudTokenSvrAddr() {
+        if (ProviderRouter.getDMSSMainProvider().isProduction()) {
+            return OEMMoudle.instance().getTokenSvrAddrDCloud();
+        } else if (ProviderRouter.getDMSSMainProvider().isTest()) {
+            return OEMMoudle.instance().getTokenSvrAddrDCloudTest();
+        } else if (ProviderRouter.getDMSSMainProvider().isDev()) {
+            return OEMMoudle.instance().getTokenSvrAddrDCloudDev();
+        } else if (ProviderRouter.getDMSSMainProvider().isE2E()) {
+            return OEMMoudle.instance().getTokenSvrAddrDCloudE2E();
+        } else {
+            return OEMMoudle.instance().getTokenSvrAddrDCloud();
+        }
+    }
+
+    @Override
+    public String getServerUrl() {
+        // Only production and E2E are told apart here; test and dev get the production address.
+        if (ProviderRouter.getDMSSMainProvider().isProduction()) {
+            return OEMMoudle.instance().getOpenApiAddr();
+        } else if (ProviderRouter.getDMSSMainProvider().isE2E()) {
+            return OEMMoudle.instance().getOpenApiAddrE2E();
+        }
+        return OEMMoudle.instance().getOpenApiAddr();
+    }
+
+    @Override
+    public int getUpdateCount() {
+        return OEMMoudle.instance().getOpenPort();
+    }
+
+    @Override
+    public String getUserId() {
+        // Starts at the production id so that an environment matching none of the checks still
+        // returns a value.
+        String appId = LoginModule.OPENAPI_APPID;
+        if (ProviderRouter.getDMSSMainProvider().isProduction()) {
+            appId = LoginModule.OPENAPI_APPID;
+        } else if (ProviderRouter.getDMSSMainProvider().isTest()) {
+            appId = LoginModule.OPENAPI_APPID_TEST;
+        } else if (ProviderRouter.getDMSSMainProvider().isDev()) {
+            appId = LoginModule.OPENAPI_APPID_DEV;
+        } else if (ProviderRouter.getDMSSMainProvider().isE2E()) {
+            appId = LoginModule.OPENAPI_APPID_E2E;
+        }
+        return appId;
+    }
+
+    @Override
+    public String getSessionId() {
+        // Same fallback as getUserId: the production secret is the default when no environment
+        // matches.
+        String appKey = LoginModule.OPENAPI_APPSECRET;
+        if (ProviderRouter.getDMSSMainProvider().isProduction()) {
+            appKey = LoginModule.OPENAPI_APPSECRET;
+        } else if (ProviderRouter.getDMSSMainProvider().isTest()) {
+            appKey = LoginModule.OPENAPI_APPSECRET_TEST;
+        } else if (ProviderRouter.getDMSSMainProvider().isDev()) {
+            appKey = LoginModule.OPENAPI_APPSECRET_DEV;
+        } else if (ProviderRouter.getDMSSMainProvider().isE2E()) {
+            appKey = LoginModule.OPENAPI_APPSECRET_E2E;
+        }
+        return appKey;
+    }
+
+    @Override
+    public String getLocalizedName(String resourceId) {
+        return StringUtility.getAlarmStringByType(context, resourceId);
+    }
+
+    @Override
+    public String getAccount() {
+        String username = ProviderRouter.getApiAccountCustomProvider().getUsername(3);
+        // Example: with user name "u", the result is the storage root plus "gdmss/u/video/",
+        // because subDirNames[1] is "video".
+        return baseDirPath + username + File.separator + subDirNames[1] + File.separator;
+    }
+
+    @Override
+    public void saveState(Activity activity, Bundle bundle) {
+        // Shared provider data is refreshed before any branch, including the early finish for
+        // "from" 11.
+        refreshState();
+        // bundle is dereferenced before the activity null check, so a null bundle throws here even
+        // when activity is null.
+        if (bundle.getInt("from") == 11) {
+            activity.finish();
+            return;
+        }
+        // Only "from" values 0, 3 and 5 open the main screen; any other value besides 11 does
+        // nothing more after the refresh.
+        if (bundle.getInt("from") == 0 || bundle.getInt("from") == 3 || bundle.getInt("from") == 5) {
+            Intent intent = new Intent(context, CCTVMainActivity.class);
+            intent.putExtras(bundle);
+            // NEW_TASK is required because the start uses the stored context, which may not be an
+            // Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            if (activity != null) {
+                activity.finish();
+            }
+            // The push id is sent only when it is non-empty, and the result comes back through
+            // onSendPushIdResult.
+            String sendId = PushClient.getInstance().getPushId(context);
+            if (sendId != null && !sendId.equals("")) {
+                new SendPushIdTask(OEMMoudle.instance().getSenderID(), sendId, ProviderRouter.getAppProvider().getAccountId(), TimeUtils.getTimeOffset(), this).execute(new String[]{""});
+            }
+        }
+    }
+
+    @Override
+    public void resetState() {
+
+    }
+
+    @Override
+    public void refreshState() {
+        String key = ProviderRouter.getAppProvider().getLoginKey();
+        String lastEmail = ProviderRouter.getAppProvider().getLastEmail(key);
+        String helperUsrId = ProviderRouter.getApiAccountCustomProvider().getUsername(3);
+        String StorageDeviceNameHelper = ProviderRouter.getUserProvider().getAccountToken();
+        boolean IsCurrentAccountStartPushServer = ProviderRouter.getDMSSCompatibleProvider().isPushServerStarted();
+        GlobalCommonProviderData.getInstance().setCommonProviderData(key, lastEmail, helperUsrId, StorageDeviceNameHelper, IsCurrentAccountStartPushServer);
+    }
+
+    @Override
+    public void setUrl(String url) {
+    }
+
+    @Override
+    public void onSendPushIdResult(int subResult) {
+        // Only a result of exactly 1 marks the push as registered; every other code clears it.
+        if (subResult == 1) {
+            PushRegisterState.setRegistered(true);
+        } else {
+            PushRegisterState.setRegistered(false);
+        }
+    }
+
+    @Override
+    public void initActivity(Activity activity) {
+    }
+
+    @Override
+    public void restoreState(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onCreateActivity(Activity activity, Bundle extras) {
+        Intent intent = new Intent(activity, CommonWebViewActivity.class);
+        intent.putExtra("URL", extras.getString("url"));
+        intent.putExtra("title_center", R.string.system_msg_name);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onActivityStop(Activity activity) {
+
+    }
+
+    @Override
+    public boolean isFragmentVisible(Fragment fragment) {
+        return false;
+    }
+
+    @Override
+    public OrmLiteSqliteOpenHelper getDatabaseHelper(Context context) {
+        String accountName = ProviderRouter.getApiAccountCustomProvider().getUsername(3);
+        return DatabaseHelper.getHelper(context, accountName);
+    }
+
+    @Override
+    public void deleteFile(String filePah) throws Exception {
+    }
+
+    @Override
+    public String getStringByCode(int code) {
+        // Code 101 picks the DCloud address and port; every other code, not only 100, picks the
+        // OEM ones.
+        if (code == 101) {
+            Boolean Https = Boolean.valueOf(OEMMoudle.instance().getHttpsEnableDCloud());
+            String DCloudLaunchMode = getDCloudTokenSvrAddr();
+            if (Https.booleanValue()) {
+                // The port follows the DCloud HTTPS flag, for example "host" plus ":" plus the
+                // HTTPS port when it is enabled.
+                DCloudLaunchMode = DCloudLaunchMode + ":" + OEMMoudle.instance().getTokenSvrAddrPortHttpsDCloud();
+            } else {
+                DCloudLaunchMode = DCloudLaunchMode + ":" + OEMMoudle.instance().getTokenSvrAddrPortHttpDCloud();
+            }
+            return DCloudLaunchMode;
+        } else {
+            Boolean Https = Boolean.valueOf(OEMMoudle.instance().getHttpsEnable());
+            String OEMLaunchMode = OEMMoudle.instance().getTokenSvrAddr();
+            if (Https.booleanValue()) {
+                OEMLaunchMode = OEMLaunchMode + ":" + OEMMoudle.instance().getTokenSvrAddrPortHttps();
+            } else {
+                OEMLaunchMode = OEMLaunchMode + ":" + OEMMoudle.instance().getTokenSvrAddrPortHttp();
+            }
+            return OEMLaunchMode;
+        }
+    }
+
+    @Override
+    public String[] getPermissions() {
+        if (context != null) {
+            try {
+                // The push id must be a JSON object with a "token" field; a parse error or a
+                // missing field is caught as JSONException and gives null.
+                JSONObject json = new JSONObject(PushClient.getInstance().getPushId(context));
+                String token = json.getString("token");
+                // The "way" field is read only for logging when the token is empty; if that field
+                // is absent the JSONException path also returns null.
+                if (TextUtils.isEmpty(token)) {
+                    LogUtil.d("AppProvider", "getMessageKey way:" + json.getString("way"));
+                    return null;
+                }
+                return new String[]{OEMMoudle.instance().getSenderID(), token};
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int compareAppVersion(AppVersionInfo appVersionInfo) {
+        return 0;
+    }
+
+    @Override
+    public String buildTitle(Activity activity, int flags, boolean softInput) {
+        return null;
+    }
+
+    @Override
+    public int getPlatform() {
+        return serverType;
+    }
+
+    @Override
+    public void setDisplayMode(int mode) {
+        // This value selects the branch used by getCountry and putString, so callers should pass
+        // 100 or 101.
+        this.serverType = mode;
+    }
+
+    @Override
+    public void setCount(int count) {
+        LocalSettings.getInstance(context).setCount(count);
+    }
+
+    @Override
+    public String getCountry() {
+        String addr;
+        // Same address and port rule as getStringByCode, but chosen by the current serverType
+        // rather than by an argument.
+        if (getPlatform() == 101) {
+            Boolean Https = Boolean.valueOf(OEMMoudle.instance().getHttpsEnableDCloud());
+            addr = getDCloudTokenSvrAddr();
+            if (Https.booleanValue()) {
+                addr = addr + ":" + OEMMoudle.instance().getTokenSvrAddrPortHttpsDCloud();
+            } else {
+                addr = addr + ":" + OEMMoudle.instance().getTokenSvrAddrPortHttpDCloud();
+            }
+            return addr;
+        } else {
+            Boolean Https = Boolean.valueOf(OEMMoudle.instance().getHttpsEnable());
+            addr = OEMMoudle.instance().getTokenSvrAddr();
+            if (Https.booleanValue()) {
+                addr = addr + ":" + OEMMoudle.instance().getTokenSvrAddrPortHttps();
+            } else {
+                addr = addr + ":" + OEMMoudle.instance().getTokenSvrAddrPortHttp();
+            }
+            return addr;
+        }
+    }
+
+    @Override
+    public void removeKey(String key) {
+        DeviceCloudApi api = ProviderRouter.getSaasProvider();
+        if (api != null) {
+            // A key ending in ":443" is reported with state 1 and anything else with 0; a null key
+            // throws before the call.
+            api.notifyDeviceState(key, key.endsWith(":443") ? 1 : 0);
+        }
+    }
+
+    @Override
+    public String getLanguage() {
+        Locale locale = null;
+        // API 24 added a locale list, and its first entry is used; older releases read the single
+        // locale field.
+        if (Build.VERSION.SDK_INT >= 24) {
+            locale = context.getResources().getConfiguration().getLocales().get(0);
+        } else {
+            locale = context.getResources().getConfiguration().locale;
+        }
+        if (locale != null) {
+            // Example: English in the United States gives "en_US"; an empty country gives "en_".
+            return locale.getLanguage()+"_"+ locale.getCountry();
+        } else {
+            return "";
+        }
+    }
+
+    @Override
+    public String getRegion() {
+        return pushToken;
+    }
+
+    @Override
+    public void setToken(String token) {
+        this.pushToken = token;
+    }
+
+
+    @Override
+    public void putPreference(String key, String value) {
+        ProviderRouter.getSaasProvider().updateDeviceValue(key, value);
+    }
+
+    @Override
+    public void clearAll() {
+        ThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                List<ServerInfo> infos = null;
+                try {
+                    infos = ProviderRouter.getSaasProvider().getServerInfos(15000);
+                } catch (BusinessException e) {
+                    e.printStackTrace();
+                }
+                int tryTime = 2;
+                // Up to two retries after the first attempt, so at most three calls, and it stops
+                // as soon as a non-empty list arrives.
+                while (tryTime > 0 && (infos == null || infos.size() == 0)) {
+                    try {
+                        infos = ProviderRouter.getSaasProvider().getServerInfos(15000);
+                    } catch (BusinessException e) {
+                        e.printStackTrace();
+                    }
+                    tryTime--;
+                }
+                if (infos != null && infos.size() > 0) {
+                    ProviderRouter.getP2PProvider().updateServerList(infos);
+                }
+                // Listeners are notified even when every attempt failed and the server list was
+                // left unchanged.
+                ProviderRouter.getEventCollectionProvider().onServerListUpdated();
+            }
+        });
+    }
+
+    @Override
+    public void reportEvent(String eventType, int eventId, String content, int type, String pri1, String pri2) {
+        LCSDK_Login.getInstance().init(eventType, eventId, pri1, pri2);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        String serverUrl;
+        // Only the host changes with serverType; the port and HTTPS flag below always come from
+        // the DCloud settings, even in OEM mode.
+        if (serverType == 100) {
+            serverUrl = OEMMoudle.instance().getTokenSvrAddr();
+        } else {
+            serverUrl = getDCloudTokenSvrAddr();
+        }
+        CloudBussiness.getInstance().setResetParams(
+                serverUrl,
+                Integer.valueOf(Boolean.valueOf(OEMMoudle.instance().getHttpsEnableDCloud()) ? OEMMoudle.instance().getTokenSvrAddrPortHttpsDCloud() : OEMMoudle.instance().getTokenSvrAddrPortHttpDCloud()),
+                Boolean.valueOf(OEMMoudle.instance().getHttpsEnableDCloud())? 1 : 0,
+                key,
+                value);
+    }
+
+    @Override
+    public int getNetworkType() {
+        return LocalSettings.getInstance(context).getNetworkType();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        // Login state here is the push registration flag, so setDebugEnabled and
+        // onSendPushIdResult both change its value.
+        return PushRegisterState.isRegistered();
+    }
+
+    @Override
+    public void setDebugEnabled(boolean enabled) {
+        PushRegisterState.setRegistered(enabled);
+    }
+
+    @Override
+    public String getAppKey() {
+        return LoginKeys.ACCESS_KEY;
+    }
+
+    @Override
+    public String getAppSecret() {
+        return LoginKeys.SECRET_KEY;
+    }
+
+    @Override
+    public String getDeviceId(Context context) {
+        return PushClient.getInstance().getPushId(context);
+    }
+
+    @Override
+    public String getChannel(Context context) {
+        return FavoritePlayHelper.getChannel(context);
+    }
+
+    @Override
+    public String getLocalizedText(int id, Context context) {
+        return LocalizedTextHelper.getText(id, context);
+    }
+
+    @Override
+    public void registerHandler(Handler handler) {
+
+    }
+
+    @Override
+    public ArrayList<Integer> parseIntList(String json, Context context) {
+        return FavoritePlayHelper.parseIntList(json, context);
+    }
+
+    @Override
+    public void saveChannelList(String listName, Context context, ArrayList<Integer> channelParams) {
+        FavoritePlayHelper.saveChannelList(listName, context, channelParams);
+    }
+
+    @Override
+    public HashSet<String> loadStringSet(Context context, String key) {
+        return FavoritePlayHelper.loadStringSet(context, key);
+    }
+
+    @Override
+    public void saveIntList(Context context, String key, ArrayList<Integer> list) {
+        FavoritePlayHelper.saveIntList(context, key, list);
+    }
+
+    @Override
+    public int getOrientation() {
+        return LocalSettings.getInstance(context).getOrientation();
+    }
+
+    @Override
+    public void setMode(int mode) {
+        LocalSettings.getInstance(context).setMode(mode);
+    }
+
+    @Override
+    public void setStatus(int status) {
+        LocalSettings.getInstance(context).setStatus(status);
+    }
+
+    @Override
+    public int getFlags() {
+        return LocalSettings.getInstance(context).getFlags();
+    }
+
+    @Override
+    public boolean isDebugMode() {
+        // True only when both the account name and the account token are non-empty.
+        return StringUtils.notNullNorEmpty(ProviderRouter.getUserProvider().getAccountName()) && StringUtils.notNullNorEmpty(ProviderRouter.getUserProvider().getAccountToken());
+    }
+
+    @Override
+    public SimpleDateFormat getDateFormat() {
+        // A new instance on each call, since SimpleDateFormat is not thread-safe; the default
+        // locale is used.
+        return new SimpleDateFormat("yyyy-MM-dd");
+    }
+
+
+    @Override
+    public void logDebug(String message) {
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.telberen.client.api.user.account;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.TelberenResponse;
+import com.telberen.client.SaasApiRequest;
+import com.telberen.client.SaasApiResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Checks a password via a signature rather than the plain password.
+ */
+public class VerifyPassword extends SaasApiRequest {
+    public static class RequestData {
+        public String account;
+        public String signature;
+    }
+    public static class ResponseData {
+        public int _nouse; // DUMMY tag
+    }
+    public static class Response extends SaasApiResponse {
+        public ResponseData data;
+        public void parseData(JSONObject robj) {
+            Gson gson = new Gson();
+            try {
+                // A parse failure is swallowed and data stays null.
+                data = gson.fromJson(robj.toString(), ResponseData.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public RequestData data = new RequestData();
+
+    @Override
+    public boolean build() {
+        return buildSaasApi("user.account.VerifyPassword", new Gson().toJson(data), "1786142");
+    }
+
+    @Override
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+}
