@@ -1,0 +1,60 @@
+package com.mm.android.direct.gdmssphone;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The one place where the program registers its ARouter paths, each to the class that its caller expects.
+ * Paths stay as the callers write them, stray spaces included. ARouter groups a route by the first segment
+ * of its path, so the routes are handed over one group at a time.
+ */
+final class AppRoutes {
+
+    private final Map<String, Map<String, RouteMeta>> groups = new LinkedHashMap<>();
+
+    private AppRoutes() {
+    }
+
+    static void register() {
+        AppRoutes routes = new AppRoutes();
+        routes.addAll();
+        for (final Map<String, RouteMeta> group : routes.groups.values()) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(group));
+        }
+    }
+
+    private void addAll() {
+        // [shared]
+
+        // [cloud]
+
+        // [shell]
+
+        // [user]
+
+        // [devices]
+
+        // [hubs]
+
+        // [add]
+
+        // [messages]
+
+        // [play]
+    }
+
+    private void route(RouteType type, String path, Class<?> destination) {
+        String group = path.substring(1, path.indexOf('/', 1));
+        Map<String, RouteMeta> routes = groups.get(group);
+        if (routes == null) {
+            routes = new HashMap<>();
+            groups.put(group, routes);
+        }
+        routes.put(path, RouteMeta.build(type, destination, path, group, null, -1, Integer.MIN_VALUE));
+    }
+}

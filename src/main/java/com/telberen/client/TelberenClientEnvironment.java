@@ -1,0 +1,25 @@
+package com.telberen.client;
+
+/**
+ * Settings of the SaaS client that the ssl helpers read. No CA file is configured, so the CA switch is off
+ * and TrustAllX509TrustManager takes the server's chain as it is.
+ */
+public final class TelberenClientEnvironment {
+
+	private static final BaseLogger LOGGER = new BaseLogger();
+
+	private TelberenClientEnvironment() {
+	}
+
+	public static BaseLogger getLogger() {
+		return LOGGER;
+	}
+
+	public static int getCaSwitch() {
+		return 0;
+	}
+
+	public static String getCaPath() {
+		return "";
+	}
+}
