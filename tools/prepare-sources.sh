@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Runs at generate-sources (exec-maven-plugin): unzips each AAR's classes into target/classes, links the
 # resources of src/main/res and of the compile-scope AARs with Debian's aapt (R.java for every R package,
-# and the resource APK that Robolectric reads), and links the parts listed in the pom into target/app-src.
+# and the resource APK that Robolectric reads), and links the parts listed in the pom into target/app-src
+# (the tests into target/test-src).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T="${BUILD_DIR:-target}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/app-src" "$T/aar-x"
 mkdir -p "$T/classes" "$T/app-src" "$T/aar-x"
@@ -27,8 +28,10 @@ for aar in "$T"/aar/all/*.aar; do
 done
 
 # 2. the chosen sources, as links, so that javac and kotlinc see nothing else
+if [ -d stubs ]; then cp -rs "$PWD/stubs/." "$T/app-src/"; fi
 for p in $PARTS; do
   case "$p" in
+    -test/*) ;;
     -*) rm -rf "$T/app-src/${p#-}" ;;
     *) src="src/main/java/$p"
        if [ -d "$src" ]; then
@@ -38,7 +41,11 @@ for p in $PARTS; do
        fi ;;
   esac
 done
-[ -d stubs ] && cp -rs "$PWD/stubs/." "$T/app-src/"
+
+# the tests, less those left out with a line "-test/path"
+rm -rf "$T/test-src"; mkdir -p "$T/test-src"
+if [ -d src/test/java ]; then cp -rs "$PWD/src/test/java/." "$T/test-src/"; fi
+for p in $PARTS; do case "$p" in -test/*) rm -rf "$T/test-src/${p#-test/}" ;; esac; done
 
 # 3. resources: R.java for the app and every other R package, and the resource APK
 aapt package -f -m --auto-add-overlay --no-version-vectors \
@@ -48,7 +55,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # 4. what Robolectric reads in its default resource mode
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=$APP_PACKAGE
 PROPS

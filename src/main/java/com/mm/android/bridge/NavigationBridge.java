@@ -160,7 +160,7 @@ public class NavigationBridge implements DMSSMainProvider {
             // The cast requires callers to pass an ArrayList; any other List implementation throws
             // ClassCastException.
             intent.putIntegerArrayListExtra("openChannels", (ArrayList<Integer>) param);
-            intent.putExtra("mDeviceListIsRequest", com.mm.android.devicemodule.devicebase.helper.DeviceListHelper.getInstance().isRequested());
+            intent.putExtra("mDeviceListIsRequest", com.mm.android.base.devicemain.DeviceListHelper.getInstance().isRequested());
             // These comparisons use ==, so they match only when the caller passes the same String
             // instance as these literals. Any other value falls through to the generic branch,
             // which forwards type unchanged.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -51,7 +52,7 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public Fragment getRegisterFragment() {
+    public Fragment getMessageFragment() {
         return new MessageCenterFragment<>();
     }
 
@@ -62,7 +63,7 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public Fragment newFragmentFromArgs(Bundle args) {
+    public Fragment getMainFragment(Bundle args) {
         return PreviewFragment.newInstance(args);
     }
 
@@ -77,19 +78,19 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public Fragment newFragmentWithType(Bundle extras, int flag) {
+    public Fragment getPlayFragment(Bundle extras, int flag) {
         return PlayParentFragment.newInstance(extras, flag);
     }
 
     @Override
-    public Fragment getHomeFragment() {
+    public Fragment getDefaultFragment() {
         // Builds no fragment itself; delegates to the device-function provider with null
         // arguments.
         return ProviderRouter.getDMSSDeviceFunProvider().createHomeFragment(null);
     }
 
     @Override
-    public Fragment getHomeFragment(boolean isNewWindow) {
+    public Fragment getIndexFragment(boolean isNewWindow) {
         return ProviderRouter.getDMSSDeviceFunProvider().createHomeFragment(null, isNewWindow);
     }
 
@@ -133,7 +134,7 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public Fragment getMessageFragment() {
+    public Fragment getCloudStorageLoginFragment() {
         return new CloudStorageLoginFragment<>();
     }
 
@@ -143,12 +144,12 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public Fragment getFeedbackFragment() {
+    public Fragment createFragment() {
         return new SecurityFragment();
     }
 
     @Override
-    public Fragment getAlarmFragment() {
+    public Fragment getMeFragment() {
         return new UniSettingFragment();
     }
 
@@ -156,22 +157,22 @@ public class ModuleNavigator implements CompatibleProvider {
      * Device, main and windowed lookups all resolve to the same activity class.
      */
     @Override
-    public Class getDeviceActivityClass() {
+    public Class getAccessActivityClass() {
+        return DeviceListActivity.class;
+    }
+
+    @Override
+    public Class getDeviceListActivityClass() {
         return DeviceListActivity.class;
     }
 
     @Override
     public Class getMainActivityClass() {
-        return DeviceListActivity.class;
-    }
-
-    @Override
-    public Class getLoginActivityClass() {
         return CCTVMainActivity.class;
     }
 
     @Override
-    public Class getWebActivityClass() {
+    public Class getDoorActivityClass() {
         return DialogActivity.class;
     }
 
@@ -181,7 +182,7 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public Class getSettingsActivityClass() {
+    public Class getChannelActivityClass() {
         return FavoriteNewNameActivity.class;
     }
 
@@ -189,7 +190,7 @@ public class ModuleNavigator implements CompatibleProvider {
      * The flag is ignored; both values give the same class.
      */
     @Override
-    public Class getActivityClass(boolean isNewWindow) {
+    public Class getPlayActivityClass(boolean isNewWindow) {
         return DeviceListActivity.class;
     }
 
@@ -214,7 +215,7 @@ public class ModuleNavigator implements CompatibleProvider {
      * Only CCTVMainActivity qualifies; a null activity gives false.
      */
     @Override
-    public boolean canOpenActivity(Activity activity) {
+    public boolean hostsFragment(Activity activity) {
         if (activity instanceof CCTVMainActivity) {
             return true;
         }
@@ -232,7 +233,7 @@ public class ModuleNavigator implements CompatibleProvider {
      * override must follow startActivity to apply to this launch.
      */
     @Override
-    public void openActivityWithArgs(Activity activity, Bundle args) {
+    public void startMainActivity(Activity activity, Bundle args) {
         Intent intent = new Intent(activity, CCTVMainActivity.class);
         intent.putExtra("Position", -1);
         intent.putExtra(AppConstant.BUNDLE_KEY, args);
@@ -257,7 +258,7 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public boolean isActivityOpen(Activity activity) {
+    public boolean canShowMain(Activity activity) {
         if (activity instanceof PartDetailActivity) {
             return true;
         }
@@ -269,7 +270,7 @@ public class ModuleNavigator implements CompatibleProvider {
      * ClassCastException.
      */
     @Override
-    public void closeActivity(Activity activity) {
+    public void showMain(Activity activity) {
         ((PartDetailActivity) activity).switchFragment(new PartEditFragment(), -1);
 
     }
@@ -280,7 +281,7 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public boolean isActivityVisible(Activity activity) {
+    public boolean shouldFinish(Activity activity) {
         if (activity instanceof WiredPreviewActivity) {
             return true;
         }
@@ -293,7 +294,7 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     @Override
-    public DialogFragment getPopupDialog() {
+    public DialogFragment createDialog() {
         return new AddGroupLandDialogFragment();
     }
 
@@ -319,12 +320,12 @@ public class ModuleNavigator implements CompatibleProvider {
      * Always false, so this provider never reports itself ready or enabled.
      */
     @Override
-    public boolean isReady() {
+    public boolean isLoginOnlyMode() {
         return false;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isPad() {
         return false;
     }
 
@@ -334,5 +335,45 @@ public class ModuleNavigator implements CompatibleProvider {
     @Override
     public int getPageCount() {
         return R.raw.menu_listitems;
+    }
+
+    @Override
+    public Class getIndexActivityClass() {
+        return ContainActivity.class;
+    }
+
+    @Override
+    public boolean isCompatMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isCompatible() {
+        return true;
+    }
+
+    @Override
+    public boolean isDmssCompatible() {
+        return true;
+    }
+
+    @Override
+    public boolean isFlashlightUnsupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isPushServerStarted() {
+        return !TextUtils.isEmpty(ProviderRouter.getUserProvider().getToken());
+    }
+
+    @Override
+    public boolean isSelectionDisabled() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldSaveMessages() {
+        return true;
     }
 }

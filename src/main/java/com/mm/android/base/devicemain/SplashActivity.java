@@ -332,7 +332,7 @@ public class SplashActivity<T extends SplashContract.Presenter> extends BaseMvpA
     }
 
     @Override
-    public void onDevicesLoaded(List<Device> topDevices, List<Device> originalDevice) {
+    public void showDevices(List<Device> topDevices, List<Device> originalDevice) {
         handleDevices(topDevices, originalDevice);
     }
 

@@ -6,12 +6,12 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.mm.android.base.util.AppConfig;
-import com.mm.android.base.util.FavoritePlayHelper;
+import com.mm.android.base.utils.AppConfig;
+import com.mm.android.base.utils.FavoritePlayHelper;
 import com.mm.android.base.views.CommonWebViewActivity;
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.sdk.ProviderRouter;
-import com.mm.android.sdk.account.AccountCustomProvider;
+import com.mm.android.sdk.user.AccountCustomProvider;
 import com.mm.android.mobilecommon.R;
 import com.mm.android.mobilecommon.nosaas.oem.OEMMoudle;
 import com.mm.android.mobilecommon.thread.RxThread;

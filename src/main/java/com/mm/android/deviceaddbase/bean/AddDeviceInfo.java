@@ -64,6 +64,21 @@ public class AddDeviceInfo {
 
     private DeviceEntity deviceEntity;
 
+    /**
+     * The alarm host that a detector is added to ("aboutGateDevice" of the caller).
+     */
+    private DeviceEntity hostDevice;
+
+    private String vtoInfo;
+
+    private String vtoExtra;
+
+    private int vtoFlag;
+
+    private String securityCode;
+
+    private int currentAddType;
+
     public int getAddWay() {
         return addWay;
     }
@@ -266,6 +281,50 @@ public class AddDeviceInfo {
 
     public void setDeviceEntity(DeviceEntity deviceEntity) {
         this.deviceEntity = deviceEntity;
+    }
+
+    public DeviceEntity getHostDevice() {
+        return hostDevice;
+    }
+
+    public void setHostDevice(DeviceEntity hostDevice) {
+        this.hostDevice = hostDevice;
+    }
+
+    public String getVtoInfo() {
+        return vtoInfo;
+    }
+
+    public void setVtoInfo(String vtoInfo) {
+        this.vtoInfo = vtoInfo;
+    }
+
+    public void setVtoExtra(String vtoExtra) {
+        this.vtoExtra = vtoExtra;
+    }
+
+    public void setVtoFlag(int vtoFlag) {
+        this.vtoFlag = vtoFlag;
+    }
+
+    public void setSecurityCode(String securityCode) {
+        this.securityCode = securityCode;
+    }
+
+    public int getCurrentAddType() {
+        return currentAddType;
+    }
+
+    public void setCurrentAddType(int currentAddType) {
+        this.currentAddType = currentAddType;
+    }
+
+    /**
+     * Devices of the cloud kind (doorbells, L26/C26 cameras, alarm stations) have their status read
+     * from the cloud rather than probed over P2P.
+     */
+    public boolean isCloudDevice() {
+        return resolveAddMode() == DeviceAddManager.KIND_ALARM_BOX;
     }
 
     /**

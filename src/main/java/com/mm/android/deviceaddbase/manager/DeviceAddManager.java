@@ -82,6 +82,10 @@ public class DeviceAddManager implements DeviceAddService {
     public static int MODE_2 = 2;
     public static int MODE_3 = 3;
     public static int MODE_4 = 4;
+    public static int MODE_IP = MODE_0;
+    public static int MODE_VENDOR = MODE_1;
+    public static int MODE_QUICK = MODE_2;
+    public static int MODE_P2P = MODE_3;
     public static int KIND_CAMERA = 10;
     public static int KIND_NVR = 11;
     public static int KIND_ALARM_BOX = 12;
@@ -104,6 +108,8 @@ public class DeviceAddManager implements DeviceAddService {
     public static String MODEL_DS11 = "DS11";
     public static String MODEL_ZL = "ZL";
     public static String MODEL_ARC2000B = "ARC2000B";
+    public static String MODEL_CAMERA = "Camera";
+    public static String ALARM_GATEWAY = "alarmgateway";
     Context appContext;
 
     public DeviceAddManager() {

@@ -32,7 +32,7 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
             // The progress dialog is hidden first so that it closes on both outcomes.
             mView.get().hideProgressDialog();
             if (msg.what == 0) {
-                DeviceAddManager.getAddInfo().parseTimeToSeconds((String) msg.obj);
+                DeviceAddManager.getAddInfo().setP2pType((String) msg.obj);
                 mView.get().onChannelSelectCleared();
             } else {
                 handleCloudResult();
@@ -107,7 +107,7 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
     public void loadChannelNames() {
         // When gateway info is present, only the preset models are offered and the type list is
         // left as it was.
-        if (DeviceAddManager.getAddInfo().getGatewayInfo() != null) {
+        if (DeviceAddManager.getAddInfo().getHostDevice() != null) {
             mView.get().showChannelSelectCount(8);
             mView.get().highlightChannel(0);
 
@@ -117,7 +117,7 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
 
         // Any add type other than 101 gets the full list with the presets below it. Type 101 gets
         // the basic list, with count and highlight both set to 8.
-        if (DeviceAddManager.getAddInfo().getAddType() != 101) {
+        if (DeviceAddManager.getAddInfo().getAddWay() != 101) {
             mView.get().showChannelNames(fullTypeList);
             mView.get().showChannelSelectCount(0);
             mView.get().highlightChannel(0);
@@ -161,7 +161,7 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
                     || providerName.contains(DeviceAddManager.MODEL_ARA12)
                     || providerName.contains(DeviceAddManager.MODEL_ARA24)) {
 
-                DeviceAddManager.getAddInfo().hasEnoughAlarmParts(providerName);
+                DeviceAddManager.getAddInfo().setDeviceType(providerName);
                 mView.get().deselectAllChannels();
                 return;
             }
@@ -170,20 +170,20 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
 
         // Door info takes priority over the add type. The type is recorded as door devices
         // whatever name was passed in.
-        if (!TextUtils.isEmpty(DeviceAddManager.getAddInfo().getDoorInfo())) {
-            DeviceAddManager.getAddInfo().hasEnoughAlarmParts(DeviceAddManager.DOOR_DEVICES);
+        if (!TextUtils.isEmpty(DeviceAddManager.getAddInfo().getVtoInfo())) {
+            DeviceAddManager.getAddInfo().setDeviceType(DeviceAddManager.DOOR_DEVICES);
             mView.get().onChannelSelectCleared();
-        } else if (DeviceAddManager.getAddInfo().getAddType() == 102) {
-            DeviceAddManager.getAddInfo().hasEnoughAlarmParts(providerName);
+        } else if (DeviceAddManager.getAddInfo().getAddWay() == 102) {
+            DeviceAddManager.getAddInfo().setDeviceType(providerName);
             mView.get().onChannelSelectCleared();
-        } else if (DeviceAddManager.getAddInfo().getAddType() == 101) {
+        } else if (DeviceAddManager.getAddInfo().getAddWay() == 101) {
             // Under add type 101, an exact match on alarm host or alarm box selects all channels.
             // Other names clear the selection.
             if (providerName.equals(DeviceAddManager.ALARM_HOST)
                     || providerName.equals(DeviceAddManager.ALARM_BOX)) {
                 mView.get().selectAllChannels();
             } else {
-                DeviceAddManager.getAddInfo().hasEnoughAlarmParts(providerName);
+                DeviceAddManager.getAddInfo().setDeviceType(providerName);
                 mView.get().onChannelSelectCleared();
             }
         } else {
@@ -193,12 +193,12 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
                     || providerName.contains(DeviceAddManager.MODEL_ARD1233)
                     || providerName.contains(DeviceAddManager.MODEL_ARA12)
                     || providerName.contains(DeviceAddManager.MODEL_ARA24)) {
-                DeviceAddManager.getAddInfo().hasEnoughAlarmParts(providerName);
+                DeviceAddManager.getAddInfo().setDeviceType(providerName);
                 mView.get().confirmChannelSelect();
                 return;
             }
 
-            DeviceAddManager.getAddInfo().hasEnoughAlarmParts(providerName);
+            DeviceAddManager.getAddInfo().setDeviceType(providerName);
             mView.get().showProgressDialog(R.string.common_msg_wait, false);
             checkOnline();
         }
@@ -209,11 +209,11 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
         // Only app type 101 can toggle. A signed-in user is checked against stored alarm parts by
         // the device serial, so the same part cannot be added twice.
         if (ProviderRouter.getAppProvider().getAppType() == 101) {
-            DeviceAddManager.getAddInfo().hasEnoughAlarmParts(providerName);
+            DeviceAddManager.getAddInfo().setDeviceType(providerName);
             if (TextUtils.isEmpty(ProviderRouter.getUserProvider().getUserName())) {
                 mView.get().deselectAllChannels();
             } else if (AlarmPartDao.getInstance(ProviderRouter.getAppProvider().getAppContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).
-                    existAlarmPartBySn(DeviceAddManager.getAddInfo().getDeviceSn())) {
+                    existAlarmPartBySn(DeviceAddManager.getAddInfo().getSn())) {
                 mView.get().showToastInfo(R.string.part_exit, 0);
             } else {
                 mView.get().confirmChannelSelect();
@@ -228,7 +228,7 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
      */
     @Override
     public int getChannelCount() {
-        return DeviceAddManager.getAddInfo().getAddType();
+        return DeviceAddManager.getAddInfo().getAddWay();
     }
 
     /**
@@ -239,7 +239,7 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
         LogHelper.d("blue", "checkIsOnline isCloud = " + DeviceAddManager.getAddInfo().isCloud(), null);
         if (DeviceAddManager.getAddInfo().isCloud()) {
             if ((DeviceAddManager.getAddInfo().getDeviceType() != null && DeviceAddManager.getAddInfo().isCloudDevice())
-                    || DeviceAddManager.getAddInfo().getDeviceSource() == 2) {
+                    || DeviceAddManager.getAddInfo().getConnectType() == 2) {
                 LogHelper.d("blue", "type is cloud", null);
                 model.checkDeviceStatus(handler);
             } else {

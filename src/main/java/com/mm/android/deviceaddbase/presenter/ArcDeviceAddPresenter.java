@@ -134,7 +134,7 @@ public class ArcDeviceAddPresenter<T extends CloudDeviceListContract.View2> exte
                 String loginSn = deviceEntity.getSN();
                 String loginName = deviceEntity.getUserName();
                 String loginPwd = deviceEntity.getRealPwd();
-                String peripheralSn = DeviceAddManager.getAddInfo().getDeviceSn();
+                String peripheralSn = DeviceAddManager.getAddInfo().getSn();
                 // Defaults are the ARD1233 values; the first model found by contains overrides
                 // them.
                 String kindName = "Defence";

@@ -56,7 +56,7 @@ public class CancelPairPresenterImpl<T extends SimpleProgressContract.View2> ext
                 String loginSn = DeviceAddManager.getAddInfo().getHostDevice().getSN();
                 String loginName = DeviceAddManager.getAddInfo().getHostDevice().getUserName();
                 String loginPwd = DeviceAddManager.getAddInfo().getHostDevice().getRealPwd();
-                String peripheralSn = DeviceAddManager.getAddInfo().getDeviceSn();
+                String peripheralSn = DeviceAddManager.getAddInfo().getSn();
                 // 15000 is the timeout passed to cancelPair.
                 boolean result = ProviderRouter.getSaasProvider().cancelPair(loginSn, loginName, loginPwd, peripheralSn, 15000);
                 handler.obtainMessage(1, result).sendToTarget();

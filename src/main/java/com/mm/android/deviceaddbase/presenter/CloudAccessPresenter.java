@@ -52,7 +52,7 @@ public class CloudAccessPresenter<T extends RetryContract.View2, M extends Devic
                 this
         ).execute(new String[]{
                 mac, "admin",
-                DeviceAddManager.getAddInfo().getDevicePassword()});
+                DeviceAddManager.getAddInfo().getPwd()});
     }
 
     /**
@@ -65,7 +65,7 @@ public class CloudAccessPresenter<T extends RetryContract.View2, M extends Devic
         builder.setPositiveButton(R.string.common_confirm, new com.mm.android.mobilecommon.dialog.CommonAlertDialog.OnClickListener() {
             @Override
             public void onClick(CommonAlertDialog dialog, int which) {
-                if (DeviceAddManager.getAddInfo().shouldShowRetry()) {
+                if (DeviceAddManager.getAddInfo().isSoftap()) {
                     mView.get().onRetryShown();
                 } else {
                     mView.get().onRetryHidden();
@@ -83,11 +83,11 @@ public class CloudAccessPresenter<T extends RetryContract.View2, M extends Devic
     @Override
     public void cancelRetry() {
         // With an empty stored password, nothing is sent to the device.
-        String defaultPwd = DeviceAddManager.getAddInfo().getDevicePassword();
+        String defaultPwd = DeviceAddManager.getAddInfo().getPwd();
         if (TextUtils.isEmpty(defaultPwd)) {
             return;
         }
-        model.modifyDevicePassword(DeviceAddManager.getAddInfo().getDeviceSn(), defaultPwd);
+        model.modifyDevicePassword(DeviceAddManager.getAddInfo().getSn(), defaultPwd);
     }
 
     /**
@@ -98,7 +98,7 @@ public class CloudAccessPresenter<T extends RetryContract.View2, M extends Devic
         mView.get().hideProgressDialog();
         LogHelper.d("blue", "cloud access resultCode=" + resultCode, null);
         mView.get().showToastInfo(context.getResources().getString(R.string.device_init_succeed), 20000);
-        if (DeviceAddManager.getAddInfo().shouldShowRetry()) {
+        if (DeviceAddManager.getAddInfo().isSoftap()) {
             mView.get().onRetryShown();
         } else {
             mView.get().onRetryHidden();

@@ -45,7 +45,7 @@ public class DetectorInfoPresenterImpl<T extends ActivateContract.View2> extends
         // Host, serial and type are read from the shared add session rather than from the bundle,
         // so that session must be filled before this screen opens.
         deviceEntity = DeviceAddManager.getAddInfo().getHostDevice();
-        deviceSn = DeviceAddManager.getAddInfo().getDeviceSn();
+        deviceSn = DeviceAddManager.getAddInfo().getSn();
         deviceType = DeviceAddManager.getAddInfo().getDeviceType();
         String detectorName;
         // Defaults used when the type matches none of the models below; they equal the ARA24
@@ -172,7 +172,7 @@ public class DetectorInfoPresenterImpl<T extends ActivateContract.View2> extends
                 String loginSn = deviceEntity.getSN();
                 String loginName = deviceEntity.getUserName();
                 String loginPwd = deviceEntity.getRealPwd();
-                String peripheralSn = DeviceAddManager.getAddInfo().getDeviceSn();
+                String peripheralSn = DeviceAddManager.getAddInfo().getSn();
                 // Defaults are the ARD1233 values, so an unmatched type is paired as that model.
                 String kindName = "Defence";
                 String typeName = "PassiveInfrared";

@@ -96,7 +96,7 @@ public class DetectorPairingPresenterImpl<T extends AlarmPartContract.View2> ext
                 String loginSn = DeviceAddManager.getAddInfo().getHostDevice().getSN();
                 String loginName = DeviceAddManager.getAddInfo().getHostDevice().getUserName();
                 String loginPwd = DeviceAddManager.getAddInfo().getHostDevice().getRealPwd();
-                String peripheralSn = DeviceAddManager.getAddInfo().getDeviceSn();
+                String peripheralSn = DeviceAddManager.getAddInfo().getSn();
                 // 15000 is the timeout passed to cancelPair.
                 boolean result = ProviderRouter.getSaasProvider().cancelPair(loginSn, loginName, loginPwd, peripheralSn, 15000);
                 handler.obtainMessage(1, result).sendToTarget();
@@ -151,7 +151,7 @@ public class DetectorPairingPresenterImpl<T extends AlarmPartContract.View2> ext
         @Override
         public void handleBusiness(Message msg) {
             if (1 == msg.what) {
-                LogHelper.d("blue", "current sn = " + DeviceAddManager.getAddInfo().getDeviceSn(), null);
+                LogHelper.d("blue", "current sn = " + DeviceAddManager.getAddInfo().getSn(), null);
                 List<ArcDeviceInfo> devices = (List<ArcDeviceInfo>) msg.obj;
                 if (devices != null && devices.size() > 0) {
                     for (int i = 0; i < devices.size(); i++) {
@@ -161,7 +161,7 @@ public class DetectorPairingPresenterImpl<T extends AlarmPartContract.View2> ext
                                 LogHelper.d("blue", "part sn =" + peripheralList.get(j).getSn(), null);
                                 // Serial matching ignores case; every match on every poll is
                                 // passed to the view again.
-                                if (DeviceAddManager.getAddInfo().getDeviceSn() != null && DeviceAddManager.getAddInfo().getDeviceSn().equalsIgnoreCase(peripheralList.get(j).getSn())) {
+                                if (DeviceAddManager.getAddInfo().getSn() != null && DeviceAddManager.getAddInfo().getSn().equalsIgnoreCase(peripheralList.get(j).getSn())) {
                                     mView.get().showAlarmPart(peripheralList.get(j));
                                 }
                             }

@@ -34,29 +34,29 @@ public class DeviceAddPresenter<T extends IntentLaunchContract.View2> extends Ba
         if (intent != null) {
             // 104 marks the add source for this entry path. The serial and model below are set
             // before the add type is read from the shared add info.
-            DeviceAddManager.getAddInfo().setAddSource(104);
+            DeviceAddManager.getAddInfo().setAddWay(104);
             // A missing "deviceEntity" extra throws on the next line.
             final DeviceEntity deviceEntity = (DeviceEntity) intent.getSerializableExtra("deviceEntity");
-            DeviceAddManager.getAddInfo().setDeviceSn(deviceEntity.getSN());
+            DeviceAddManager.getAddInfo().setSn(deviceEntity.getSN());
             // Device-type codes map to the model constants listed here. Any other type falls back
             // to IPC_PREFIX.
             if (deviceEntity.getDeviceType() == 5) {
-                DeviceAddManager.getAddInfo().setDeviceModel(DeviceAddManager.MODEL_DB11);
+                DeviceAddManager.getAddInfo().setDeviceType(DeviceAddManager.MODEL_DB11);
             }else if (deviceEntity.getDeviceType() == 6) {
-                DeviceAddManager.getAddInfo().setDeviceModel(DeviceAddManager.MODEL_DS11);
+                DeviceAddManager.getAddInfo().setDeviceType(DeviceAddManager.MODEL_DS11);
             }else if (deviceEntity.getDeviceType() == 9) {
-                DeviceAddManager.getAddInfo().setDeviceModel(DeviceAddManager.MODEL_L26);
+                DeviceAddManager.getAddInfo().setDeviceType(DeviceAddManager.MODEL_L26);
             }else if (deviceEntity.getDeviceType() == 8) {
-                DeviceAddManager.getAddInfo().setDeviceModel(DeviceAddManager.MODEL_C26);
+                DeviceAddManager.getAddInfo().setDeviceType(DeviceAddManager.MODEL_C26);
             }else if (deviceEntity.getDeviceType() == 11) {
-                DeviceAddManager.getAddInfo().setDeviceModel(DeviceAddManager.MODEL_ARC3000H);
+                DeviceAddManager.getAddInfo().setDeviceType(DeviceAddManager.MODEL_ARC3000H);
             }else {
-                DeviceAddManager.getAddInfo().setDeviceModel(DeviceAddManager.IPC_PREFIX);
+                DeviceAddManager.getAddInfo().setDeviceType(DeviceAddManager.IPC_PREFIX);
             }
             // Stores the resolved type as current so launchIntent starts the same flow the view
             // was told about.
-            DeviceAddManager.getAddInfo().setCurrentAddType(DeviceAddManager.getAddInfo().getDeviceAddType());
-            mView.get().onAddTypeResolved(DeviceAddManager.getAddInfo().getDeviceAddType());
+            DeviceAddManager.getAddInfo().setCurrentAddType(DeviceAddManager.getAddInfo().resolveAddMode());
+            mView.get().onAddTypeResolved(DeviceAddManager.getAddInfo().resolveAddMode());
         }
     }
 

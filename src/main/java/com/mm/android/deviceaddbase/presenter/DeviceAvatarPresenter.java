@@ -45,7 +45,7 @@ public class DeviceAvatarPresenter<T extends BitmapContract.View2> extends BaseP
 
         rxThread = new RxThread();
         // The serial is read once here, so later changes to the add info do not reach the uploads.
-        deviceSn = DeviceAddManager.getAddInfo().getDeviceSn();
+        deviceSn = DeviceAddManager.getAddInfo().getSn();
     }
 
     /**

@@ -52,7 +52,7 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
     public ScanPresenter(T proxyView, Context context) {
         super(proxyView);
         this.context = context;
-        LogHelper.d("blue", "ScanPresenter Info = " + DeviceAddManager.getInstance().toString(), null);
+        LogHelper.d("blue", "ScanPresenter Info = " + DeviceAddManager.getAddInfo().toString(), null);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                 parseScanString(strResult);
                 // The serial is read back from the shared manager, so parseScanString must run
                 // first.
-                mView.get().showProxyAddress(DeviceAddManager.getInstance().getSn());
+                mView.get().showProxyAddress(DeviceAddManager.getAddInfo().getSn());
             } else if (all.containsKey(100)) {
                 mView.get().showToastInfo(R.string.import_device_card_success, 20000);
                 mView.get().onProxyPaused();
             } else {
                 parseScanString(strResult);
-                mView.get().showProxyAddress(DeviceAddManager.getInstance().getSn());
+                mView.get().showProxyAddress(DeviceAddManager.getAddInfo().getSn());
             }
         }
     }
@@ -127,21 +127,21 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                             String val = anScanArray.substring(anScanArray.indexOf("INDEX:") + 6,
                                     anScanArray.length());
                             LogHelper.d("blue", "INDEX = " + val, null);
-                            DeviceAddManager.getInstance().setIndex(val);
+                            DeviceAddManager.getAddInfo().setRoomNum(val);
                             indexFlag = true;
                         }
                         if (anScanArray.contains("SHOW:")) {
                             String val = anScanArray.substring(anScanArray.indexOf("SHOW:") + 5,
                                     anScanArray.length());
                             LogHelper.d("blue", "SHOW = " + val, null);
-                            DeviceAddManager.getInstance().setShowInfo(val);
+                            DeviceAddManager.getAddInfo().setRoomNumShow(val);
                             showFlag = true;
                         }
                     }
                     // The item counts as the VTO form only when both INDEX and SHOW were seen. The
                     // model is then replaced by VTO_PREFIX, overriding any DT value that was read.
                     if (indexFlag && showFlag) {
-                        DeviceAddManager.getInstance().setVtoFlag(1);
+                        DeviceAddManager.getAddInfo().setVtoFlag(1);
                         dt = DeviceAddManager.VTO_PREFIX;
                     }
                 }
@@ -152,9 +152,9 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                 String[] scanArray = scanString.split(",");
                 if (scanArray.length == 4) {
                     sn = scanArray[0];
-                    DeviceAddManager.getInstance().setVtoInfo(scanArray[1]);
-                    DeviceAddManager.getInstance().setVtoExtra(scanArray[2]);
-                    DeviceAddManager.getInstance().setIndex(scanArray[3]);
+                    DeviceAddManager.getAddInfo().setVtoInfo(scanArray[1]);
+                    DeviceAddManager.getAddInfo().setVtoExtra(scanArray[2]);
+                    DeviceAddManager.getAddInfo().setRoomNum(scanArray[3]);
                     dt = DeviceAddManager.VTO_PREFIX;
                 } else if (scanArray.length == 2) {
                     sn = scanArray[1];
@@ -198,9 +198,9 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
         }
         // The model, serial and code are always written back, even when empty, so values from an
         // earlier scan are cleared.
-        DeviceAddManager.getInstance().setDeviceModel(dt);
-        DeviceAddManager.getInstance().setSn(sn);
-        DeviceAddManager.getInstance().setSecurityCode(sc);
+        DeviceAddManager.getAddInfo().setDeviceType(dt);
+        DeviceAddManager.getAddInfo().setSn(sn);
+        DeviceAddManager.getAddInfo().setSecurityCode(sc);
         LogHelper.d("blue", "SN = " + sn, null);
         LogHelper.d("blue", "DT = " + dt, null);
         // The security code itself is never logged. Only "***" appears when one is present.
@@ -216,19 +216,19 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
         }
         String userName = ProviderRouter.getAccountProvider().getLoginName();
         // these devices can only be added with a logged-in account, so ask the user to log in.
-        if (DeviceAddManager.getInstance().getDeviceModel() != null &&
-                (DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_DB11)
+        if (DeviceAddManager.getAddInfo().getDeviceType() != null &&
+                (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_DB11)
                         || DeviceAddManager
-                        .getInstance().getDeviceModel().contains(DeviceAddManager.DOORBELL)
-                        || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_L26)
-                        || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_IPC_L26)
-                        || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_C26)
-                        || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_IPC_C26E)
-                        || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_ADC2W)
-                        || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_DS11)
-                        || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.BELL_RING)
-                        || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_ARC3000H)
-                        || DeviceAddManager.getInstance().isAlarmPart())
+                        .getAddInfo().getDeviceType().contains(DeviceAddManager.DOORBELL)
+                        || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_L26)
+                        || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_IPC_L26)
+                        || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_C26)
+                        || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_IPC_C26E)
+                        || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ADC2W)
+                        || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_DS11)
+                        || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.BELL_RING)
+                        || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARC3000H)
+                        || DeviceAddManager.getAddInfo().isSpecialDevice())
                 && TextUtils.isEmpty(userName)) {
             CommonAlertDialog.Builder builder = new
                     CommonAlertDialog.Builder(context);
@@ -293,14 +293,14 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
         }
         // The serial is stored before the progress dialog and any check, because isDeviceExist and
         // hasAlarmPart read it from the manager.
-        DeviceAddManager.getInstance().setSn(sn);
+        DeviceAddManager.getAddInfo().setSn(sn);
 
         mView.get().showProgressDialog(R.string.common_msg_wait, false);
 
         // if account is null, will be forced to local configuration.
         if (TextUtils.isEmpty(ProviderRouter.getAccountProvider().getLoginName())) {
             LogHelper.d("blue", "go local", null);
-            DeviceAddManager.getInstance().setCloud(false);
+            DeviceAddManager.getAddInfo().setCloud(false);
             if (isDeviceExist()) {
                 mView.get().hideProgressDialog();
                 mView.get().showToastInfo(R.string.dev_msg_dev_exsit, Toast.LENGTH_SHORT);
@@ -309,13 +309,13 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
             }
         } else {
             // alarm part models under an alarm host
-            if (DeviceAddManager.getInstance().getAlarmHost() != null &&
-                    DeviceAddManager.getInstance().getDeviceModel() != null
-                    && (DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_ARD323)
-                    || DeviceAddManager.getInstance().getDeviceModel().contains(
+            if (DeviceAddManager.getAddInfo().getHostDevice() != null &&
+                    DeviceAddManager.getAddInfo().getDeviceType() != null
+                    && (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARD323)
+                    || DeviceAddManager.getAddInfo().getDeviceType().contains(
                     DeviceAddManager.MODEL_ARD1233)
-                    || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_ARA12)
-                    || DeviceAddManager.getInstance().getDeviceModel().contains(DeviceAddManager.MODEL_ARA24))) {
+                    || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARA12)
+                    || DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARA24))) {
                 if (hasAlarmPart()) {
                     mView.get().hideProgressDialog();
                     mView.get().showToastInfo(R.string.part_exit, Toast.LENGTH_SHORT);
@@ -325,8 +325,8 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                     if (ProviderRouter.getAppProvider().getNetworkState() == 101) {
 
                         // if parts overflow, cannot access
-                        if (!model.hasEnoughAlarmParts(DeviceAddManager.getInstance()
-                                .getAlarmHost()
+                        if (!model.hasEnoughAlarmParts(DeviceAddManager.getAddInfo()
+                                .getHostDevice()
                                 .getSN())) {
                             mView.get().onProxyReady();
                         } else {
@@ -347,9 +347,9 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                         ("is_first_select_country", 0);
                 String mobileCountryIso = prefers
                         .getString("isFirstSelectCountry", "");
-                if ((mobileCountryIso.equals("CA") || mobileCountryIso.equals("US")) && DeviceAddManager.getInstance().getConfigMode() == 0 && !DeviceAddManager.getInstance().isAlarmPart()) {
+                if ((mobileCountryIso.equals("CA") || mobileCountryIso.equals("US")) && DeviceAddManager.getAddInfo().getAddMode() == 0 && !DeviceAddManager.getAddInfo().isSpecialDevice()) {
                     LogHelper.d("blue", "go local", null);
-                    DeviceAddManager.getInstance().setCloud(false);
+                    DeviceAddManager.getAddInfo().setCloud(false);
                     if (isDeviceExist()) {
                         mView.get().hideProgressDialog();
                         mView.get().showToastInfo(R.string.dev_msg_dev_exsit, Toast.LENGTH_SHORT);
@@ -364,10 +364,10 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                 } else {
                     LogHelper.d("blue", "go cloud checkSNBind", null);
                     // cloud configuration.
-                    DeviceAddManager.getInstance().setCloud(true);
+                    DeviceAddManager.getAddInfo().setCloud(true);
 
                     // cloud support alarmpart config
-                    if (DeviceAddManager.getInstance().isAlarmPart()) {
+                    if (DeviceAddManager.getAddInfo().isSpecialDevice()) {
                         if (hasAlarmPart()) {
                             mView.get().hideProgressDialog();
                             mView.get().showToastInfo(R.string.part_exit, Toast.LENGTH_SHORT);
@@ -391,7 +391,7 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
     }
 
     public boolean isDeviceExist() {
-        return model.isDeviceExistBySn(DeviceAddManager.getInstance().getSn());
+        return model.isDeviceExistBySn(DeviceAddManager.getAddInfo().getSn());
     }
 
     /**
@@ -403,17 +403,17 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                 .getLoginName())) {
             AlarmPartDao mDao = AlarmPartDao.getInstance(context,
                     ProviderRouter.getUserProvider().getUsername(3));
-            return mDao.existAlarmPartBySn(DeviceAddManager.getInstance().getSn());
+            return mDao.existAlarmPartBySn(DeviceAddManager.getAddInfo().getSn());
         }
         return false;
     }
 
     public void handleDeviceType() {
-        LogHelper.d("blue", "handleDevType getDeviceModule = " + DeviceAddManager.getInstance()
-                .getDeviceModule(), null);
+        LogHelper.d("blue", "handleDevType getDeviceModule = " + DeviceAddManager.getAddInfo()
+                .resolveDeviceCategory(), null);
 
         // A module value of -1 ends the flow through onProxyLost, without an online check.
-        if (DeviceAddManager.getInstance().getDeviceModule() == -1) {
+        if (DeviceAddManager.getAddInfo().resolveDeviceCategory() == -1) {
             mView.get().hideProgressDialog();
             mView.get().onProxyLost();
         } else {
@@ -423,12 +423,12 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
     }
 
     public void checkOnline() {
-        LogHelper.d("blue", "checkIsOnline isCloud = " + DeviceAddManager.getInstance()
+        LogHelper.d("blue", "checkIsOnline isCloud = " + DeviceAddManager.getAddInfo()
                 .isCloud(), null);
 
-        if (DeviceAddManager.getInstance().isCloud()) {
+        if (DeviceAddManager.getAddInfo().isCloud()) {
             // go cloud
-            if (DeviceAddManager.getInstance().getDeviceModel() != null && DeviceAddManager.getInstance().isCloudType()) {
+            if (DeviceAddManager.getAddInfo().getDeviceType() != null && DeviceAddManager.getAddInfo().isCloudDevice()) {
                 LogHelper.d("blue", "type is cloud", null);
 
                 model.checkDeviceStatus(deviceHandler);
@@ -492,7 +492,7 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                                     deviceModel.contains(DeviceAddManager.MODEL_DS11) ||
                                     deviceModel.contains(DeviceAddManager.MODEL_IPC_L26) ||
                                     deviceModel.contains(DeviceAddManager.MODEL_IPC_C26E)) {
-                                DeviceAddManager.getInstance().setDeviceModel(deviceModel);
+                                DeviceAddManager.getAddInfo().setDeviceType(deviceModel);
                             }
                         }
                         handleDeviceType();
@@ -503,7 +503,7 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                                     deviceModel.contains(DeviceAddManager.MODEL_DS11) ||
                                     deviceModel.contains(DeviceAddManager.MODEL_IPC_L26) ||
                                     deviceModel.contains(DeviceAddManager.MODEL_IPC_C26E)) {
-                                DeviceAddManager.getInstance().setDeviceModel(deviceModel);
+                                DeviceAddManager.getAddInfo().setDeviceType(deviceModel);
                             }
                         }
                         handleDeviceType();
@@ -559,7 +559,7 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
         public void handleMessage(Message msg) {
             mView.get().hideProgressDialog();
             if (msg.what == 0) {
-                DeviceAddManager.getInstance().setDeviceInfo((String) msg.obj);
+                DeviceAddManager.getAddInfo().setP2pType((String) msg.obj);
                 mView.get().onProxyRetry();
             } else {
                 showImportResult();
@@ -637,7 +637,7 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
     }
 
     private void showImportResult() {
-        if (DeviceAddManager.getInstance().getDeviceModel() != null && DeviceAddManager.getInstance().getDeviceModel().contains
+        if (DeviceAddManager.getAddInfo().getDeviceType() != null && DeviceAddManager.getAddInfo().getDeviceType().contains
                 (DeviceAddManager.MODEL_ARC3000H)) {
             mView.get().onProxyResumed();
         } else {

@@ -139,7 +139,7 @@ public class AddDeviceTypeSelectFragment<T extends ChannelSelectContract.Present
             if (this.mPresenter.getChannelCount() == 101) {
                 getActivity().finish();
             } else {
-                DeviceAddManager.getAddInfo().hasEnoughAlarmParts("");
+                DeviceAddManager.getAddInfo().setDeviceType("");
                 getFragmentManager().popBackStack();
             }
         } else if (id == R.id.device_type_l26) { //近距离报警器

@@ -102,13 +102,13 @@ public class AddDetectorStep3TipLightFragment extends BaseMvpFragment implements
     private void updateTypeImage() {
         // The models are matched by substring and in a fixed order, so the first match wins. If
         // none match, the layout's default image stays. A null model would throw.
-        if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARD323)) {
+        if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARD323)) {
             detectorTypeImage.setImageResource(R.drawable.devicemanager_adddevice_detector_gatemagnetism_n);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARD1233)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARD1233)) {
             detectorTypeImage.setImageResource(R.drawable.devicemanager_adddevice_detector_pir_n);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARA12)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARA12)) {
             detectorTypeImage.setImageResource(R.drawable.devicemanager_adddevice_detector_warning_n);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARA24)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARA24)) {
             detectorTypeImage.setImageResource(R.drawable.devicemanager_adddevice_detector_control_n);
         }
 

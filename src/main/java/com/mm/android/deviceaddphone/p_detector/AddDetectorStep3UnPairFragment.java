@@ -135,13 +135,13 @@ public class AddDetectorStep3UnPairFragment<T extends SimpleProgressContract.Pre
      * stay.
      */
     private void refreshDetectorType() {
-        if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARD323)) {
+        if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARD323)) {
             detectorTypeImage.setImageResource(R.drawable.devicemanager_adddevice_detector_gatemagnetism);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARD1233)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARD1233)) {
             detectorTypeImage.setImageResource(R.drawable.devicemanager_adddevice_detector_pir);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARA12)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARA12)) {
             detectorTypeImage.setImageResource(R.drawable.devicemanager_adddevice_detector_warning);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARA24)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARA24)) {
             detectorTypeImage.setImageResource(R.drawable.devicemanager_adddevice_detector_control);
             pairTipText.setText(R.string.before_next_keyfob_tips2);
         }

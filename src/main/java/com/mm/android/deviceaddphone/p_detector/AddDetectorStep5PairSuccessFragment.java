@@ -123,7 +123,7 @@ public class AddDetectorStep5PairSuccessFragment<T extends AreaRoomContract.Pres
     protected void initData() {
         mPresenter.dispatchBundleData(getArguments());
         mPresenter.loadAreaRooms();
-        String sn = DeviceAddManager.getAddInfo().getDeviceSn();
+        String sn = DeviceAddManager.getAddInfo().getSn();
 
         // Requires a serial number of at least 4 characters, or substring throws
         // StringIndexOutOfBoundsException. For example "ABCD1234" gives "1234", and the default
@@ -132,13 +132,13 @@ public class AddDetectorStep5PairSuccessFragment<T extends AreaRoomContract.Pres
         LogHelper.d("blue", "sn = " + sn + ", last4sn = " + last4Sn, null);
 
         // First matching model wins; with no match the name field keeps its layout default.
-        if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARD323)) {
+        if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARD323)) {
             nameEdit.setText(getActivity().getString(R.string.gatemagnetism_detector) + last4Sn);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARD1233)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARD1233)) {
             nameEdit.setText(getActivity().getString(R.string.gatepir_detector) + last4Sn);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARA12)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARA12)) {
             nameEdit.setText(getActivity().getString(R.string.gatewarning_detector) + last4Sn);
-        } else if (DeviceAddManager.getAddInfo().getDeviceModel().contains(DeviceAddManager.MODEL_ARA24)) {
+        } else if (DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.MODEL_ARA24)) {
             nameEdit.setText(getActivity().getString(R.string.gatecontrol_detector) + last4Sn);
         }
     }

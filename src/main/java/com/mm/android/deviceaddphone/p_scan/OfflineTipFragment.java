@@ -88,7 +88,7 @@ public class OfflineTipFragment<T extends StepContract.Presenter> extends BaseMv
             if (getActivity() != null) {
                 // The help pop window is picked by substring match on the model, so the order
                 // matters: a model containing several markers gets the first matching branch.
-                String deviceModel = DeviceAddManager.getAddInfo().getDeviceModel();
+                String deviceModel = DeviceAddManager.getAddInfo().getDeviceType();
                 // A null model falls through to the default OPTION7 window.
                 if (deviceModel != null && deviceModel.contains(DeviceAddManager.MODEL_ARC3000H)) {
                     new PopWindowFactory().show(getActivity(), PopWindowFactory.PopWindowType.OPTION8);

@@ -130,7 +130,7 @@ public class SoftAPStep1GuideFragment<T extends PasswordContract.Presenter> exte
         if (id == R.id.title_left_image) {
             // With add info 104, back closes the whole activity. Any other value leaves only the
             // add/edit flow. Both paths first release the process's binding to the Wi-Fi network.
-            if(DeviceAddManager.getInstance().getAddInfo() == 104) {
+            if(DeviceAddManager.getAddInfo().getAddWay() == 104) {
                 WifiNetworkHelper.unbindProcessFromNetwork(getActivity());
                 getActivity().finish();
             }else {
@@ -183,7 +183,7 @@ public class SoftAPStep1GuideFragment<T extends PasswordContract.Presenter> exte
             }
         } else if (id == R.id.title_right_image) {
             if (getActivity() != null) {
-                String productType = DeviceAddManager.getInstance().getDeviceType();
+                String productType = DeviceAddManager.getAddInfo().getDeviceType();
                 // Substring matches, so any type containing one of these markers gets menu
                 // OPTION4. The ARC3000H check comes after this list, so a type matching both gets
                 // OPTION4.

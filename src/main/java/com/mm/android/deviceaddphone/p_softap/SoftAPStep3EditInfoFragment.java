@@ -111,7 +111,7 @@ public class SoftAPStep3EditInfoFragment<T extends ServerInfoContract.Presenter>
         if (v.getId() == R.id.title_left_image) {
             // Add type 104 asks to finish the whole activity; every other type only pops back to
             // the add-scan page.
-            if (104 == DeviceAddManager.getAddInfo().getAddType()) {
+            if (104 == DeviceAddManager.getAddInfo().getAddWay()) {
                 CommonAlertDialog.Builder builder = new CommonAlertDialog.Builder(getActivity());
                 builder.setMessage(R.string.device_add_exit_net_config);
                 builder.setPositiveButton(R.string.device_add_exit_confirm, new CommonAlertDialog.OnClickListener() {

@@ -73,7 +73,7 @@ public class SoftAPStep7ConfirmNetErrorFragment <T extends SuccessContract.Prese
 
         // Matching is by substring, so the first branch whose model token appears in the model
         // string wins. Keep more specific tokens ahead of broader ones when adding models.
-        String model = DeviceAddManager.getAddInfo().getDeviceModel();
+        String model = DeviceAddManager.getAddInfo().getDeviceType();
 
         if (model.contains(DeviceAddManager.MODEL_DB11)
                 || model.contains(DeviceAddManager.DOORBELL)) {
@@ -156,7 +156,7 @@ public class SoftAPStep7ConfirmNetErrorFragment <T extends SuccessContract.Prese
     @Override
     public void onSuccessShown() {
         // Add type 104 hands the result back to the calling activity
-        if (DeviceAddManager.getAddInfo().getAddType() == 104) {
+        if (DeviceAddManager.getAddInfo().getAddWay() == 104) {
             // The success UI is dismissed before the activity finishes. Result 301 tells the
             // caller that the add flow ended.
             mPresenter.dismissSuccess();

@@ -172,7 +172,7 @@ public class SoftAPStep7ConfirmNetFragment <T extends ProgressContract.Presenter
         if (id == R.id.title_left_image) {
             // For add type 104 the whole activity is closed with no result. Other flows leave the
             // scan flow through the navigator.
-            if (DeviceAddManager.getAddInfo().getAddType() == 104) {
+            if (DeviceAddManager.getAddInfo().getAddWay() == 104) {
                 CommonAlertDialog.Builder builder = new CommonAlertDialog.Builder(getActivity());
                 builder.setMessage(R.string.device_add_exit_net_config);
 
@@ -262,7 +262,7 @@ public class SoftAPStep7ConfirmNetFragment <T extends ProgressContract.Presenter
                         public void run() {
                             // After the 2000 ms delay getActivity() is not checked again. Leaving
                             // the page within those two seconds can make this run while detached.
-                            if (DeviceAddManager.getAddInfo().getAddType() == 104) {
+                            if (DeviceAddManager.getAddInfo().getAddWay() == 104) {
                                 // For add type 104, startProgress is called before finishing with
                                 // result 301, the same code as the failure page's success path.
                                 mPresenter.startProgress();
@@ -286,7 +286,7 @@ public class SoftAPStep7ConfirmNetFragment <T extends ProgressContract.Presenter
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onCountDownFinished() {
         // Progress is reset before switching to the error page, so tracking does not continue
         // behind it.
         mPresenter.resetProgress();
@@ -294,7 +294,7 @@ public class SoftAPStep7ConfirmNetFragment <T extends ProgressContract.Presenter
     }
 
     @Override
-    public void onConnectStateIdle() {
+    public void onPairingIdle() {
 
     }
 }

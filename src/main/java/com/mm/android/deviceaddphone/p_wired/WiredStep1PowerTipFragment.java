@@ -83,7 +83,7 @@ public class WiredStep1PowerTipFragment<T extends PermissionContract.Presenter> 
         if (id == R.id.title_left_image) {
             // When the add info is 104 the flow was opened from outside the usual add-edit stack,
             // so back closes the whole activity instead of leaving add-edit.
-            if (DeviceAddManager.getInstance().getAddInfo() == 104) {
+            if (DeviceAddManager.getAddInfo().getAddWay() == 104) {
                 getActivity().finish();
             } else {
                 DeviceAddNavigator.exitAddEdit(getFragmentManager());
@@ -99,7 +99,7 @@ public class WiredStep1PowerTipFragment<T extends PermissionContract.Presenter> 
             if (null == getActivity()) {
                 return;
             }
-            final String type = DeviceAddManager.getInstance().getDeviceTypeName();
+            final String type = DeviceAddManager.getAddInfo().getDeviceType();
             // ARC3000H is checked before ARC5402 with contains, so a type name that holds both
             // strings gets OPTION6; a null type falls through to OPTION2.
             if (type != null && type.contains(DeviceAddManager.MODEL_ARC3000H)) {

@@ -66,7 +66,7 @@ public class WiredStep2ErrorFragment extends BaseMvpFragment implements View.OnC
 
     @Override
     protected void initData() {
-        final String type = DeviceAddManager.getInstance().getDeviceTypeName();
+        final String type = DeviceAddManager.getAddInfo().getDeviceType();
         // The type name is read without a null check, so it must already be set before this screen
         // opens. The ARC3000H texts replace the four default tips.
         if (type.contains(DeviceAddManager.MODEL_ARC3000H)) {

@@ -105,7 +105,7 @@ public class WiredStep2SameNetTipFragment<T extends NetDeviceContract.Presenter>
         // For add info 104 the result 301 is handed back to the launching activity and the flow
         // ends here; the presenter releases its device first so nothing is left holding it after
         // finish.
-        if(DeviceAddManager.getInstance().getAddInfo() == 104){
+        if(DeviceAddManager.getAddInfo().getAddWay() == 104){
             mPresenter.releaseNetDevice();
             getActivity().setResult(301);
             getActivity().finish();

@@ -16,6 +16,10 @@ import com.mm.android.mobilecommon.entity.message.UniUserPushMessageInfo;
 import com.mm.android.mobilecommon.entity.message.VideoMessageInfo;
 import com.mm.android.mobilecommon.exception.BusinessException;
 import com.mm.android.mobilecommon.thread.BaseRxOnSubscribe;
+import com.mm.android.message.cache.MessageCacheManager;
+import com.mm.android.mobilecommon.dmss.message.MessageCenterEvent;
+import com.mm.android.mobilecommon.utils.TimeUtils;
+import com.mm.db.AlarmKeyManager;
 import com.mm.db.PushMsgHolder;
 
 import java.util.ArrayList;
@@ -82,7 +86,7 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     }
 
     @Override
-    public void getChannelLatestMessages(final List<UniChannelLatestMessageParams> params, Handler resultHandler) {
+    public void queryLatestMessages(final List<UniChannelLatestMessageParams> params, Handler resultHandler) {
         BaseRxOnSubscribe task = new BaseRxOnSubscribe(resultHandler) {
             @Override
             public void doTask() throws BusinessException {
@@ -186,7 +190,7 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     }
 
     @Override
-    public void getPushCenterMessages(Handler resultHandler) {
+    public void queryPushCenterMessages(Handler resultHandler) {
         BaseRxOnSubscribe task = new BaseRxOnSubscribe(resultHandler) {
             @Override
             public void doTask() throws BusinessException {
@@ -421,12 +425,15 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     }
 
     @Override
-    public void saveLatestMessages(List<UniChannelLatestMessageInfo> list) {
+    public void saveMessages(List<UniChannelLatestMessageInfo> list) {
         cache.saveLatestMessages(list);
+        for (String uuid : pendingUuids) {
+            cache.clearLatestMessage(uuid);
+        }
     }
 
     @Override
-    public List<UniChannelLatestMessageInfo> getLatestMessages(boolean isContainCloud, boolean isReadMsg) {
+    public List<UniChannelLatestMessageInfo> loadCachedMessages(boolean isContainCloud, boolean isReadMsg) {
         return cache.getLatestMessages(isContainCloud, isReadMsg);
     }
 
@@ -441,4 +448,182 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     }
 
 
+
+    private final List<String> pendingUuids = new ArrayList<>();
+    private String pushMessageId;
+    private long loginTime;
+    private volatile boolean newMessageArrived;
+
+    /**
+     * The channels of the page being queried that have not come back with a message yet.
+     */
+    @Override
+    public void setPendingUuids(List<String> uuids) {
+        pendingUuids.clear();
+        if (uuids != null) {
+            pendingUuids.addAll(uuids);
+        }
+    }
+
+    /**
+     * Marks the channel of a latest message (uuid "deviceId$childId$childTypeOrdinal") read, on the
+     * server and in the cache.
+     */
+    @Override
+    public void markRead(String uuid) {
+        String[] parts = uuid.split("\\$");
+        if (parts.length < 3) {
+            return;
+        }
+        int childType = Integer.parseInt(parts[2]);
+        cache.updateChildState(childType, parts[0], parts[1]);
+        updateChannelMessageState(childType, parts[0], parts[1], new LCBusinessHandler() {
+            @Override
+            public void handleBusiness(android.os.Message msg) {
+            }
+        });
+    }
+
+    /**
+     * Deletes every message of one channel or AP on the server; the result (what 1, obj Boolean)
+     * goes to the handler.
+     */
+    @Override
+    public void deleteChannelMessage(final int childType, final String deviceId, final String childId, Handler resultHandler) {
+        BaseRxOnSubscribe task = new BaseRxOnSubscribe(resultHandler) {
+            @Override
+            public void doTask() throws BusinessException {
+                String begin = TimeUtils.getNewRequestTime(0);
+                String end = TimeUtils.getNewRequestTime(System.currentTimeMillis());
+                boolean success;
+                if (UniChannelLatestMessageInfo.ChildType.Ap.ordinal() == childType) {
+                    success = ProviderRouter.getMessageService().deleteApMessagesByTime(deviceId, childId, begin, end, MessageManager.timeoutMs);
+                } else {
+                    success = ProviderRouter.getMessageService().deleteAlarmMessagesByTime(deviceId, childId, begin, end, MessageManager.timeoutMs);
+                }
+                if (!success) {
+                    throw new BusinessException(1);
+                }
+                getHander().obtainMessage(1, success).sendToTarget();
+            }
+        };
+        mRxThread.createThread(task);
+    }
+
+    @Override
+    public void removeLocalMessage(UniChannelLatestMessageInfo info) {
+        cache.clearLatestMessage(info.getUuid());
+        cache.deleteMessagesInRange(info.getChildType(), info.getDeviceId(), info.getChildId(), null, null);
+    }
+
+    /**
+     * The cached alarm messages of one child in a time range, emitted once to the subscriber.
+     */
+    @Override
+    public void getMessages(int type, String deviceId, String childId, String startTime, String endTime, Subscriber subscriber) {
+        Subscription subscription = cache.observeMessages(type, deviceId, childId, startTime, endTime).subscribe(subscriber);
+        mRxThread.addSubscription(subscription);
+    }
+
+    /**
+     * Marks alarm messages read in the cache.
+     */
+    @Override
+    public void setMessagesRead(int type, List<Long> ids) {
+        cache.setMessagesRead(type, ids);
+    }
+
+    @Override
+    public void onPushMessage(PushMsgHolder holder) {
+        newMessageArrived = true;
+    }
+
+    /**
+     * A cloud alarm for the device: its cached latest messages are stale, so they are dropped and
+     * the unread state is asked for again.
+     */
+    @Override
+    public void onCloudPushMessage(Object deviceId) {
+        newMessageArrived = true;
+        if (cache != null && deviceId != null) {
+            cache.removeDevice(String.valueOf(deviceId));
+        }
+    }
+
+    @Override
+    public void setLoginTime(long time) {
+        loginTime = time;
+    }
+
+    public long getLoginTime() {
+        return loginTime;
+    }
+
+    @Override
+    public void refreshLocalDevices() {
+        new MessageCenterEvent("message_center_refresh_action").notifyEvent();
+    }
+
+    @Override
+    public void refreshCloudDevices() {
+        new MessageCenterEvent("message_center_refresh_cloud_action").notifyEvent();
+    }
+
+    @Override
+    public void deleteLocalDeviceMessages(String uid) {
+        AlarmKeyManager.getInstance().deleteByUid(uid);
+    }
+
+    @Override
+    public void deleteCloudDeviceMessages(String sn) {
+        cache.clearDeviceMessages(sn);
+    }
+
+    @Override
+    public void clearCloudMessages() {
+        cache.clearCache();
+    }
+
+    @Override
+    public void refreshUnreadState() {
+        new MessageCenterEvent("messag_tab_point_action").notifyEvent();
+    }
+
+    /**
+     * True when a channel has unread messages or an entry of the centre shows its red point.
+     */
+    @Override
+    public boolean hasUnreadMessage() {
+        if (cache != null && !cache.getLatestMessages(true, false).isEmpty()) {
+            return true;
+        }
+        MessageCacheManager messages = MessageCacheManager.getInstance();
+        return messages.getAlarmRedPoint() || messages.getPersonalRedPoint() || messages.getSystemRedPoint()
+                || messages.getBreakRedPoint();
+    }
+
+    @Override
+    public boolean isNewMessageArrived() {
+        return newMessageArrived;
+    }
+
+    @Override
+    public void setNewMessageArrived(boolean arrived) {
+        newMessageArrived = arrived;
+    }
+
+    @Override
+    public boolean isMessageCenterEnabled() {
+        return ProviderRouter.getUserProvider().isLoggedIn();
+    }
+
+    @Override
+    public String getPushMessageId() {
+        return pushMessageId;
+    }
+
+    @Override
+    public void setPushMessageId(String msgId) {
+        pushMessageId = msgId;
+    }
 }

@@ -27,7 +27,7 @@ import com.mm.android.message.cache.MessageCacheManager;
 import com.mm.android.message.contract.PushCenterContract;
 import com.mm.android.message.presenter.MessagePresenter;
 import com.mm.android.messagemodule.R;
-import com.mm.android.messagemodule.helper.AlarmMessageFilter;
+import com.mm.android.messagemodule.util.AlarmMessageFilter;
 import com.mm.android.messagemodule.phone.BreakMessageActivity;
 import com.mm.android.messagemodule.phone.DevicePushActivity;
 import com.mm.android.messagemodule.phone.PersonMessageActivity;
@@ -60,8 +60,8 @@ import com.mm.android.sdk.ProviderRouter;
 import com.mm.db.PushMsgHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ import java.util.List;
  * callback is a(j).
  */
 public class MessageCenterFragment<T extends PushCenterContract.Presenter> extends BaseMvpFragment<T> implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PushCenterContract.View,
-        CommonSwipeAdapter.OnMenuItemClickListener, d
+        CommonSwipeAdapter.OnMenuItemClickListener, OnRefreshListener
 {
 
     private ImageView rightImage;
@@ -289,7 +289,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
             @Override
             public void run() {
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
         }, 200);
@@ -466,7 +466,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
             }
         }
         LogHelper.d("blue", "personal_msg info.getId() = " + messageInfo.getId(), null);
-        infoId = messageInfo.getId();
+        infoId = String.valueOf(messageInfo.getId());
         // The latest ID is saved before the mark is cleared so a later load does not treat this
         // message as new again.
         AlarmMessageFilter.saveLatestMessageId(messageInfo.mMsgType.name(), infoId, getContext());
@@ -486,7 +486,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
                 return;
             }
         }
-        infoId = messageInfo.getId();
+        infoId = String.valueOf(messageInfo.getId());
         AlarmMessageFilter.saveLatestMessageId(messageInfo.mMsgType.name(), infoId, getContext());
         AlarmMessageFilter.clearNewMessageMark(messageInfo.mMsgType);
         MessageCacheManager.getInstance().updateSystemRedPoint(false);
@@ -505,7 +505,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
         UniPushCenterMessageInfo latestMessage = (UniPushCenterMessageInfo) mPresenter.getLatestMessages().get(UniMessageInfo.MsgType.FaultOperateMessage.name());
         if (latestMessage != null) {
             LogHelper.d("blue", "break latest id = " + latestMessage.getId(), null);
-            AlarmMessageFilter.saveLatestMessageId(latestMessage.mMsgType.name(), latestMessage.getId(), getContext());
+            AlarmMessageFilter.saveLatestMessageId(latestMessage.mMsgType.name(), String.valueOf(latestMessage.getId()), getContext());
         }
         MessageCacheManager.getInstance().updateBreakRedPoint(false);
         Intent intent = new Intent(getActivity(), BreakMessageActivity.class);
@@ -527,9 +527,9 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
         messageListView.setDividerHeight(1);
         refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.message_module_srl);
         //添加刷新监听的触发事件
-        refreshLayout.a(this);
-        refreshLayout.d(false);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initCancelPopup() {
@@ -710,7 +710,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
             @Override
             public void run() {
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -741,7 +741,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
     }
 
     @Override
-    public void a(@NonNull j refreshEvent) {
+    public void onRefresh(@NonNull RefreshLayout refreshEvent) {
         LogHelper.d("blue", "smart onRefresh", null);
         if (channelAdapter != null) {
             channelAdapter.resetSwipes();

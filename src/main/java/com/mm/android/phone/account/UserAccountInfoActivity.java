@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.mm.android.base.util.AccountCleaner;
+import com.mm.android.base.utils.AccountCleaner;
 import com.mm.android.base.util.PathHelper;
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.direct.gdmssphone.MyApplication;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.mm.android.base.helper.FavoritePlayHelper
+import com.mm.android.base.utils.FavoritePlayHelper
 import com.mm.android.base.views.WebViewActivity
 import com.mm.android.direct.gdmssphone.ViewIds
 import com.mm.android.mobilecommon.R

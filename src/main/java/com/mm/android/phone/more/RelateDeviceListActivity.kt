@@ -31,14 +31,14 @@ import com.mm.android.phone.me.checkTool.contract.RelateDeviceContract
 import com.mm.android.phone.me.checkTool.presenter.RelateDevicePresenterImpl
 import com.mm.android.phone.more.adapter.CloudDeviceListAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import me.weyye.hipermission.HiPermission
 import me.weyye.hipermission.PermissionCallback
 
 class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> : BaseMvpActivity<T>(),
-    RelateDeviceContract.RelateDeviceView, d, b {
+    RelateDeviceContract.RelateDeviceView, OnRefreshListener, OnLoadMoreListener {
     private var refreshLayout: SmartRefreshLayout? = null
     private var adapter: CloudDeviceListAdapter? = null
     private var recyclerView: SwipeRecyclerView? = null
@@ -63,11 +63,11 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
      */
     override fun initView() {
         refreshLayout = findViewById<SmartRefreshLayout>(com.mm.android.direct.noXtPlus.R.id.srl)
-        refreshLayout!!.c(true)
-        refreshLayout!!.d(false)
-        refreshLayout!!.b(true)
-        refreshLayout!!.a(this as d)
-        refreshLayout!!.a(this as b)
+        refreshLayout!!.setEnableRefresh(true)
+        refreshLayout!!.setEnableOverScrollBounce(false)
+        refreshLayout!!.setEnableLoadMore(true)
+        refreshLayout!!.setOnRefreshListener(this)
+        refreshLayout!!.setOnLoadMoreListener(this)
 
         findViewById<SmartRefreshHeader>(ViewIds.srh_head).setBackgroundColor(
             resources.getColor(
@@ -136,7 +136,7 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
      */
     private fun scanWithCamera(type: String) {
         val context: Context = this
-        if (!HiPermission.a(
+        if (!HiPermission.checkPermission(
                 context,
                 Manifest.permission.CAMERA
             )
@@ -244,7 +244,7 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
     ) :
         CommonAlertDialog.OnClickListener {
         public override fun onClick(dialog: CommonAlertDialog?, which: Int) {
-            HiPermission.a(activity).a(
+            HiPermission.create(activity).checkSinglePermission(
                 Manifest.permission.CAMERA,
                 CameraPermissionCallback()
             )
@@ -299,7 +299,7 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
                     adapter!!.refreshDatas(list)
                     showNoContent()
                 } else {
-                    refreshLayout!!.b(false)
+                    refreshLayout!!.setEnableLoadMore(false)
 
                 }
 
@@ -310,9 +310,9 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
                 // page 1 set pageIndex to 2, and 7 items on page 2 stop further loads.
                 if (list?.size == pageSize) {
                     pageIndex += 1
-                    refreshLayout!!.b(true)
+                    refreshLayout!!.setEnableLoadMore(true)
                 } else {
-                    refreshLayout!!.b(false)
+                    refreshLayout!!.setEnableLoadMore(false)
                 }
                 if (isNew) {
                     adapter!!.refreshDatas(list)
@@ -323,9 +323,9 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
             // The refresh or load-more animation is finished here for every non-null list, empty
             // or not. A null list leaves it running.
             if (isNew) {
-                refreshLayout!!.b(800)
+                refreshLayout!!.finishRefresh(800)
             } else {
-                refreshLayout!!.c(800)
+                refreshLayout!!.finishLoadMore(800)
             }
 
         }
@@ -338,8 +338,8 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
     override fun showListFailed() {
         showNoNetwork()
         if (refreshLayout != null) {
-            refreshLayout?.b(800)
-            refreshLayout?.c(800)
+            refreshLayout?.finishRefresh(800)
+            refreshLayout?.finishLoadMore(800)
         }
     }
 
@@ -354,11 +354,11 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
         showToast(R.string.text_get_failed)
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(true)
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData(false)
     }
 
@@ -367,7 +367,7 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
      * state.
      */
     override fun showSendSuccess() {
-        refreshLayout!!.e()
+        refreshLayout!!.autoRefreshAnimationOnly()
         loadData(true)
 
     }

@@ -132,7 +132,7 @@ public class AppProvider implements
     @Override
     public String getTimezone() {
         // Returns "" instead of null so callers can concatenate or compare without a null check.
-        String token = FirebaseInstanceId.a().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         return token == null ? "" : token;
     }
 

@@ -31,7 +31,7 @@ public class DevicePresenter<T extends DeviceListContract.DeviceListView, M exte
     }
 
     @Override
-    public void loadDevicesByType(DeviceConstantHelper.DeviceType deviceType) {
+    public void loadDevices(DeviceConstantHelper.DeviceType deviceType) {
         DHBaseHandler handler = new DHBaseHandler(mView) {
             @Override
             protected void handleBussiness(Message msg) {

@@ -23,9 +23,9 @@ import com.mm.android.base.devicemain.MainNativationHelper.FunctionMode;
 import com.mm.android.base.devicemain.cloud.CloudAccountService;
 import com.mm.android.base.devicemain.cloud.CloudAccountServiceImpl;
 import com.mm.android.base.devicemain.contract.MainContract;
-import com.mm.android.base.util.AccountCleaner;
-import com.mm.android.base.util.AppUtils;
-import com.mm.android.base.util.FavoritePlayHelper;
+import com.mm.android.base.utils.AccountCleaner;
+import com.mm.android.base.utils.AppUtils;
+import com.mm.android.base.utils.FavoritePlayHelper;
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.messagemodule.common.PushClient;
 import com.mm.android.messagemodule.common.PushMessageManager;
@@ -80,6 +80,7 @@ public class MainPresenterImpl<T extends MainContract.MainView, F extends CloudA
         // Always builds a CloudAccountServiceImpl; an F other than that type fails with a
         // ClassCastException when service is first used as F.
         service = (F) new CloudAccountServiceImpl();
+        MainNativationHelper.setMainView(view);
         // Runs from the constructor, so the view must already be reachable through mView here.
         loadMenuItems();
     }

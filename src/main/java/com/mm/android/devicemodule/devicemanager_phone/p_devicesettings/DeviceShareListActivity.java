@@ -69,7 +69,7 @@ public class DeviceShareListActivity<T extends ShareFriendContract.Presenter> ex
                     showToastInfo(AppResources.StringRes2.deposit_only_one, 0);
                     return;
                 }
-                if (!HiPermission.a(DeviceShareListActivity.this, "android.permission.CAMERA")) {
+                if (!HiPermission.checkPermission(DeviceShareListActivity.this, "android.permission.CAMERA")) {
                     // If the app_name meta-data is missing, the string stays empty and the tip is
                     // formatted with an empty name.
                     String appName = "";
@@ -83,7 +83,7 @@ public class DeviceShareListActivity<T extends ShareFriendContract.Presenter> ex
                             .setPositiveButton(AppResources.StringRes2.smartconfig_next, new CommonAlertDialog.OnClickListener() {
                                 @Override
                                 public void onClick(CommonAlertDialog dialog, int which) {
-                                    HiPermission.a(DeviceShareListActivity.this).a("android.permission.CAMERA", new PermissionCallback() {
+                                    HiPermission.create(DeviceShareListActivity.this).checkSinglePermission("android.permission.CAMERA", new PermissionCallback() {
                                         @Override
                                         public void onClose() {
                                         }
@@ -171,8 +171,8 @@ public class DeviceShareListActivity<T extends ShareFriendContract.Presenter> ex
         refreshLayout = (SmartRefreshLayout)findViewById(AppResources.IdRes.share_list_srl);
         refreshLayout.setOnRefreshListener(this);
         // d(false) and b(false) are library calls on the refresh layout, left as named.
-        refreshLayout.d(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMore(false);
         hasDataView = findViewById(AppResources.IdRes.share_list_has_data);
         noDataView = findViewById(AppResources.IdRes.share_list_no_data);
     }
@@ -272,7 +272,7 @@ public class DeviceShareListActivity<T extends ShareFriendContract.Presenter> ex
             @Override
             public void run() {
                 if(refreshLayout != null){
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
                 accountAdapter.setBusy(false);
                 companyAdapter.setShowActions(false);

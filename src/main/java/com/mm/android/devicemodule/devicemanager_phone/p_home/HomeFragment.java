@@ -69,8 +69,8 @@ import com.mm.android.mobilecommon.utils.StringUtils;
 import com.mm.android.mobilecommon.utils.UIUtils;
 import com.mm.android.mobilecommon.widget.CommonTitle;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeFragment<T extends DeviceManageContract.Presenter> extends BaseMvpFragment<T> implements View.OnClickListener,
-        DeviceManageContract.View2, CommonTitle.OnTitleClickListener, d {
+        DeviceManageContract.View2, CommonTitle.OnTitleClickListener, OnRefreshListener {
     private LinearLayout noDeviceTip;
     private RecyclViewWrap menuRecycler;
     private RecyclViewWrap devicesList;
@@ -360,10 +360,10 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
     private void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(AppResources.IdRes.srl);
         //下拉刷新配置
-        refreshLayout.c(true);
-        refreshLayout.d(false);
-        refreshLayout.b(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     private void initExportImage(View view) {
@@ -714,13 +714,13 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
     @Override
     public void setRefreshing(boolean isRefreshing) {
         // This call ends the refresh animation after a 1000 ms delay, whatever the argument is.
-        refreshLayout.b(1000);
+        refreshLayout.finishRefresh(1000);
     }
 
     @Override
     public void showDeviceList(List<Device> devices, boolean hasTopDevice) {
         LogHelper.d("jdoe", "showDeviceData is enter",null);
-        refreshLayout.b(1000);
+        refreshLayout.finishRefresh(1000);
         LogUtil.i("check home devices showDeviceData: " + devices);
         // With an empty or null result the old list is kept and re-shown. Only the empty-state tip
         // and export button change.
@@ -813,7 +813,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // When a cloud account is needed and a user is logged in, devices are reloaded from the
         // server; otherwise the local list is filtered again.
         if (OEMMoudle.instance().isNeedCloudAccount() && !TextUtils.isEmpty(ProviderRouter.getUserProvider().getUserId())) {

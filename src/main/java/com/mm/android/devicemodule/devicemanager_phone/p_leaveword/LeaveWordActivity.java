@@ -22,9 +22,9 @@ import com.mm.android.mobilecommon.mvp.BaseMvpActivity;
 import com.mm.android.mobilecommon.utils.LogUtil;
 import com.mm.android.mobilecommon.utils.UIUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * load-more listener of the SmartRefreshLayout.
  */
 public class LeaveWordActivity<T extends LeaveWordContract.Presenter> extends BaseMvpActivity<T>
-        implements View.OnClickListener, LeaveWordContract.View2, b, d {
+        implements View.OnClickListener, LeaveWordContract.View2, OnLoadMoreListener, OnRefreshListener {
 
     private final String TAG = LeaveWordActivity.class.getSimpleName();
 
@@ -168,13 +168,12 @@ public class LeaveWordActivity<T extends LeaveWordContract.Presenter> extends Ba
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl);
-        refreshLayout.c(true);
-        refreshLayout.d(false);
-        refreshLayout.b(true);
-        // The casts pick between the two overloaded listener setters, one for refresh and one for
-        // load more.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b) this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMore(true);
+        // Two listeners: one for refresh and one for load more.
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -189,7 +188,7 @@ public class LeaveWordActivity<T extends LeaveWordContract.Presenter> extends Ba
         LogUtil.d(TAG, "showLeaveWordInfos is enter leaveWordInfos:" + leaveWordInfos);
 
         //刷新
-        refreshLayout.b(1000);
+        refreshLayout.finishRefresh(1000);
 
         this.cursorTime = cursorTime;
 
@@ -214,7 +213,7 @@ public class LeaveWordActivity<T extends LeaveWordContract.Presenter> extends Ba
     @Override
     public void appendLeaveWords(ArrayList<LeaveWordInfo> leaveWordInfos,long cursorTime){
         //刷新
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
 
         if (leaveWordInfos != null && 0 < leaveWordInfos.size()) {
             // The list is replaced rather than extended, so the presenter must deliver the whole
@@ -226,14 +225,14 @@ public class LeaveWordActivity<T extends LeaveWordContract.Presenter> extends Ba
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //刷新
         this.cursorTime = 0;
         mPresenter.setLoadMore(false);
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         //加载更多
         mPresenter.loadLeaveWords(cursorTime);
     }

@@ -38,7 +38,7 @@ public class ReceivePhoneIDService extends FirebaseInstanceIdService implements
      */
     static final void sendPushId(ReceivePhoneIDService receivePhoneIDService, JoinPoint thisJoinPoint) {
         String token;
-        String registrationId = FirebaseInstanceId.a().d();
+        String registrationId = FirebaseInstanceId.getInstance().getToken();
         LogHelper.i("info", "registrationId=" + registrationId, null);
         token = ProviderRouter.getUserProvider().getToken();
         if (registrationId != null && !"".equals(registrationId)

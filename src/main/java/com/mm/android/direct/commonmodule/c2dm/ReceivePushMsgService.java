@@ -45,20 +45,20 @@ public class ReceivePushMsgService extends FirebaseMessagingService {
         }
         // An empty notification body means a data-only message, which is handled from the data map
         // under key "msg".
-        String notificationContent = remoteMessage.b();
+        String notificationContent = remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody();
 
         if (notificationContent == null || "".equals(notificationContent)) {
             // System messages are detected from the data map and shown without the login check the
             // JSON path applies below.
             if (SystemMessageHelper.isSystemMessage(remoteMessage)) {
                 // 系统消息
-                LogHelper.i("C2DM", "remoteMessage.getData() -> " + new Gson().toJson(remoteMessage.a()), null);
-                SystemMessageHelper.showSystemMessage(getApplicationContext(), new Gson().toJson(remoteMessage.a()));
+                LogHelper.i("C2DM", "remoteMessage.getData() -> " + new Gson().toJson(remoteMessage.getData()), null);
+                SystemMessageHelper.showSystemMessage(getApplicationContext(), new Gson().toJson(remoteMessage.getData()));
                 return;
             }
 
 
-            String msg = remoteMessage.a().get("msg");
+            String msg = remoteMessage.getData().get("msg");
             if (msg != null && !"".equals(msg)) {
                 try {
                     LogHelper.i("C2DM", "C2DMReceiver message : " + msg, null);

@@ -15,8 +15,8 @@ import com.mm.android.messagemodule.MessageModuleResources;
 import com.mm.android.messagemodule.ui.adapter.BreakMessageAdapter;
 import com.mm.android.mobilecommon.mvp.BaseMvpActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * are turned off.
  */
 public class BreakMsgActivity<T extends EmptyContract.EmptyPresenter> extends BaseMvpActivity<T> implements View.OnClickListener,
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, EmptyContract.EmptyView, d {
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, EmptyContract.EmptyView, OnRefreshListener {
     private ListView listView;
     private BreakMessageAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -71,9 +71,9 @@ public class BreakMsgActivity<T extends EmptyContract.EmptyPresenter> extends Ba
         refreshLayout = (SmartRefreshLayout) findViewById(MessageModuleResources.id.message_module_srl);
         // Registers this activity as the refresh listener, through the d interface. The listener
         // callback a(j) is empty.
-        refreshLayout.a(this);
-        refreshLayout.d(false);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BreakMsgActivity<T extends EmptyContract.EmptyPresenter> extends Ba
     }
 
     @Override
-    public void a(@NonNull j layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
     }
 
     @Override

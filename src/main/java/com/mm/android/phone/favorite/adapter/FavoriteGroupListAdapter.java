@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mm.android.base.helper.FavoritePlayHelper;
+import com.mm.android.base.utils.FavoritePlayHelper;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.mobilecommon.R;
 import com.mm.android.mobilecommon.base.adapter.BaseSingleTypeAdapter;

@@ -3,8 +3,8 @@ package com.mm.android.devicemodule.devicemanager_base.mvp.model;
 import android.content.Context;
 
 import com.mm.android.dahua.utility.LogHelper;
-import com.mm.android.devicemodule.devicemanager_phone.p_home.entity.HomeCardItem;
-import com.mm.android.devicemodule.devicemanager_phone.p_home.entity.HomeDeviceGroup;
+import com.mm.android.devicemodule.devicemanager_phone.p_home.model.HomeCardItem;
+import com.mm.android.devicemodule.devicemanager_phone.p_home.model.HomeDeviceGroup;
 import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.mm.android.devicemodule.devicemanager_base.mvp.contract.HomeContract;
 import com.mm.android.devicemodule.devicemanager_base.mvp.model.SearchHistoryModel;
 import com.mm.android.devicemodule.devicemanager_base.mvp.model.SearchHistoryModelImpl;
-import com.mm.android.devicemodule.devicemanager_phone.p_home.entity.HomeCardItem;
-import com.mm.android.devicemodule.devicemanager_phone.p_home.entity.HomeDeviceGroup;
+import com.mm.android.devicemodule.devicemanager_phone.p_home.model.HomeCardItem;
+import com.mm.android.devicemodule.devicemanager_phone.p_home.model.HomeDeviceGroup;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mvp.BasePresenter;
 

@@ -34,15 +34,15 @@ import com.mm.android.mobilecommon.widget.recyclerview.SwipeMenuCreator
 import com.mm.android.mobilecommon.widget.recyclerview.SwipeMenuItem
 import com.mm.android.mobilecommon.widget.recyclerview.SwipeRecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<T>(),
-    AlarmPartContract2.View2, d {
+    AlarmPartContract2.View2, OnRefreshListener {
 
     private var areaRoom: AreaRoomBean? = null
     private var refreshLayout: SmartRefreshLayout? = null
@@ -55,10 +55,10 @@ class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<
         refreshLayout = findViewById(R.id.srl)
         // Pull-to-refresh is configured here and this activity is registered as its refresh
         // listener, so a pull calls a() below.
-        refreshLayout!!.c(true)
-        refreshLayout!!.d(false)
-        refreshLayout!!.b(false)
-        refreshLayout!!.a(this@ArcAreaDetailActivity)
+        refreshLayout!!.setEnableRefresh(true)
+        refreshLayout!!.setEnableOverScrollBounce(false)
+        refreshLayout!!.setEnableLoadMore(false)
+        refreshLayout!!.setOnRefreshListener(this@ArcAreaDetailActivity)
         findViewById<SmartRefreshHeader>(R.id.srh_head).setBackgroundColor(resources.getColor(R.color.color_common_all_page_bg))
         recyclerView = findViewById(R.id.rv)
 
@@ -86,9 +86,8 @@ class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<
         if (("refresh_arc_detail_alarm_part_list_action".equals(event.code) || "device_arc_part_delete".equals(event.code))
             && areaRoom != null && device != null
         ) {
-            // Calls on refreshLayout use its single-letter API as it stands; this one runs before
-            // the request is sent.
-            refreshLayout!!.e()
+            // The refresh animation starts before the request is sent.
+            refreshLayout!!.autoRefreshAnimationOnly()
             requestAlarmParts()
         }
     }
@@ -116,7 +115,7 @@ class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<
     /**
      * A pull with no area or device never sends a request.
      */
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (areaRoom != null && device != null){
             requestAlarmParts()
         }
@@ -140,7 +139,7 @@ class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<
      */
     private fun finishRefresh() {
         if (refreshLayout != null){
-            refreshLayout!!.b(800)
+            refreshLayout!!.finishRefresh(800)
         }
     }
 

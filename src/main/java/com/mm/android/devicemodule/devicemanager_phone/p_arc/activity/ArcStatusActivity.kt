@@ -17,26 +17,26 @@ import com.mm.android.mobilecommon.widget.CommonTitle
 import com.mm.android.mobilecommon.widget.SmartRefreshHeader
 import com.mm.android.mobilecommon.widget.dhbasic.DHBasicTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * Screen that shows one ARC device's link, signal, power, tamper, SIM and version state, reloaded
- * by pull-to-refresh through the d listener this class implements.
+ * by pull-to-refresh through the OnRefreshListener this class implements.
  */
-class ArcStatusActivity<T : DeviceInfoContract.Presenter> : BaseMvpActivity<T>(), DeviceInfoContract.View2, d {
+class ArcStatusActivity<T : DeviceInfoContract.Presenter> : BaseMvpActivity<T>(), DeviceInfoContract.View2, OnRefreshListener {
 
     private var refreshLayout: SmartRefreshLayout? = null
     private var deviceEntity: DeviceEntity? = null
     override fun initView() {
         initTitle()
         refreshLayout = findViewById(R.id.srl)
-        refreshLayout!!.c(true)
-        refreshLayout!!.d(false)
-        refreshLayout!!.b(false)
+        refreshLayout!!.setEnableRefresh(true)
+        refreshLayout!!.setEnableOverScrollBounce(false)
+        refreshLayout!!.setEnableLoadMore(false)
         // Registers this activity as the refresh listener, so a pull calls a(), which repeats the
         // same request for the same device.
-        refreshLayout!!.a(this)
+        refreshLayout!!.setOnRefreshListener(this)
         val header = findViewById<SmartRefreshHeader>(R.id.srh_head)
         header.setBackgroundColor(resources.getColor(R.color.color_common_all_page_bg))
     }
@@ -68,7 +68,7 @@ class ArcStatusActivity<T : DeviceInfoContract.Presenter> : BaseMvpActivity<T>()
         mPresenter = DeviceInfoPresenter(this, this) as T
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestArcStatus(deviceEntity!!)
     }
 
@@ -110,7 +110,7 @@ class ArcStatusActivity<T : DeviceInfoContract.Presenter> : BaseMvpActivity<T>()
     private fun hideRefreshing() {
         if (refreshLayout != null) {
             // Ends the refresh animation with a delay of 800.
-            refreshLayout?.b(800)
+            refreshLayout?.finishRefresh(800)
         }
     }
 

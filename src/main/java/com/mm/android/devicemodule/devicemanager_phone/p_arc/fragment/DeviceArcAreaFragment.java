@@ -43,8 +43,8 @@ import com.mm.android.mobilecommon.utils.AppConstant;
 import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
 import com.mm.android.mobilecommon.utils.UIUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the areas of one alarm device in a two column grid, with pull-to-refresh, a mode dialog
  * per area and a long-press select mode that drives the host activity's mode buttons.
  */
-public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extends BaseMvpFragment<T> implements AlarmPartContract.View2, d {
+public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extends BaseMvpFragment<T> implements AlarmPartContract.View2, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -116,7 +116,7 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
         // Only the "refresh_arc_area_action" code is handled, compared without regard to case;
         // without a device entity there is nothing to request, so the event is ignored.
         if ("refresh_arc_area_action".equalsIgnoreCase(deviceManagerCommonEvent.getCode()) && deviceEntity != null) {
-            refreshLayout.e();
+            refreshLayout.autoRefreshAnimationOnly();
             loadAreas(deviceEntity);
         }
     }
@@ -130,10 +130,10 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
     @Override
     protected void initView(View view) {
         refreshLayout = view.findViewById(AppResources.IdRes.srl);
-        refreshLayout.c(true);
-        refreshLayout.d(false);
-        refreshLayout.b(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView = view.findViewById(AppResources.IdRes.rv);
         emptyView = view.findViewById(AppResources.IdRes.ll_no_area);
         noAreaText = view.findViewById(AppResources.IdRes.tv_no_area);
@@ -241,10 +241,10 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
     private void setBottomBarVisibility(int visibility) {
         cancelView.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
             ((RelativeLayout.LayoutParams)recyclerView.getLayoutParams()).bottomMargin = UIUtils.dp2px(mContext, 83);
         } else {
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
             ((RelativeLayout.LayoutParams)recyclerView.getLayoutParams()).bottomMargin = UIUtils.dp2px(mContext, 0);
         }
     }
@@ -458,7 +458,7 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
     private void stopRefreshing() {
         if (refreshLayout != null) {
             // Ends the refresh animation with a 200 ms delay; safe to call before initView.
-            refreshLayout.b(200);
+            refreshLayout.finishRefresh(200);
         }
     }
 
@@ -478,7 +478,7 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (deviceEntity != null) {
             loadAreas(deviceEntity);
         }

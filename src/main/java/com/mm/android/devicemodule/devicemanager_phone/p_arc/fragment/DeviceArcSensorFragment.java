@@ -40,8 +40,8 @@ import com.mm.android.mobilecommon.widget.recyclerview.SwipeMenuCreator;
 import com.mm.android.mobilecommon.widget.recyclerview.SwipeMenuItem;
 import com.mm.android.mobilecommon.widget.recyclerview.SwipeRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DeviceArcSensorFragment<T extends AlarmPartContract.Presenter> extends BaseMvpFragment<T> implements AlarmPartContract.View2, d {
+public class DeviceArcSensorFragment<T extends AlarmPartContract.Presenter> extends BaseMvpFragment<T> implements AlarmPartContract.View2, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private SwipeRecyclerView recyclerView;
@@ -138,7 +138,7 @@ public class DeviceArcSensorFragment<T extends AlarmPartContract.Presenter> exte
                 if (device != null) {
                     // Starts the refresh animation before reloading so the layout shows progress.
                     // finishRefresh stops it in every presenter callback.
-                    refreshLayout.e();
+                    refreshLayout.autoRefreshAnimationOnly();
                     requestAlarmPartList();
                 }
             } else if ("device_arc_part_modifyname".equals(baseEvent.getCode())) {
@@ -193,10 +193,10 @@ public class DeviceArcSensorFragment<T extends AlarmPartContract.Presenter> exte
         refreshLayout = (SmartRefreshLayout) view.findViewById(AppResources.IdRes.srl);
         // Only pull-to-refresh is enabled; the two false calls turn off other refresh layout
         // behaviours.
-        refreshLayout.c(true);
-        refreshLayout.d(false);
-        refreshLayout.b(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
 
         recyclerView = (SwipeRecyclerView) view.findViewById(AppResources.IdRes.rv);
         emptyView = view.findViewById(AppResources.IdRes.ll_no_area);
@@ -297,7 +297,7 @@ public class DeviceArcSensorFragment<T extends AlarmPartContract.Presenter> exte
     private void finishRefresh() {
         if (refreshLayout != null) {
             // Ends the refresh animation after a 200 ms delay.
-            refreshLayout.b(200);
+            refreshLayout.finishRefresh(200);
         }
     }
 
@@ -305,7 +305,7 @@ public class DeviceArcSensorFragment<T extends AlarmPartContract.Presenter> exte
      * Pull-to-refresh callback: it reloads the full part list for the current device.
      */
     @Override
-    public void a(@NonNull j layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         if (device != null) {
             requestAlarmPartList();
         }

@@ -195,11 +195,9 @@ public class ArcPartActivity extends BaseMvpActivity implements View.OnClickList
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(AppResources.Id.srl);
-        // The single-letter calls are the library's own names; the trailing comments give their
-        // meaning.
-        refreshLayout.c(true); // 设置是否启用下拉刷新功能
-        refreshLayout.d(false); // 设置是否启用上拉加载更多功能
-        refreshLayout.b(false); // 设置是否启用越界回弹功能（仿苹果效果）
+        refreshLayout.setEnableRefresh(true); // 设置是否启用下拉刷新功能
+        refreshLayout.setEnableOverScrollBounce(false); // 设置是否启用越界回弹功能（仿苹果效果）
+        refreshLayout.setEnableLoadMore(false); // 设置是否启用上拉加载更多功能
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -495,6 +493,6 @@ public class ArcPartActivity extends BaseMvpActivity implements View.OnClickList
     @Override
     public void setLoading(boolean isFinish) {
         // Ends the pull-to-refresh animation, whatever the value of isFinish.
-        refreshLayout.b(1000);
+        refreshLayout.finishRefresh(1000);
     }
 }

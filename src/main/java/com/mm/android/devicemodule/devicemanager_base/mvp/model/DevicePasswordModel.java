@@ -1,0 +1,23 @@
+package com.mm.android.devicemodule.devicemanager_base.mvp.model;
+
+import android.content.Context;
+import android.os.Handler;
+import com.lorreno.opensdk.LCOpenSDK_Crypter;
+import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
+import com.mm.android.mobilecommon.exception.BusinessException;
+import com.mm.android.mobilecommon.thread.BaseRxOnSubscribe;
+import com.mm.android.mobilecommon.thread.RxThread;
+import com.mm.android.mobilecommon.utils.LogUtil;
+import com.mm.android.mobilecommon.utils.StringUtils;
+import com.mm.android.sdk.ProviderRouter;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * The operations of EncryptionPasswordModelImpl.
+ */
+public interface DevicePasswordModel {
+
+    void setEncryptionPassword(String deviceId, String oldPassword, String newPassword, Handler hander);
+
+    void setEncryptionPasswordDirect(String deviceId, String oldPassword, String newPassword, Handler hander);
+}

@@ -1,0 +1,19 @@
+package com.mm.android.devicemodule.devicemanager_base.mvp.model;
+
+import android.os.Handler;
+import com.mm.android.sdk.ProviderRouter;
+import com.mm.android.mobilecommon.entity.doorbell.DoorInfo;
+import com.mm.android.mobilecommon.entity.doorbell.RelateChimeInfo;
+import com.mm.android.mobilecommon.exception.BusinessException;
+import com.mm.android.mobilecommon.thread.BaseRxOnSubscribe;
+import com.mm.android.mobilecommon.thread.RxThread;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The operations of DoorBellModelImpl.
+ */
+public interface DoorBellModel {
+
+    void getRelatedNames(int type, String sn, Handler handler);
+}

@@ -1,0 +1,6 @@
+package com.mm.android.mobilecommon.dmss.message;
+
+import java.io.Serializable;
+
+public class MessageReceiveEvent implements Serializable {
+}

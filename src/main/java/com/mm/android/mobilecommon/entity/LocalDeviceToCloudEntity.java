@@ -1,0 +1,105 @@
+package com.mm.android.mobilecommon.entity;
+
+import java.io.Serializable;
+
+public class LocalDeviceToCloudEntity implements Serializable {
+    private String did;
+    private String moduleType;
+    private String deviceName;
+    private String devicePort;
+    private String deviceUser;
+    private String devicePassword;
+    private String previewType;
+    private String playbackType;
+    private String deviceAddType;
+    private String deviceIp;
+    private String deviceSN;
+    private String deviceDdnsDomain;
+    private String roomName;
+    private String showRoomName;
+    private String channelCount;
+    private String isSupportPreview;
+    private String hasVTO;
+    private String soundOnly;
+    private String extra;
+
+    public String getDid() {
+        return did;
+    }
+
+    public String getModuleType() {
+        return moduleType;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public String getDevicePort() {
+        return devicePort;
+    }
+
+    public String getDeviceUser() {
+        return deviceUser;
+    }
+
+    public String getDevicePassword() {
+        return devicePassword;
+    }
+
+    public String getPreviewType() {
+        return previewType;
+    }
+
+    public String getPlaybackType() {
+        return playbackType;
+    }
+
+    public String getDeviceAddType() {
+        return deviceAddType;
+    }
+
+    public String getDeviceIp() {
+        return deviceIp;
+    }
+
+    public String getDeviceSN() {
+        return deviceSN;
+    }
+
+    public String getDeviceDdnsDomain() {
+        return deviceDdnsDomain;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public String getShowRoomName() {
+        return showRoomName;
+    }
+
+    public String getChannelCount() {
+        return channelCount;
+    }
+
+    public String getIsSupportPreview() {
+        return isSupportPreview;
+    }
+
+    public String getHasVTO() {
+        return hasVTO;
+    }
+
+    public String getSoundOnly() {
+        return soundOnly;
+    }
+
+    public void setSoundOnly(String soundOnly) {
+        this.soundOnly = soundOnly;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+}

@@ -1,0 +1,16 @@
+package com.mm.android.mobilecommon.entity;
+
+import java.io.Serializable;
+
+public class PIRAreaInfo implements Serializable {
+    private int radius;
+    private SparseBooleanArray boolArray;
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+    }
+
+    public void setBoolArray(SparseBooleanArray boolArray) {
+        this.boolArray = boolArray;
+    }
+}

@@ -1,0 +1,82 @@
+package com.mm.android.mobilecommon.entity;
+
+import java.io.Serializable;
+
+public class RecReqParams implements Serializable {
+    private String deviceSn;
+    private String channelNum;
+    private int handle;
+    private int count;
+    private int limit;
+    private String type;
+    private int platform;
+    private String start;
+    private String recordEventType;
+    private String startTime;
+    private String endTime;
+    private String recordId;
+
+    public String getDeviceSn() {
+        return deviceSn;
+    }
+
+    public String getChannelNum() {
+        return channelNum;
+    }
+
+    public int getHandle() {
+        return handle;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public String getStart() {
+        return start;
+    }
+
+    public String getRecordEventType() {
+        return recordEventType;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getRecordId() {
+        return recordId;
+    }
+}

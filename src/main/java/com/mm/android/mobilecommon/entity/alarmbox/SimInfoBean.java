@@ -1,0 +1,16 @@
+package com.mm.android.mobilecommon.entity.alarmbox;
+
+import java.io.Serializable;
+
+public class SimInfoBean implements Serializable {
+    private int index;
+    private String status;
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

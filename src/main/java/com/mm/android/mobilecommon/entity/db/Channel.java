@@ -1,0 +1,6 @@
+package com.mm.android.mobilecommon.entity.db;
+
+import java.io.Serializable;
+
+public class Channel implements Serializable {
+}

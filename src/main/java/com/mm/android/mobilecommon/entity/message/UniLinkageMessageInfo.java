@@ -1,0 +1,27 @@
+package com.mm.android.mobilecommon.entity.message;
+
+import java.io.Serializable;
+import java.util.*;
+
+public class UniLinkageMessageInfo implements Serializable {
+    private String name;
+    private List<String> picurlArray;
+    private String thumbUrl;
+    private String deviceId;
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getPicurlArray() {
+        return picurlArray;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+}

@@ -1,0 +1,35 @@
+package com.mm.android.mobilecommon.entity.message;
+
+import java.io.Serializable;
+
+public class UniUserPushMessageInfo implements Serializable {
+    private long id;
+    private String title;
+    private String content;
+    private String type;
+    private String time;
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

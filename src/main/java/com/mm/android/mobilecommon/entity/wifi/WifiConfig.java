@@ -1,0 +1,12 @@
+package com.mm.android.mobilecommon.entity.wifi;
+
+import java.io.Serializable;
+import java.util.*;
+
+public class WifiConfig implements Serializable {
+    private List<WifiInfo> wifiInfos;
+
+    public void setWifiInfos(List<WifiInfo> wifiInfos) {
+        this.wifiInfos = wifiInfos;
+    }
+}

@@ -1,0 +1,20 @@
+package com.mm.android.mobilecommon.eventbus.event.account;
+
+import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
+
+/**
+ * The result of a Facebook sign-in: the action, and the auth code (empty when it failed).
+ */
+public class FacebookAuthResultEvent extends BaseEvent {
+
+    private final String action;
+
+    public FacebookAuthResultEvent(String action, String code) {
+        super(code);
+        this.action = action;
+    }
+
+    public String getAction() {
+        return action;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mm.android.mobilecommon.mm.base;
+
+import java.io.Serializable;
+
+public class BaseTask implements Serializable {
+}

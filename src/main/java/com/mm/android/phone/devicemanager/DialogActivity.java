@@ -1,0 +1,7 @@
+package com.mm.android.phone.devicemanager;
+
+import androidx.fragment.app.FragmentActivity;
+
+/** The door station screen. */
+public class DialogActivity extends FragmentActivity {
+}

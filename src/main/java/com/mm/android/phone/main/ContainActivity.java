@@ -1,0 +1,68 @@
+package com.mm.android.phone.main;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.mm.android.direct.noXtPlus.R;
+import com.mm.android.mobilecommon.mvp.BaseMvpActivity;
+import com.mm.android.phone.ModuleNavigator;
+import com.mm.android.playmodule.base.PlayParentFragment;
+
+/**
+ * Full-screen host for the screens that the main screen opens outside its tabs. "index_type" picks
+ * the screen: 0 live preview, 3 door preview, 4 alarm box, 6 local files, 8 settings, 14 alarm
+ * playback; "index_params" are its arguments. A type without a screen closes the host.
+ */
+public class ContainActivity extends BaseMvpActivity {
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.contain_activity);
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
+        Bundle params = getIntent().getBundleExtra("index_params");
+        if (params == null) {
+            params = new Bundle();
+        }
+        Fragment fragment = createFragment(getIntent().getIntExtra("index_type", -1), params);
+        if (fragment == null) {
+            finish();
+            return;
+        }
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(params);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.contain_content, fragment).commitAllowingStateLoss();
+    }
+
+    private Fragment createFragment(int indexType, Bundle params) {
+        ModuleNavigator navigator = new ModuleNavigator();
+        switch (indexType) {
+            case 0:
+                return navigator.getPlayFragment(params, PlayParentFragment.PLAY_TYPE_PREVIEW);
+            case 3:
+                return navigator.getSearchFragment(params);
+            case 4:
+                return navigator.createFragment();
+            case 6:
+                return navigator.getLoginFragment();
+            case 8:
+                return navigator.getSettingsFragment(params);
+            case 14:
+                return navigator.getRecordFragment(params);
+            default:
+                return null;
+        }
+    }
+}

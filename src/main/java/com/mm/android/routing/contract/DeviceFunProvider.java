@@ -1,0 +1,6 @@
+package com.mm.android.routing.contract;
+
+import com.mm.android.mobilecommon.base.IBaseProvider;
+
+public interface DeviceFunProvider extends IBaseProvider {
+}

@@ -1,0 +1,6 @@
+package com.mm.android.sdk.record;
+
+import com.mm.android.mobilecommon.base.IBaseProvider;
+
+public interface RecordProvider extends IBaseProvider {
+}

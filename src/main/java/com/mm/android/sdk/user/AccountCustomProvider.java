@@ -1,0 +1,6 @@
+package com.mm.android.sdk.user;
+
+import com.mm.android.mobilecommon.base.IBaseProvider;
+
+public interface AccountCustomProvider extends IBaseProvider {
+}

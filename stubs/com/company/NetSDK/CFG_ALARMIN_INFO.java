@@ -1,0 +1,6 @@
+package com.company.NetSDK;
+
+/** Stand-in for the device SDK's CFG_ALARMIN_INFO structure (no native SDK here): the fields that the app reads and writes. */
+public class CFG_ALARMIN_INFO implements java.io.Serializable {
+    public CFG_EVENT_HANDLER stuEventHandler = new CFG_EVENT_HANDLER();
+}

@@ -1,0 +1,6 @@
+package com.company.NetSDK;
+
+/** Stand-in for the device SDK's CFG_CAP_ACCESSCONTROL structure (no native SDK here): the fields that the app reads and writes. */
+public class CFG_CAP_ACCESSCONTROL implements java.io.Serializable {
+    public int nAccessControlGroups;
+}

@@ -1,0 +1,6 @@
+package com.company.NetSDK;
+
+/** Stand-in for the device SDK's CFG_RULE_INFO structure (no native SDK here): the fields that the app reads and writes. */
+public class CFG_RULE_INFO implements java.io.Serializable {
+    public int dwRuleType;
+}

@@ -1,0 +1,5 @@
+package com.company.NetSDK;
+
+/** Stand-in for the device SDK's NET_OUT_ADD_MOBILE_PUSHER_NOTIFICATION structure (no native SDK here): the fields that the app reads and writes. */
+public class NET_OUT_ADD_MOBILE_PUSHER_NOTIFICATION implements java.io.Serializable {
+}

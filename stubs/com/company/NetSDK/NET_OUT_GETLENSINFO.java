@@ -1,0 +1,6 @@
+package com.company.NetSDK;
+
+/** Stand-in for the device SDK's NET_OUT_GETLENSINFO structure (no native SDK here): the fields that the app reads and writes. */
+public class NET_OUT_GETLENSINFO implements java.io.Serializable {
+    public int emLensType;
+}
