@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -73,8 +74,8 @@ public class INetSDK {
                 d.password = password;
             }
         }
-        if (!d.user.equals(user)) return fail(ERR_USER, 0L);
-        if (!d.password.equals(password)) return fail(ERR_PASSWORD, 0L);
+        if (!Objects.equals(d.user, user)) return fail(ERR_USER, 0L);
+        if (!Objects.equals(d.password, password)) return fail(ERR_PASSWORD, 0L);
         long h = nextHandle.incrementAndGet();
         logins.put(h, d);
         return ok(h);
@@ -209,8 +210,8 @@ public class INetSDK {
         if (d == null) return false;
         if (type != 6) return keep(handle, "OperateUserInfoNew:" + type, newInfo);
         USER_INFO_NEW old = (USER_INFO_NEW) oldInfo;
-        if (!d.user.equals(text(old.name))) return fail(ERR_USER, false);
-        if (!d.password.equals(text(old.passWord))) return fail(ERR_PASSWORD, false);
+        if (!Objects.equals(d.user, text(old.name))) return fail(ERR_USER, false);
+        if (!Objects.equals(d.password, text(old.passWord))) return fail(ERR_PASSWORD, false);
         d.password = text(((USER_INFO_NEW) newInfo).passWord);
         return ok(true);
     }

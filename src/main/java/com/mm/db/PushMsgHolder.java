@@ -2,39 +2,44 @@ package com.mm.db;
 
 import java.io.Serializable;
 
+/**
+ * A push message of a local device as the app keeps it: the fields parsed from the
+ * "name::uid::channel::type::time::..." text, the raw and the parsed text, and which device type
+ * it belongs to (the device's type, 0 common .. 4 door access; -1 when no local device has it).
+ */
 public class PushMsgHolder implements Serializable {
-    private int mBelongType;
-    private String mOriginalMsg;
-    private String mPartName;
     public String mStrDevName;
     public String mStrUID;
     public String mStrChnNum;
     public String mStrAlarmType;
     public String mStrDateTime;
     public int mRealChannelNum;
-    public String mDeviceId;
+    public int mDeviceId;
+    public boolean mIsBelong;
+    public boolean mIsCloud;
+    public String mMode;
+    public String mEventDetail;
+    public String mParseMsg;
+    public int mMessageID;
+    public String mMeans;
+    public int mAreaNo;
+    public int mZoneNo;
+    public String mCallID;
+    public String mTarget;
+    public String mSenseMethod;
+    public int mLockNum;
+    public int mTcpPort;
+    public boolean supportPass;
+    public boolean isEncryptedStream;
     public String objectType;
     public String smallImage;
     public String bigImage;
-    public boolean mIsBelong;
-    public String mMode;
-    public String mParseMsg;
-    public boolean mIsCloud;
-    public String mMeans;
-    public String mZoneNo;
-    public String mAreaNo;
-    public String mMessageID;
-    public String mTarget;
-    public String mCallID;
-    public String mSenseMethod;
-    public String supportPass;
-    public String mLockNum;
-    public String mTcpPort;
-    public String isEncryptedStream;
-    public String mEventDetail;
+    private String mOriginalMsg;
+    private String mPartName;
+    private int mBelongType;
 
-    public boolean ismIsCloud() {
-        return mIsCloud;
+    public String getmStrDevName() {
+        return mStrDevName;
     }
 
     public String getmStrUID() {
@@ -49,24 +54,28 @@ public class PushMsgHolder implements Serializable {
         this.mStrChnNum = mStrChnNum;
     }
 
-    public String getmStrDevName() {
-        return mStrDevName;
-    }
-
-    public int getmRealChannelNum() {
-        return mRealChannelNum;
+    public String getmStrAlarmType() {
+        return mStrAlarmType;
     }
 
     public String getmStrDateTime() {
         return mStrDateTime;
     }
 
-    public String getmEventDetail() {
-        return mEventDetail;
+    public int getmRealChannelNum() {
+        return mRealChannelNum;
     }
 
-    public String getmDeviceId() {
+    public int getmDeviceId() {
         return mDeviceId;
+    }
+
+    public boolean ismIsCloud() {
+        return mIsCloud;
+    }
+
+    public String getmEventDetail() {
+        return mEventDetail;
     }
 
     public String getmParseMsg() {
@@ -77,27 +86,27 @@ public class PushMsgHolder implements Serializable {
         this.mParseMsg = mParseMsg;
     }
 
-    public int getmBelongType() {
-        return mBelongType;
-    }
-
-    public void setmBelongType(int mBelongType) {
-        this.mBelongType = mBelongType;
+    public String getmOriginalMsg() {
+        return mOriginalMsg;
     }
 
     public void setmOriginalMsg(String mOriginalMsg) {
         this.mOriginalMsg = mOriginalMsg;
     }
 
-    public String getmStrAlarmType() {
-        return mStrAlarmType;
+    public int getmZoneNo() {
+        return mZoneNo;
     }
 
     public String getmPartName() {
         return mPartName;
     }
 
-    public String getmZoneNo() {
-        return mZoneNo;
+    public int getmBelongType() {
+        return mBelongType;
+    }
+
+    public void setmBelongType(int mBelongType) {
+        this.mBelongType = mBelongType;
     }
 }

@@ -340,7 +340,7 @@ public class BindDeviceTask extends AsyncTask<String, Integer, Integer> {
             @Override
             public void run() {
                 try {
-                    ProviderRouter.getSaasProvider().modifyDeviceName(snCode, deviceName, "", 15000);
+                    ProviderRouter.getSaasProvider().modifyDeviceName(snCode, "", deviceName, 15000);
                 } catch (BusinessException e) {
                     e.printStackTrace();
                 }

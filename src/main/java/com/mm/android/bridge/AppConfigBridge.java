@@ -2,14 +2,17 @@ package com.mm.android.bridge;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.mm.android.base.provider.AppPreferences;
 import com.mm.android.base.provider.SettingsPreferences;
 import com.mm.android.base.utils.FavoritePlayHelper;
 import com.mm.android.routing.contract.DMSSLocalDataProvider;
+import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.eventcollectionmodule.JJEvent.Config;
 import com.mm.android.messagemodule.common.PushMessageManager;
 import com.mm.android.messagemodule.common.PushSettingManager;
+import com.mm.android.mobilecommon.nosaas.oem.OEMMoudle;
 import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
 
 import java.util.HashMap;
@@ -59,7 +62,7 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     @Override
-    public boolean isLocalEmpty() {
+    public boolean isHardDecodeEnabled() {
         return DssConfigPreferencesUtils.getInstance(context).getHarddecoding();
     }
 
@@ -98,27 +101,27 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     @Override
-    public String getLocalPath() {
+    public String getSaasProvider() {
         return SettingsPreferences.getInstance(context).getPath();
     }
 
     @Override
-    public String getLocalOwner() {
+    public String getSelectedDeviceIp() {
         return AppPreferences.getInstance(context).getAccessDevice();
     }
 
     @Override
-    public void removeLocalKey(String key) {
+    public void setSelectedDeviceIp(String key) {
         AppPreferences.getInstance(context).setAccessDevice(key);
     }
 
     @Override
-    public String getLocalKey() {
+    public String getLastArcDeviceIp() {
         return AppPreferences.getInstance(context).getAlarmBoxDevice();
     }
 
     @Override
-    public void removeLocalItem(String key) {
+    public void setLastArcDeviceIp(String key) {
         AppPreferences.getInstance(context).setAlarmBoxDevice(key);
     }
 
@@ -144,7 +147,7 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     @Override
-    public int getLocalMode() {
+    public int getPreRecordMode() {
         return SettingsPreferences.getInstance(context).getMode();
     }
 
@@ -153,7 +156,7 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
      * setting store. Any other value does nothing.
      */
     @Override
-    public void setLocalRange(int i, int i1) {
+    public void deleteDeviceData(int i, int i1) {
         if (i1 == 0) {
             PushMessageManager.getInstance(context).setValue(i);
         } else if (i1 == 1) {
@@ -162,7 +165,7 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     @Override
-    public String getLocalType() {
+    public String getUuid() {
         return DssConfigPreferencesUtils.getInstance(context).getCloudMsgID();
     }
 
@@ -221,27 +224,27 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
      * isLocalSelected and isLocalDeletable, while isLocalEditable always returns true.
      */
     @Override
-    public boolean isLocalHidden() {
+    public boolean isSettingMode() {
         return "EasyViewerLite".equals("DMSS");
     }
 
     @Override
-    public boolean isLocalPinned() {
+    public boolean isGuideDisabled() {
         return "EasyViewerLite".equals("DMSS") || "Lite".equals("DMSS");
     }
 
     @Override
-    public boolean isLocalSelected() {
+    public boolean isPlusSplashStyle() {
         return "EasyViewerPlus".equals("DMSS");
     }
 
     @Override
-    public boolean isLocalEditable() {
+    public boolean isFullFeatureVersion() {
         return "DMSS".equals("DMSS");
     }
 
     @Override
-    public boolean isLocalDeletable() {
+    public boolean isHdApp() {
         return "Pad".equals("DMSS");
     }
 
@@ -249,7 +252,7 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
      * A null region counts as expired. Only TH and VN, in any letter case, return false.
      */
     @Override
-    public boolean isLocalExpired() {
+    public boolean isDCloudSelectCountry() {
         String region = FavoritePlayHelper.getRegion(context);
         return region==null||(!"TH".equalsIgnoreCase(region) && !"VN".equalsIgnoreCase(region));
     }
@@ -268,12 +271,123 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     @Override
-    public String getLocalValue(String s1) {
+    public String getUpgradeTipDate(String s1) {
         return AppPreferences.getInstance(context).getValue(s1);
     }
 
     @Override
-    public void putLocalString(String s1, String s2) {
+    public void setUpgradeTipDate(String s1, String s2) {
         AppPreferences.getInstance(context).putString(s1, s2);
+    }
+
+    @Override
+    public boolean isCustomBuild() {
+        return OEMMoudle.instance().isCustomVersion();
+    }
+
+    @Override
+    public boolean isDCloudMode() {
+        return !TextUtils.isEmpty(OEMMoudle.instance().getTokenSvrAddrDCloud());
+    }
+
+    @Override
+    public boolean isUpgradeCheckEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isOrientationFixed() {
+        return false;
+    }
+
+    @Override
+    public boolean isLandscapeMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isWideAddDeviceList() {
+        return false;
+    }
+
+    @Override
+    public boolean isTitleBarAdaptEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isLayoutAdjustEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isModeSwitchSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isMessageSubscribeHidden() {
+        return false;
+    }
+
+    @Override
+    public boolean isMallMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isCloudImportEnabled() {
+        return OEMMoudle.instance().isNeedCloudAccount();
+    }
+
+    @Override
+    public boolean isCardImportEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean getDeviceAddProvider() {
+        return OEMMoudle.instance().isNeedCloudAccount();
+    }
+
+    @Override
+    public boolean isFirstSelectCountry() {
+        return TextUtils.isEmpty(FavoritePlayHelper.getIsFirstSelectCountry(context));
+    }
+
+    @Override
+    public void setCurrentDeviceIp(String ip) {
+        setLastArcDeviceIp(ip);
+    }
+
+    @Override
+    public boolean isPad() {
+        return isHdApp();
+    }
+
+    @Override
+    public boolean isTabletLayout() {
+        return isHdApp();
+    }
+
+    @Override
+    public boolean isLargeScreen() {
+        return isHdApp();
+    }
+
+    @Override
+    public boolean isNeutralVersion() {
+        return OEMMoudle.instance().isCustomVersion();
+    }
+
+    @Override
+    public boolean isOemVersion() {
+        return OEMMoudle.instance().isCustomVersion();
+    }
+
+    /** The platform of the signed-in account (100 or 101). */
+    @Override
+    public int getModuleId() {
+        return ProviderRouter.getAppProvider().getPlatform();
     }
 }

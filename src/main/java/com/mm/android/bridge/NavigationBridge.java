@@ -81,7 +81,7 @@ public class NavigationBridge implements DMSSMainProvider {
      * every other type under snapshot/.
      */
     @Override
-    public String getMainText(String type) {
+    public String createSnapshotPath(String type) {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         if ("door".equalsIgnoreCase(type)) {
@@ -96,7 +96,7 @@ public class NavigationBridge implements DMSSMainProvider {
     /**
      * Returns two paths sharing one timestamp stem. Index 0 is the recording (.dav when the flag
      * is true, otherwise .mp4) and index 1 is its .jpg thumbnail. The directory is chosen by type
-     * in the same way as getMainText, with an added video/ folder.
+     * in the same way as createSnapshotPath, with an added video/ folder.
      */
     @Override
     public String[] splitMainText(String type, boolean str) {
@@ -126,7 +126,7 @@ public class NavigationBridge implements DMSSMainProvider {
     }
 
     @Override
-    public void hideMainFragment(String title) {
+    public void releasePlayId(String title) {
         MainFragmentController.getInstance().hide(title);
     }
 
@@ -293,12 +293,12 @@ public class NavigationBridge implements DMSSMainProvider {
     }
 
     @Override
-    public String buildMainText(Context context, int param, String type) {
+    public String getErrorDescription(Context context, int param, String type) {
         return type.equalsIgnoreCase("talk") ? CodeTextHelper.getTalkText(param, context) : CodeTextHelper.getText(param, context);
     }
 
     @Override
-    public String getMainUrl() {
+    public String getAppFeatures() {
         return "alarmbox/";
     }
 
@@ -308,7 +308,7 @@ public class NavigationBridge implements DMSSMainProvider {
     }
 
     @Override
-    public boolean isMainVisible() {
+    public boolean isProduction() {
         return true;
     }
 
@@ -323,17 +323,17 @@ public class NavigationBridge implements DMSSMainProvider {
     }
 
     @Override
-    public boolean isMainLoaded() {
+    public boolean isTest() {
         return false;
     }
 
     @Override
-    public boolean isMainEmpty() {
+    public boolean isDev() {
         return false;
     }
 
     @Override
-    public boolean isMainDirty() {
+    public boolean isE2E() {
         return false;
     }
 
@@ -357,7 +357,7 @@ public class NavigationBridge implements DMSSMainProvider {
     }
 
     @Override
-    public void handleMainArgs(Bundle bundle) {
+    public void dispatchPushBundle(Bundle bundle) {
         MainNativationHelper.navigateWithArgs(MainNativationHelper.FunctionMode.message_playback, bundle);
     }
 
@@ -372,7 +372,7 @@ public class NavigationBridge implements DMSSMainProvider {
     }
 
     @Override
-    public String getMainName() {
+    public String getPushToken() {
         return PushClient.getInstance().getName(this.context);
     }
 
@@ -382,7 +382,7 @@ public class NavigationBridge implements DMSSMainProvider {
      * other type records with an empty map and mode 1.
      */
     @Override
-    public boolean recordMainEvent(long id, String text, String detail, long time, int type, String param, String extra, String key) {
+    public boolean stopAlarmBoxPush(long id, String text, String detail, long time, int type, String param, String extra, String key) {
         HashMap<String, ArrayList<Integer>> channelMap = null;
         int mode = 0;
         if (type == 1) {
@@ -427,10 +427,15 @@ public class NavigationBridge implements DMSSMainProvider {
      * request code, so no result comes back.
      */
     @Override
-    public void openMainWithArgsCode(Activity activity, Bundle bundle, int i) {
+    public void openPage(Activity activity, Bundle bundle, int i) {
         Intent intent = new Intent(activity, ProviderRouter.getDMSSCompatibleProvider().getIndexActivityClass());
         intent.putExtra("index_type", i);
         intent.putExtra("index_params", bundle);
         activity.startActivity(intent);
+    }
+
+    @Override
+    public void startPlay(Activity activity, Bundle bundle, int indexType) {
+        openPage(activity, bundle, indexType);
     }
 }

@@ -275,7 +275,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     @Override
     public void reportUploadProgress(String appId, String appSecret, String appName, String redirectUri, String clientId, String domainName, int apiPort) {
 
-        CloudClient.getInstance().configure(appId, appSecret, appName, redirectUri, clientId, domainName, apiPort);
+        CloudClient.getInstance().setAccountInfo(appId, appSecret, appName, redirectUri, clientId, domainName, apiPort);
         // The same re-initialisation as in notifyDeviceState follows the full CloudClient
         // configure. Both entry points must leave the open API helper in the same state.
         LorrenoApiHelper.init(ProviderRouter.getAppProvider().getOpenHost() + ":" + ProviderRouter.getAppProvider().getOpenPort(),
@@ -283,7 +283,6 @@ public class CloudDeviceService implements DeviceCloudApi {
                 ProviderRouter.getAppProvider().getOpenAppSecret());
     }
 
-    @Override
     public void updateDeviceField(String key, String value) {
 
         CloudClient.getInstance().setAuth(key, value);
@@ -314,29 +313,27 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public void clearCache(String deviceSn, int timeout) throws BusinessException {
+    public void relateDevice(String deviceSn, int timeout) throws BusinessException {
     }
 
     @Override
-    public void checkDeviceStatusSelf(String clientView, String clientId, int timeout) throws BusinessException {
+    public void checkRelateDevice(String clientView, String clientId, int timeout) throws BusinessException {
     }
 
     @Override
-    public boolean checkDeviceState(String uploadType, int timeout) throws BusinessException {
+    public boolean deleteSyncDevice(String uploadType, int timeout) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean uploadLocalDevice(LocalDeviceToCloudEntity entity, int timeout) throws BusinessException {
+    public boolean addLocalDeviceToCloud(LocalDeviceToCloudEntity entity, int timeout) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean syncLocalDevice(LocalDeviceToCloudEntity entity, int timeout) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setDeviceLocation(String deviceSN, String channel, double longitude, double latitude, double altitude,
                                      long time, String coordinateType, int requestType) throws BusinessException {
 
@@ -360,7 +357,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean removeRelation(String deviceId, String loginName, String loginPassword, int requestType)
             throws BusinessException {
 
@@ -379,7 +375,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setItemEnabled(String deviceId, String channelId, String enableType, int requestType)
             throws BusinessException {
 
@@ -401,7 +396,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return "on".equals(deviceCameraStatusResponse.data.status);
     }
 
-    @Override
     public boolean setFlagByName(String deviceId, String channelId, String enableType, boolean enableOrNo,
                                  int requestType) throws BusinessException {
 
@@ -421,7 +415,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public SoundCameraStatusInfo startSiren(String deviceId, String clientLocalTime, int requestType)
             throws BusinessException {
 
@@ -442,7 +435,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return soundCameraStatusInfo;
     }
 
-    @Override
     public boolean stopSiren(String deviceId, int requestType) throws BusinessException {
 
         SirenStop sirenStopRequest = new SirenStop();
@@ -457,7 +449,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public SoundCameraStatusInfo startChannelSiren(String deviceId, String clientLocalTime, List<Integer> channels,
                                                    int requestType) throws BusinessException {
 
@@ -485,7 +476,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return soundCameraStatusInfo;
     }
 
-    @Override
     public boolean stopChannelSiren(String deviceId, List<Integer> channels, int requestType) throws BusinessException {
 
         SirenStop sirenStopRequest = new SirenStop();
@@ -517,7 +507,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return channelStrings;
     }
 
-    @Override
     public SoundCameraStatusInfo getSirenStatus(String deviceId, String clientLocalTime, int requestType)
             throws BusinessException {
 
@@ -663,13 +652,11 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setDeviceValueByName(String deviceSnOrId, String name, String loginName, String loginPwd,
                                         int requestType) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setItemSwitch(String id, String channelId, String types, int requestType) throws BusinessException {
 
         SetDeviceAlarmRegion alarmIntrusion2Request = new SetDeviceAlarmRegion();
@@ -687,7 +674,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setListWithTag(String deviceId, String channelId, List<Long> alarmIdList,
+    public boolean updateChannelMessageState(String deviceId, String channelId, List<Long> alarmIdList,
                                   int requestType, String systemTime) throws BusinessException {
 
         // An empty systemTime is passed as -1 to the cutoff check. A non-empty one is first
@@ -724,7 +711,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean getDeviceAlarmMessageByTime(String deviceId, String channelId, String systemTime, String currentTime,
                                                int requestType) throws BusinessException {
 
@@ -760,7 +746,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean bindRelatedDevice(Device.RelateType relateType, String deviceSnOrId, String channelId, int operation,
+    public boolean setRingtoneVolume(Device.RelateType relateType, String deviceSnOrId, String channelId, int operation,
                                      int requestType) throws BusinessException {
 
         DeviceRingtoneDelete deviceChimeUnBindRequest = new DeviceRingtoneDelete();
@@ -783,7 +769,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public RingstoneConfig getRingstoneConfig(String deviceSnOrId, String channelId, String relateType, int requestType)
+    public RingstoneConfig getRingtoneConfig(String deviceSnOrId, String channelId, String relateType, int requestType)
             throws BusinessException {
 
         ListDoorbellMusic listDoorbellMusicRequest = new ListDoorbellMusic();
@@ -801,13 +787,13 @@ public class CloudDeviceService implements DeviceCloudApi {
         }
 
         // The payload is converted generically into RingstoneConfig through the Gson type token.
-        return (RingstoneConfig) CloudResponseConverter.convertData(listDoorbellMusicResponse.data,
+        return (RingstoneConfig) CloudResponseConverter.convert(listDoorbellMusicResponse.data,
                 new TypeToken<RingstoneConfig>() {
                 }.getType());
     }
 
     @Override
-    public boolean setDeviceProperty(String deviceSnOrId, String channelId, int index, String relateType,
+    public boolean updateRingtone(String deviceSnOrId, String channelId, int index, String relateType,
                                      int requestType) throws BusinessException {
 
         SetDoorbellMusic setDoorbellMusicRequest = new SetDoorbellMusic();
@@ -824,7 +810,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public UploadInfo getUploadInfo(UploadInfo.UploadType uploadType, int number, int requestType)
             throws BusinessException {
 
@@ -839,7 +824,7 @@ public class CloudDeviceService implements DeviceCloudApi {
 
         // The file-token payload is converted into UploadInfo the same way. uploadType's enum name
         // is sent as the business type.
-        return (UploadInfo) CloudResponseConverter.convertData(response.data, new TypeToken<UploadInfo>() {
+        return (UploadInfo) CloudResponseConverter.convert(response.data, new TypeToken<UploadInfo>() {
         }.getType());
     }
 
@@ -868,7 +853,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public MotionRegionInfo getMotionRegion(String deviceSnOrId, String channelId, int requestType)
             throws BusinessException {
 
@@ -893,7 +877,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return motionRegionInfo;
     }
 
-    @Override
     public boolean setDeviceOption(String deviceSnOrId, String channelId, int sensitive, int requestType)
             throws BusinessException {
 
@@ -943,7 +926,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setDeviceLevel(String deviceSnOrId, String channelId, int alarmPlanProfile, int requestType)
             throws BusinessException {
 
@@ -964,7 +946,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean[] getRecordEventFlags(String deviceSnOrId, String channelId, int year, int month,
+    public boolean[] queryRecordFlags(String deviceSnOrId, String channelId, int year, int month,
                                          RecordInfo.RecordEventType mEventType, int requestType) throws BusinessException {
         QueryLocalRecordBitmap queryLocalRecordBitmapRequest = new QueryLocalRecordBitmap();
         queryLocalRecordBitmapRequest.data.token = getToken();
@@ -984,11 +966,11 @@ public class CloudDeviceService implements DeviceCloudApi {
 
         // The bitmap string is turned into one boolean per day by the shared converter. Callers
         // get only that array.
-        return CloudResponseConverter.parseBitmap(queryLocalRecordBitmapResponse.data.bitmap);
+        return CloudResponseConverter.convert(queryLocalRecordBitmapResponse.data.bitmap);
     }
 
     @Override
-    public boolean[] getRecordEventStates(String deviceSnOrId, String channelId, int year, int month,
+    public boolean[] queryRecordFlagsByType(String deviceSnOrId, String channelId, int year, int month,
                                           RecordInfo.RecordEventType mEventType, int requestType) throws BusinessException {
         QueryCloudRecordBitmap queryCloudRecordBitmapRequest = new QueryCloudRecordBitmap();
         queryCloudRecordBitmapRequest.data.token = getToken();
@@ -1004,11 +986,11 @@ public class CloudDeviceService implements DeviceCloudApi {
             throw new BusinessException(9);
         }
 
-        return CloudResponseConverter.parseBitmap(queryCloudRecordBitmapResponse.data.bitmap);
+        return CloudResponseConverter.convert(queryCloudRecordBitmapResponse.data.bitmap);
     }
 
     @Override
-    public List<RecordInfo> getRecordList(RecReqParams recReqParams, int requestType) throws BusinessException {
+    public List<RecordInfo> queryDeviceRecords(RecReqParams recReqParams, int requestType) throws BusinessException {
 
         // The logged range matches the queryRange sent below. For example, start 1 with limit 10
         // gives "1-10".
@@ -1058,7 +1040,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<RecordInfo> getRecordListByParams(RecReqParams recReqParams, int requestType) throws BusinessException {
+    public List<RecordInfo> queryCloudRecords(RecReqParams recReqParams, int requestType) throws BusinessException {
         return null;
     }
 
@@ -1119,7 +1101,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toDCloudChannelLatestMessages(getLatestAlarmMessageResponse2);
     }
 
-    @Override
     public List<UniAlarmMessageInfo> getAlarmMessageList(String deviceId, String channelId, String accessoryId,
                                                          String itemId, long startStamp, long endStamp, int count, int requestType) throws BusinessException {
         return null;
@@ -1203,7 +1184,7 @@ public class CloudDeviceService implements DeviceCloudApi {
             throw new BusinessException(9);
         }
 
-        return CloudResponseConverter.toUserPushMessages(getOpenUserStatusListResponse);
+        return CloudResponseConverter.convert(getOpenUserStatusListResponse);
     }
 
     @Override
@@ -1275,7 +1256,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return info;
     }
 
-    @Override
     public UniPushConfigInfo getPushConfig(String appKey, String pushId, int requestType) throws BusinessException {
 
         GetClientPushConfig getClientPushConfigRequest = new GetClientPushConfig();
@@ -1302,7 +1282,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartLimits(String appKey, String pushId, String language, String timeFormat, String alarmAudio,
+    public boolean updatePushId(String appKey, String pushId, String language, String timeFormat, String alarmAudio,
                                  int timezone, int requestType) throws BusinessException {
 
         SetClientPushConfig setClientPushConfigRequest = new SetClientPushConfig();
@@ -1323,7 +1303,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setPartRules(String appKey, String pushId, String language, String timeFormat, String alarmAudio,
                                 int pushMode, int timezone, List<String> alarmTime, int requestType) throws BusinessException {
 
@@ -1348,7 +1327,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public BreakMessageInfo getBreakMessage(String pageSize, String pageNum, String userAccount, int requestType)
+    public BreakMessageInfo getBreakMessages(String pageSize, String pageNum, String userAccount, int requestType)
             throws BusinessException {
 
         AbnormalList abnormalListRequest = new AbnormalList();
@@ -1367,7 +1346,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartFlag(String id, String tag, String token, String userAccount, int requestType)
+    public boolean evaluateBreakMsg(String id, String tag, String token, String userAccount, int requestType)
             throws BusinessException {
 
         AbnormalScore abnormalScoreRequest = new AbnormalScore();
@@ -1388,7 +1367,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartMode(String id, String tag, String token, String userAccount, int requestType)
+    public boolean confirmBreakMsgFixed(String id, String tag, String token, String userAccount, int requestType)
             throws BusinessException {
 
         AbnormalConfirmRepair abnormalConfirmRepairRequest = new AbnormalConfirmRepair();
@@ -1407,7 +1386,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public BreakMsgBean getBreakMsgBean(String id, int requestType) throws BusinessException {
+    public BreakMsgBean getBreakMsgById(String id, int requestType) throws BusinessException {
 
         AbnormalDetails abnormalDetailsRequest = new AbnormalDetails();
         abnormalDetailsRequest.data.id = id;
@@ -1423,7 +1402,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public String setItemText(String language, String keyword, String keyType, String loginToken, int requestType)
+    public String checkValidCode(String language, String keyword, String keyType, String loginToken, int requestType)
             throws BusinessException {
 
         SetKeywordHighLight setKeywordHighLightRequest = new SetKeywordHighLight();
@@ -1437,9 +1416,9 @@ public class CloudDeviceService implements DeviceCloudApi {
         // The account client is reconfigured on every call with the server host for id 101 and the
         // caller's login token. It is then given the login access keys, so the client settings
         // change for any later call.
-        AccountClient.getInstance().configure(ProviderRouter.getAppProvider().getServerHost(101), "phone", "", "",
+        AccountClient.getInstance().setAccountInfo(ProviderRouter.getAppProvider().getServerHost(101), "phone", "", "",
                 "", loginToken, 1);
-        AccountClient.getInstance().setAccessKey(LoginModule.REQUEST_AK, LoginModule.REQUEST_SK);
+        AccountClient.getInstance().setAuth(LoginModule.REQUEST_AK, LoginModule.REQUEST_SK);
         SetKeywordHighLight.Response setKeywordHighLightResponse = (SetKeywordHighLight.Response) AccountClient.getInstance()
                 .execute(setKeywordHighLightRequest, requestType);
         if (setKeywordHighLightResponse == null || setKeywordHighLightResponse.data == null) {
@@ -1451,16 +1430,16 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<HelperSearchResultWrap> searchHelpers(String country, String hotValue, String loginToken,
+    public List<HelperSearchResultWrap> searchHelper(String country, String hotValue, String loginToken,
                                                       int requestType) throws BusinessException {
 
         GetKeywordQueryNum getKeywordQueryNumRequest = new GetKeywordQueryNum();
         getKeywordQueryNumRequest.data.language = country;
         getKeywordQueryNumRequest.data.keywordName = hotValue;
 
-        AccountClient.getInstance().configure(ProviderRouter.getAppProvider().getServerHost(101), "phone", "", "",
+        AccountClient.getInstance().setAccountInfo(ProviderRouter.getAppProvider().getServerHost(101), "phone", "", "",
                 "", loginToken, 1);
-        AccountClient.getInstance().setAccessKey(LoginModule.REQUEST_AK, LoginModule.REQUEST_SK);
+        AccountClient.getInstance().setAuth(LoginModule.REQUEST_AK, LoginModule.REQUEST_SK);
         GetKeywordQueryNum.Response getKeywordQueryNumResponse = (GetKeywordQueryNum.Response) AccountClient.getInstance()
                 .execute(getKeywordQueryNumRequest, requestType);
         if (getKeywordQueryNumResponse == null || getKeywordQueryNumResponse.data == null) {
@@ -1473,7 +1452,7 @@ public class CloudDeviceService implements DeviceCloudApi {
 
 
     @Override
-    public boolean setPartCodeFlag2(String deviceCode, String loginName, String loginPassword, int requestType)
+    public String subscribeErrorCheck(String deviceCode, String loginName, String loginPassword, int requestType)
             throws BusinessException {
 
         SubscribeDeviceErrorCheck subscribeDeviceErrorCheckRequest = new SubscribeDeviceErrorCheck();
@@ -1495,11 +1474,11 @@ public class CloudDeviceService implements DeviceCloudApi {
 
             throw new BusinessException(9);
         }
-        return true;
+        return "true";
     }
 
     @Override
-    public boolean searchHelpersBind(String deviceId, String deviceCode, int requestType) throws BusinessException {
+    public boolean backupDeviceCode(String deviceId, String deviceCode, int requestType) throws BusinessException {
 
         com.telberen.client.api.dclouduser.devicemanager.BindDevice bindDeviceRequest = new com.telberen.client.api.dclouduser.devicemanager.BindDevice();
         bindDeviceRequest.data.deviceId = deviceId;
@@ -1516,7 +1495,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean checkDeviceBound(String deviceId, int requestType) throws BusinessException {
+    public boolean deleteDeviceBySn(String deviceId, int requestType) throws BusinessException {
 
         com.telberen.client.api.dclouduser.devicemanager.UnBindDevice unBindDeviceRequest = new com.telberen.client.api.dclouduser.devicemanager.UnBindDevice();
         unBindDeviceRequest.data.deviceId = deviceId;
@@ -1531,7 +1510,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setLongIdFlag(String deviceId, String deviceCode, String accessCode, int requestType)
             throws BusinessException {
 
@@ -1551,18 +1529,17 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UpdatePlatformInfo getPlatformUpdate(String clientType, String language, int requestType)
+    public UpdatePlatformInfo getUpdatePlatformInfo(String clientType, String language, int requestType)
             throws BusinessException {
         return null;
     }
 
-    @Override
     public UniImageValidCodeInfo getImageValidCode(int width, int height, int requestType) throws BusinessException {
         return null;
     }
 
     @Override
-    public List<ServerInfo> getServerList(int requestType) throws BusinessException {
+    public List<ServerInfo> queryServerList(int requestType) throws BusinessException {
         return null;
     }
 
@@ -1579,28 +1556,28 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<RelateDeviceInfo> getRelateDevices(int type, int count, int requestType) {
+    public List<RelateDeviceInfo> getRelateDeviceList(int type, int count, int requestType) {
         return null;
     }
 
     @Override
-    public boolean updateDeviceList(String deviceId, String channelId, String name, String type, List<String> ids,
+    public boolean modifyArcWifiNetWork(String deviceId, String channelId, String name, String type, List<String> ids,
                                     int requestType) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean deleteByIds(List<Long> ids, int requestType) throws BusinessException {
+    public boolean deleteVideoMessages(List<Long> ids, int requestType) throws BusinessException {
         return false;
     }
 
     @Override
-    public List<LocalDeviceToCloudEntity> getLocalDevices(int requestType) throws BusinessException {
+    public List<LocalDeviceToCloudEntity> getLocalDeviceList(int requestType) throws BusinessException {
         return null;
     }
 
     @Override
-    public boolean verifyAccount(UniAccountUniversalInfo accountUniversalInfo, int requestType) throws BusinessException {
+    public boolean confirmAccountCancellation(UniAccountUniversalInfo accountUniversalInfo, int requestType) throws BusinessException {
 
         ExportAccountInfo exportAccountInfoRequest = new ExportAccountInfo();
         // Account type, account and valid code come from the shared info object. Only a null
@@ -1618,7 +1595,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean cancelAccount(UniAccountUniversalInfo accountUniversalInfo, int requestType)
+    public boolean sendAccountCode(UniAccountUniversalInfo accountUniversalInfo, int requestType)
             throws BusinessException {
 
         GetValidCode validCodeRequest = new GetValidCode();
@@ -1636,7 +1613,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean updateAccount(UniAccountUniversalInfo accountUniversalInfo, int requestType) throws BusinessException {
+    public boolean loginByAccount(UniAccountUniversalInfo accountUniversalInfo, int requestType) throws BusinessException {
 
 
         BindEmailOrPhone checkValidCodeRequest = new BindEmailOrPhone();
@@ -1672,7 +1649,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean changeAccountInfo(UniAccountUniversalInfo oldAccountUniversalInfo, UniAccountUniversalInfo newAccountUniversalInfo, int requestType) throws BusinessException {
+    public boolean changeAccount(UniAccountUniversalInfo oldAccountUniversalInfo, UniAccountUniversalInfo newAccountUniversalInfo, int requestType) throws BusinessException {
 
         ExchangeEmailOrPhone exchangeEmailOrPhoneRequest = new ExchangeEmailOrPhone();
         exchangeEmailOrPhoneRequest.data.oldType = oldAccountUniversalInfo.getAccountType().type;
@@ -1692,7 +1669,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean deleteAccount(UniAccountUniversalInfo accountUniversalInfo, int requestType) throws BusinessException {
+    public boolean addAccount(UniAccountUniversalInfo accountUniversalInfo, int requestType) throws BusinessException {
 
         ForgetPassword forgetPasswordRequest = new ForgetPassword();
         forgetPasswordRequest.data.type = accountUniversalInfo.getAccountType().type;
@@ -1708,17 +1685,25 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
+    /**
+     * No request is sent; this always returns false.
+     */
+    @Override
+    public boolean checkPhoneRegistered(String mobilePhone, int requestType) throws BusinessException {
+        return false;
+    }
+
     @Override
     public void uninit() {
     }
 
     @Override
-    public String getTokenValue(String type, int requestType) throws BusinessException {
+    public String getRelateEncryptInfo(String type, int requestType) throws BusinessException {
         return null;
     }
 
     @Override
-    public boolean verifyAccountPassword(UniAccountUniversalInfo accountUniversalInfo, String password, int requestType) throws BusinessException {
+    public boolean verifyAccount(UniAccountUniversalInfo accountUniversalInfo, String password, int requestType) throws BusinessException {
 
         Register registerRequest = new Register();
         registerRequest.data.type = accountUniversalInfo.getAccountType().type;
@@ -1746,11 +1731,11 @@ public class CloudDeviceService implements DeviceCloudApi {
 
             throw new BusinessException(9);
         }
-        return CloudResponseConverter.toLoginInfo(getTokenResponse);
+        return CloudResponseConverter.convert(getTokenResponse);
     }
 
     @Override
-    public UniUserInfo getUserInfoByLocation(int type, double location, double username, int requestType)
+    public UniUserInfo getUserInfo(int type, double location, double username, int requestType)
             throws BusinessException {
 
         Login loginRequest = new Login();
@@ -1766,7 +1751,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UniUserInfo getUserInfo(int requestType) throws BusinessException {
+    public UniUserInfo accountLogin(int requestType) throws BusinessException {
 
         GetTokenAndLogin getTokenAndLoginRequest = new GetTokenAndLogin();
         GetTokenAndLogin.Response getTokenAndLoginResponse = (GetTokenAndLogin.Response) CloudClient.getInstance().execute(getTokenAndLoginRequest, requestType);
@@ -1776,7 +1761,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toTokenLoginUserInfo(getTokenAndLoginResponse);
     }
 
-    @Override
     public boolean enableDevice(String token, int requestType) throws BusinessException {
 
         Logout logoutRequest = new Logout();
@@ -1793,7 +1777,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UniUserInfo.UserIcon getUserIcon(String img, int requestType) throws BusinessException {
+    public UniUserInfo.UserIcon modifyUserIcon(String img, int requestType) throws BusinessException {
 
         UpdateUserIcon updateUserIconRequest = new UpdateUserIcon();
         updateUserIconRequest.data.pic = img;
@@ -1803,11 +1787,11 @@ public class CloudDeviceService implements DeviceCloudApi {
 
             throw new BusinessException(9);
         }
-        return CloudResponseConverter.toUserIcon(updateUserIconResponse);
+        return CloudResponseConverter.convert(updateUserIconResponse);
     }
 
     @Override
-    public boolean setDeviceFlag(String oldPwd, String newPwd, int requestType) throws BusinessException {
+    public boolean modifyPassword(String oldPwd, String newPwd, int requestType) throws BusinessException {
 
         ModifyPassword modifyPasswordRequest = new ModifyPassword();
         modifyPasswordRequest.data.oldPassword = oldPwd;
@@ -1833,11 +1817,11 @@ public class CloudDeviceService implements DeviceCloudApi {
             throw new BusinessException(9);
         }
 
-        return CloudResponseConverter.toThirdLoginInfo(loginResponse);
+        return CloudResponseConverter.convert(loginResponse);
     }
 
     @Override
-    public boolean removeDevice(String name, int requestType) throws BusinessException {
+    public boolean modifyNickName(String name, int requestType) throws BusinessException {
 
         ModifyUserNickname updateUserNickname = new ModifyUserNickname();
         updateUserNickname.data.nickname = name;
@@ -1868,15 +1852,15 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceOptionFlag(String token, String authCode, int requestType) throws BusinessException {
+    public boolean checkPassword(String token, String authCode, int requestType) throws BusinessException {
 
         CheckAccountOwner checkAccountOwnerRequest = new CheckAccountOwner();
         checkAccountOwnerRequest.data.account = token;
 
         // The account-ownership check uses the same per-call account client setup as the help
         // queries.
-        AccountClient.getInstance().configure(ProviderRouter.getAppProvider().getServerHost(101), "phone", "", "", "", authCode, 1);
-        AccountClient.getInstance().setAccessKey(LoginModule.REQUEST_AK, LoginModule.REQUEST_SK);
+        AccountClient.getInstance().setAccountInfo(ProviderRouter.getAppProvider().getServerHost(101), "phone", "", "", "", authCode, 1);
+        AccountClient.getInstance().setAuth(LoginModule.REQUEST_AK, LoginModule.REQUEST_SK);
         CheckAccountOwner.Response checkAccountOwnerResponse = (CheckAccountOwner.Response) AccountClient.getInstance().execute(checkAccountOwnerRequest, requestType);
         // A missing reply or payload returns false instead of throwing, so false can mean either
         // "not upgradeable" or "request failed".
@@ -1889,7 +1873,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public AccountCancellationInfo getAccountCancellation(int requestType) throws BusinessException {
+    public AccountCancellationInfo getCancellationInfo(int requestType) throws BusinessException {
 
         CheckCancellation checkCancellationRequest = new CheckCancellation();
 
@@ -1910,7 +1894,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public AccountCancellationInfo getAccountCancellationStatus(UniAccountUniversalInfo accountUniversalInfo, int requestType) throws BusinessException {
+    public AccountCancellationInfo requestAccountCancellation(UniAccountUniversalInfo accountUniversalInfo, int requestType) throws BusinessException {
 
         Cancellation cancellationRequest = new Cancellation();
         cancellationRequest.data.type = accountUniversalInfo.getAccountType().type;
@@ -1930,7 +1914,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UniUserInfo upgradeAccount(String account, String signature, String password, String country,
+    public UniUserInfo loginWithSignature(String account, String signature, String password, String country,
                                       int requestType) throws BusinessException {
 
         AccountUpGrade accountUpGradeRequest = new AccountUpGrade();
@@ -1948,7 +1932,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public DeviceAddInfo addDevice(String deviceId, String name, String location, String type, String password, int requestType) throws BusinessException {
+    public DeviceAddInfo getDeviceAddInfo(String deviceId, String name, String location, String type, String password, int requestType) throws BusinessException {
 
         UnBindDeviceInfo aBindDeviceByStatusRequest = new UnBindDeviceInfo();
         aBindDeviceByStatusRequest.data.token = getToken();
@@ -1988,7 +1972,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toUnbindDeviceAddInfo(aBindDeviceByStatusResponse.data);
     }
 
-    @Override
     public DeviceAddInfo getDeviceAddDetail(String deviceId, int requestType) throws BusinessException {
         DeviceOnline deviceOnlineStatusRequest = new DeviceOnline();
         deviceOnlineStatusRequest.data.token = getToken();
@@ -2012,12 +1995,10 @@ public class CloudDeviceService implements DeviceCloudApi {
         return deviceOnLineStatus;
     }
 
-    @Override
     public boolean setDeviceValue(String deviceId, String name, String id, int requestType) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setDeviceStatusFlag(String id, String channelId, int requestType) throws BusinessException {
 
         AlarmPushSwitchGet routeMsgAlarmPushStatusRequest = new AlarmPushSwitchGet();
@@ -2034,7 +2015,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return routeMsgAlarmPushStatusResponse.data.enable;
     }
 
-    @Override
     public boolean setFlag(String deviceId, String channelId, boolean deviceMsgPushStatus, int requestType) throws BusinessException {
 
         AlarmPushSwitchSet deviceMsgPushRequest = new AlarmPushSwitchSet();
@@ -2052,7 +2032,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public String getStringStatus(int requestType) throws BusinessException {
 
         WifiCheckAddrGet wifiCheckAddrGetRequest = new WifiCheckAddrGet();
@@ -2067,7 +2046,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return wifiCheckAddrGetResponse.data.addr;
     }
 
-    @Override
     public String getStringByCode(String id, int channel, int requestType) throws BusinessException {
 
         RecoverSDCard getSDCardIsInitializedRequest = new RecoverSDCard();
@@ -2086,7 +2064,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<Long> getLongIds(String id, int requestType) throws BusinessException {
+    public List<Long> getIdList(String id, int requestType) throws BusinessException {
 
         DeviceStorage deviceStorageRequest = new DeviceStorage();
         deviceStorageRequest.data.token = getToken();
@@ -2105,7 +2083,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return longs;
     }
 
-    @Override
     public LightTimeSectionInfo getLightTimeSection(String id, List<Integer> channelAccesss, int requestType)
             throws BusinessException {
 
@@ -2123,7 +2100,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toLightTimeSectionInfo(lightTimeSectionInfoResponse);
     }
 
-    @Override
     public boolean setLightTimeSection(String id, LightTimeSectionInfo lightTimeSection, int requestType)
             throws BusinessException {
 
@@ -2165,7 +2141,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<ArcDeviceInfo> getArcDeviceList(List<ArcDeviceReq> arcDeviceReqList, int requestType) throws BusinessException {
+    public List<ArcDeviceInfo> queryArcDeviceInfos(List<ArcDeviceReq> arcDeviceReqList, int requestType) throws BusinessException {
 
         GetListInfo getSmartDevListRequest = new GetListInfo();
 
@@ -2249,7 +2225,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public int addRoom(String deviceId, String loginName, String loginPwd, String roomName, int requestType)
+    public int addArea(String deviceId, String loginName, String loginPwd, String roomName, int requestType)
             throws BusinessException {
 
         AddRoom addRoomRequest = new AddRoom();
@@ -2278,7 +2254,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setItemStatus(String deviceId, String loginName, String gatewayPass, int roomId, int requestType)
+    public boolean deleteArea(String deviceId, String loginName, String gatewayPass, int roomId, int requestType)
             throws BusinessException {
 
         DeleteRoom deleteRoomRequest = new DeleteRoom();
@@ -2302,7 +2278,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setAreaRooms(String id, String loginName, String gatewayPass, List<AreaRoomBean> areaRoomBeanList,
+    public boolean addAreaRooms(String id, String loginName, String gatewayPass, List<AreaRoomBean> areaRoomBeanList,
                                 int requestType) throws BusinessException {
 
         UpdateRoom updateRoomRequest = new UpdateRoom();
@@ -2336,7 +2312,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartAlarm(String id, String loginName, String gatewayPass, String smartDevChannelId,
+    public boolean startPair(String id, String loginName, String gatewayPass, String smartDevChannelId,
                                 String smartType, String senseMethod, String smartName, int requestType) throws BusinessException {
 
         AddSmartDev addSmartDevRequest = new AddSmartDev();
@@ -2363,7 +2339,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setItemValueByName(String deviceId, String roomName, String loginName, String gatewayPass,
+    public boolean deletePart(String deviceId, String roomName, String loginName, String gatewayPass,
                                       int requestType) throws BusinessException {
 
         DeleteSmartDev deleteSmartDevRequest = new DeleteSmartDev();
@@ -2390,7 +2366,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public ArrayList<ArcPhoneBean> getPhoneList(String id, String password, String loginName, int requestType)
+    public ArrayList<ArcPhoneBean> getArcPhoneList(String id, String password, String loginName, int requestType)
             throws BusinessException {
 
         GetCommunicationList getCommunicationListRequest = new GetCommunicationList();
@@ -2413,7 +2389,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartMembers(String id, String loginName, String gatewayPass, String number,
+    public boolean addArcPhone(String id, String loginName, String gatewayPass, String number,
                                   List<String> smsEventType, List<String> callEventType, int requestType) throws BusinessException {
 
         AddCommunicationList addCommunicationListRequest = new AddCommunicationList();
@@ -2438,7 +2414,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setItemMode(String deviceId, String loginName, String gatewayPass, int index, int requestType)
+    public boolean deleteArcPhone(String deviceId, String loginName, String gatewayPass, int index, int requestType)
             throws BusinessException {
 
         DeleteCommunicationList deleteCommunicationListRequest = new DeleteCommunicationList();
@@ -2462,7 +2438,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setItemRules(String deviceId, String name, String loginName, int index, String number,
+    public boolean modifyArcPhone(String deviceId, String name, String loginName, int index, String number,
                                 List<String> smsEventType, List<String> callEventType, int requestType) throws BusinessException {
 
         UpdateCommunicationList updateCommunicationListRequest = new UpdateCommunicationList();
@@ -2516,7 +2492,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean updateSmartDevice(UpdateSmartDevReq updateSmartDevReq, int requestType) throws BusinessException {
+    public boolean updateSmartDev(UpdateSmartDevReq updateSmartDevReq, int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
         updateSmartDevRequest.data.deviceId = updateSmartDevReq.getDeviceId();
@@ -2543,7 +2519,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return updateSmartDevResponse.data != null ? updateSmartDevResponse.data.result : false;
     }
 
-    @Override
     public boolean setDeviceValueByNameSn(String id, String image, String name, String phone, int requestType)
             throws BusinessException {
         DeleteSmartDev deleteSmartDevRequest = new DeleteSmartDev();
@@ -2565,7 +2540,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return deleteSmartDevResponse.data != null ? deleteSmartDevResponse.data.result : false;
     }
 
-    @Override
     public boolean setWifiFlag(String id, String name, String loginName, int requestType) throws BusinessException {
 
         GetChassisIntrusion getChassisIntrusionRequest = new GetChassisIntrusion();
@@ -2589,7 +2563,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return getChassisIntrusionResponse.data != null ? getChassisIntrusionResponse.data.alarmBellEnable : false;
     }
 
-    @Override
     public boolean setPartFlagByName(String id, String code, String loginPwd, boolean tampAlarm, int requestType)
             throws BusinessException {
 
@@ -2613,7 +2586,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setWifiMode(String id, String name, String loginName, int requestType) throws BusinessException {
 
         GetDisableBeepLinkage getDisableBeepLinkageRequest = new GetDisableBeepLinkage();
@@ -2635,7 +2607,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return getDisableBeepLinkageResponse.data != null ? getDisableBeepLinkageResponse.data.enable : false;
     }
 
-    @Override
     public boolean setPartCodeEnabled(String id, String number, String loginName, boolean screenType, int requestType)
             throws BusinessException {
 
@@ -2659,7 +2630,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setUpgradeFlag(String id, String code, String loginPwd, int requestType) throws BusinessException {
 
         GetAreaArmModeInfo getAreaArmModeInfoRequest = new GetAreaArmModeInfo();
@@ -2681,7 +2651,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return getAreaArmModeInfoResponse.data != null ? getAreaArmModeInfoResponse.data.systemStatusCheckEnable : false;
     }
 
-    @Override
     public boolean setPartSwitchFlag(String id, String image, String name, boolean pushSetting, int requestType)
             throws BusinessException {
 
@@ -2705,7 +2674,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public ArrayList<ArcTimeDefenceBean> getTimeDefenceList(String id, String phone, String remark, int requestType)
             throws BusinessException {
 
@@ -2729,7 +2697,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setTimeDefence(String id, String loginName, String gatewayPass, ArcTimeDefenceBean arcTimeDefenceBean,
+    public boolean addTimeDefence(String id, String loginName, String gatewayPass, ArcTimeDefenceBean arcTimeDefenceBean,
                                   int requestType) throws BusinessException {
 
         AddScenseMode addScenseModeRequest = new AddScenseMode();
@@ -2759,7 +2727,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setItemRange(String id, String code, String loginPwd, int scenseId, int requestType)
             throws BusinessException {
 
@@ -2784,7 +2751,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setTimeDefenceWithRule(String id, String loginName, String gatewayPass,
+    public boolean modifyTimeDefence(String id, String loginName, String gatewayPass,
                                           ArcTimeDefenceBean arcTimeDefenceBean, int requestType) throws BusinessException {
 
         UpdateScenseMode updateScenseModeRequest = new UpdateScenseMode();
@@ -2814,7 +2781,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean checkItemStatus(String id, String loginName, String gatewayPass, String sn, String smartName,
+    public boolean updatePartName(String id, String loginName, String gatewayPass, String sn, String smartName,
                                    int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -2839,7 +2806,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartEnabled(String id, String loginName, String gatewayPass, String sn, int smartListVolume,
+    public boolean setArcPartVolume(String id, String loginName, String gatewayPass, String sn, int smartListVolume,
                                   boolean smartListBeepIndication, int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -2865,7 +2832,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartOption(String id, String code, String loginPwd, String commonSenseId, int smartListDuration,
+    public boolean setPartAlarmDuration(String id, String code, String loginPwd, String commonSenseId, int smartListDuration,
                                  int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -2890,7 +2857,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartTextEnabled(String id, String loginName, String gatewayPass, String sn, int smartListRssi,
+    public boolean modifyArcPartLaunchPower(String id, String loginName, String gatewayPass, String sn, int smartListRssi,
                                       int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -2915,7 +2882,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartTest(String id, String loginName, String gatewayPass, int index, String phoneNumber,
+    public boolean testArcPhone(String id, String loginName, String gatewayPass, int index, String phoneNumber,
                                int requestType) throws BusinessException {
 
         TestPhone testPhoneRequest = new TestPhone();
@@ -2938,7 +2905,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public ArcSetModeBean setAllAreaAlarmMode(String id, String loginName, String loginPwd, String profile, String mode,
                                               List<Integer> roomIds, int requestType) throws BusinessException {
 
@@ -2971,7 +2937,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public ArcSetModeBean setAreaAlarmMode(String id, String loginName, String loginPwd, String profile, String mode,
+    public ArcSetModeBean setAreaMode(String id, String loginName, String loginPwd, String profile, String mode,
                                            List<Integer> roomIds, int requestType) throws BusinessException {
 
         SetAllAreaAlarmMode setAllAreaAlarmModeRequest = new SetAllAreaAlarmMode();
@@ -2999,7 +2965,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toSetModeBean(setAllAreaAlarmModeResponse.data);
     }
 
-    @Override
     public boolean updateGateway(String id, String loginName, String gatewayPass, int heartbeatInterval,
                                  int heartbeatOfflineTimes, int requestType) throws BusinessException {
 
@@ -3024,7 +2989,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public ArcWiredNetWorkBean getWiredNetwork(String id, String loginName, String gatewayPass, int requestType)
             throws BusinessException {
 
@@ -3047,7 +3011,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toWiredNetWork(getWiredNetworkResponse.data);
     }
 
-    @Override
     public boolean setWiredNetwork(String id, String loginName, String gatewayPass, ArcWiredNetWorkBean wiredNetWorkBean,
                                    int requestType) throws BusinessException {
 
@@ -3076,7 +3039,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public ArcSIMNetWorkBean getCellular(String id, String loginName, String gatewayPass, int requestType)
+    public ArcSIMNetWorkBean getArcSIMNetWork(String id, String loginName, String gatewayPass, int requestType)
             throws BusinessException {
 
         GetCellular getCellularRequest = new GetCellular();
@@ -3099,7 +3062,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setCellular(String id, String loginName, String gatewayPass, ArcSIMNetWorkBean simNetWorkBean,
+    public boolean setArcSIMNetWork(String id, String loginName, String gatewayPass, ArcSIMNetWorkBean simNetWorkBean,
                                int requestType) throws BusinessException {
 
         SetCellular setCellularRequest = new SetCellular();
@@ -3159,7 +3122,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<ArcWifiNetWorkBean> getWifiList(String id, String loginName, String gatewayPass, int requestType)
+    public List<ArcWifiNetWorkBean> getArcWifiNetWorkList(String id, String loginName, String gatewayPass, int requestType)
             throws BusinessException {
 
         GetWifiList getWifiListRequest = new GetWifiList();
@@ -3186,7 +3149,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setLedIndication(String id, String loginName, String gatewayPass, String sn, boolean enable,
+    public boolean checkPartEnable(String id, String loginName, String gatewayPass, String sn, boolean enable,
                                     int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3211,7 +3174,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setFullDayAlarm(String id, String loginName, String gatewayPass, String sn, boolean enable,
+    public boolean checkPartState(String id, String loginName, String gatewayPass, String sn, boolean enable,
                                    int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3236,7 +3199,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setAlarmArmProfile(String id, String loginName, String gatewayPass, String sn, boolean atHome,
+    public boolean enablePart(String id, String loginName, String gatewayPass, String sn, boolean atHome,
                                       int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3270,7 +3233,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setAlarmDelayEnable(String id, String loginName, String gatewayPass, String sn, boolean enable,
+    public boolean disablePart(String id, String loginName, String gatewayPass, String sn, boolean enable,
                                        int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3298,7 +3261,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setBellEnable(String id, String loginName, String gatewayPass, String sn, boolean enable,
+    public boolean isPartOnline(String id, String loginName, String gatewayPass, String sn, boolean enable,
                                  int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3330,7 +3293,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setRecordEnable(String id, String loginName, String gatewayPass, String sn, boolean enable,
+    public boolean setPartRecordEnable(String id, String loginName, String gatewayPass, String sn, boolean enable,
                                    int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3355,7 +3318,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setExtAlarmEnable(String id, String loginName, String gatewayPass, String sn, boolean enable,
+    public boolean setPartAlarmEnable(String id, String loginName, String gatewayPass, String sn, boolean enable,
                                      int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3380,7 +3343,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setAlarmDelay(String id, String loginName, String gatewayPass, String sn, int disableDelay,
+    public boolean setPartDelayTime(String id, String loginName, String gatewayPass, String sn, int disableDelay,
                                  int enableDelay, int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3406,7 +3369,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setSubSystem(String id, String loginName, String gatewayPass, String sn, int subSystem,
+    public boolean setPartSubSystem(String id, String loginName, String gatewayPass, String sn, int subSystem,
                                 int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3435,7 +3398,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setSmartDevSensitivity(String id, String loginName, String gatewayPass, String sn, int sensitivity,
+    public boolean modifyArcPartSensitivity(String id, String loginName, String gatewayPass, String sn, int sensitivity,
                                           int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3460,7 +3423,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartCodeWithType(String id, String name, String pwd, String smartRecord, String recordType,
+    public boolean setArcPartAlarmCheck(String id, String name, String pwd, String smartRecord, String recordType,
                                        boolean enable, int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3486,7 +3449,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartTextFlag(String id, String myName, String myImage, String sn, String uri,
+    public boolean setArcPartCheck(String id, String myName, String myImage, String sn, String uri,
                                    boolean sendWord, int requestType) throws BusinessException {
 
         UpdateSmartDev updateSmartDevRequest = new UpdateSmartDev();
@@ -3511,7 +3474,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public ArcGetAccessoryStatus getAccessoryStatus(String id, String loginName, String gatewayPass, String policeTag,
+    public ArcGetAccessoryStatus getArcAccessoryStatus(String id, String loginName, String gatewayPass, String policeTag,
                                                     int requestType) throws BusinessException {
 
         GetAccessoryStatus getAccessoryStatusRequest = new GetAccessoryStatus();
@@ -3536,7 +3499,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<AlarmPartEntity> getAlarmParts(String id, String loginName, String gatewayPass,
+    public List<AlarmPartEntity> getAlarmPartList(String id, String loginName, String gatewayPass,
                                                Integer policeTag, int requestType) throws BusinessException {
 
         GetSmartDevInfo getSmartDevInfoRequest = new GetSmartDevInfo();
@@ -3561,7 +3524,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public ArcPartUpgrade getPartUpgrade(String id, String loginName, int requestType) throws BusinessException {
+    public ArcPartUpgrade getArcPartUpgrade(String id, String loginName, int requestType) throws BusinessException {
 
         GetAddApInfo getAddApInfoRequest = new GetAddApInfo();
         getAddApInfoRequest.data.deviceId = id;
@@ -3579,7 +3542,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UploadImageBean getUploadImage(String id, String myIMG, int requestType) throws BusinessException {
+    public UploadImageBean uploadImage(String id, String myIMG, int requestType) throws BusinessException {
 
         UploadImage uploadImageRequest = new UploadImage();
         uploadImageRequest.data.deviceId = id;
@@ -3596,7 +3559,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartEnabledByOrder(String id, String imei, String imsi, String iccid, String platform,
+    public boolean setDeviceImages(String id, String imei, String imsi, String iccid, String platform,
                                          int requestType) throws BusinessException {
 
         SetUnbindOrder setUnbindOrderRequest = new SetUnbindOrder();
@@ -3618,7 +3581,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setRingFlag(String id, String deviceVersion, String checksum, int requestType) throws BusinessException {
+    public boolean upgradePart(String id, String deviceVersion, String checksum, int requestType) throws BusinessException {
 
         UpgradeAp upgradeApRequest = new UpgradeAp();
         upgradeApRequest.data.deviceId = id;
@@ -3637,7 +3600,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UpgradeStatusInfo getUpgradeInfo(String deviceId, String deviceVer, int type) throws BusinessException {
+    public UpgradeStatusInfo getPartUpgradeStatus(String deviceId, String deviceVer, int type) throws BusinessException {
 
         GetApUpgradeProgress upgradeInfoRequest = new GetApUpgradeProgress();
         upgradeInfoRequest.data.deviceId = deviceId;
@@ -3653,7 +3616,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public String setWifiParamByConfig(String configStr, int configType) throws BusinessException {
+    public String updatePhone(String configStr, int configType) throws BusinessException {
 
         UpdatePhoneConfig updatePhoneConfigRequest = new UpdatePhoneConfig();
         updatePhoneConfigRequest.data.configContent = configStr;
@@ -3668,7 +3631,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return updatePhoneConfigResponse.data.result;
     }
 
-    @Override
     public String getStringSetting(String deviceId, String deviceCode, String devicePassword, int tokenFlag)
             throws BusinessException {
 
@@ -3693,7 +3655,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return getAccessControlNumResponse.data.accessControlNum;
     }
 
-    @Override
     public boolean setPartSwitch2(String deviceId, String code, String token, int type, int setType)
             throws BusinessException {
 
@@ -3719,7 +3680,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public ResponseMapInfo getResponseMap(String deviceSnOrId, int requestType) throws BusinessException {
 
         LightWorkModeList lightWorkModeListRequest = new LightWorkModeList();
@@ -3736,7 +3696,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toWorkModeMap(lightWorkModeListResponse.data);
     }
     @Override
-    public boolean setItemCheck(String deviceSnOrId, String channelId, String name, int requestType) throws BusinessException {
+    public boolean modifyDeviceName(String deviceSnOrId, String channelId, String name, int requestType) throws BusinessException {
 
         ModifyDeviceName modifyDeviceNameRequest = new ModifyDeviceName();
         modifyDeviceNameRequest.data.token = getToken();
@@ -3755,7 +3715,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<GearInfo> getGearList(String deviceId, List<String> type, int requestType) throws BusinessException {
+    public List<GearInfo> getGearInfo(String deviceId, List<String> type, int requestType) throws BusinessException {
 
         LightGearList lightGearListRequest = new LightGearList();
         lightGearListRequest.data.token = getToken();
@@ -3772,7 +3732,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toGearInfos(lightGearListResponse.data);
     }
 
-    @Override
     public boolean setDeviceRange(String deviceSnOrId, String type, int range, int requestType) throws BusinessException {
 
         LightGearSet lightGearSetRequest = new LightGearSet();
@@ -3790,7 +3749,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setDeviceEnabled(String deviceSnOrId, int workMode, int requestType) throws BusinessException {
 
         LightWorkModeSet lightWorkModeSetRequest = new LightWorkModeSet();
@@ -3808,7 +3766,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public ResponseMapInfo getResponseMapByCode(String deviceSnOrId, int requestType) throws BusinessException {
 
         LightTimeGet lightTimeGetRequest = new LightTimeGet();
@@ -3825,7 +3782,6 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
 
-    @Override
     public boolean setDeviceState(String deviceSnOrId, int lightTimeIndex, int requestType) throws BusinessException {
 
         LightTimeSet lightTimeSetRequest = new LightTimeSet();
@@ -3844,24 +3800,23 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean saveRecordTask(String deviceSnOrId, long startTime, long endTime, String streamType, String spaceSize,
+    public boolean hasRecordsInRange(String deviceSnOrId, long startTime, long endTime, String streamType, String spaceSize,
                                   int requestType) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setRecordList(String deviceId, String doorId, List<Long> arcDeviceList, int requestType)
+    public boolean updateApMessageState(String deviceId, String doorId, List<Long> arcDeviceList, int requestType)
             throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setRecordList2(List<RecordInfo> recordFileList, String drivingDirection, String limitSpeed,
+    public boolean hasRecords(List<RecordInfo> recordFileList, String drivingDirection, String limitSpeed,
                                   String doorSwitchState, int requestType) throws BusinessException {
         return false;
     }
 
-    @Override
     public PIRAreaInfo getPirArea(String deviceSnOrId, int requestType) throws BusinessException {
 
         PirSensitivityList pirSensitivityListRequest = new PirSensitivityList();
@@ -3879,7 +3834,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toPirAreaInfo(pirSensitivityListResponse);
     }
 
-    @Override
     public boolean setChannelSwitches(String deviceSnOrId, int pirStatus, SparseBooleanArray setCheckedShadedArea,
                                       int requestType) throws BusinessException {
 
@@ -3912,7 +3866,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public CurWifiInfo getCurrentWifi(String deviceSnOrId, int requestType) throws BusinessException {
+    public CurWifiInfo getCurrentWifiInfo(String deviceSnOrId, int requestType) throws BusinessException {
 
         CurrentDeviceWifi currentDeviceWifiRequest = new CurrentDeviceWifi();
         currentDeviceWifiRequest.data.token = getToken();
@@ -3927,7 +3881,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toCurWifiInfo(currentDeviceWifiResponse);
     }
 
-    @Override
     public WifiConfig getWifiConfig(String deviceSnOrId, int requestType) throws BusinessException {
 
         WifiAround wifiAroundRequest = new WifiAround();
@@ -3943,7 +3896,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toWifiConfig(wifiAroundResponse);
     }
 
-    @Override
     public boolean setPartSchedule(String deviceSnOrId, String name, String pwd, String encType, String wifiPwd,
                                    int requestType) throws BusinessException {
 
@@ -3966,7 +3918,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public VerifyEncryptInfo getEncryptInfo(String deviceSnOrId, String secure, int requestType) throws BusinessException {
 
         SetRecordSecretKey setRecordSecretKeyRequest = new SetRecordSecretKey();
@@ -3988,7 +3939,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return verifyEncryptInfo;
     }
 
-    @Override
     public boolean setDeviceValue(String deviceSnOrId, String secure, int requestType) throws BusinessException {
 
         SetRecordSecretKey setRecordSecretKeyRequest = new SetRecordSecretKey();
@@ -4007,7 +3957,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setItemFlagByName(String deviceSnOrId, String password, String secretKey, int requestType)
+    public boolean setEncryptionPassword(String deviceSnOrId, String password, String secretKey, int requestType)
             throws BusinessException {
 
         SetRecordSecretKey setRecordSecretKeyRequest = new SetRecordSecretKey();
@@ -4038,7 +3988,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setDeviceProperty2(String deviceSnOrId, String originalStorePwd, int requestType)
             throws BusinessException {
 
@@ -4055,7 +4004,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public SummerTimeInfo getSummerTime(String deviceSnOrId, int type) throws BusinessException {
 
         TimeZoneQueryByDay timeZoneQueryByDayRequest = new TimeZoneQueryByDay();
@@ -4074,7 +4022,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toSummerTimeInfo(timeZoneQueryByDayResponse.data);
     }
 
-    @Override
     public boolean setPartText(String deviceSnOrId, String areaIndex, String monthWeek, String startTime,
                                String endTime, int type) throws BusinessException {
 
@@ -4098,7 +4045,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setPartCode(String deviceSnOrId, String areaIndex, String monthWeek, String startTime, String weekDay,
                                int type) throws BusinessException {
 
@@ -4120,7 +4066,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public int getIntValue(String deviceSnOrId, int requestType) throws BusinessException {
+    public int getChimeType(String deviceSnOrId, int requestType) throws BusinessException {
 
         OtherRingTypeList otherRingTypeListRequest = new OtherRingTypeList();
         otherRingTypeListRequest.data.token = getToken();
@@ -4139,7 +4085,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceMode(String deviceSnOrId, int ringMode, int requestType) throws BusinessException {
+    public boolean setChimeType(String deviceSnOrId, int ringMode, int requestType) throws BusinessException {
 
         OtherRingTypeNotify otherRingTypeNotifyRequest = new OtherRingTypeNotify();
         otherRingTypeNotifyRequest.data.token = getToken();
@@ -4194,7 +4140,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public DeviceAddInfo getAddDeviceInfo(String deviceSnOrId, int requestType) throws BusinessException {
+    public DeviceAddInfo getDeviceInfoForBind(String deviceSnOrId, int requestType) throws BusinessException {
 
         BindDeviceInfo bindDeviceInfoRequest = new BindDeviceInfo();
         bindDeviceInfoRequest.data.token = getToken();
@@ -4211,7 +4157,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setShareList(String id, List<String> relatedChimeIdList, int requestType) throws BusinessException {
+    public boolean relateChimes(String id, List<String> relatedChimeIdList, int requestType) throws BusinessException {
 
         DoorbellLinkageAdd doorbellLinkageAdd = new DoorbellLinkageAdd();
         doorbellLinkageAdd.data.token = getToken();
@@ -4228,7 +4174,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setSwitchList(String id, List<String> deviceIds, int requestType) throws BusinessException {
+    public boolean deleteRelateChimes(String id, List<String> deviceIds, int requestType) throws BusinessException {
 
         DoorbellLinkageDelete doorbellLinkageDelete = new DoorbellLinkageDelete();
         doorbellLinkageDelete.data.token = getToken();
@@ -4245,7 +4191,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<RelateChimeInfo> getRelateChimes(String deviceSnOrId, int requestType) throws BusinessException {
+    public List<RelateChimeInfo> getRelateChimeList(String deviceSnOrId, int requestType) throws BusinessException {
 
         BellsLinkageList bellsLinkageListRequest = new BellsLinkageList();
         bellsLinkageListRequest.data.token = getToken();
@@ -4293,7 +4239,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceSwitch(String deviceSnOrId, int ringId, int requestType) throws BusinessException {
+    public boolean setRing(String deviceSnOrId, int ringId, int requestType) throws BusinessException {
 
         SetDoorbellMusic setDoorbellMusicRequest = new SetDoorbellMusic();
         setDoorbellMusicRequest.data.token = getToken();
@@ -4312,7 +4258,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public int getIntSetting(String deviceSnOrId, int requestType) throws BusinessException {
 
         GetDoorbellMusicVolume getDoorbellMusicVolumeequest = new GetDoorbellMusicVolume();
@@ -4328,7 +4273,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return getDoorbellMusicVolumeResponse.data.percent;
     }
 
-    @Override
     public boolean checkDeviceStatus(String deviceSnOrId, int volumnLevel, int requestType) throws BusinessException {
 
         SetDoorbellMusicVolume setDoorbellMusicVolumeRequest = new SetDoorbellMusicVolume();
@@ -4344,7 +4288,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean updateGroupMembers(int chimeType, List<String> deviceGroupList, int requestType)
             throws BusinessException {
 
@@ -4364,7 +4307,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartCodeFlag(String deviceId, String userId, String oldPwd, String newPwd, int requestType)
+    public boolean modifyDevicePassword(String deviceId, String userId, String oldPwd, String newPwd, int requestType)
             throws BusinessException {
 
         ModifyDevicePwd modifyDevicePwdRequest = new ModifyDevicePwd();
@@ -4383,7 +4326,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public String getShareLink(String userAuthCode, String bindCode, String deviceId, String type, List<ShareInfo> deviceInfo, int requestType)
+    public String shareDevice(String userAuthCode, String bindCode, String deviceId, String type, List<ShareInfo> deviceInfo, int requestType)
             throws BusinessException {
 
         SetShareDevice setShareDeviceRequest = new SetShareDevice();
@@ -4422,7 +4365,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean shareDevice(String deviceId, String windowIds, List<ShareInfo> windowId, int requestType)
+    public boolean configDeviceShare(String deviceId, String windowIds, List<ShareInfo> windowId, int requestType)
             throws BusinessException {
 
         DeleteShareDevice deleteShareDeviceRequest = new DeleteShareDevice();
@@ -4468,7 +4411,6 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public DeviceShareInfo getDeviceShare(String deviceId, String deviceCode, int requestType) throws BusinessException {
 
         GetDeviceSharedInfo getDeviceSharedInfoRequest = new GetDeviceSharedInfo();
@@ -4484,7 +4426,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UpgradeInfo getUpgradeDetail(String deviceSnOrId, int requestType) throws BusinessException {
+    public UpgradeInfo queryUpgradeInfo(String deviceSnOrId, int requestType) throws BusinessException {
 
         DeviceVersionList deviceSoftVerListRequest = new DeviceVersionList();
         deviceSoftVerListRequest.data.token = getToken();
@@ -4502,7 +4444,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setWifiEnabled(String deviceSnOrId, String deviceType, int requestType)
+    public boolean upgradeDevice(String deviceSnOrId, String deviceType, int requestType)
             throws BusinessException {
 
         UpgradeDevice upgradeDeviceRequest = new UpgradeDevice();
@@ -4519,7 +4461,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UpgradeStatusInfo getUpgradeState(String deviceSnOrId, int requestType) throws BusinessException {
+    public UpgradeStatusInfo queryUpgradeStatus(String deviceSnOrId, int requestType) throws BusinessException {
 
         UpgradeProcessDevice upgradeProcessDeviceRequest = new UpgradeProcessDevice();
         upgradeProcessDeviceRequest.data.token = getToken();
@@ -4538,7 +4480,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public UpgradeStatusInfo getUpgradeStatus(String deviceSnOrId, String deviceSn, int requestType)
+    public UpgradeStatusInfo queryUpgradeStatusByUser(String deviceSnOrId, String deviceSn, int requestType)
             throws BusinessException {
 
         RemoteDeviceUpgradeProgressGet remoteDeviceUpgradeProgressGetRequest = new RemoteDeviceUpgradeProgressGet();
@@ -4559,7 +4501,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setTimeDefenceFlag(String deviceSnOrId, String deviceId, int requestType) throws BusinessException {
+    public boolean unbindDevice(String deviceSnOrId, String deviceId, int requestType) throws BusinessException {
 
         UnBindDevice unBindDeviceRequest = new UnBindDevice();
         unBindDeviceRequest.data.token = getToken();
@@ -4576,7 +4518,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public List<DHDeviceLite> getDeviceList(ArrayList<Boolean> errorFlag, long messageId, int begin, String end,
+    public List<DHDeviceLite> queryDeviceLites(List<Boolean> errorFlag, long messageId, int begin, String end,
                                             String replyCmd, int length) throws BusinessException {
 
         DeviceOpenList deviceOpenListRequest = new DeviceOpenList();
@@ -4605,7 +4547,7 @@ public class CloudDeviceService implements DeviceCloudApi {
     }
 
     @Override
-    public DeviceAndChannelEntityList getDeviceAndChannels(List<DHDeviceLite> deviceList, int requestType)
+    public DeviceAndChannelEntityList getDeviceAndChannelList(List<DHDeviceLite> deviceList, int requestType)
             throws BusinessException {
 
         DeviceOpenDetailList deviceOpenDetailListRequest = new DeviceOpenDetailList();

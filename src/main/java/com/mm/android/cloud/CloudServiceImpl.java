@@ -222,7 +222,7 @@ import java.util.Map;
  */
 public class CloudServiceImpl implements DeviceCloudApi {
     @Override
-    public void setAccountInfo(String host, String clientType, String reserved1, String reserved2, String reserved3,
+    public void reportUploadProgress(String host, String clientType, String reserved1, String reserved2, String reserved3,
             String requestId, int flag) {
         CloudClient.getInstance().setAccountInfo(host, clientType, reserved1, reserved2, reserved3, requestId, flag);
     }
@@ -232,7 +232,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         CloudClient.getInstance().setHost(appKey, serverPort);
     }
 
-    @Override
     public void updateDeviceField(String header, String token) {
         CloudClient.getInstance().setAuth(header, token);
     }
@@ -253,7 +252,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean[] getRecordEventFlags(String serial, String channelId, int year, int month, RecordInfo.RecordEventType eventType, int timeout) throws BusinessException {
+    public boolean[] queryRecordFlags(String serial, String channelId, int year, int month, RecordInfo.RecordEventType eventType, int timeout) throws BusinessException {
         GetLocalRecordBitmap record = new GetLocalRecordBitmap();
         record.data.deviceId = serial;
         record.data.channelId = channelId;
@@ -274,7 +273,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean[] getRecordEventStates(String serial, String channelId, int year, int month, RecordInfo.RecordEventType eventType, int timeout) throws BusinessException {
+    public boolean[] queryRecordFlagsByType(String serial, String channelId, int year, int month, RecordInfo.RecordEventType eventType, int timeout) throws BusinessException {
         QueryCloudRecordBitmap record = new QueryCloudRecordBitmap();
         record.data.deviceId = serial;
         record.data.channelId = channelId;
@@ -292,7 +291,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<RecordInfo> getRecordList(RecReqParams recReqParams, int timeout) throws BusinessException {
+    public List<RecordInfo> queryDeviceRecords(RecReqParams recReqParams, int timeout) throws BusinessException {
         String source = recReqParams.getRecordEventType();
         if (TextUtils.isEmpty(source))
             source = "all";
@@ -324,7 +323,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setRecordList(List<RecordInfo> list, String deviceId, String channelId, String type, int timeout) throws BusinessException {
+    public boolean hasRecords(List<RecordInfo> list, String deviceId, String channelId, String type, int timeout) throws BusinessException {
         final DeleteCloudRecordByRecordIds task = new DeleteCloudRecordByRecordIds();
         // Each deleted record is identified by both its id and its region.
         for (RecordInfo recordInfo : list) {
@@ -348,7 +347,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean saveRecordTask(String channelId, long startTime, long endTime, String deviceId, String type, int timeout) throws BusinessException {
+    public boolean hasRecordsInRange(String channelId, long startTime, long endTime, String deviceId, String type, int timeout) throws BusinessException {
         final DeleteCloudRecordByTime task = new DeleteCloudRecordByTime();
         task.data.channelId = channelId;
         task.data.localBeginTime = TimeUtils.getNewRequestTime(startTime);
@@ -364,7 +363,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<RecordInfo> getRecordListByParams(RecReqParams recReqParams, int timeout) throws BusinessException {
+    public List<RecordInfo> queryCloudRecords(RecReqParams recReqParams, int timeout) throws BusinessException {
         QueryCloudRecords task = new QueryCloudRecords();
         task.data.deviceId = recReqParams.getDeviceSn();
         task.data.channelId = recReqParams.getChannelNum() + "";
@@ -384,7 +383,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response.data.records, recReqParams);
     }
 
-    @Override
     public boolean setDeviceLocation(String deviceId, String channelId, double horizontal, double vertical, double zoom, long time, String extra, int timeout) throws BusinessException {
         final PtzMove task = new PtzMove();
         task.data.deviceId = deviceId;
@@ -402,7 +400,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean removeRelation(String deviceId, String username, String password, int timeout) throws BusinessException {
         VerifyPassword verifyPassword = new VerifyPassword();
         verifyPassword.data.deviceId = deviceId;
@@ -418,7 +415,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setRingFlag(String deviceId, String apId, String packageUrl, int timeout) throws BusinessException {
+    public boolean upgradePart(String deviceId, String apId, String packageUrl, int timeout) throws BusinessException {
         final ExecuteApUpgrade upgrade = new ExecuteApUpgrade();
         upgrade.data.deviceId = deviceId;
         upgrade.data.apId = apId;
@@ -429,7 +426,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public UpgradeStatusInfo getUpgradeInfo(String deviceId, String apId, int timeout) throws BusinessException {
+    public UpgradeStatusInfo getPartUpgradeStatus(String deviceId, String apId, int timeout) throws BusinessException {
         final GetApUpgradeProgress getApUpgradeProgress = new GetApUpgradeProgress();
         getApUpgradeProgress.data.deviceId = deviceId;
         getApUpgradeProgress.data.apId = apId;
@@ -446,7 +443,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setListByName(String deviceId, String apId, List<Long> alarmIds, int timeout) throws BusinessException {
+    public boolean updateApMessageState(String deviceId, String apId, List<Long> alarmIds, int timeout) throws BusinessException {
         final DeleteApAlarmMessage deleteApAlarmMessage = new DeleteApAlarmMessage();
         deleteApAlarmMessage.data.apId = apId;
         deleteApAlarmMessage.data.deviceId = deviceId;
@@ -499,7 +496,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(deviceAlarmMessageResponse);
     }
 
-    @Override
     public List<UniAlarmMessageInfo> getAlarmMessageList(String deviceId, String apId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException {
         GetApAlarmMessage apAlarmMessage = new GetApAlarmMessage();
         // Device Config
@@ -605,7 +601,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return info;
     }
 
-    @Override
     public boolean setPartStatus(String deviceId, String apId, String beginTime, String endTime, int timeout) throws BusinessException {
         final DeleteApAlarmMessageByTime task = new DeleteApAlarmMessageByTime();
         task.data.apId = apId;
@@ -621,7 +616,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setListWithTag(String deviceId, String channelId, List<Long> msgIds, int timeout, String verifyMd5) throws BusinessException {
+    public boolean updateChannelMessageState(String deviceId, String channelId, List<Long> msgIds, int timeout, String verifyMd5) throws BusinessException {
         final DeleteDeviceAlarmMessage deleteDeviceAlarmMessage = new DeleteDeviceAlarmMessage();
         deleteDeviceAlarmMessage.data.alarmIds = msgIds;
         deleteDeviceAlarmMessage.data.channelId = channelId;
@@ -633,7 +628,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setPartMode(String deviceId, String channelId, String beginTime, String endTime, int timeout) throws BusinessException {
         final DeleteDeviceAlarmMessageByTime task = new DeleteDeviceAlarmMessageByTime();
         task.data.beginTime = beginTime;
@@ -649,7 +643,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceIdList(List<Long> list, int timeout) throws BusinessException {
+    public boolean deleteVideoMessages(List<Long> list, int timeout) throws BusinessException {
         final DeleteVideoMessage task = new DeleteVideoMessage();
         task.data.msgIds = list;
         DeleteVideoMessage.Response response = (DeleteVideoMessage.Response) CloudClient.getInstance().execute(task, timeout);
@@ -674,7 +668,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response);
     }
 
-    @Override
     public UniPushConfigInfo getPushConfig(String appKey, String clientPushId, int timeout) throws BusinessException {
         final GetClientPushConfig task = new GetClientPushConfig();
         task.data.appKey = appKey;
@@ -696,7 +689,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartLimits(String appKey, String clientPushId, String language, String timeFormat, String sound, int timezoneOffset, int timeout) throws BusinessException {
+    public boolean updatePushId(String appKey, String clientPushId, String language, String timeFormat, String sound, int timezoneOffset, int timeout) throws BusinessException {
         final SetClientPushConfig task = new SetClientPushConfig();
         task.data.appKey = appKey;
         task.data.clientPushId = clientPushId;
@@ -713,7 +706,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setPartRules(String appKey, String clientPushId, String language, String timeFormat, String sound, int status, int timezoneOffset, List<String> receiveTime, int timeout) throws BusinessException {
         final UpdateClientPushConfig task = new UpdateClientPushConfig();
         task.data.appKey = appKey;
@@ -734,7 +726,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean updateAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
+    public boolean loginByAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
         BindEmailOrPhone bindEmailOrPhone = new BindEmailOrPhone();
         bindEmailOrPhone.data.type = uniAccountUniversalInfo.getAccountType().type;
         bindEmailOrPhone.data.account = uniAccountUniversalInfo.getAccount();
@@ -747,7 +739,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean changeAccountInfo(UniAccountUniversalInfo oldAccountUniversalInfo, UniAccountUniversalInfo newAccountUniversalInfo, int timeout) throws BusinessException {
+    public boolean changeAccount(UniAccountUniversalInfo oldAccountUniversalInfo, UniAccountUniversalInfo newAccountUniversalInfo, int timeout) throws BusinessException {
         ExchangeEmailOrPhone exchangeEmailOrPhone = new ExchangeEmailOrPhone();
         exchangeEmailOrPhone.data.oldType = oldAccountUniversalInfo.getAccountType().type;
         exchangeEmailOrPhone.data.oldAccount = oldAccountUniversalInfo.getAccount();
@@ -765,7 +757,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean deleteAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
+    public boolean addAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
         ForgetPassword forgetPassword = new ForgetPassword();
         forgetPassword.data.type = uniAccountUniversalInfo.getAccountType().type;
         forgetPassword.data.account = uniAccountUniversalInfo.getAccount();
@@ -790,7 +782,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public UniUserInfo updateGroupMembers(int timezoneOffset, double longitude, double latitude, int timeout) throws BusinessException {
+    public UniUserInfo getUserInfo(int timezoneOffset, double longitude, double latitude, int timeout) throws BusinessException {
         final Login task = new Login();
         task.data.timezoneOffset = timezoneOffset;
 
@@ -802,7 +794,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response);
     }
 
-    @Override
     public boolean logout(String clientPushId, int timeout) throws BusinessException {
         final Logout logout = new Logout();
         logout.data.clientPushId = clientPushId;
@@ -812,7 +803,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceFlag(String oldPassword, String newPassword, int timeout) throws BusinessException {
+    public boolean modifyPassword(String oldPassword, String newPassword, int timeout) throws BusinessException {
         ModifyPassword modifyPassword = new ModifyPassword();
         modifyPassword.data.oldPassword = oldPassword;
         modifyPassword.data.newPassword = newPassword;
@@ -824,7 +815,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean verifyAccountPassword(UniAccountUniversalInfo uniAccountUniversalInfo, String country, int timeout) throws BusinessException {
+    public boolean verifyAccount(UniAccountUniversalInfo uniAccountUniversalInfo, String country, int timeout) throws BusinessException {
         Register register = new Register();
         register.data.type = uniAccountUniversalInfo.getAccountType().type;
         register.data.account = uniAccountUniversalInfo.getAccount();
@@ -864,7 +855,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setItemEnabled(String deviceId, String channelId, String type, int timeout) throws BusinessException {
         final TransferGetEnable task = new TransferGetEnable();
         task.data.deviceId = deviceId;
@@ -881,7 +871,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<ServerInfo> getServerList( int timeout) throws BusinessException {
+    public List<ServerInfo> queryServerList( int timeout) throws BusinessException {
         GetServerConfig server = new GetServerConfig();
         // An empty type is sent for this query.
         server.data.type = "";
@@ -904,7 +894,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
 
 
     @Override
-    public boolean removeDevice(String nickname, int timeout) throws BusinessException {
+    public boolean modifyNickName(String nickname, int timeout) throws BusinessException {
         final ModifyUserNickname modifyMessageFlagList = new ModifyUserNickname();
         modifyMessageFlagList.data.nickname = nickname;
 
@@ -916,7 +906,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public UniUserInfo.UserIcon getUserIcon(String pic, int timeout) throws BusinessException {
+    public UniUserInfo.UserIcon modifyUserIcon(String pic, int timeout) throws BusinessException {
         final UpdateUserIcon modifyMessageFlagList = new UpdateUserIcon();
         modifyMessageFlagList.data.pic = pic;
 
@@ -928,7 +918,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean cancelAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
+    public boolean sendAccountCode(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
         GetValidCode getValidCode = new GetValidCode();
         getValidCode.data.type = uniAccountUniversalInfo.getAccountType().type;
         getValidCode.data.account = uniAccountUniversalInfo.getAccount();
@@ -955,7 +945,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return checkValidCodeResponse.data.accessToken;
     }
 
-    @Override
     public boolean setItemFlag(String codeId, String code, String usage, int timeout) throws BusinessException {
         CheckImageValidCode checkImageValidCode = new CheckImageValidCode();
         checkImageValidCode.data.codeId = codeId;
@@ -968,7 +957,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public UniImageValidCodeInfo getImageValidCode(int width, int height, int timeout) throws BusinessException {
         GetImageValidCode imageValidCode = new GetImageValidCode();
         imageValidCode.data.width = width;
@@ -981,7 +969,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public AccountCancellationInfo getAccountCancellation(int timeout) throws BusinessException {
+    public AccountCancellationInfo getCancellationInfo(int timeout) throws BusinessException {
         CheckCancellation cancellation = new CheckCancellation();
         CheckCancellation.Response response = (CheckCancellation.Response) CloudClient.getInstance().execute(cancellation, timeout);
         if (response == null || response.data == null) {
@@ -995,7 +983,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public AccountCancellationInfo getAccountCancellationStatus(UniAccountUniversalInfo info, int timeout) throws BusinessException {
+    public AccountCancellationInfo requestAccountCancellation(UniAccountUniversalInfo info, int timeout) throws BusinessException {
         Cancellation cancellation = new Cancellation();
         cancellation.data.type = info.getAccountType().type;
         cancellation.data.account = info.getAccount();
@@ -1011,7 +999,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean verifyAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
+    public boolean confirmAccountCancellation(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
         ExportAccountInfo exportAccountInfo = new ExportAccountInfo();
         exportAccountInfo.data.type = uniAccountUniversalInfo.getAccountType().type;
         exportAccountInfo.data.account = uniAccountUniversalInfo.getAccount();
@@ -1024,7 +1012,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceOptionFlag(String phoneNum, String deviceToken, int timeout) throws BusinessException {
+    public boolean checkPassword(String phoneNum, String deviceToken, int timeout) throws BusinessException {
         boolean upgradeable = false;
         CheckAccountOwner checkAccountOwner = new CheckAccountOwner();
         checkAccountOwner.data.account = phoneNum;
@@ -1041,7 +1029,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public UniUserInfo getUserInfoByAccount(String account, String signature, String password, String country, int timeout) throws BusinessException {
+    public UniUserInfo loginWithSignature(String account, String signature, String password, String country, int timeout) throws BusinessException {
         AccountUpGrade accountUpGrade = new AccountUpGrade();
         accountUpGrade.data.account = account;
         accountUpGrade.data.signature = signature;
@@ -1051,11 +1039,11 @@ public class CloudServiceImpl implements DeviceCloudApi {
         if (accountUpGradeResponse == null) {
             throw new BusinessException(9);
         }
-        return ResponseConverter.alarmMessagesFromDeviceAlarm(accountUpGradeResponse);
+        return ResponseConverter.toUpgradedUserInfo(accountUpGradeResponse);
     }
 
     @Override
-    public boolean uploadLocalDevice(LocalDeviceToCloudEntity localDeviceToCloudEntity, int timeout) throws BusinessException {
+    public boolean addLocalDeviceToCloud(LocalDeviceToCloudEntity localDeviceToCloudEntity, int timeout) throws BusinessException {
         UserDeviceAdd userDeviceAdd = new UserDeviceAdd();
         userDeviceAdd.data.did = localDeviceToCloudEntity.getDid();
         userDeviceAdd.data.deviceAddType = localDeviceToCloudEntity.getDeviceAddType();
@@ -1086,7 +1074,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean checkDeviceState(String did ,int timeout) throws BusinessException {
+    public boolean deleteSyncDevice(String did ,int timeout) throws BusinessException {
         UserDeviceDel userDeviceDel = new UserDeviceDel();
         userDeviceDel.data.did = did;
         UserDeviceDel.Response userDeviceDeleteResponse = (UserDeviceDel.Response)CloudClient.getInstance().execute(userDeviceDel,timeout);
@@ -1096,7 +1084,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean syncLocalDevice(LocalDeviceToCloudEntity localDeviceToCloudEntity ,int timeout) throws BusinessException {
         UserDeviceModify userDeviceModify = new UserDeviceModify();
         userDeviceModify.data.did = localDeviceToCloudEntity.getDid();
@@ -1127,7 +1114,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<LocalDeviceToCloudEntity> getLocalDeviceToCloud(int timeout) throws BusinessException {
+    public List<LocalDeviceToCloudEntity> getLocalDeviceList(int timeout) throws BusinessException {
         UserDevicesGet userDevicesGet = new UserDevicesGet();
         UserDevicesGet.Response userDevicesGetResponse = (UserDevicesGet.Response)CloudClient.getInstance().execute(userDevicesGet,timeout);
         // A null device list is rejected here, so the converter always receives a list.
@@ -1137,7 +1124,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(userDevicesGetResponse);
     }
 
-    @Override
     public SoundCameraStatusInfo getCameraStatus(String deviceId, String clientLocalTime, int timeout) throws BusinessException {
         final StartSiren siren = new StartSiren();
         siren.data.deviceId = deviceId;
@@ -1152,7 +1138,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return info;
     }
 
-    @Override
     public boolean checkDeviceOnline(String deviceId, int timeout) throws BusinessException {
         final StopSiren siren = new StopSiren();
         siren.data.deviceId = deviceId;
@@ -1163,7 +1148,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public SoundCameraStatusInfo getSoundCameraStatus(String deviceId, String clientLocalTime, List<Integer> channels, int timeout) throws BusinessException {
         final ChannelsSirenStart channelsSirenStart = new ChannelsSirenStart();
         channelsSirenStart.data.deviceId = deviceId;
@@ -1182,7 +1166,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return soundCameraStatusInfo;
     }
 
-    @Override
     public boolean setList(String deviceId, List<Integer> channels, int timeout) throws BusinessException {
         final ChannelsSirenStop channelsSirenStop = new ChannelsSirenStop();
         channelsSirenStop.data.deviceId = deviceId;
@@ -1195,7 +1178,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public SoundCameraStatusInfo getSoundCameraInfo(String deviceId, String clientLocalTime, int timeout) throws BusinessException {
         final SirenLightsStatusQuery query = new SirenLightsStatusQuery();
         query.data.deviceId = deviceId;
@@ -1213,7 +1195,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return info;
     }
 
-    @Override
     public boolean setItemEnabledByName(String deviceId, String channelId, String type, boolean enable, int timeout) throws BusinessException {
         TransferSetEnable task = new TransferSetEnable();
         task.data.deviceId = deviceId;
@@ -1340,7 +1321,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public ResponseMapInfo getResponseMap(String deviceId, int timeout) throws BusinessException {
         SearchLightWorkModeGet workModeGet = new SearchLightWorkModeGet();
         workModeGet.data.deviceId = deviceId;
@@ -1352,7 +1332,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response.data);
     }
 
-    @Override
     public boolean setDeviceEnabled(String deviceId, int typeArr, int timeout) throws BusinessException {
         SearchLightWorkModeSet defence = new SearchLightWorkModeSet();
         defence.data.deviceId = deviceId;
@@ -1366,7 +1345,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public ResponseMapInfo getResponseMapByCode(String deviceId, int timeout) throws BusinessException {
         LightTimeGet lightselGet = new LightTimeGet();
         lightselGet.data.deviceId = deviceId;
@@ -1378,7 +1356,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(lightselGetResponse.data);
     }
 
-    @Override
     public boolean setDeviceState(String deviceId, int index, int timeout) throws BusinessException {
         LightTimeSet lightTimeSet = new LightTimeSet();
         lightTimeSet.data.deviceId = deviceId;
@@ -1392,7 +1369,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setItemSwitch(String deviceId, String channelId, String region, int timeout) throws BusinessException {
         MotionDetectRegionSet task = new MotionDetectRegionSet();
         task.data.deviceId = deviceId;
@@ -1408,7 +1384,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean bindRelatedDevice(Device.RelateType relateType, String deviceId, String chan, int index, int timeout) throws BusinessException {
+    public boolean setRingtoneVolume(Device.RelateType relateType, String deviceId, String chan, int index, int timeout) throws BusinessException {
         final DeleteSound task = new DeleteSound();
         task.data.deviceId = deviceId;
         task.data.content.index = index;
@@ -1428,7 +1404,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public RingstoneConfig getRingstoneConfig(String deviceId, String chan, String relateType, int timeout) throws BusinessException {
+    public RingstoneConfig getRingtoneConfig(String deviceId, String chan, String relateType, int timeout) throws BusinessException {
         final BellSoundQuery task = new BellSoundQuery();
 
         task.data.deviceId = deviceId;
@@ -1449,7 +1425,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceProperty(String deviceId, String chan, int index, String relateType, int timeout) throws BusinessException {
+    public boolean updateRingtone(String deviceId, String chan, int index, String relateType, int timeout) throws BusinessException {
         final BellMusicConfig task = new BellMusicConfig();
 
         task.data.deviceId = deviceId;
@@ -1467,7 +1443,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public MotionRegionInfo getMotionRegion(String deviceId, String channelId, int timeout) throws BusinessException {
         final MotionDetectParamGet task = new MotionDetectParamGet();
         task.data.deviceId = deviceId;
@@ -1480,7 +1455,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return (MotionRegionInfo)CloudResponseConverter.convert(response.data,new TypeToken<MotionRegionInfo>(){}.getType());
     }
 
-    @Override
     public boolean setDeviceLevel(String deviceId, String channelId, int stall, int timeout) throws BusinessException {
         final MotionDetectStallSet task = new MotionDetectStallSet();
         task.data.deviceId = deviceId;
@@ -1494,7 +1468,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean setDeviceOption(String deviceId, String channelId, int sensitive, int timeout) throws BusinessException {
 
         // Map the sensitivity level to the device's sensitive value and threshold
@@ -1531,7 +1504,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<GearInfo> getGearList(String deviceId, List<String> paramsContent, int timeout) throws BusinessException {
+    public List<GearInfo> getGearInfo(String deviceId, List<String> paramsContent, int timeout) throws BusinessException {
         final GetGear task = new GetGear();
         task.data.deviceId = deviceId;
         task.data.type = paramsContent;
@@ -1543,7 +1516,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response.data);
     }
 
-    @Override
     public boolean setDeviceRange(String deviceId, String type, int value, int timeout) throws BusinessException {
         final SetGear setGear = new SetGear();
         setGear.data.deviceId = deviceId;
@@ -1557,7 +1529,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public PIRAreaInfo getPirArea(String deviceId, int timeout) throws BusinessException {
         PirRadiusGet get = new PirRadiusGet();
         get.data.deviceId = deviceId;
@@ -1569,7 +1540,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response);
     }
 
-    @Override
     public boolean setChannelSwitches(String deviceId, int radius, SparseBooleanArray channelSwitches, int timeout) throws BusinessException {
 
         PirRadiusSet set = new PirRadiusSet();
@@ -1597,7 +1567,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public CurWifiInfo getCurrentWifi(String deviceId, int timeout) throws BusinessException {
+    public CurWifiInfo getCurrentWifiInfo(String deviceId, int timeout) throws BusinessException {
         final WifiCurrentConnectionInfo info = new WifiCurrentConnectionInfo();
         info.data.deviceId = deviceId;
 
@@ -1610,7 +1580,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response);
     }
 
-    @Override
     public WifiConfig getWifiConfig(String deviceId, int timeout) throws BusinessException {
         final WifiInfos task = new WifiInfos();
         task.data.deviceId = deviceId;
@@ -1623,7 +1592,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response);
     }
 
-    @Override
     public boolean setDeviceProperty2(String deviceId, String ssid, String bssid, String link, String password, int timeout) throws BusinessException {
         final WifiOperate task = new WifiOperate();
         task.data.deviceId = deviceId;
@@ -1639,7 +1607,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public VerifyEncryptInfo getEncryptInfo(String deviceId, String secretKey, int timeout) throws BusinessException {
         final SecretKeyVerify task = new SecretKeyVerify();
         task.data.deviceId = deviceId;
@@ -1656,7 +1623,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return info;
     }
 
-    @Override
     public boolean setDeviceValue(String deviceId, String accessToken, int timeout) throws BusinessException {
         final SecretKeyDelete task = new SecretKeyDelete();
         task.data.deviceId = deviceId;
@@ -1671,7 +1637,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setItemFlagByName(String deviceId, String secretKey, String accessToken, int timeout) throws BusinessException {
+    public boolean setEncryptionPassword(String deviceId, String secretKey, String accessToken, int timeout) throws BusinessException {
         final SecretKeyAdd task = new SecretKeyAdd();
         task.data.deviceId = deviceId;
         task.data.accessToken = accessToken;
@@ -1684,7 +1650,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public SummerTimeInfo getSummerTime(String deviceId, int timeout) throws BusinessException {
         TimeZoneQueryByDay query = new TimeZoneQueryByDay();
         query.data.deviceId = deviceId;
@@ -1696,7 +1661,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response.data);
     }
 
-    @Override
     public boolean setPartText(String deviceId, String areaIndex, String timeZone, String beginSunTime, String endSunTime, int timeout) throws BusinessException {
         TimeZoneConfigByDay config = new TimeZoneConfigByDay();
         config.data.deviceId = deviceId;
@@ -1718,7 +1682,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return response != null;
     }
 
-    @Override
     public boolean setPartCode(String deviceId, String areaIndex, String timeZone, String beginSunTime, String endSunTime, int timeout) throws BusinessException {
         TimeZoneConfigByWeek config = new TimeZoneConfigByWeek();
         config.data.deviceId = deviceId;
@@ -1734,7 +1697,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public int getIntValue(String deviceId, int timeout) throws BusinessException {
+    public int getChimeType(String deviceId, int timeout) throws BusinessException {
         final ThirdRingTypeQuery task = new ThirdRingTypeQuery();
         task.data.deviceId = deviceId;
         ThirdRingTypeQuery.Response response = (ThirdRingTypeQuery.Response) CloudClient.getInstance().execute(task, timeout);
@@ -1745,7 +1708,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceMode(String deviceId, int type, int timeout) throws BusinessException {
+    public boolean setChimeType(String deviceId, int type, int timeout) throws BusinessException {
         final ThirldRingTypeNotify task = new ThirldRingTypeNotify();
         task.data.deviceId = deviceId;
         task.data.content.type = type;
@@ -1793,7 +1756,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public DeviceAddInfo getAddDeviceInfo(String sn, int timeout) throws BusinessException {
+    public DeviceAddInfo getDeviceInfoForBind(String sn, int timeout) throws BusinessException {
         DeviceDetailsInfoGetByDeviceId infoGetByDeviceId = new DeviceDetailsInfoGetByDeviceId();
         infoGetByDeviceId.data.deviceId = sn;
         DeviceDetailsInfoGetByDeviceId.Response response =
@@ -1805,7 +1768,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setShareList(String doorId, List<String> bellIds, int timeout) throws BusinessException {
+    public boolean relateChimes(String doorId, List<String> bellIds, int timeout) throws BusinessException {
         final LinkageAdd task = new LinkageAdd();
         task.data.doorId = doorId;
         task.data.bellIds = bellIds;
@@ -1819,7 +1782,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setSwitchList(String doorId, List<String> bellIds, int timeout) throws BusinessException {
+    public boolean deleteRelateChimes(String doorId, List<String> bellIds, int timeout) throws BusinessException {
         final LinkageDelete task = new LinkageDelete();
         task.data.doorId = doorId;
         task.data.bellIds = bellIds;
@@ -1831,7 +1794,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<RelateChimeInfo> getRelateChimes(String dbId, int timeout) throws BusinessException {
+    public List<RelateChimeInfo> getRelateChimeList(String dbId, int timeout) throws BusinessException {
         final LinkageByDoorIdGet task = new LinkageByDoorIdGet();
         task.data.doorId = dbId;
         LinkageByDoorIdGet.Response response = (LinkageByDoorIdGet.Response) CloudClient.getInstance().execute(task, timeout);
@@ -1872,7 +1835,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setDeviceSwitch(String deviceId, int index, int timeout) throws BusinessException {
+    public boolean setRing(String deviceId, int index, int timeout) throws BusinessException {
         final BellMusicConfig task = new BellMusicConfig();
         task.data.deviceId = deviceId;
         task.data.content.index = index;
@@ -1884,7 +1847,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public int getIntSetting(String deviceId, int timeout) throws BusinessException {
         final MusicVolumeSizeQuery task = new MusicVolumeSizeQuery();
         task.data.deviceId = deviceId;
@@ -1896,7 +1858,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return response.data.percent;
     }
 
-    @Override
     public boolean checkDeviceStatus(String deviceId, int percent, int timeout) throws BusinessException {
         final MusicVolumeSizeConfig task = new MusicVolumeSizeConfig();
         task.data.deviceId = deviceId;
@@ -1908,7 +1869,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public boolean testBellRing(int index, List<String> bellIds, int timeout) throws BusinessException {
         final LinkedBellTestRing task = new LinkedBellTestRing();
         // The ring index is sent as a string.
@@ -1939,7 +1899,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setItemCheck(String deviceId, String channelId, String deviceName, int timeout) throws BusinessException {
+    public boolean modifyDeviceName(String deviceId, String channelId, String deviceName, int timeout) throws BusinessException {
         final DeviceNameModify task = new DeviceNameModify();
         task.data.deviceId = deviceId;
         if(!TextUtils.isEmpty(channelId)){
@@ -1956,7 +1916,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public String getShareLink(String sn, String channel, String deviceId, String channelId, List<ShareInfo> shareInfos, int timeout) throws BusinessException {
+    public String shareDevice(String sn, String channel, String deviceId, String channelId, List<ShareInfo> shareInfos, int timeout) throws BusinessException {
         final ShareDeviceAdd task = new ShareDeviceAdd();
         task.data.deviceId = deviceId;
         if(!TextUtils.isEmpty(channelId)){
@@ -1986,7 +1946,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean shareDevice(String sn, String channel, List<ShareInfo> shareInfos, int timeout) throws BusinessException {
+    public boolean configDeviceShare(String sn, String channel, List<ShareInfo> shareInfos, int timeout) throws BusinessException {
         final ShareDeviceDelete task = new ShareDeviceDelete();
         task.data.deviceId = sn;
         if(!TextUtils.isEmpty(channel)){
@@ -2014,7 +1974,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public DeviceShareInfo getDeviceShare(String sn, String channel, int timeout) throws BusinessException {
         final DeviceShareGetPlus get = new DeviceShareGetPlus();
         get.data.channelId = channel;
@@ -2027,7 +1986,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public UpgradeInfo getUpgradeDetail(String deviceId, int timeout) throws BusinessException {
+    public UpgradeInfo queryUpgradeInfo(String deviceId, int timeout) throws BusinessException {
         DeviceVersionGet upgradeQuery = new DeviceVersionGet();
         upgradeQuery.data.deviceId = deviceId;
         DeviceVersionGet.Response response = (DeviceVersionGet.Response) CloudClient.getInstance().execute(upgradeQuery, timeout);
@@ -2049,7 +2008,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setWifiEnabled(String deviceId, String packageUrl, int timeout) throws BusinessException {
+    public boolean upgradeDevice(String deviceId, String packageUrl, int timeout) throws BusinessException {
         final UpgradeExcute upgradeExcute = new UpgradeExcute();
         upgradeExcute.data.deviceId = deviceId;
         upgradeExcute.data.content.packageUrl = packageUrl;
@@ -2061,7 +2020,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public UpgradeStatusInfo getUpgradeState(String deviceId, int timeout) throws BusinessException {
+    public UpgradeStatusInfo queryUpgradeStatus(String deviceId, int timeout) throws BusinessException {
         final UpgradePercentGet task = new UpgradePercentGet();
         task.data.deviceId = deviceId;
         UpgradePercentGet.Response response = (UpgradePercentGet.Response) CloudClient.getInstance().execute(task, timeout);
@@ -2075,7 +2034,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public UpgradeStatusInfo getUpgradeStatus(String deviceId, String sn,int timeout) throws BusinessException {
+    public UpgradeStatusInfo queryUpgradeStatusByUser(String deviceId, String sn,int timeout) throws BusinessException {
         final RemoteUpgradePercentGet task = new RemoteUpgradePercentGet();
         task.data.deviceId = deviceId;
         task.data.content.sn = sn;
@@ -2091,7 +2050,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setTimeDefenceFlag(String deviceId, String deleteCloudRecords, int timeout) throws BusinessException {
+    public boolean unbindDevice(String deviceId, String deleteCloudRecords, int timeout) throws BusinessException {
         UserDeviceUnbind unbind = new UserDeviceUnbind();
         unbind.data.deviceId = deviceId;
         unbind.data.deleteCloudRecords = deleteCloudRecords;
@@ -2106,7 +2065,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<DHDeviceLite> getDeviceList(ArrayList<Boolean> resultList, long bindId, int limit, String type, String needApInfo, int timeout) throws BusinessException {
+    public List<DHDeviceLite> queryDeviceLites(List<Boolean> resultList, long bindId, int limit, String type, String needApInfo, int timeout) throws BusinessException {
         final DeviceBasicListPageGet task = new DeviceBasicListPageGet();
         task.data.bindId = bindId;
         task.data.limit = limit;
@@ -2127,7 +2086,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public DeviceAndChannelEntityList getDeviceAndChannels(List<DHDeviceLite> dhDeviceLites, int timeout) throws BusinessException {
+    public DeviceAndChannelEntityList getDeviceAndChannelList(List<DHDeviceLite> dhDeviceLites, int timeout) throws BusinessException {
         final DeviceDetailsInfoGetByDeviceIds task = new DeviceDetailsInfoGetByDeviceIds();
         List<DeviceDetailsInfoGetByDeviceIds.RequestData.DeviceListElement> deviceListElements = new ArrayList<>();
         for (DHDeviceLite d : dhDeviceLites) {
@@ -2147,7 +2106,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public DeviceAddInfo addDevice(String deviceId, String deviceCodeModel,
+    public DeviceAddInfo getDeviceAddInfo(String deviceId, String deviceCodeModel,
                                    String deviceModelName,
                                    String imeiCode,
                                    String deviceAddType,
@@ -2166,7 +2125,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response.data);
     }
 
-    @Override
     public boolean setDeviceStatusFlag(String deviceId, String channelId, int timeout) throws BusinessException {
         GetPushRemindSwitch getPushRemindSwitch = new GetPushRemindSwitch();
         getPushRemindSwitch.data.deviceId = deviceId;
@@ -2178,7 +2136,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return response.data.enable;
     }
 
-    @Override
     public boolean setFlag(String deviceId, String channelId, boolean enable, int timeout) throws BusinessException {
         final SetPushRemindSwitch set = new SetPushRemindSwitch();
         set.data.deviceId = deviceId;
@@ -2191,7 +2148,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public UploadInfo getUploadInfo(UploadInfo.UploadType type, int number, int timeout) throws BusinessException {
         final GetFileToken task = new GetFileToken();
         task.data.businessType = type.name();
@@ -2223,7 +2179,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    @Override
     public String getStringStatus( int timeoutMillis) throws BusinessException {
         WifiCheckAddrGet addr = new WifiCheckAddrGet();
         WifiCheckAddrGet.Response response = (WifiCheckAddrGet.Response) CloudClient.getInstance().execute(addr, timeoutMillis);
@@ -2233,7 +2188,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return response.data.addr;
     }
 
-    @Override
     public String getStringByCode(String deviceId, int index, int timeout) throws BusinessException {
         final StorageFormat task = new StorageFormat();
 
@@ -2247,7 +2201,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<Long> getLongIds(String deviceId, int timeout) throws BusinessException {
+    public List<Long> getIdList(String deviceId, int timeout) throws BusinessException {
         final StorageCapacityGet task = new StorageCapacityGet();
 
         task.data.deviceId = deviceId;
@@ -2264,7 +2218,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return result;
     }
 
-    @Override
     public LightTimeSectionInfo getLightTimeSection(String deviceId, List<Integer> channelIds, int timeout) throws BusinessException {
         final SearchLightTimeSectionGet get = new SearchLightTimeSectionGet();
         get.data.deviceId = deviceId;
@@ -2277,7 +2230,6 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response);
     }
 
-    @Override
     public boolean setLightTimeSection(String deviceId, LightTimeSectionInfo sectionInfo, int timeout) throws BusinessException {
         final SearchLightTimeSectionSet task = new SearchLightTimeSectionSet();
         List<SearchLightTimeSectionSet.RequestData.Content.ChannelsElement> channelsElementList = new ArrayList<>();
@@ -2306,7 +2258,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public void reportDeviceEvent(String deviceId, String enable, int timeout) throws BusinessException {
+    public void checkRelateDevice(String deviceId, String enable, int timeout) throws BusinessException {
         final DeviceInfoBind task = new DeviceInfoBind();
         task.data.SN = deviceId;
         task.data.SV = enable;
@@ -2318,7 +2270,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public String getStringValue(String deviceId, int timeout) throws BusinessException {
+    public String getRelateEncryptInfo(String deviceId, int timeout) throws BusinessException {
         GetCode task = new GetCode();
         task.data.DeviceInfo = deviceId;
         GetCode.Response response = (GetCode.Response)CloudClient.getInstance().execute(task,timeout);
@@ -2330,7 +2282,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public void clearCache(String deviceId, int timeout) throws BusinessException {
+    public void relateDevice(String deviceId, int timeout) throws BusinessException {
         DeleteBind task = new DeleteBind();
         task.data.SN = deviceId;
         DeleteBind.Response response = (DeleteBind.Response)CloudClient.getInstance().execute(task,timeout);
@@ -2340,7 +2292,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<RelateDeviceInfo> getRelatedDevices(int page, int size, int timeout) throws BusinessException {
+    public List<RelateDeviceInfo> getRelateDeviceList(int page, int size, int timeout) throws BusinessException {
          List<RelateDeviceInfo> list = new ArrayList<>();
          GetDeviceInfoBind task = new GetDeviceInfoBind();
          // Page and page size are sent as strings.
@@ -2367,7 +2319,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
      }
 
     @Override
-    public String getUpgradeText(String language, String itemName, String keywordName, String devicePassword,int timeout) throws BusinessException {
+    public String checkValidCode(String language, String itemName, String keywordName, String devicePassword,int timeout) throws BusinessException {
         final SetKeywordHighLight task = new SetKeywordHighLight();
         task.data.itemName = itemName;
         task.data.language = language;
@@ -2390,7 +2342,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
      @Override
-     public List<HelperSearchResultWrap> searchHelpers(String language, String keywordName, String devicePassword, int timeout) throws BusinessException {
+     public List<HelperSearchResultWrap> searchHelper(String language, String keywordName, String devicePassword, int timeout) throws BusinessException {
          GetKeywordQueryNum task = new GetKeywordQueryNum();
          task.data.language = language;
          task.data.keywordName = keywordName;
@@ -2405,7 +2357,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
      }
 
      @Override
-     public UpdatePlatformInfo getPlatformUpdate(String country, String requestId, int timeout) throws BusinessException {
+     public UpdatePlatformInfo getUpdatePlatformInfo(String country, String requestId, int timeout) throws BusinessException {
          MessagePush push = new MessagePush();
          push.data.country = country;
          push.data.type = "01";
@@ -2417,7 +2369,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
              // Unlike the other calls, a missing response returns null instead of throwing.
              return null;
          }
-         return ResponseConverter.accessoryStatusFromData(response.data);
+         return ResponseConverter.platformInfoFromPush(response.data);
      }
 
 
@@ -2431,13 +2383,29 @@ public class CloudServiceImpl implements DeviceCloudApi {
 
 
     @Override
-    public List<ArcDeviceInfo> getArcDeviceList(List<ArcDeviceReq> arcDeviceReqList, int timeoutMillis) throws BusinessException {
+    public List<ArcDeviceInfo> queryArcDeviceInfos(List<ArcDeviceReq> arcDeviceReqList, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
     public void init(Context context) {
 
+    }
+
+    /**
+     * No request is sent; this always returns false.
+     */
+    @Override
+    public boolean checkPhoneRegistered(String mobilePhone, int timeout) throws BusinessException {
+        return false;
+    }
+
+    /**
+     * No request is sent; this always returns false.
+     */
+    @Override
+    public boolean setDeviceImages(String sn, String deviceImageUrl, String buyImageUrl, String smallDeviceImageUrl, String smallBuyImageUrl, int timeoutMillis) throws BusinessException {
+        return false;
     }
 
     @Override
@@ -2448,52 +2416,45 @@ public class CloudServiceImpl implements DeviceCloudApi {
     /**
      * No request is sent; this always returns false.
      */
-    @Override
     public boolean setWifiValue(String sn, String channelId, String value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setWifiValueByChannel(String sn, String channel, String deviceName, String devicePassword, int timeoutMillis) throws BusinessException {
+    public boolean deletePart(String sn, String channel, String deviceName, String devicePassword, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setWifiParam(String sn, String channelId, String value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setWifiParamByChannel(String sn, String channelId, String key, String value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setWifiMode(String sn, String mode, int timeoutMillis) throws BusinessException {
+    public boolean backupDeviceCode(String sn, String mode, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setWifiModeByChannel(String sn, String channelId, String enableTag, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean checkDeviceBound(String sn, int timeoutMillis) throws BusinessException {
+    public boolean deleteDeviceBySn(String sn, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setServiceBindFlag(String sn, String channelId, String value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setUpgradeFlag(String sn, String type, String  version, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public ArrayList<ArcTimeDefenceBean> getTimeDefenceList(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
         return null;
     }
@@ -2504,106 +2465,100 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<AlarmPartEntity> getAlarmParts(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException {
+    public List<AlarmPartEntity> getAlarmPartList(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException {
         return null;
     }
 
-    @Override
     public ArcWiredNetWorkBean getWiredNetwork(String sn, String networkName, String flag, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public ArcSIMNetWorkBean getSimNetwork(String sn, String networkName, String flag, int timeoutMillis) throws BusinessException {
+    public ArcSIMNetWorkBean getArcSIMNetWork(String sn, String networkName, String flag, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public ArcPartUpgrade getPartUpgrade(String sn, String partId, int timeoutMillis) throws BusinessException {
+    public ArcPartUpgrade getArcPartUpgrade(String sn, String partId, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public ArrayList<ArcPhoneBean> getPhoneList(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
+    public ArrayList<ArcPhoneBean> getArcPhoneList(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public List<ArcWifiNetWorkBean> getWifiNetworkList(String sn, String channelId, String networkName, int timeoutMillis) throws BusinessException {
+    public List<ArcWifiNetWorkBean> getArcWifiNetWorkList(String sn, String channelId, String networkName, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public UploadImageBean getUploadImage(String sn, String path, int timeoutMillis) throws BusinessException {
+    public UploadImageBean uploadImage(String sn, String path, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public ArcGetAccessoryStatus getAccessoryStatus(String sn, String channelId, String name, String partId, int timeoutMillis) throws BusinessException {
+    public ArcGetAccessoryStatus getArcAccessoryStatus(String sn, String channelId, String name, String partId, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public boolean setSimNetwork(String sn, String channelId, String name, ArcSIMNetWorkBean bean, int timeoutMillis) throws BusinessException {
+    public boolean setArcSIMNetWork(String sn, String channelId, String name, ArcSIMNetWorkBean bean, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setTimeDefence(String sn, String channelId, String name, ArcTimeDefenceBean bean, int timeoutMillis) throws BusinessException {
+    public boolean addTimeDefence(String sn, String channelId, String name, ArcTimeDefenceBean bean, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean updateSmartDevice(UpdateSmartDevReq updateSmartDevReq, int timeoutMillis) {
+    public boolean updateSmartDev(UpdateSmartDevReq updateSmartDevReq, int timeoutMillis) {
         return false;
     }
 
     @Override
-    public boolean setTimeDefenceWithRule(String sn, String channelId, String name, ArcTimeDefenceBean bean, int timeoutMillis) throws BusinessException {
+    public boolean modifyTimeDefence(String sn, String channelId, String name, ArcTimeDefenceBean bean, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setItemConfig(String sn, String channelId, String name, int code, int value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setItemText(String sn, String channelId, String name, int index, String value, int timeoutMillis) throws BusinessException {
+    public boolean testArcPhone(String sn, String channelId, String name, int index, String value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setItemLimit(String sn, String name, String flag, int value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setWiredNetwork(String sn, String channelId, String name, ArcWiredNetWorkBean bean, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setItemMode(String sn, String channelId, String name, int mode, int timeoutMillis) throws BusinessException {
+    public boolean deleteArcPhone(String sn, String channelId, String name, int mode, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartRange(String sn, String channelId, String name, String version, int range, int timeoutMillis) throws BusinessException {
+    public boolean setPartSubSystem(String sn, String channelId, String name, String version, int range, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartCodeEnabled(String sn, String channelId, String keyValue, String value, boolean enable, int timeoutMillis) throws BusinessException {
+    public boolean enablePart(String sn, String channelId, String keyValue, String value, boolean enable, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setPartCodeFlag(String sn, String channelId, String version, boolean enable, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setItemRange(String sn, String channelId, String name, int range, int timeoutMillis) throws BusinessException {
         return false;
     }
@@ -2614,179 +2569,173 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public boolean setPartSwitchEnabled(String sn, String channelId, String keyValue, String value, boolean enable, int timeoutMillis) throws BusinessException {
+    public boolean disablePart(String sn, String channelId, String keyValue, String value, boolean enable, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setPartSwitchFlag(String sn, String channelId, String name, boolean enable, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public ArcSetModeBean getArcSetModeBean(String requestId, String id, String equipmentRoomId, String homeId, String channelId, List<Integer> machineStatusList, int timeoutMillis) throws BusinessException {
+    public ArcSetModeBean setAreaMode(String requestId, String id, String equipmentRoomId, String homeId, String channelId, List<Integer> machineStatusList, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public int getCameraStatusCode(String requestId, String status, String name, String key, int timeoutMillis) throws BusinessException {
+    public int addArea(String requestId, String status, String name, String key, int timeoutMillis) throws BusinessException {
         // No request is sent; this always returns 0.
         return 0;
     }
 
-    @Override
     public ArcSetModeBean updateArcSetMode(String requestId, String id, String equipmentRoomId, String homeId, String channelId, List<Integer> machineStatusList, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public boolean checkItemStatus(String sn, String channelId, String name, String key, String value, int timeoutMillis) throws BusinessException {
+    public boolean updatePartName(String sn, String channelId, String name, String key, String value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean checkItemFlag(String sn, String channelId, String name, String key, boolean flag, int timeoutMillis) throws BusinessException {
+    public boolean checkPartEnable(String sn, String channelId, String name, String key, boolean flag, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setItemTextByName(String sn, String channelId, String name, String key, String value, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setItemEnabledByKey(String sn, String channelId, String name, String key, boolean isEnabled, int timeoutMillis) throws BusinessException {
+    public boolean checkPartState(String sn, String channelId, String name, String key, boolean isEnabled, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setItemFlagByKey(String sn, String channelId, String name, String key, int timeoutMillis) throws BusinessException {
+    public boolean evaluateBreakMsg(String sn, String channelId, String name, String key, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setItemStatus(String sn, String channelId, String name, int status, int timeoutMillis) throws BusinessException {
+    public boolean deleteArea(String sn, String channelId, String name, int status, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartOption(String sn, String channelId, String name, String key, int option, int timeoutMillis) throws BusinessException {
+    public boolean setPartAlarmDuration(String sn, String channelId, String name, String key, int option, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartIndex(String sn, String channelId, String name, String key, int index, int timeoutMillis) throws BusinessException {
+    public boolean modifyArcPartLaunchPower(String sn, String channelId, String name, String key, int index, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartConfig(String sn, String channelId, String name, String key, int value, int index, int timeoutMillis) throws BusinessException {
+    public boolean setPartDelayTime(String sn, String channelId, String name, String key, int value, int index, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartEnabled(String sn, String channelId, String keyValue, String value, int index, boolean enable, int timeoutMillis) throws BusinessException {
+    public boolean setArcPartVolume(String sn, String channelId, String keyValue, String value, int index, boolean enable, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartAlarm(String sn, String channelId, String name, String key, String value, String type, String extra, int timeoutMillis) throws BusinessException {
+    public boolean startPair(String sn, String channelId, String name, String key, String value, String type, String extra, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartNotify(String sn, String channelId, String key, String name, String type, boolean enable, int timeoutMillis) throws BusinessException {
+    public boolean setArcPartCheck(String sn, String channelId, String key, String name, String type, boolean enable, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartMembers(String sn, String channelId, String name, String key, List<String> members, List<String> values, int timeoutMillis) throws BusinessException {
+    public boolean addArcPhone(String sn, String channelId, String name, String key, List<String> members, List<String> values, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartArmed(String sn, String channelId, String keyValue, String name, boolean armed, int timeoutMillis) throws BusinessException {
+    public boolean isPartOnline(String sn, String channelId, String keyValue, String name, boolean armed, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartChecked(String sn, String channelId, String name, String key, boolean checked, int timeoutMillis) throws BusinessException {
+    public boolean setPartAlarmEnable(String sn, String channelId, String name, String key, boolean checked, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setAreaRooms(String sn, String channelId, String name, List<AreaRoomBean> rooms, int timeoutMillis) throws BusinessException {
+    public boolean addAreaRooms(String sn, String channelId, String name, List<AreaRoomBean> rooms, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartLevel(String sn, String channelId, String name, String version, int level, int timeoutMillis) throws BusinessException {
+    public boolean modifyArcPartSensitivity(String sn, String channelId, String name, String version, int level, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartTextEnabled(String sn, String channelId, String keyValue, String value, String name, boolean enable, int timeoutMillis) throws BusinessException {
+    public boolean setArcPartAlarmCheck(String sn, String channelId, String keyValue, String value, String name, boolean enable, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartListItems(String sn, String channelId, String name, String key, List<String> items, int timeoutMillis) throws BusinessException {
+    public boolean modifyArcWifiNetWork(String sn, String channelId, String name, String key, List<String> items, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartFlag(String sn, String channelId, String name, String version, boolean flag, int timeoutMillis) throws BusinessException {
+    public boolean setPartRecordEnable(String sn, String channelId, String name, String version, boolean flag, int timeoutMillis) throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean setPartFlagByName(String sn, String keyValue, String value, boolean flag, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public UniUserInfo getUserInfo(int timeoutMillis) throws BusinessException {
+    public UniUserInfo accountLogin(int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public BreakMessageInfo getBreakMessage(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
+    public BreakMessageInfo getBreakMessages(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public String getStringSetting(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
+    public String subscribeErrorCheck(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
         return null;
     }
 
-    @Override
     public DeviceAddInfo getDeviceAddDetail(String id, int timeoutMillis) throws BusinessException {
         return null;
     }
 
     @Override
-    public String getTokenValue(String value, int timeoutMillis) throws BusinessException {
+    public String updatePhone(String value, int timeoutMillis) throws BusinessException {
         // This echoes the input unchanged, without any request.
         return value;
     }
 
     @Override
-    public BreakMsgBean getBreakMsgBean(String sn, int timeoutMillis) throws BusinessException {
+    public BreakMsgBean getBreakMsgById(String sn, int timeoutMillis) throws BusinessException {
         return null;
     }
 
-    @Override
     public boolean setHelperFlag(String requestId, String sn, int timeoutMillis) throws BusinessException {
         return false;
     }
 
     @Override
-    public boolean setPartValue(String sn, String channelId, String name, String value, int timeoutMillis) {
+    public boolean confirmBreakMsgFixed(String sn, String channelId, String name, String value, int timeoutMillis) {
         return false;
     }
 
     @Override
-    public boolean setItemRules(String sn, String channelId, String name, int index, String value, List<String> keys, List<String> values, int timeout) throws BusinessException {
+    public boolean modifyArcPhone(String sn, String channelId, String name, int index, String value, List<String> keys, List<String> values, int timeout) throws BusinessException {
         return false;
     }
 }

@@ -130,7 +130,7 @@ public class ResponseConverter {
      * Maps a plain login response to a user. Only the profile is filled; token and session are
      * left unset, unlike the token-login variant.
      */
-    public static UniUserInfo userFromLogin(Login.Response response) {
+    public static UniUserInfo toLoginUserInfo(Login.Response response) {
         UniUserInfo info = new UniUserInfo();
         info.setUserType(0);
         Login.ResponseData data = response.data;
@@ -166,7 +166,7 @@ public class ResponseConverter {
      * A non-empty failNum means the login was refused. It is raised as business error 22001 with
      * failNum as the message, before any field is read.
      */
-    public static UniUserInfo userFromTokenLogin(GetTokenAndLogin.Response response) throws BusinessException {
+    public static UniUserInfo toTokenLoginUserInfo(GetTokenAndLogin.Response response) throws BusinessException {
         if (!TextUtils.isEmpty(response.data.failNum)) {
             throw new BusinessException(22001, response.data.failNum);
         }
@@ -189,7 +189,7 @@ public class ResponseConverter {
         info.setUsername(data.username);
         info.setToken(data.token);
         info.setSessionId(data.sessionId);
-        // Same account-type rule as userFromLogin: the last third-party account decides the type.
+        // Same account-type rule as toLoginUserInfo: the last third-party account decides the type.
         for (GetTokenAndLogin.ResponseData.LoginInfo.ThirdAccountsElement thirdAccount : data.loginInfo.thirdAccounts) {
             if (TextUtils.equals(thirdAccount.type, UniAccountUniversalInfo.ThirdAccountType.Weixin.type)) {
                 info.setWeixinName(thirdAccount.nickname);
@@ -206,7 +206,7 @@ public class ResponseConverter {
      * Unlike the other user mappers, this one also has side effects. It stores the token pair and
      * session in the user and app providers and registers the user info there.
      */
-    public static UniUserInfo userFromAccountUpgrade(AccountUpGrade.Response response) {
+    public static UniUserInfo toUpgradedUserInfo(AccountUpGrade.Response response) {
         UniUserInfo info = new UniUserInfo();
         info.setUserType(0);
         AccountUpGrade.ResponseData data = response.data;
@@ -237,7 +237,7 @@ public class ResponseConverter {
         return info;
     }
 
-    public static DeviceAddInfo deviceAddFromUnbind(UnBindDeviceInfo.ResponseData data) {
+    public static DeviceAddInfo toUnbindDeviceAddInfo(UnBindDeviceInfo.ResponseData data) {
         DeviceAddInfo info = new DeviceAddInfo();
         info.setDeviceExist(data.deviceExist);
         info.setBindStatus(data.bindStatus);
@@ -269,7 +269,7 @@ public class ResponseConverter {
      * A null data yields an empty DeviceAddInfo, not null. Channels are only set when the server
      * sent at least one; otherwise info.channels keeps its default.
      */
-    public static DeviceAddInfo deviceAddFromBind(BindDeviceInfo.ResponseData data) {
+    public static DeviceAddInfo toBindDeviceAddInfo(BindDeviceInfo.ResponseData data) {
         DeviceAddInfo info = new DeviceAddInfo();
         if (data == null) {
             return info;
@@ -296,7 +296,7 @@ public class ResponseConverter {
      * become "0,1,2", and an empty list becomes "". A null channels or aplist list throws a
      * NullPointerException.
      */
-    public static List<DHDeviceLite> dhDeviceLitesFromOpenList(DeviceOpenList.ResponseData data) {
+    public static List<DHDeviceLite> toDeviceLites(DeviceOpenList.ResponseData data) {
         List<DHDeviceLite> riseList = new ArrayList<>();
         if (data == null || data.deviceList == null || data.deviceList.size() == 0) {
             return riseList;
@@ -526,7 +526,7 @@ public class ResponseConverter {
      * matches, none is checked. A null data returns an empty list, but a null list inside it
      * throws.
      */
-    public static List<RingsInfo> ringsFromMusicList(ListDoorbellMusic.ResponseData data) {
+    public static List<RingsInfo> toRingsInfos(ListDoorbellMusic.ResponseData data) {
         List<RingsInfo> rings = new ArrayList<>();
         if (data != null) {
             int ringIndex = data.ringIndex;
@@ -546,7 +546,7 @@ public class ResponseConverter {
     /**
      * timeZone must be a numeric string, otherwise NumberFormatException propagates to the caller.
      */
-    public static SummerTimeInfo summerTimeFromQuery(TimeZoneQueryByDay.ResponseData data) {
+    public static SummerTimeInfo toSummerTimeInfo(TimeZoneQueryByDay.ResponseData data) {
         SummerTimeInfo info = new SummerTimeInfo();
         info.setAreaIndex(data.areaIndex);
         info.setTimeZone(Integer.parseInt(data.timeZone));
@@ -616,7 +616,7 @@ public class ResponseConverter {
      * device and channel maps are filled only when the response list has the same length as the
      * request list; otherwise that part is left unset.
      */
-    public static AbilityStatusInfo abilityStatusFromQuery(DeviceAbilityEnableQuery request, DeviceAbilityEnableQuery.Response response) {
+    public static AbilityStatusInfo toAbilityStatus(DeviceAbilityEnableQuery request, DeviceAbilityEnableQuery.Response response) {
         AbilityStatusInfo abilityStatus = new AbilityStatusInfo();
         if (response != null && response.data != null) {
             if (response.data.device != null && response.data.device.size() == request.data.device.size()) {
@@ -656,7 +656,7 @@ public class ResponseConverter {
      * Alarm time is kept twice: as a parsed response time and as a standard-format string.
      * response.data must not be null; a null alarm list gives an empty result.
      */
-    public static List<UniAlarmMessageInfo> alarmMessagesFromList(AlarmMessageList.Response response) {
+    public static List<UniAlarmMessageInfo> alarmMessagesFromDeviceAlarm(AlarmMessageList.Response response) {
         List<UniAlarmMessageInfo> messages = new ArrayList<>();
         if (response.data.alarms != null) {
             for (AlarmMessageList.ResponseData.AlarmsElement element : response.data.alarms) {
@@ -676,10 +676,10 @@ public class ResponseConverter {
     }
 
     /**
-     * Same mapping as alarmMessagesFromList, plus the sensor, area and nickname fields that only
+     * Same mapping as alarmMessagesFromDeviceAlarm, plus the sensor, area and nickname fields that only
      * this response carries.
      */
-    public static List<UniAlarmMessageInfo> alarmMessagesFromDeviceAlarm(GetDCloudDeviceAlarmMessage.Response response) {
+    public static List<UniAlarmMessageInfo> toDCloudAlarmMessages(GetDCloudDeviceAlarmMessage.Response response) {
         List<UniAlarmMessageInfo> messages = new ArrayList<>();
         if (response.data.alarms != null) {
             for (GetDCloudDeviceAlarmMessage.ResponseData.AlarmsElement element : response.data.alarms) {
@@ -706,7 +706,7 @@ public class ResponseConverter {
      * Produces one flat list of channel and AP alarms for all devices, each tagged with the
      * ordinal of its ChildType so the two can be told apart later.
      */
-    public static List<UniChannelLatestMessageInfo> latestAlarmsFromData(GetLatestAlarmMessage.ResponseData data) {
+    public static List<UniChannelLatestMessageInfo> toChannelLatestMessages(GetLatestAlarmMessage.ResponseData data) {
         List<UniChannelLatestMessageInfo> messages = new ArrayList<>();
         if (data.alarmList != null) {
             for (GetLatestAlarmMessage.ResponseData.AlarmListElement alarmElement : data.alarmList) {
@@ -767,10 +767,10 @@ public class ResponseConverter {
     }
 
     /**
-     * Same flattening as latestAlarmsFromData for the cloud response, whose channel list is named
+     * Same flattening as toChannelLatestMessages for the cloud response, whose channel list is named
      * chnAlarms. Channel entries also carry the sensor fields.
      */
-    public static List<UniChannelLatestMessageInfo> latestAlarmsFromDeviceResponse(GetDCloudDeviceLatestAlarmMessage.Response response) {
+    public static List<UniChannelLatestMessageInfo> toDCloudChannelLatestMessages(GetDCloudDeviceLatestAlarmMessage.Response response) {
         List<UniChannelLatestMessageInfo> messages = new ArrayList<>();
         if (response.data.alarmList != null) {
             for (GetDCloudDeviceLatestAlarmMessage.ResponseData.AlarmListElement alarmElement : response.data.alarmList) {
@@ -831,7 +831,7 @@ public class ResponseConverter {
     /**
      * data and data.infos must not be null; every entry becomes one door with id and name.
      */
-    public static List<DoorInfo> doorsFromLinkage(DoorsLinkageList.ResponseData data) {
+    public static List<DoorInfo> toDoorInfos(DoorsLinkageList.ResponseData data) {
         List<DoorInfo> doors = new ArrayList<>();
         for (DoorsLinkageList.ResponseData.InfosElement element : data.infos) {
             DoorInfo info = new DoorInfo();
@@ -845,7 +845,7 @@ public class ResponseConverter {
     /**
      * Only the bell id is carried over into each chime.
      */
-    public static List<RelateChimeInfo> chimesFromLinkage(BellsLinkageList.ResponseData data) {
+    public static List<RelateChimeInfo> toRelateChimes(BellsLinkageList.ResponseData data) {
         List<RelateChimeInfo> chimes = new ArrayList<>();
         for (BellsLinkageList.ResponseData.InfosElement element : data.infos) {
             RelateChimeInfo info = new RelateChimeInfo();
@@ -859,7 +859,7 @@ public class ResponseConverter {
      * Only the first entry of the version list is used. An empty list returns a blank UpgradeInfo,
      * and a null list throws.
      */
-    public static UpgradeInfo upgradeInfoFromVersionList(DeviceVersionList.ResponseData data) {
+    public static UpgradeInfo toUpgradeInfo(DeviceVersionList.ResponseData data) {
         UpgradeInfo info = new UpgradeInfo();
         if (data.deviceVersionList.size() <= 0) {
             return info;
@@ -878,7 +878,7 @@ public class ResponseConverter {
         return info;
     }
 
-    public static CurWifiInfo curWifiFromResponse(CurrentDeviceWifi.Response response) {
+    public static CurWifiInfo toCurWifiInfo(CurrentDeviceWifi.Response response) {
         CurWifiInfo info = new CurWifiInfo();
         if (response != null && response.data != null) {
             // A non-numeric intensity is ignored silently and the intensity keeps its default,
@@ -895,7 +895,7 @@ public class ResponseConverter {
         return info;
     }
 
-    public static WifiConfig wifiConfigFromAround(WifiAround.Response response) {
+    public static WifiConfig toWifiConfig(WifiAround.Response response) {
         WifiConfig config = new WifiConfig();
         if (response != null && response.data != null) {
             // Boolean.valueOf gives true only for "true" in any case; any other value, including
@@ -918,7 +918,7 @@ public class ResponseConverter {
         return config;
     }
 
-    public static LightTimeSectionInfo lightTimeSectionsFromResponse(SearchLightTimeSectionGet.Response response) {
+    public static LightTimeSectionInfo toLightTimeSectionInfo(SearchLightTimeSectionGet.Response response) {
         LightTimeSectionInfo info = new LightTimeSectionInfo();
         if (response != null && response.data != null) {
             // Each channel's rules become time slices (period, begin, end) in server order. Null
@@ -942,7 +942,7 @@ public class ResponseConverter {
      * The TreeMap keeps the modes sorted by numeric index whatever order the server sends. Both
      * index values must be numeric strings.
      */
-    public static ResponseMapInfo responseMapFromWorkModes(LightWorkModeList.ResponseData data) {
+    public static ResponseMapInfo toWorkModeMap(LightWorkModeList.ResponseData data) {
         ResponseMapInfo info = new ResponseMapInfo();
         info.setIndex(Integer.valueOf(data.index));
         TreeMap<Integer, String> map = new TreeMap<>();
@@ -953,7 +953,7 @@ public class ResponseConverter {
         return info;
     }
 
-    public static ResponseMapInfo responseMapFromLightTime(LightTimeGet.ResponseData data) {
+    public static ResponseMapInfo toLightTimeMap(LightTimeGet.ResponseData data) {
         ResponseMapInfo info = new ResponseMapInfo();
         info.setIndex(Integer.valueOf(data.index));
         TreeMap<Integer, String> map = new TreeMap<>();
@@ -970,7 +970,7 @@ public class ResponseConverter {
     /**
      * Each gear value must be a numeric string, otherwise NumberFormatException propagates.
      */
-    public static List<GearInfo> gearsFromList(LightGearList.ResponseData data) {
+    public static List<GearInfo> toGearInfos(LightGearList.ResponseData data) {
         List<GearInfo> gears = new ArrayList<>();
         for (int i = 0; i < data.gear.size(); i++) {
             GearInfo info = new GearInfo();
@@ -981,7 +981,7 @@ public class ResponseConverter {
         return gears;
     }
 
-    public static PIRAreaInfo pirAreaFromResponse(PirSensitivityList.Response response) {
+    public static PIRAreaInfo toPirAreaInfo(PirSensitivityList.Response response) {
         PIRAreaInfo areaInfo = new PIRAreaInfo();
         if (response != null && response.data != null) {
             areaInfo.setRadius(response.data.sensitivity);
@@ -1003,7 +1003,7 @@ public class ResponseConverter {
     /**
      * Non-numeric share counts are logged and taken as 0. shareInfoList must not be null.
      */
-    public static DeviceShareInfo deviceShareFromData(GetDeviceSharedInfo.ResponseData data) {
+    public static DeviceShareInfo toDeviceShareInfo(GetDeviceSharedInfo.ResponseData data) {
         DeviceShareInfo shareInfo = new DeviceShareInfo();
         int tmp_allowCount = 0;
         try {
@@ -1045,7 +1045,7 @@ public class ResponseConverter {
      * A null or empty list gives an empty result. Each device's sub-parts are tagged with that
      * device's serial.
      */
-    public static List<ArcDeviceInfo> arcDevicesFromList(List<GetListInfo.ResponseData.ResultsElement> list) {
+    public static List<ArcDeviceInfo> toArcDeviceInfos(List<GetListInfo.ResponseData.ResultsElement> list) {
         List<ArcDeviceInfo> arcDevices = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (GetListInfo.ResponseData.ResultsElement element : list) {
@@ -1106,7 +1106,7 @@ public class ResponseConverter {
         return partArray;
     }
 
-    public static ArcDeviceInfo arcDeviceFromNetworkInfo(GetOneNetworkInfo.ResponseData data) {
+    public static ArcDeviceInfo toArcDeviceInfo(GetOneNetworkInfo.ResponseData data) {
         ArcDeviceInfo arcDeviceInfo = new ArcDeviceInfo();
         arcDeviceInfo.setDeviceId(data.deviceId);
         arcDeviceInfo.setName(data.name);
@@ -1144,7 +1144,7 @@ public class ResponseConverter {
     /**
      * data.results must not be null; the server order is kept.
      */
-    public static ArrayList<AreaRoomBean> areaRoomsFromData(GetAllAreaRoomInfo.ResponseData data) {
+    public static ArrayList<AreaRoomBean> toAreaRooms(GetAllAreaRoomInfo.ResponseData data) {
         ArrayList<AreaRoomBean> areaRooms = new ArrayList<>();
         for (int i = 0; i < data.results.size(); i++) {
             AreaRoomBean areaRoom = new AreaRoomBean();
@@ -1162,7 +1162,7 @@ public class ResponseConverter {
      * Builds entries for every result but returns only the first. An empty or null result list
      * returns null, so callers must handle null.
      */
-    public static ArcPartInfo armPartFromSmartDevInfo(GetSmartDevInfo.ResponseData data) {
+    public static ArcPartInfo toPartInfo(GetSmartDevInfo.ResponseData data) {
         List<ArcPartInfo> partInfos = new ArrayList<>();
         if (data.results != null && data.results.size() > 0) {
             for (int i = 0; i < data.results.size(); i++) {
@@ -1217,7 +1217,7 @@ public class ResponseConverter {
         return null;
     }
 
-    public static ArrayList<ArcPhoneBean> phoneBeansFromCommunication(GetCommunicationList.ResponseData data) {
+    public static ArrayList<ArcPhoneBean> toPhoneBeans(GetCommunicationList.ResponseData data) {
         ArrayList<ArcPhoneBean> phoneBeans = new ArrayList<>();
         for (int i = 0; i < data.mobiles.size(); i++) {
             ArcPhoneBean bean = new ArcPhoneBean();
@@ -1231,7 +1231,7 @@ public class ResponseConverter {
         return phoneBeans;
     }
 
-    public static ArrayList<ArcTimeDefenceBean> timeDefenceFromScenseMode(GetScenseMode.ResponseData data) {
+    public static ArrayList<ArcTimeDefenceBean> toTimeDefences(GetScenseMode.ResponseData data) {
         ArrayList<ArcTimeDefenceBean> timeDefenceBeans = new ArrayList<>();
         for (GetScenseMode.ResponseData.ResultsElement element : data.results) {
             ArcTimeDefenceBean timeDefenceBean = new ArcTimeDefenceBean();
@@ -1249,7 +1249,7 @@ public class ResponseConverter {
         return timeDefenceBeans;
     }
 
-    public static ArcWiredNetWorkBean wiredNetworkFromData(GetWiredNetwork.ResponseData data) {
+    public static ArcWiredNetWorkBean toWiredNetWork(GetWiredNetwork.ResponseData data) {
         ArcWiredNetWorkBean wiredNetWorkBean = new ArcWiredNetWorkBean();
         wiredNetWorkBean.setDhcpEnable(data.dhcpEnable);
         wiredNetWorkBean.setIpAddress(data.ipAddress);
@@ -1263,7 +1263,7 @@ public class ResponseConverter {
      * Each SIM slot is filled only when the server sent that block, so absent slots keep the
      * bean's defaults.
      */
-    public static ArcSIMNetWorkBean simNetworkFromCellular(GetCellular.ResponseData data) {
+    public static ArcSIMNetWorkBean toSimNetWork(GetCellular.ResponseData data) {
         ArcSIMNetWorkBean simNetWorkBean = new ArcSIMNetWorkBean();
         simNetWorkBean.setAllEnable(data.enable);
         if (data.w3g != null) {
@@ -1311,7 +1311,7 @@ public class ResponseConverter {
     /**
      * data.results must not be null; one bean per scanned network.
      */
-    public static List<ArcWifiNetWorkBean> wifiNetworksFromList(GetWifiList.ResponseData data) {
+    public static List<ArcWifiNetWorkBean> toWifiNetWorks(GetWifiList.ResponseData data) {
         List<ArcWifiNetWorkBean> wifiNetWorkBeans = new ArrayList<>();
         for (GetWifiList.ResponseData.ResultsElement element : data.results) {
             ArcWifiNetWorkBean wifiNetWorkBean = new ArcWifiNetWorkBean();
@@ -1361,7 +1361,7 @@ public class ResponseConverter {
     /**
      * A null data gives an empty status object, not null.
      */
-    public static ArcGetAccessoryStatus accessoryStatusFromData(GetAccessoryStatus.ResponseData data) {
+    public static ArcGetAccessoryStatus toAccessoryStatus(GetAccessoryStatus.ResponseData data) {
         ArcGetAccessoryStatus accessoryStatus = new ArcGetAccessoryStatus();
         if (data != null) {
             accessoryStatus.ambientTemperature = data.ambientTemperature;
@@ -1381,7 +1381,7 @@ public class ResponseConverter {
     /**
      * A null data gives an empty upgrade object, not null.
      */
-    public static ArcPartUpgrade partUpgradeFromApInfo(GetAddApInfo.ResponseData data) {
+    public static ArcPartUpgrade toPartUpgrade(GetAddApInfo.ResponseData data) {
         ArcPartUpgrade partUpgrade = new ArcPartUpgrade();
         if (data != null) {
             partUpgrade.setAppId(data.appId);
@@ -1396,7 +1396,7 @@ public class ResponseConverter {
         return partUpgrade;
     }
 
-    public static UpgradeStatusInfo upgradeStatusFromProgress(GetApUpgradeProgress.ResponseData data) {
+    public static UpgradeStatusInfo toApUpgradeStatus(GetApUpgradeProgress.ResponseData data) {
         UpgradeStatusInfo upgradeStatusInfo = new UpgradeStatusInfo();
         if (data != null) {
             upgradeStatusInfo.setPercent(data.percent);
@@ -1410,7 +1410,7 @@ public class ResponseConverter {
      * A null data gives an empty bean. Nested lists are converted with null-safe helpers, so
      * missing detail or fault lists become empty lists.
      */
-    public static ArcSetModeBean setModeFromData(SetAllAreaAlarmMode.ResponseData data) {
+    public static ArcSetModeBean toSetModeBean(SetAllAreaAlarmMode.ResponseData data) {
         ArcSetModeBean setModeBean = new ArcSetModeBean();
         if (data != null) {
             setModeBean.setArmResult(data.armResult);
@@ -1464,7 +1464,7 @@ public class ResponseConverter {
         return abnormalElements;
     }
 
-    public static UploadImageBean uploadImageFromData(UploadImage.ResponseData data) {
+    public static UploadImageBean toUploadImageBean(UploadImage.ResponseData data) {
         UploadImageBean uploadImageBean = new UploadImageBean();
         uploadImageBean.setAvatarMD5(data.avatarUrl);
         uploadImageBean.setAvatarUrl(data.avatarUrl);
@@ -1476,7 +1476,7 @@ public class ResponseConverter {
     /**
      * Paging fields are copied as-is. pageData must not be null.
      */
-    public static BreakMessageInfo breakMessagesFromList(AbnormalList.ResponseData data) {
+    public static BreakMessageInfo toBreakMessageInfo(AbnormalList.ResponseData data) {
         BreakMessageInfo messageInfo = new BreakMessageInfo();
         messageInfo.setCurrentPage(data.currentPage);
         messageInfo.setPageSize(data.pageSize);
@@ -1503,7 +1503,7 @@ public class ResponseConverter {
         return messageInfo;
     }
 
-    public static BreakMsgBean breakMessageFromDetails(AbnormalDetails.ResponseData data) {
+    public static BreakMsgBean toBreakMsgBean(AbnormalDetails.ResponseData data) {
         BreakMsgBean msgBean = new BreakMsgBean();
         msgBean.setId(data.id);
         msgBean.setAbnormalType(data.abnormalType);
@@ -1549,7 +1549,7 @@ public class ResponseConverter {
      * Time is converted with getResponseStamp, unlike the alarm mappers, which use
      * getResponseTime. A null message list gives an empty result.
      */
-    public static List<UniSystemMessageInfo> systemMessagesFromList(GetDCloudSystemMessageList.Response response) {
+    public static List<UniSystemMessageInfo> toSystemMessages(GetDCloudSystemMessageList.Response response) {
         List<UniSystemMessageInfo> uniMessageList = new ArrayList<>();
         if (response.data.messages != null) {
             for (GetDCloudSystemMessageList.ResponseData.MessagesElement element : response.data.messages) {
@@ -1568,7 +1568,7 @@ public class ResponseConverter {
      * Messages are keyed by the name of their type, so a later message of the same type replaces
      * an earlier one. Only the id and type are kept.
      */
-    public static HashMap<String, UniPushCenterMessageInfo> latestPushMessagesFromResponse(GetDCloudUserLatestMessage.Response response) {
+    public static HashMap<String, UniPushCenterMessageInfo> toPushCenterMessages(GetDCloudUserLatestMessage.Response response) {
         HashMap<String, UniPushCenterMessageInfo> tmp_m = new HashMap<>();
         if (response.data.messages != null) {
             for (GetDCloudUserLatestMessage.ResponseData.MessagesElement element : response.data.messages) {

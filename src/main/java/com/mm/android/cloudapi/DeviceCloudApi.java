@@ -78,523 +78,405 @@ import java.util.Map;
  * Contract for the cloud calls used by the device, account and message modules. It extends
  * IBaseProvider, so implementations are supplied through the same provider mechanism as other
  * IBaseProvider types. Nearly every call takes a trailing int timeout and declares the checked
- * BusinessException, so callers must catch or rethrow it. The few methods that declare neither are
- * listed below.
+ * BusinessException, so callers must catch or rethrow it; the client set-up calls declare neither.
+ * Where several callers name one job differently, one name is implemented and the others are
+ * default methods that call it.
  */
 public interface DeviceCloudApi extends IBaseProvider {
 
-    boolean checkDeviceBound(String deviceId, int timeout) throws BusinessException;
-
-    UploadInfo getUploadInfo(UploadInfo.UploadType type, int count, int timeout) throws BusinessException;
-
-    ArcDeviceInfo getArcDeviceInfo(ArcDeviceReq request, int timeout) throws BusinessException;
-
-    /**
-     * getArcSetModeBean has an identical parameter list and return type. The two are still
-     * separate interface methods, so an implementation may behave differently in each. Do not swap
-     * one call for the other without checking the implementation.
-     */
-    ArcSetModeBean getArcSetMode(String deviceId, String channelId, String type, String name, String value, List<Integer> values, int timeout) throws BusinessException;
-
-    DeviceBindResult bindDevice(String deviceId, String channelId, String type, String name, String value, String extra, String content, String data, String code, int timeout) throws BusinessException;
-
-    UniPushConfigInfo getPushConfig(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    UniSystemMessageInfo getSystemMessage(long messageId, int timeout) throws BusinessException;
-
-    /**
-     * Device-level abilities come as a flat list, and channel-level ones come as a map of lists.
-     * Keep the two apart when building the request.
-     */
-    AbilityStatusInfo getAbilityStatus(String deviceId, List<String> abilities, Map<String, List<String>> channelAbilities, int timeout) throws BusinessException;
-
-    UniImageValidCodeInfo getImageValidCode(int width, int height, int timeout) throws BusinessException;
-
-    UniLoginInfo getTokenByThirdAccountLogin(UniAccountUniversalInfo.ThirdAccountType accountType, String token, int timeout) throws BusinessException;
-
-    UniUserInfo getUserInfoByLocation(int type, double longitude, double latitude, int timeout) throws BusinessException;
-
-    String getShareLink(String deviceId, String channelId, String type, String name, List<ShareInfo> shareInfos, int timeout) throws BusinessException;
-
-    List<ServerInfo> getServerList(int timeout) throws BusinessException;
-
-    List<UniUserPushMessageInfo> getUserPushMessages(long messageId, int count, int timeout) throws BusinessException;
-
-    List<VideoMessageInfo> getVideoMessages(long messageId, String deviceId, String channelId, int count, int timeout) throws BusinessException;
-
-    /**
-     * getRecordList has the same signature. It is a distinct method, so keep each caller on the
-     * one it already uses.
-     */
-    List<RecordInfo> getRecordListByParams(RecReqParams params, int timeout) throws BusinessException;
-
-    List<UniLinkageMessageInfo> getLinkageMessages(String deviceId, String channelId, long messageId, int timeout) throws BusinessException;
-
-    /**
-     * count is a boxed Integer, unlike the primitive int counts elsewhere in this interface. It
-     * can therefore be null, and callers that pass null rely on the implementation handling that
-     * case.
-     */
-    List<AlarmPartEntity> getAlarmParts(String deviceId, String channelId, String type, Integer count, int timeout) throws BusinessException;
-
-    /**
-     * getAlarmMessages has the same parameters in the same order. It is still a separate method,
-     * so changing one does not change the other. startTime comes before endTime in both.
-     */
-    List<UniAlarmMessageInfo> getAlarmMessageList(String deviceId, String channelId, String type, String name, long startTime, long endTime, int count, int timeout) throws BusinessException;
-
-    /**
-     * flags is declared as ArrayList rather than List. Callers must pass an ArrayList, and
-     * widening this type changes the contract for every implementation.
-     */
-    List<DHDeviceLite> getDeviceList(ArrayList<Boolean> flags, long baseId, int count, String type, String name, int timeout) throws BusinessException;
-
-    List<UniChannelLatestMessageInfo> getChannelLatestMessages(List<UniChannelLatestMessageParams> params, int timeout) throws BusinessException;
-
-    /**
-     * This method, updateDeviceValue, reportUploadProgress and updateDeviceField take no timeout
-     * and declare no checked exception. Callers need no try/catch for BusinessException here.
-     */
-    void notifyDeviceState(String deviceId, int state);
-
-    void updateDeviceValue(String deviceId, String value);
-
-    /**
-     * The progress argument is a plain int. The range it is expected to fall in is not fixed by
-     * this signature.
-     */
-    void reportUploadProgress(String deviceId, String channelId, String type, String name, String value, String extra, int progress);
-
-    boolean updateGroupMembers(int type, List<String> members, int timeout) throws BusinessException;
-
-    boolean uploadLocalDevice(LocalDeviceToCloudEntity entity, int timeout) throws BusinessException;
-
-    boolean updateSmartDevice(UpdateSmartDevReq request, int timeout) throws BusinessException;
-
-    boolean bindRelatedDevice(Device.RelateType relateType, String deviceId, String channelId, int type, int timeout) throws BusinessException;
-
-    boolean checkAccount(UniAccountUniversalInfo account, int timeout) throws BusinessException;
-
-    boolean changeAccountInfo(UniAccountUniversalInfo oldAccount, UniAccountUniversalInfo newAccount, int timeout) throws BusinessException;
-
-    boolean verifyAccountPassword(UniAccountUniversalInfo account, String password, int timeout) throws BusinessException;
-
-    boolean setDeviceState(String deviceId, int state, int timeout) throws BusinessException;
-
-    /**
-     * states is an Android SparseBooleanArray, which maps int keys to boolean values. It avoids
-     * boxing, but it is not a java.util.Map.
-     */
-    boolean setSwitchStates(String deviceId, int type, SparseBooleanArray states, int timeout) throws BusinessException;
-
-    /**
-     * startTime precedes endTime. Both are long, so swapping them still compiles.
-     */
-    boolean saveRecordTask(String deviceId, long startTime, long endTime, String type, String name, int timeout) throws BusinessException;
-
-    boolean setLightTimeSection(String deviceId, LightTimeSectionInfo sectionInfo, int timeout) throws BusinessException;
-
-    /**
-     * Longitude comes before latitude here, as it does in getUserInfoByLocation. Both are doubles,
-     * so the compiler will not catch a swapped pair.
-     */
-    boolean setDeviceLocation(String deviceId, String channelId, double longitude, double latitude, double altitude, long time, String address, int timeout) throws BusinessException;
-
-    boolean setDeviceSwitch(String deviceId, String channelId, int value, int timeout) throws BusinessException;
-
-    boolean setDeviceProperty(String deviceId, String channelId, int type, String value, int timeout) throws BusinessException;
-
-    boolean uploadRingtone(String deviceId, String channelId, UploadRingRequest request, int timeout) throws BusinessException;
-
-    boolean setAbilityStatus(String deviceId, String channelId, AbilityStatusInfo statusInfo, int timeout) throws BusinessException;
-
-    boolean removeRelation(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setItemStatus(String deviceId, String channelId, String type, int status, int timeout) throws BusinessException;
-
-    /**
-     * first and second are both int, and a swapped pair compiles silently. The same holds for
-     * setPartSwitch and setPartRules.
-     */
-    boolean setItemConfig(String deviceId, String channelId, String type, int first, int second, int timeout) throws BusinessException;
-
-    boolean setItemValue(String deviceId, String channelId, String type, int index, String value, int timeout) throws BusinessException;
-
-    /**
-     * first and second are both List<String>. They are positional only, so passing them in the
-     * wrong order is not a compile error. setPartMembers has the same shape.
-     */
-    boolean setItemRules(String deviceId, String channelId, String type, int index, String value, List<String> first, List<String> second, int timeout) throws BusinessException;
-
-    boolean setSimNetwork(String deviceId, String channelId, String type, ArcSIMNetWorkBean network, int timeout) throws BusinessException;
-
-    boolean setTimeDefence(String deviceId, String channelId, String type, ArcTimeDefenceBean timeDefence, int timeout) throws BusinessException;
-
-    boolean setWiredNetwork(String deviceId, String channelId, String type, ArcWiredNetWorkBean network, int timeout) throws BusinessException;
-
-    boolean setWifiValue(String deviceId, String channelId, String type, String value, int timeout) throws BusinessException;
-
-    boolean setPartOption(String deviceId, String channelId, String type, String name, int option, int timeout) throws BusinessException;
-
-    boolean setPartSwitch(String deviceId, String channelId, String type, String name, int first, int second, int timeout) throws BusinessException;
-
-    boolean setPartEnabled(String deviceId, String channelId, String type, String name, int index, boolean enabled, int timeout) throws BusinessException;
-
-    boolean checkItemStatus(String deviceId, String channelId, String type, String name, String value, int timeout) throws BusinessException;
-
-    boolean setPartLimits(String deviceId, String channelId, String type, String name, String value, int min, int timeout) throws BusinessException;
-
-    boolean setPartRules(String deviceId, String channelId, String type, String name, String value, int first, int second, List<String> items, int timeout) throws BusinessException;
-
-    boolean setPartAlarm(String deviceId, String channelId, String type, String name, String value, String extra, String content, int timeout) throws BusinessException;
-
-    boolean setPartNotify(String deviceId, String channelId, String type, String name, String value, boolean enabled, int timeout) throws BusinessException;
-
-    boolean setPartMembers(String deviceId, String channelId, String type, String name, List<String> first, List<String> second, int timeout) throws BusinessException;
-
-    boolean checkItemFlag(String deviceId, String channelId, String type, String name, boolean flag, int timeout) throws BusinessException;
-
-    boolean setAreaRooms(String deviceId, String channelId, String type, List<AreaRoomBean> rooms, int timeout) throws BusinessException;
-
-    boolean setPartCodeFlag(String deviceId, String channelId, String type, boolean flag, int timeout) throws BusinessException;
-
-    boolean setIdList(String deviceId, String channelId, List<Long> ids, int timeout) throws BusinessException;
-
-    /**
-     * Unlike the rest of the interface, timeout is not the last parameter here; the String type
-     * follows it. Because int and String differ, a misplaced argument fails to compile rather than
-     * slipping through.
-     */
-    boolean setIdListWithType(String deviceId, String channelId, List<Long> ids, int timeout, String type) throws BusinessException;
-
-    boolean setFlag(String deviceId, String channelId, boolean flag, int timeout) throws BusinessException;
-
-    boolean setList(String deviceId, List<Integer> values, int timeout) throws BusinessException;
-
-    /**
-     * The records list comes first, ahead of the device and channel ids. This differs from the
-     * usual deviceId-first order.
-     */
-    boolean setRecordList(List<RecordInfo> records, String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    /**
-     * getRecordEventStates shares this signature, including year and month as separate ints. It is
-     * a different method, so results from one should not be assumed to match the other.
-     */
-    boolean[] getRecordEventFlags(String deviceId, String channelId, int year, int month, RecordInfo.RecordEventType eventType, int timeout) throws BusinessException;
-
-    SoundCameraStatusInfo getSoundCameraStatus(String deviceId, String channelId, List<Integer> types, int timeout) throws BusinessException;
-
-    /**
-     * Same parameter list and return type as getArcSetMode. See the note there before choosing
-     * between them.
-     */
-    ArcSetModeBean getArcSetModeBean(String deviceId, String channelId, String type, String name, String value, List<Integer> values, int timeout) throws BusinessException;
-
-    UniUserPushMessageInfo getUserPushMessage(long messageId, int timeout) throws BusinessException;
+    UniUserInfo accountLogin(int timeoutMillis) throws BusinessException;
 
     UniLoginInfo getLoginInfo(int timeout) throws BusinessException;
 
-    /**
-     * The return type is declared as a concrete HashMap, keyed by String. Callers may depend on
-     * HashMap itself, so narrowing it to Map would affect them.
-     */
-    HashMap<String, UniPushCenterMessageInfo> getPushCenterMessages(List<String> ids, int timeout) throws BusinessException;
+    UniUserInfo getUserInfo(int timezoneOffset, double longitude, double latitude, int timeout) throws BusinessException;
 
-    List<RelateDeviceInfo> getRelatedDevices(int type, int count, int timeout) throws BusinessException;
+    UniLoginInfo thirdPartyLogin(UniAccountUniversalInfo.ThirdAccountType thirdAccountType, String authCode, int timeout) throws BusinessException;
 
-    List<UniSystemMessageInfo> getSystemMessages(long messageId, int count, int timeout) throws BusinessException;
+    boolean modifyPassword(String oldPassword, String newPassword, int timeout) throws BusinessException;
 
-    List<RecordInfo> getRecordList(RecReqParams params, int timeout) throws BusinessException;
+    boolean modifyNickName(String nickname, int timeout) throws BusinessException;
 
-    /**
-     * Same signature as getAlarmMessageList. Keep startTime before endTime. Both are long, so
-     * swapping them still compiles.
-     */
-    List<UniAlarmMessageInfo> getAlarmMessages(String deviceId, String channelId, String type, String name, long startTime, long endTime, int count, int timeout) throws BusinessException;
+    UniUserInfo.UserIcon modifyUserIcon(String pic, int timeout) throws BusinessException;
 
-    List<GearInfo> getGearList(String deviceId, List<String> types, int timeout) throws BusinessException;
+    boolean verifyAccount(UniAccountUniversalInfo uniAccountUniversalInfo, String country, int timeout) throws BusinessException;
 
-    void updateDeviceField(String deviceId, String value);
+    boolean addAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException;
 
-    boolean syncLocalDevice(LocalDeviceToCloudEntity entity, int timeout) throws BusinessException;
+    boolean loginByAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException;
 
-    boolean deleteAccount(UniAccountUniversalInfo account, int timeout) throws BusinessException;
+    boolean checkAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException;
 
-    boolean removeDevice(String deviceId, int timeout) throws BusinessException;
+    boolean changeAccount(UniAccountUniversalInfo oldAccountUniversalInfo, UniAccountUniversalInfo newAccountUniversalInfo, int timeout) throws BusinessException;
 
-    boolean setDeviceMode(String deviceId, int mode, int timeout) throws BusinessException;
+    boolean sendAccountCode(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException;
 
-    boolean setTimeDefenceFlag(String deviceId, String channelId, int timeout) throws BusinessException;
+    String getAccountToken(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException;
 
-    boolean setDeviceRange(String deviceId, String channelId, int range, int timeout) throws BusinessException;
+    AccountCancellationInfo getCancellationInfo(int timeout) throws BusinessException;
 
-    boolean setItemFlag(String deviceId, String channelId, String type, int timeout) throws BusinessException;
+    AccountCancellationInfo requestAccountCancellation(UniAccountUniversalInfo info, int timeout) throws BusinessException;
 
-    boolean setItemMode(String deviceId, String channelId, String type, int mode, int timeout) throws BusinessException;
+    boolean confirmAccountCancellation(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException;
 
-    boolean setTimeDefenceWithRule(String deviceId, String channelId, String type, ArcTimeDefenceBean timeDefence, int timeout) throws BusinessException;
+    boolean checkPassword(String phoneNum, String deviceToken, int timeout) throws BusinessException;
 
-    boolean setWifiParam(String deviceId, String channelId, String type, String value, int timeout) throws BusinessException;
+    UniUserInfo loginWithSignature(String account, String signature, String password, String country, int timeout) throws BusinessException;
 
-    boolean setPartLimit(String deviceId, String channelId, String type, String name, int limit, int timeout) throws BusinessException;
+    UpdatePlatformInfo getUpdatePlatformInfo(String country, String requestId, int timeout) throws BusinessException;
 
-    boolean addDevice(String deviceId, String channelId, String type, String name, String value, int timeout) throws BusinessException;
+    String checkValidCode(String language, String itemName, String keywordName, String devicePassword,int timeout) throws BusinessException;
 
-    boolean setPartTextEnabled(String deviceId, String channelId, String type, String name, String value, boolean enabled, int timeout) throws BusinessException;
+    List<HelperSearchResultWrap> searchHelper(String language, String keywordName, String devicePassword, int timeout) throws BusinessException;
 
-    boolean setPartListItems(String deviceId, String channelId, String type, String name, List<String> items, int timeout) throws BusinessException;
+    List<ServerInfo> queryServerList(int timeout) throws BusinessException;
 
-    boolean setPartArmed(String deviceId, String channelId, String type, String name, boolean armed, int timeout) throws BusinessException;
+    boolean updatePushId(String appKey, String clientPushId, String language, String timeFormat, String sound, int timezoneOffset, int timeout) throws BusinessException;
 
-    boolean setFlagByName(String deviceId, String channelId, String type, boolean flag, int timeout) throws BusinessException;
+    String updatePhone(String value, int timeoutMillis) throws BusinessException;
 
-    /**
-     * Same signature as getRecordEventFlags. Treat them as independent calls.
-     */
-    boolean[] getRecordEventStates(String deviceId, String channelId, int year, int month, RecordInfo.RecordEventType eventType, int timeout) throws BusinessException;
+    void reportUploadProgress(String host, String clientType, String reserved1, String reserved2, String reserved3, String requestId, int flag);
 
-    UniUserInfo getUserInfo(int timeout) throws BusinessException;
+    void notifyDeviceState(String appKey, int serverPort);
 
-    UniUserInfo getUserInfoByAccount(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
+    void updateDeviceValue(String key, String host);
 
-    boolean cancelAccount(UniAccountUniversalInfo account, int timeout) throws BusinessException;
+    List<DHDeviceLite> queryDeviceLites(List<Boolean> resultList, long bindId, int limit, String type, String needApInfo, int timeout) throws BusinessException;
 
-    boolean checkDeviceState(String deviceId, int timeout) throws BusinessException;
+    DeviceAndChannelEntityList getDeviceAndChannelList(List<DHDeviceLite> dhDeviceLites, int timeout) throws BusinessException;
 
-    boolean enableDevice(String deviceId, int enable, int timeout) throws BusinessException;
+    DeviceAddInfo getDeviceAddInfo(String deviceId, String deviceCodeModel, String deviceModelName, String imeiCode, String deviceAddType, int timeout) throws BusinessException;
 
-    boolean setDeviceFlag(String deviceId, String channelId, int timeout) throws BusinessException;
+    DeviceAddInfo getDeviceInfoForBind(String sn, int timeout) throws BusinessException;
 
-    boolean setDeviceLevel(String deviceId, String channelId, int level, int timeout) throws BusinessException;
+    DeviceBindResult bindDevice(String deviceId, String code, String deviceKey, String imeiCode, String longitude, String latitude, String deviceUsername, String devicePassword, String extra, int timeout) throws BusinessException;
 
-    boolean setItemCheck(String deviceId, String channelId, String type, int timeout) throws BusinessException;
+    boolean backupDeviceCode(String sn, String mode, int timeoutMillis) throws BusinessException;
 
-    boolean setItemLimit(String deviceId, String channelId, String type, int limit, int timeout) throws BusinessException;
+    boolean modifyDeviceName(String deviceId, String channelId, String deviceName, int timeout) throws BusinessException;
 
-    boolean setPartLevel(String deviceId, String channelId, String type, String name, int level, int timeout) throws BusinessException;
+    boolean unbindDevice(String deviceId, String deleteCloudRecords, int timeout) throws BusinessException;
 
-    boolean setPartCode(String deviceId, String channelId, String type, String name, String value, int timeout) throws BusinessException;
+    String shareDevice(String sn, String channel, String deviceId, String channelId, List<ShareInfo> shareInfos, int timeout) throws BusinessException;
 
-    boolean setPartFlag(String deviceId, String channelId, String type, String name, boolean flag, int timeout) throws BusinessException;
+    boolean configDeviceShare(String sn, String channel, List<ShareInfo> shareInfos, int timeout) throws BusinessException;
 
-    boolean setHelperFlag(String deviceId, String channelId, String type, boolean flag, int timeout) throws BusinessException;
+    boolean modifyDevicePassword(String deviceId, String username, String oldPassword, String newPassword, int timeout) throws BusinessException;
 
-    boolean updateShareInfo(String deviceId, String channelId, List<ShareInfo> shareInfos, int timeout) throws BusinessException;
+    boolean setEncryptionPassword(String deviceId, String secretKey, String accessToken, int timeout) throws BusinessException;
 
-    boolean setSwitchList(String deviceId, List<String> items, int timeout) throws BusinessException;
+    CurWifiInfo getCurrentWifiInfo(String deviceId, int timeout) throws BusinessException;
 
-    boolean setDeviceIdList(List<Long> ids, int timeout) throws BusinessException;
+    AbilityStatusInfo getAbilityStatus(String deviceId, List<String> list, Map<String, List<String>> map, int timeout) throws BusinessException;
 
-    SoundCameraStatusInfo getSoundCameraInfo(String deviceId, String channelId, int timeout) throws BusinessException;
+    boolean setAbilityStatus(String deviceId, String childChannelId, AbilityStatusInfo abilityStatusInfo, int timeout) throws BusinessException;
 
-    /**
-     * This takes the DHDeviceLite list, as returned by getDeviceList, and resolves it to a
-     * DeviceAndChannelEntityList.
-     */
-    DeviceAndChannelEntityList getDeviceAndChannels(List<DHDeviceLite> devices, int timeout) throws BusinessException;
+    List<GearInfo> getGearInfo(String deviceId, List<String> paramsContent, int timeout) throws BusinessException;
 
-    DeviceAddInfo getDeviceAddDetail(String deviceId, String channelId, String type, String name, String value, int timeout) throws BusinessException;
+    RingstoneConfig getRingtoneConfig(String deviceId, String chan, String relateType, int timeout) throws BusinessException;
 
-    AccountCancellationInfo getAccountCancellation(int timeout) throws BusinessException;
+    boolean setRingtoneVolume(Device.RelateType relateType, String deviceId, String chan, int index, int timeout) throws BusinessException;
 
-    UniUserInfo.UserIcon getUserIcon(String path, int timeout) throws BusinessException;
+    boolean updateRingtone(String deviceId, String chan, int index, String relateType, int timeout) throws BusinessException;
 
-    boolean updateAccount(UniAccountUniversalInfo account, int timeout) throws BusinessException;
-
-    boolean setChannelState(String deviceId, int state, int timeout) throws BusinessException;
-
-    boolean setUpgradeFlag(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setItemRange(String deviceId, String channelId, String type, int range, int timeout) throws BusinessException;
-
-    boolean setItemFlagByName(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
-
-    boolean setPartMode(String deviceId, String channelId, String type, String name, int mode, int timeout) throws BusinessException;
-
-    boolean setItemEnabled(String deviceId, String channelId, String type, String name, boolean enabled, int timeout) throws BusinessException;
-
-    boolean setWifiEnabled(String deviceId, String channelId, String type, boolean enabled, int timeout) throws BusinessException;
-
-    boolean setSwitchItems(String deviceId, List<String> items, int timeout) throws BusinessException;
-
-    /**
-     * The result is returned as a primitive int, so there is no null value to signal absence.
-     * Failure can only surface through BusinessException.
-     */
-    int getIntStatus(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
-
-    LightTimeSectionInfo getLightTimeSection(String deviceId, List<Integer> types, int timeout) throws BusinessException;
-
-    SoundCameraStatusInfo getCameraStatus(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    RingstoneConfig getRingstoneConfig(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    String getAccountToken(UniAccountUniversalInfo account, int timeout) throws BusinessException;
-
-    List<LocalDeviceToCloudEntity> getLocalDeviceToCloud(int timeout) throws BusinessException;
-
-    /**
-     * This is the list form of getArcDeviceInfo, taking many requests in one call.
-     */
-    List<ArcDeviceInfo> getArcDeviceList(List<ArcDeviceReq> requests, int timeout) throws BusinessException;
-
-    boolean checkDeviceOnline(String deviceId, int timeout) throws BusinessException;
-
-    boolean setChannelMode(String deviceId, int mode, int timeout) throws BusinessException;
-
-    boolean setPartText(String deviceId, String channelId, String type, String name, String value, int timeout) throws BusinessException;
-
-    boolean setPartSwitchFlag(String deviceId, String channelId, String type, String name, boolean flag, int timeout) throws BusinessException;
-
-    MotionRegionInfo getMotionRegion(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    AccountCancellationInfo getAccountCancellationStatus(UniAccountUniversalInfo account, int timeout) throws BusinessException;
-
-    /**
-     * This is the only String getter that takes no device id, only the timeout.
-     */
-    String getStringStatus(int timeout) throws BusinessException;
-
-    String getStringByCode(String deviceId, int code, int timeout) throws BusinessException;
-
-    boolean checkDeviceStatus(String deviceId, int timeout) throws BusinessException;
-
-    boolean setWifiFlag(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setItemRuleValue(String deviceId, String channelId, String type, String value, int timeout) throws BusinessException;
-
-    boolean setPartSchedule(String deviceId, String channelId, String type, String name, String value, int timeout) throws BusinessException;
-
-    boolean setItemCheckEnabled(String deviceId, String channelId, String type, String name, boolean enabled, int timeout) throws BusinessException;
-
-    ResponseMapInfo getResponseMap(String deviceId, int timeout) throws BusinessException;
-
-    VerifyEncryptInfo getEncryptInfo(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    ArcPartInfo getPartInfo(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
-
-    boolean verifyAccount(UniAccountUniversalInfo account, int timeout) throws BusinessException;
-
-    boolean setRingFlag(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setPartEnabledFlag(String deviceId, String channelId, String type, String name, boolean enabled, int timeout) throws BusinessException;
-
-    ResponseMapInfo getResponseMapByCode(String code, int timeout) throws BusinessException;
-
-    /**
-     * Concrete ArrayList return type. Callers may rely on it, as with getPhoneList and
-     * getTimeDefenceList.
-     */
-    ArrayList<AreaRoomBean> getAreaRoomList(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setDeviceValue(String deviceId, String value, int timeout) throws BusinessException;
-
-    boolean setPartStatus(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
-
-    PIRAreaInfo getPirArea(String deviceId, int timeout) throws BusinessException;
-
-    ArcGetAccessoryStatus getAccessoryStatus(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
-
-    ArrayList<ArcPhoneBean> getPhoneList(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setDeviceOptionFlag(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    DeviceShareInfo getDeviceShare(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    CurWifiInfo getCurrentWifi(String deviceId, int timeout) throws BusinessException;
-
-    boolean setWifiMode(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setDeviceValueByName(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
-
-    WifiConfig getWifiConfig(String deviceId, int timeout) throws BusinessException;
-
-    boolean setDeviceOption(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    boolean setItemSwitch(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setItemTextByName(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
-
-    SummerTimeInfo getSummerTime(String deviceId, int timeout) throws BusinessException;
-
-    UpgradeStatusInfo getUpgradeStatus(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    String getUpgradeText(String deviceId, String channelId, String type, String name, int timeout) throws BusinessException;
-
-    boolean setItemOption(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    /**
-     * Primitive int result. As with getIntStatus and getIntInfo, no null value can signal absence.
-     */
-    int getIntValue(String deviceId, int timeout) throws BusinessException;
-
-    ArrayList<ArcTimeDefenceBean> getTimeDefenceList(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setChannelFlag(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    ArcWiredNetWorkBean getWiredNetwork(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    DeviceAddInfo getAddDeviceInfo(String deviceId, int timeout) throws BusinessException;
-
-    boolean setChannelOption(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    ArcSIMNetWorkBean getSimNetwork(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    List<RelateChimeInfo> getRelatedChimes(String deviceId, int timeout) throws BusinessException;
-
-    /**
-     * Returns void but still declares BusinessException, unlike the void notifiers above. A
-     * failure is reported only by that exception.
-     */
-    void updateChannelState(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    ArcPartUpgrade getPartUpgrade(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    List<DoorInfo> getDoorList(String deviceId, int timeout) throws BusinessException;
-
-    List<ArcWifiNetWorkBean> getWifiNetworkList(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    UploadImageBean uploadImage(String path, String type, int timeout) throws BusinessException;
+    boolean uploadRingtone(String deviceId, String chan, UploadRingRequest request, int timeout) throws BusinessException;
 
     List<RingsInfo> getRingsList(String deviceId, int timeout) throws BusinessException;
 
-    boolean setSwitchValue(String deviceId, String channelId, String type, int timeout) throws BusinessException;
+    boolean setRing(String deviceId, int index, int timeout) throws BusinessException;
 
-    int getIntInfo(String deviceId, int timeout) throws BusinessException;
+    List<DoorInfo> getDoorList(String bellId, int timeout) throws BusinessException;
 
-    UpgradeStatusInfo getUpgradeProgress(String deviceId, String channelId, int timeout) throws BusinessException;
+    List<RelateChimeInfo> getRelateChimeList(String dbId, int timeout) throws BusinessException;
 
-    String getStringValue(String deviceId, String channelId, String type, int timeout) throws BusinessException;
+    boolean relateChimes(String doorId, List<String> bellIds, int timeout) throws BusinessException;
 
-    UpdatePlatformInfo getUpdatePlatformInfo(String deviceId, String channelId, int timeout) throws BusinessException;
+    boolean deleteRelateChimes(String doorId, List<String> bellIds, int timeout) throws BusinessException;
 
-    BreakMessageInfo getBreakMessage(String deviceId, String channelId, String type, int timeout) throws BusinessException;
+    int getChimeType(String deviceId, int timeout) throws BusinessException;
 
-    UpgradeInfo getUpgradeInfo(String deviceId, int timeout) throws BusinessException;
-
-    UpgradeStatusInfo getDeviceUpgradeStatus(String deviceId, int timeout) throws BusinessException;
-
-    List<HelperSearchResultWrap> searchHelper(String deviceId, String channelId, String type, int timeout) throws BusinessException;
-
-    boolean setChannelValue(String deviceId, String channelId, int timeout) throws BusinessException;
-
-    DeviceAddInfo queryDeviceAddInfo(String deviceId, int timeout) throws BusinessException;
-
-    boolean setItemRule(String deviceId, String channelId, String type, int timeout) throws BusinessException;
+    boolean setChimeType(String deviceId, int type, int timeout) throws BusinessException;
 
     List<Long> getIdList(String deviceId, int timeout) throws BusinessException;
 
-    boolean setItemValueByName(String deviceId, String channelId, String type, int timeout) throws BusinessException;
+    boolean deleteDeviceBySn(String sn, int timeoutMillis) throws BusinessException;
 
-    String getStringSetting(String deviceId, int timeout) throws BusinessException;
+    boolean deleteSyncDevice(String did ,int timeout) throws BusinessException;
 
-    /**
-     * Void with a declared BusinessException. Callers learn of failure only through the exception.
-     */
-    void clearCache(String deviceId, int timeout) throws BusinessException;
+    List<LocalDeviceToCloudEntity> getLocalDeviceList(int timeout) throws BusinessException;
 
-    String getTokenValue(String deviceId, int timeout) throws BusinessException;
+    boolean addLocalDeviceToCloud(LocalDeviceToCloudEntity localDeviceToCloudEntity, int timeout) throws BusinessException;
 
-    BreakMsgBean getBreakMsg(String deviceId, int timeout) throws BusinessException;
+    boolean hasRecords(List<RecordInfo> list, String deviceId, String channelId, String type, int timeout) throws BusinessException;
+
+    boolean hasRecordsInRange(String channelId, long startTime, long endTime, String deviceId, String type, int timeout) throws BusinessException;
+
+    List<RecordInfo> queryCloudRecords(RecReqParams recReqParams, int timeout) throws BusinessException;
+
+    List<RecordInfo> queryDeviceRecords(RecReqParams recReqParams, int timeout) throws BusinessException;
+
+    boolean[] queryRecordFlags(String serial, String channelId, int year, int month, RecordInfo.RecordEventType eventType, int timeout) throws BusinessException;
+
+    boolean[] queryRecordFlagsByType(String serial, String channelId, int year, int month, RecordInfo.RecordEventType eventType, int timeout) throws BusinessException;
+
+    UpgradeInfo queryUpgradeInfo(String deviceId, int timeout) throws BusinessException;
+
+    UpgradeStatusInfo queryUpgradeStatus(String deviceId, int timeout) throws BusinessException;
+
+    UpgradeStatusInfo queryUpgradeStatusByUser(String deviceId, String sn,int timeout) throws BusinessException;
+
+    boolean upgradeDevice(String deviceId, String packageUrl, int timeout) throws BusinessException;
+
+    boolean upgradePart(String deviceId, String apId, String packageUrl, int timeout) throws BusinessException;
+
+    UpgradeStatusInfo getPartUpgradeStatus(String deviceId, String apId, int timeout) throws BusinessException;
+
+    ArcPartUpgrade getArcPartUpgrade(String sn, String partId, int timeoutMillis) throws BusinessException;
+
+    UploadImageBean uploadImage(String sn, String path, int timeoutMillis) throws BusinessException;
+
+    boolean setDeviceImages(String id, String imei, String imsi, String iccid, String platform, int requestType) throws BusinessException;
+
+    List<RelateDeviceInfo> getRelateDeviceList(int page, int size, int timeout) throws BusinessException;
+
+    String getRelateEncryptInfo(String deviceId, int timeout) throws BusinessException;
+
+    void relateDevice(String deviceId, int timeout) throws BusinessException;
+
+    void checkRelateDevice(String deviceId, String enable, int timeout) throws BusinessException;
+
+    String subscribeErrorCheck(String sn, String channelId, String name, int timeoutMillis) throws BusinessException;
+
+    List<UniChannelLatestMessageInfo> getChannelLatestMessages(List<UniChannelLatestMessageParams> list, int timeout) throws BusinessException;
+
+    List<UniLinkageMessageInfo> getLinkageMessages(String deviceId, String apId, long alarmId, int timeout) throws BusinessException;
+
+    HashMap<String, UniPushCenterMessageInfo> getPushCenterMessages(List<String> list, int timeout) throws BusinessException;
+
+    List<UniUserPushMessageInfo> getUserPushMessages(long id, int limitCount, int timeout) throws BusinessException;
+
+    UniUserPushMessageInfo getUserPushMessage(long msgId, int timeout) throws BusinessException;
+
+    List<UniSystemMessageInfo> getSystemMessages(long id, int limitCount, int timeout) throws BusinessException;
+
+    UniSystemMessageInfo getSystemMessage(long msgId, int timeout) throws BusinessException;
+
+    List<VideoMessageInfo> getVideoMessages(long msgId, String deviceId, String channelId, int limit, int timeout) throws BusinessException;
+
+    boolean deleteVideoMessages(List<Long> list, int timeout) throws BusinessException;
+
+    boolean updateApMessageState(String deviceId, String apId, List<Long> alarmIds, int timeout) throws BusinessException;
+
+    boolean updateChannelMessageState(String deviceId, String channelId, List<Long> msgIds, int timeout, String verifyMd5) throws BusinessException;
+
+    List<UniAlarmMessageInfo> getAlarmMessages(String deviceId, String channelId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException;
+
+    BreakMessageInfo getBreakMessages(String sn, String channelId, String name, int timeoutMillis) throws BusinessException;
+
+    BreakMsgBean getBreakMsgById(String sn, int timeoutMillis) throws BusinessException;
+
+    boolean confirmBreakMsgFixed(String sn, String channelId, String name, String value, int timeoutMillis) throws BusinessException;
+
+    boolean evaluateBreakMsg(String sn, String channelId, String name, String key, int timeoutMillis) throws BusinessException;
+
+    ArcDeviceInfo getArcDeviceInfo(ArcDeviceReq arcDeviceReq, int timeoutMillis) throws BusinessException;
+
+    List<ArcDeviceInfo> queryArcDeviceInfos(List<ArcDeviceReq> arcDeviceReqList, int timeoutMillis) throws BusinessException;
+
+    boolean updateSmartDev(UpdateSmartDevReq updateSmartDevReq, int timeoutMillis) throws BusinessException;
+
+    ArrayList<AreaRoomBean> getAreaRoomList(String sn, String channelId, String name, int timeoutMillis) throws BusinessException;
+
+    int addArea(String requestId, String status, String name, String key, int timeoutMillis) throws BusinessException;
+
+    boolean deleteArea(String sn, String channelId, String name, int status, int timeoutMillis) throws BusinessException;
+
+    boolean addAreaRooms(String sn, String channelId, String name, List<AreaRoomBean> rooms, int timeoutMillis) throws BusinessException;
+
+    List<AlarmPartEntity> getAlarmPartList(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException;
+
+    boolean deletePart(String sn, String channel, String deviceName, String devicePassword, int timeoutMillis) throws BusinessException;
+
+    ArcPartInfo getPartInfo(String sn, String channelId, String name, String partId, int timeoutMillis) throws BusinessException;
+
+    ArcGetAccessoryStatus getArcAccessoryStatus(String sn, String channelId, String name, String partId, int timeoutMillis) throws BusinessException;
+
+    ArrayList<ArcPhoneBean> getArcPhoneList(String sn, String channelId, String name, int timeoutMillis) throws BusinessException;
+
+    boolean addArcPhone(String sn, String channelId, String name, String key, List<String> members, List<String> values, int timeoutMillis) throws BusinessException;
+
+    boolean deleteArcPhone(String sn, String channelId, String name, int mode, int timeoutMillis) throws BusinessException;
+
+    boolean modifyArcPhone(String sn, String channelId, String name, int index, String value, List<String> keys, List<String> values, int timeout) throws BusinessException;
+
+    boolean testArcPhone(String sn, String channelId, String name, int index, String value, int timeoutMillis) throws BusinessException;
+
+    ArcSIMNetWorkBean getArcSIMNetWork(String sn, String networkName, String flag, int timeoutMillis) throws BusinessException;
+
+    boolean setArcSIMNetWork(String sn, String channelId, String name, ArcSIMNetWorkBean bean, int timeoutMillis) throws BusinessException;
+
+    List<ArcWifiNetWorkBean> getArcWifiNetWorkList(String sn, String channelId, String networkName, int timeoutMillis) throws BusinessException;
+
+    boolean modifyArcWifiNetWork(String sn, String channelId, String name, String key, List<String> items, int timeoutMillis) throws BusinessException;
+
+    boolean addTimeDefence(String sn, String channelId, String name, ArcTimeDefenceBean bean, int timeoutMillis) throws BusinessException;
+
+    boolean modifyTimeDefence(String sn, String channelId, String name, ArcTimeDefenceBean bean, int timeoutMillis) throws BusinessException;
+
+    ArcSetModeBean setAreaMode(String requestId, String id, String equipmentRoomId, String homeId, String channelId, List<Integer> machineStatusList, int timeoutMillis) throws BusinessException;
+
+    boolean startPair(String sn, String channelId, String name, String key, String value, String type, String extra, int timeoutMillis) throws BusinessException;
+
+    boolean updatePartName(String sn, String channelId, String name, String key, String value, int timeoutMillis) throws BusinessException;
+
+    boolean setArcPartVolume(String sn, String channelId, String keyValue, String value, int index, boolean enable, int timeoutMillis) throws BusinessException;
+
+    boolean setPartAlarmDuration(String sn, String channelId, String name, String key, int option, int timeoutMillis) throws BusinessException;
+
+    boolean modifyArcPartLaunchPower(String sn, String channelId, String name, String key, int index, int timeoutMillis) throws BusinessException;
+
+    boolean modifyArcPartSensitivity(String sn, String channelId, String name, String version, int level, int timeoutMillis) throws BusinessException;
+
+    boolean setPartSubSystem(String sn, String channelId, String name, String version, int range, int timeoutMillis) throws BusinessException;
+
+    boolean setPartDelayTime(String sn, String channelId, String name, String key, int value, int index, int timeoutMillis) throws BusinessException;
+
+    boolean setArcPartAlarmCheck(String sn, String channelId, String keyValue, String value, String name, boolean enable, int timeoutMillis) throws BusinessException;
+
+    boolean setArcPartCheck(String sn, String channelId, String key, String name, String type, boolean enable, int timeoutMillis) throws BusinessException;
+
+    boolean setPartRecordEnable(String sn, String channelId, String name, String version, boolean flag, int timeoutMillis) throws BusinessException;
+
+    boolean setPartAlarmEnable(String sn, String channelId, String name, String key, boolean checked, int timeoutMillis) throws BusinessException;
+
+    boolean checkPartEnable(String sn, String channelId, String name, String key, boolean flag, int timeoutMillis) throws BusinessException;
+
+    boolean checkPartState(String sn, String channelId, String name, String key, boolean isEnabled, int timeoutMillis) throws BusinessException;
+
+    boolean enablePart(String sn, String channelId, String keyValue, String value, boolean enable, int timeoutMillis) throws BusinessException;
+
+    boolean disablePart(String sn, String channelId, String keyValue, String value, boolean enable, int timeoutMillis) throws BusinessException;
+
+    boolean isPartOnline(String sn, String channelId, String keyValue, String name, boolean armed, int timeoutMillis) throws BusinessException;
+
+    boolean checkPhoneRegistered(String mobilePhone, int timeout) throws BusinessException;
+
+    default boolean bindUniAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
+        return loginByAccount(uniAccountUniversalInfo, timeout);
+    }
+
+    default String queryUniAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
+        return getAccountToken(uniAccountUniversalInfo, timeout);
+    }
+
+    default List<ServerInfo> getServerInfos(int timeout) throws BusinessException {
+        return queryServerList(timeout);
+    }
+
+    default void init(String host, String clientType, String reserved1, String reserved2, String reserved3, String requestId, int flag) {
+        reportUploadProgress(host, clientType, reserved1, reserved2, reserved3, requestId, flag);
+    }
+
+    default void initSdk(String host, String clientType, String reserved1, String reserved2, String reserved3, String requestId, int flag) {
+        reportUploadProgress(host, clientType, reserved1, reserved2, reserved3, requestId, flag);
+    }
+
+    default void initClient(String host, String clientType, String reserved1, String reserved2, String reserved3, String requestId, int flag) {
+        reportUploadProgress(host, clientType, reserved1, reserved2, reserved3, requestId, flag);
+    }
+
+    default void setClientInfo(String host, String clientType, String reserved1, String reserved2, String reserved3, String requestId, int flag) {
+        reportUploadProgress(host, clientType, reserved1, reserved2, reserved3, requestId, flag);
+    }
+
+    default void updateUser(String host, String clientType, String reserved1, String reserved2, String reserved3, String requestId, int flag) {
+        reportUploadProgress(host, clientType, reserved1, reserved2, reserved3, requestId, flag);
+    }
+
+    default boolean setRelatedDevices(String doorId, List<String> bellIds, int timeout) throws BusinessException {
+        return relateChimes(doorId, bellIds, timeout);
+    }
+
+    default boolean setDeviceUsers(String doorId, List<String> bellIds, int timeout) throws BusinessException {
+        return relateChimes(doorId, bellIds, timeout);
+    }
+
+    default int getDeviceStatus(String deviceId, int timeout) throws BusinessException {
+        return getChimeType(deviceId, timeout);
+    }
+
+    default boolean setDeviceStatus(String deviceId, int type, int timeout) throws BusinessException {
+        return setChimeType(deviceId, type, timeout);
+    }
+
+    default List<Long> getDiskTotalSizes(String deviceId, int timeout) throws BusinessException {
+        return getIdList(deviceId, timeout);
+    }
+
+    default ArcDeviceInfo getDeviceInfo(ArcDeviceReq arcDeviceReq, int timeoutMillis) throws BusinessException {
+        return getArcDeviceInfo(arcDeviceReq, timeoutMillis);
+    }
+
+    default List<ArcDeviceInfo> getArcDeviceInfoList(List<ArcDeviceReq> arcDeviceReqList, int timeoutMillis) throws BusinessException {
+        return queryArcDeviceInfos(arcDeviceReqList, timeoutMillis);
+    }
+
+    default ArrayList<AreaRoomBean> getAreaRooms(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
+        return getAreaRoomList(sn, channelId, name, timeoutMillis);
+    }
+
+    default ArrayList<AreaRoomBean> queryAreaRooms(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
+        return getAreaRoomList(sn, channelId, name, timeoutMillis);
+    }
+
+    default ArrayList<AreaRoomBean> getSubSystemList(String sn, String channelId, String name, int timeoutMillis) throws BusinessException {
+        return getAreaRoomList(sn, channelId, name, timeoutMillis);
+    }
+
+    default int addAreaRoom(String requestId, String status, String name, String key, int timeoutMillis) throws BusinessException {
+        return addArea(requestId, status, name, key, timeoutMillis);
+    }
+
+    default int createArea(String requestId, String status, String name, String key, int timeoutMillis) throws BusinessException {
+        return addArea(requestId, status, name, key, timeoutMillis);
+    }
+
+    default boolean deleteAreaRoom(String sn, String channelId, String name, int status, int timeoutMillis) throws BusinessException {
+        return deleteArea(sn, channelId, name, status, timeoutMillis);
+    }
+
+    default boolean deleteArcRoom(String sn, String channelId, String name, int status, int timeoutMillis) throws BusinessException {
+        return deleteArea(sn, channelId, name, status, timeoutMillis);
+    }
+
+    default boolean modifyAreaRooms(String sn, String channelId, String name, List<AreaRoomBean> rooms, int timeoutMillis) throws BusinessException {
+        return addAreaRooms(sn, channelId, name, rooms, timeoutMillis);
+    }
+
+    default boolean modifyAreas(String sn, String channelId, String name, List<AreaRoomBean> rooms, int timeoutMillis) throws BusinessException {
+        return addAreaRooms(sn, channelId, name, rooms, timeoutMillis);
+    }
+
+    default List<AlarmPartEntity> getAreaAlarmPartList(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException {
+        return getAlarmPartList(sn, channelId, name, index, timeoutMillis);
+    }
+
+    default List<AlarmPartEntity> getAreaParts(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException {
+        return getAlarmPartList(sn, channelId, name, index, timeoutMillis);
+    }
+
+    default boolean deleteAlarmPart(String sn, String channel, String deviceName, String devicePassword, int timeoutMillis) throws BusinessException {
+        return deletePart(sn, channel, deviceName, devicePassword, timeoutMillis);
+    }
+
+    default boolean cancelPair(String sn, String channel, String deviceName, String devicePassword, int timeoutMillis) throws BusinessException {
+        return deletePart(sn, channel, deviceName, devicePassword, timeoutMillis);
+    }
+
+    default boolean setAlarmPartName(String sn, String channelId, String name, String key, String value, int timeoutMillis) throws BusinessException {
+        return updatePartName(sn, channelId, name, key, value, timeoutMillis);
+    }
+
+    default boolean setPartConfig(String sn, String channelId, String keyValue, String value, String name, boolean enable, int timeoutMillis) throws BusinessException {
+        return setArcPartAlarmCheck(sn, channelId, keyValue, value, name, enable, timeoutMillis);
+    }
 }

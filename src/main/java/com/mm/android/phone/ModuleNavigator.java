@@ -376,4 +376,14 @@ public class ModuleNavigator implements CompatibleProvider {
     public boolean shouldSaveMessages() {
         return true;
     }
+
+    @Override
+    public boolean isErrorToastEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean useFixedTitleWidth() {
+        return false;
+    }
 }

@@ -165,4 +165,100 @@ public class ProviderRouter
 	public static EventCollectionProvider getEventCollectionProvider() {
 		return (EventCollectionProvider)ARouter.getInstance().build("/EventCollectionModule/provider/EventCollectionProvider").navigation();
 	}
+
+	// The getters below are the other names the callers use for the providers above; each resolves
+	// the same route as the getter it stands beside.
+
+	public static DMSSLocalDataProvider getInstance() {
+		return getDMSSLocalDataProvider();
+	}
+
+	public static DMSSLocalDataProvider getLocalDataProvider() {
+		return getDMSSLocalDataProvider();
+	}
+
+	public static DMSSLocalDataProvider getCore() {
+		return getDMSSLocalDataProvider();
+	}
+
+	public static DMSSLocalDataProvider getUiProvider() {
+		return getDMSSLocalDataProvider();
+	}
+
+	public static DMSSLocalDataProvider getPlatformProvider() {
+		return getDMSSLocalDataProvider();
+	}
+
+	public static AccountCustomProvider getAccountProvider() {
+		return getApiAccountCustomProvider();
+	}
+
+	public static DeviceCloudApi getDeviceApi() {
+		return getSaasProvider();
+	}
+
+	public static DeviceCloudApi getInitProvider() {
+		return getSaasProvider();
+	}
+
+	public static DMSSPlayCompatibleProvider getPlayProvider() {
+		return getDMSSPlayCompatibleProvider();
+	}
+
+	public static DMSSPlayCompatibleProvider getPlayCompatibleProvider() {
+		return getDMSSPlayCompatibleProvider();
+	}
+
+	public static DMSSPlayCompatibleProvider getSnapshotProvider() {
+		return getDMSSPlayCompatibleProvider();
+	}
+
+	/** The alarm message queries of the cloud. */
+	public static DeviceCloudApi getMessageService() {
+		return getSaasProvider();
+	}
+
+	public static ChannelMessageQuery getPushMessageProvider() {
+		return getMessageProvider();
+	}
+
+	public static DMSSDeviceFunProvider getFunModuleProvider() {
+		return getDMSSDeviceFunProvider();
+	}
+
+	public static AppProvider getErrorCodeProvider() {
+		return getAppProvider();
+	}
+
+	public static AppProvider getCommonProvider() {
+		return getAppProvider();
+	}
+
+	public static AppProvider getSettingProvider() {
+		return getAppProvider();
+	}
+
+	public static AccountProvider getCloudProvider() {
+		return getUserProvider();
+	}
+
+	public static StatisticsProvider getPlayStatistics() {
+		return getStatisticsProvider();
+	}
+
+	public static CompatibleProvider getCompatibleProvider() {
+		return getDMSSCompatibleProvider();
+	}
+
+	public static DMSSMainProvider getMainProvider() {
+		return getDMSSMainProvider();
+	}
+
+	public static DeviceProvider getDeviceInfoProvider() {
+		return getDeviceProvider();
+	}
+
+	public static ChannelCacheProvider getChannelProvider() {
+		return getChannelCacheProvider();
+	}
 }

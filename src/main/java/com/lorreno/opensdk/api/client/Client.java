@@ -2,7 +2,7 @@ package com.lorreno.opensdk.api.client;
 
 import com.lorreno.opensdk.api.utils.BaseLogger;
 import com.lorreno.opensdk.api.utils.ssl.TrustAllX509HostnameVerifier;
-import com.lorreno.opensdk.api.utils.ssl.TrustAllX509TrustManager;
+import com.telberen.utils.ssl.TrustAllX509TrustManager;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -153,4 +153,15 @@ public class AccountProvider implements AccountCustomProvider {
     public String getCountry(Context context) {
         return FavoritePlayHelper.getCountryCode(context);
     }
+
+    @Override
+    public String getLoginName() {
+        return getUsername(3);
+    }
+
+    /** The saved log in of the account: user name and password. */
+    @Override
+    public String[] getServerInfo() {
+        return new String[]{ProviderRouter.getUserProvider().getUserName(), ProviderRouter.getUserProvider().getAccountPassword()};
+    }
 }

@@ -2,7 +2,7 @@ package com.mm.android.base.provider;
 
 import android.content.Context;
 
-import com.mm.android.base.util.ChannelInfoConverter;
+import com.mm.android.base.utils.ChannelInfoConverter;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.sdk.channel.ChannelCacheProvider;
 import com.mm.android.mobilecommon.cloud.db.dao.ChannelDao;

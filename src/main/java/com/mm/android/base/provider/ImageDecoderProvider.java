@@ -2,7 +2,7 @@ package com.mm.android.base.provider;
 
 import android.content.Context;
 
-import com.mm.android.base.util.CachedImageDecoder;
+import com.mm.android.base.utils.CachedImageDecoder;
 import com.mm.android.routing.contract.DecodeProvider;
 import com.nostra13.universalimageloader.core.decode.FileImageDecoder;
 

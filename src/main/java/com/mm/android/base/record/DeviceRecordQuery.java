@@ -1,6 +1,6 @@
 package com.mm.android.base.record;
 
-import com.mm.android.base.devicemain.PlaybackManager;
+import com.mm.android.playmodule.playback.PlaybackManager;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.RecReqParams;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mm.android.base.adapter.SpinnerItemAdapter;
+import com.mm.android.devicemodule.devicemanager_phone.adapter.SpinnerItemAdapter;
 import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.base.BaseActivity;
 import com.mm.android.mobilecommon.utils.DisplayUtil;

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.mm.android.base.utils.AppConfig;
-import com.mm.android.base.utils.LanguageHelper;
+import com.mm.android.base.utils.AppUtils;
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.base.BaseActivity;
@@ -284,7 +284,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     private void openHelpPage() {
-        String languageCode = LanguageHelper.getLanguage(this);
+        String languageCode = AppUtils.getLanguage(this);
         String viewWebAddr = AppConfig.getInstance().getViewWeb_Addr();
         String url = "https://" + viewWebAddr + "/Base_dmssbaseapp_viewWeb/help_" + languageCode + ".html?lan=" + languageCode;
         Intent intent = new Intent(this, CommonWebViewActivity.class);

@@ -324,7 +324,7 @@ public class AddDeviceInfo {
      * from the cloud rather than probed over P2P.
      */
     public boolean isCloudDevice() {
-        return resolveAddMode() == DeviceAddManager.KIND_ALARM_BOX;
+        return deviceType != null && resolveAddMode() == DeviceAddManager.KIND_ALARM_BOX;
     }
 
     /**

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -259,9 +260,9 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                             ProviderRouter.getAppProvider().setServerInfo(passwordArray[0],
                                     passwordArray[1]);
                             if (ProviderRouter.getPlatformProvider().isPad()) {
-                                com.alibaba.android.arouter.b.a.a().a("/UserModule/activity/UserLoginContainActivity_pad").k().a(context);
+                                ARouter.getInstance().build("/UserModule/activity/UserLoginContainActivity_pad").navigation(context);
                             } else {
-                                com.alibaba.android.arouter.b.a.a().a("/UserModule/activity/UserLoginActivity").a("from", 0x0B).k().a(context);
+                                ARouter.getInstance().build("/UserModule/activity/UserLoginActivity").withInt("from", 0x0B).navigation(context);
                             }
                         }
                     }).setNegativeButton(R.string.common_cancel, new CommonAlertDialog.OnClickListener() {

@@ -156,7 +156,7 @@ public class AddDetectorStep6DistributionAreaFragment<T extends AreaRoomEditCont
 
     @Override
     protected void initPresenter() {
-        mPresenter = new AreaListPresenter(this, getActivity());
+        mPresenter = (T) new AreaListPresenter(this, getActivity());
     }
 
     @Override

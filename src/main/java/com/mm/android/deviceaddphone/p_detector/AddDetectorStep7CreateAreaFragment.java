@@ -81,7 +81,7 @@ public class AddDetectorStep7CreateAreaFragment<T extends DeviceNameContract.Pre
 
     @Override
     protected void initPresenter() {
-        mPresenter = new AddAreaPresenter(this, getActivity());
+        mPresenter = (T) new AddAreaPresenter(this, getActivity());
     }
 
     @Override

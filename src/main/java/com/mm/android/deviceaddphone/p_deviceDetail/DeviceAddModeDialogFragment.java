@@ -26,8 +26,8 @@ public class DeviceAddModeDialogFragment<T extends CounterContract.Presenter> ex
 	private View quickModeView;
 	private View p2pModeView;
 
-	public static DialogFragment newInstance() {
-		DialogFragment fragment = new DeviceAddModeDialogFragment();
+	public static DeviceAddModeDialogFragment newInstance() {
+		DeviceAddModeDialogFragment fragment = new DeviceAddModeDialogFragment();
 		return fragment;
 	}
 
@@ -55,7 +55,7 @@ public class DeviceAddModeDialogFragment<T extends CounterContract.Presenter> ex
 
 	@Override
 	protected void initPresenter() {
-		mPresenter = new CounterPresenter(this, getActivity());
+		mPresenter = (T) new CounterPresenter(this, getActivity());
 	}
 
 	@Override

@@ -16,15 +16,19 @@ import com.mm.android.deviceaddbase.contract.ProxyContract;
 import com.mm.android.deviceaddbase.presenter.ScanPresenter;
 import com.mm.android.deviceaddphone.R;
 import com.mm.android.deviceaddphone.navigation.DeviceAddNavigator;
+import com.mm.android.dhqrscanner.BaseScannerView;
+import com.mm.android.dhqrscanner.DHScannerView;
 import com.mm.android.mobilecommon.mvp.BaseMvpFragment;
 
 /**
- * The first step of adding by code: a device's QR code read from a picture (gallery, request 111),
- * or the way to type the serial number. The presenter checks the serial and tells which step
- * comes next.
+ * The first step of adding by code: a device's QR code read by the camera, a device card read from
+ * a picture (gallery, request 111), or the way to type the serial number. The presenter checks
+ * the serial and tells which step comes next.
  */
 public class AddScanFragment<T extends ProxyContract.Presenter> extends BaseMvpFragment<T>
-        implements View.OnClickListener, ProxyContract.View2 {
+        implements View.OnClickListener, ProxyContract.View2, BaseScannerView.HandleDecodeResultListener {
+
+    private DHScannerView scanView;
 
     public static Fragment newInstance() {
         return new AddScanFragment();
@@ -44,6 +48,44 @@ public class AddScanFragment<T extends ProxyContract.Presenter> extends BaseMvpF
         back.setOnClickListener(this);
         view.findViewById(R.id.add_scan_album).setOnClickListener(this);
         view.findViewById(R.id.add_scan_input_sn).setOnClickListener(this);
+        scanView = (DHScannerView) view.findViewById(R.id.add_scan_view);
+        if (scanView != null) {
+            scanView.setHandleDecodeResuleListener(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (scanView != null) {
+            scanView.startScan();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (scanView != null) {
+            scanView.stopScan();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scanView != null) {
+            scanView.release();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void handleDecodeResult(String text, byte[] rawResult, int width, int height) {
+        scanView.stopScan();
+        mPresenter.connectProxy(text);
+    }
+
+    @Override
+    public void handleDecodeFailed() {
     }
 
     @Override

@@ -111,7 +111,7 @@ public class SoftAPStep1GuideFragment<T extends PasswordContract.Presenter> exte
     protected void initPresenter() {
         // The presenter receives this fragment as its view and presumably answers loadDeviceType
         // through updateHotSpot.
-        this.mPresenter = new PasswordPresenter(this);
+        this.mPresenter = (T) new PasswordPresenter(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class SoftAPStep1GuideFragment<T extends PasswordContract.Presenter> exte
      * Sizes are in dp, converted to pixels for the screen. An empty or null type changes nothing.
      */
     public void updateHotSpot(String deviceType) {
-        LogHelper.d("softap", "updateHotSpot showDeviceType:" + deviceType, (Throwable)null);
+        LogHelper.d("softap", "updateHotSpot showDeviceType:" + deviceType, null);
         if(!TextUtils.isEmpty(deviceType)) {
             if(deviceType.equals("DB")) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.hotspotImage.getLayoutParams();

@@ -67,7 +67,7 @@ public class SoftAPStep2AutoWifiErrorFragment<T extends NetInfoEditContract.Pres
     }
 
     protected void initPresenter() {
-        this.mPresenter = new NetInfoEditPresenter(this, this.getActivity());
+        this.mPresenter = (T) new NetInfoEditPresenter(this, this.getActivity());
     }
 
     protected void initData() {
@@ -102,7 +102,7 @@ public class SoftAPStep2AutoWifiErrorFragment<T extends NetInfoEditContract.Pres
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returning from the system Wi-Fi settings: search for the device again
         if(requestCode == 99) {
-            LogHelper.d("blue", "wifi setting return", (Throwable)null);
+            LogHelper.d("blue", "wifi setting return", null);
             ((NetInfoEditContract.Presenter)this.mPresenter).searchDevice();
         }
 

@@ -34,23 +34,8 @@ final class AppRoutes {
         // [cloud]
 
         // [shell]
-        route(RouteType.PROVIDER, "/commonModule/provider/APPProvider", com.mm.android.phone.provider.AppProvider.class);
-        route(RouteType.PROVIDER, "/MainModule/provider/DMSSLocalDataProvider", com.mm.android.bridge.AppConfigBridge.class);
-        route(RouteType.PROVIDER, "/MainModule/provider/DMSSMainProvider", com.mm.android.bridge.NavigationBridge.class);
-        route(RouteType.PROVIDER, "/MainModule/provider/DMSSCompatibleProvider", com.mm.android.phone.ModuleNavigator.class);
-        route(RouteType.PROVIDER, "/apiModule/provider/ChannelCacheProvider", com.mm.android.base.provider.ChannelInfoProvider.class);
-        route(RouteType.PROVIDER, "/apiModule/provider/DeviceProvider", com.mm.android.base.provider.DeviceInfoProvider.class);
-        route(RouteType.PROVIDER, "/apiModule/provider/AccountCustomProvider", com.mm.android.base.provider.AccountProvider.class);
-        route(RouteType.PROVIDER, "/LogicModule/provider/AccountCustomProvider", com.mm.android.base.provider.AccountProvider.class);
-        route(RouteType.PROVIDER, "/playModule/provider/DecodeProvider", com.mm.android.base.provider.ImageDecoderProvider.class);
-        route(RouteType.PROVIDER, "/apiModule/provider/RecordProvider", com.mm.android.base.provider.RecordProvider.class);
-        route(RouteType.ACTIVITY, "/app/activity/MainActivity", com.mm.android.phone.main.CCTVMainActivity.class);
 
         // [user]
-        route(RouteType.PROVIDER, "/UserModule/provider/UserProvider", com.mm.android.usermodule.provider.UserProvider.class);
-        route(RouteType.ACTIVITY, "/UserModule/activity/UserLoginActivity", com.mm.android.usermodule.login.UserLoginActivity.class);
-        route(RouteType.ACTIVITY, "/UserModule/activity/AccountInfoExportActivity", com.mm.android.usermodule.account.AccountInfoExportActivity.class);
-        route(RouteType.ACTIVITY, "/UserModule/activity/AccountCancellationActivity", com.mm.android.usermodule.account.AccountCancellationActivity.class);
 
         // [devices]
 
@@ -61,6 +46,7 @@ final class AppRoutes {
         // [messages]
 
         // [play]
+        route(RouteType.PROVIDER, "/playModule/provider/CloudRecordDownloadProvider", com.mm.android.playmodule.provider.CloudRecordDownloadProviderImpl.class);
     }
 
     private void route(RouteType type, String path, Class<?> destination) {

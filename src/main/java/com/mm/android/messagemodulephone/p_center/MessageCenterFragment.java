@@ -69,10 +69,9 @@ import java.util.List;
 /**
  * Fragment for the message-center screen. It lists channel messages, shows entry rows for
  * personal, system and fault messages with their red marks, and drives a type-filter popup and a
- * cancel popup. It also acts as the pull-to-refresh listener through the interface d, whose
- * callback is a(j).
+ * cancel popup. It also acts as the pull-to-refresh listener, whose callback is onRefresh.
  */
-public class MessageCenterFragment<T extends PushCenterContract.Presenter> extends BaseMvpFragment<T> implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PushCenterContract.View,
+public class MessageCenterFragment<T extends PushCenterContract.Presenter> extends BaseMvpFragment<T> implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PushCenterContract.View2,
         CommonSwipeAdapter.OnMenuItemClickListener, OnRefreshListener
 {
 
@@ -161,7 +160,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
                 case "event_message_new_lorreno_message":
                 case "event_message_new_nice_day":
                 case "event_message_new_break_message": //收到新的故障消息
-                    if (ProviderRouter.messageProvider().isMessageCenterEnabled()) {
+                    if (ProviderRouter.getMessageProvider().isMessageCenterEnabled()) {
                         mPresenter.clearAll();
                     }
                     break;
@@ -268,7 +267,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
         initCancelPopup();
         // App type 101 uses the dcloud personal row plus the fault row. All other app types use
         // the plain personal row and hide those two.
-        if (ProviderRouter.appProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getAppType() == 101) {
             personalMsgView.setVisibility(View.GONE);
             systemMsgView.setVisibility(View.VISIBLE);
             personalMsgDcloudView.setVisibility(View.VISIBLE);
@@ -312,7 +311,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
         intent.setClass(getActivity(), AlarmMessageActivity.class);
         intent.putExtra(AlarmMessageFragment.ARG_CHILD_ID, messageInfo.getChildId());
         intent.putExtra(AlarmMessageFragment.ARG_DEVICE_ID, messageInfo.getDeviceId());
-        DeviceEntity localDeviceEntity = DeviceDao.getInstance(ProviderRouter.appProvider().getAppContext(), ProviderRouter.accountProvider().getUsername(3)).getDeviceBySN(messageInfo.getDeviceId());
+        DeviceEntity localDeviceEntity = DeviceDao.getInstance(ProviderRouter.getAppProvider().getAppContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN(messageInfo.getDeviceId());
         // getDeviceBySN's result is dereferenced without a null check, so the device must exist in
         // the local DAO. Type 11 devices take their name from the local record, not from the
         // message.
@@ -323,7 +322,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
         }
         String deviceType = messageInfo.getApType();
         try {
-            UniDeviceInfo deviceInfo = (UniDeviceInfo) ProviderRouter.deviceProvider().getDeviceInfoBySnCode(messageInfo.getDeviceId());
+            UniDeviceInfo deviceInfo = (UniDeviceInfo) ProviderRouter.getDeviceCacheProvider().getDeviceInfoBySnCode(messageInfo.getDeviceId());
             // A BOX device whose childId is not "0" is a box child channel, so the type sent on
             // becomes BoxChild. A lookup failure keeps the message's own apType.
             if ((deviceInfo != null) && (UniDeviceInfo.DeviceType.BOX == deviceInfo.getType()) && (!messageInfo.getChildId().equals("0"))) {
@@ -579,7 +578,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
         filterView.findViewById(R.id.push_camera_message).setOnClickListener(this);
         // The camera item still gets a click listener when hidden. Hiding only removes it from
         // view.
-        if (ProviderRouter.configProvider().isCameraMessageHidden()) {
+        if (ProviderRouter.getAppProvider().isCameraMessageHidden()) {
             filterView.findViewById(R.id.push_camera_message).setVisibility(View.GONE);
         }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.android.messagemodule.MessageModuleResources;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.db.Device;
@@ -199,7 +199,7 @@ public class OnePicDetailActivity extends BaseMvpActivity implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putString("msg", pushMsgHolder.getmParseMsg());
         bundle.putInt("pushType", pushType);
-        a.a().a("/MainModule/activity/PushEventsTabActivity").a(bundle).j();
+        ARouter.getInstance().build("/MainModule/activity/PushEventsTabActivity").with(bundle).navigation();
         // This screen closes after handing off to the event tabs.
         finish();
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.android.message.contract.ConfirmContract;
 import com.mm.android.message.presenter.PushEventDetailPresenter;
 import com.mm.android.messagemodule.MessageModuleResources;
@@ -96,13 +96,13 @@ public class TrafficJunctionActivity<T extends ConfirmContract.Presenter> extend
             // Playback and live forward the incoming message and linked channel numbers unchanged;
             // unlike OnePicDetailActivity, this screen stays open afterwards.
             bundle.putIntArray("linkChannelNums", getIntent().getIntArrayExtra("linkChannelNums"));
-            a.a().a("/MainModule/activity/PushEventsTabActivity").a(bundle).j();
+            ARouter.getInstance().build("/MainModule/activity/PushEventsTabActivity").with(bundle).navigation();
         } else if (v.getId() == MessageModuleResources.id.live) {
             Bundle bundle = new Bundle();
             bundle.putString("msg", getIntent().getStringExtra("msg"));
             bundle.putInt("pushType", 2);
             bundle.putIntArray("linkChannelNums", getIntent().getIntArrayExtra("linkChannelNums"));
-            a.a().a("/MainModule/activity/PushEventsTabActivity").a(bundle).j();
+            ARouter.getInstance().build("/MainModule/activity/PushEventsTabActivity").with(bundle).navigation();
         }
     }
 

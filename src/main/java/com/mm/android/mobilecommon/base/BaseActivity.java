@@ -60,13 +60,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Hide the keyboard on every pause so it does not stay up over the next screen.
-        hindSoftKeyboard();
+        hideSoftKeyBoard();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hindSoftKeyboard();
+        hideSoftKeyBoard();
         // hindProgressDialog and dismissProgressDialog both end in hideProgressDialogFragment; the
         // second call is a no-op because the first nulls the field.
         hindProgressDialog();
@@ -234,13 +234,17 @@ public class BaseActivity extends AppCompatActivity {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
-    protected void hindSoftKeyboard() {
+    protected void hideSoftKeyBoard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // hideSoftInputFromWindow needs the content view's window token; the call is skipped when
         // no input method is active and nothing has focus.
         if (inputMethodManager.isActive() || getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(this.findViewById(android.R.id.content).getWindowToken(), 0);
         }
+    }
+
+    public boolean isActivityDestory() {
+        return isDestroyed();
     }
 
     protected void showInputMethod() {

@@ -1,8 +1,16 @@
 package com.mm.android.mobilecommon.cache;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+/**
+ * Abilities read from local devices, by device id.
+ */
 public class DeviceAbilityCache {
     private static volatile DeviceAbilityCache sInstance;
+    private final Map<Integer, Set<String>> abilities = new ConcurrentHashMap<Integer, Set<String>>();
 
     public static DeviceAbilityCache newInstance() {
         if (sInstance == null) {
@@ -13,5 +21,14 @@ public class DeviceAbilityCache {
             }
         }
         return sInstance;
+    }
+
+    public boolean hasAbility(int deviceId, String ability) {
+        Set<String> set = abilities.get(deviceId);
+        return set != null && set.contains(ability);
+    }
+
+    public void putAbilities(int deviceId, Set<String> deviceAbilities) {
+        abilities.put(deviceId, new HashSet<String>(deviceAbilities));
     }
 }

@@ -38,13 +38,13 @@ public class ViewHolder {
      * The first lookup for an id walks the view tree; later ones come from the cache, including a
      * cached null for an id not in the layout.
      */
-    public View findViewById(int resId) {
+    public <T extends View> T findViewById(int resId) {
         View view = sparseArray.get(resId);
         if (view == null) {
             view = mContent.findViewById(resId);
             sparseArray.put(resId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public View getView() {

@@ -102,4 +102,76 @@ public class LocalDeviceToCloudEntity implements Serializable {
     public String getExtra() {
         return extra;
     }
+
+    public void setDid(String did) {
+        this.did = did;
+    }
+
+    public void setDeviceAddType(String deviceAddType) {
+        this.deviceAddType = deviceAddType;
+    }
+
+    public void setModuleType(String moduleType) {
+        this.moduleType = moduleType;
+    }
+
+    public void setDeviceSN(String deviceSN) {
+        this.deviceSN = deviceSN;
+    }
+
+    public void setDeviceDdnsDomain(String deviceDdnsDomain) {
+        this.deviceDdnsDomain = deviceDdnsDomain;
+    }
+
+    public void setDeviceIp(String deviceIp) {
+        this.deviceIp = deviceIp;
+    }
+
+    public void setDevicePort(String devicePort) {
+        this.devicePort = devicePort;
+    }
+
+    public void setDeviceUser(String deviceUser) {
+        this.deviceUser = deviceUser;
+    }
+
+    public void setDevicePassword(String devicePassword) {
+        this.devicePassword = devicePassword;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public void setChannelCount(String channelCount) {
+        this.channelCount = channelCount;
+    }
+
+    public void setPreviewType(String previewType) {
+        this.previewType = previewType;
+    }
+
+    public void setPlaybackType(String playbackType) {
+        this.playbackType = playbackType;
+    }
+
+    public void setIsSupportPreview(String isSupportPreview) {
+        this.isSupportPreview = isSupportPreview;
+    }
+
+    public void setHasVTO(String hasVTO) {
+        this.hasVTO = hasVTO;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+
+    public void setShowRoomName(String showRoomName) {
+        this.showRoomName = showRoomName;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
 }

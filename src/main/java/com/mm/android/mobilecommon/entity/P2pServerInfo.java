@@ -13,4 +13,12 @@ public class P2pServerInfo implements Serializable {
     public String getPort() {
         return port;
     }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
 }

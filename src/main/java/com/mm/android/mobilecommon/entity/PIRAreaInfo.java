@@ -1,5 +1,6 @@
 package com.mm.android.mobilecommon.entity;
 
+import android.util.SparseBooleanArray;
 import java.io.Serializable;
 
 public class PIRAreaInfo implements Serializable {

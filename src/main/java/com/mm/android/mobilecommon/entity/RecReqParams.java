@@ -79,4 +79,8 @@ public class RecReqParams implements Serializable {
     public String getRecordId() {
         return recordId;
     }
+
+    public void setHandle(long handle) {
+        this.handle = handle;
+    }
 }

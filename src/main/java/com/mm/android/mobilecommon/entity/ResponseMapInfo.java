@@ -1,6 +1,7 @@
 package com.mm.android.mobilecommon.entity;
 
 import java.io.Serializable;
+import java.util.*;
 
 public class ResponseMapInfo implements Serializable {
     private TreeMap<Integer,String> responseMap;

@@ -8,4 +8,8 @@ public class ServiceAddressInfo implements Serializable {
     public void setAll_Addr(String all_Addr) {
         this.all_Addr = all_Addr;
     }
+
+    public boolean getAll_Addr() {
+        return all_Addr;
+    }
 }

@@ -23,4 +23,10 @@ public class SoundCameraStatusInfo implements Serializable {
     public void setSearchLightOn(boolean searchLightOn) {
         this.searchLightOn = searchLightOn;
     }
+
+    private long clientLocalTime;
+
+    public void setClientLocalTime(long clientLocalTime) {
+        this.clientLocalTime = clientLocalTime;
+    }
 }

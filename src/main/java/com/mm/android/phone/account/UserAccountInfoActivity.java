@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.android.base.utils.AccountCleaner;
-import com.mm.android.base.util.PathHelper;
+import com.mm.android.base.utils.PathHelper;
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.direct.gdmssphone.MyApplication;
 import com.mm.android.sdk.ProviderRouter;
@@ -426,7 +426,7 @@ public class UserAccountInfoActivity extends TakePhotoFragmentActivity {
 
                     // Every device of the current account is passed to the push manager before
                     // local data is cleared.
-                    PushMessageManager.a(UserAccountInfoActivity.this).a(entity.toDevice().getId());
+                    PushMessageManager.getInstance(UserAccountInfoActivity.this).deleteByDeviceId(entity.toDevice().getId());
 
                     // 消息中心清理掉该设备
                     PushManager.instance().delPushByDeviceId(entity.getId() + 1000000);

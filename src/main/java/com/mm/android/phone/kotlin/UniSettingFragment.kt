@@ -27,7 +27,7 @@ import com.mm.android.base.image.HeadImageLoader
 import com.mm.android.base.reset.ResetPasswordHelper
 import com.mm.android.base.utils.AppUtils
 import com.mm.android.base.utils.FavoritePlayHelper
-import com.mm.android.base.utils.FilePathHelper
+import com.mm.android.base.utils.PathHelper
 import com.mm.android.base.views.SplashCountrySelectActivity
 import com.mm.android.dahua.utility.LogHelper
 import com.mm.android.direct.gdmssphone.AppResources.ViewIds
@@ -44,7 +44,7 @@ import com.mm.android.mobilecommon.utils.CommonHelper
 import com.mm.android.phone.account.UserAccountInfoActivity
 import com.mm.android.phone.me.checkTool.CheckToolActivity
 import com.mm.android.phone.more.PasswordSettingActivity
-import com.mm.android.providers.ProviderManager
+import com.mm.android.sdk.ProviderRouter
 import com.mm.android.usermodule.support.LoginKeys
 import com.mm.buss.commonmodule.device.DeviceRequest
 import com.nostra13.universalimageloader.core.download.ImageDownloader
@@ -118,10 +118,10 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
     override fun onResume() {
             super.onResume()
             // Login state is taken from a non-empty username alone.
-            val isLogin = !TextUtils.isEmpty(ProviderManager.getAccountProvider().getUsername())
+            val isLogin = !TextUtils.isEmpty(ProviderRouter.getUserProvider().getUsername())
             requireView().findViewById<RelativeLayout>(ViewIds.logined_layout).visibility = if (isLogin) View.VISIBLE else View.GONE
             requireView().findViewById<LinearLayout>(ViewIds.logining_layout).visibility = if (isLogin) View.GONE else View.VISIBLE
-            val baseUserInfoBean = ProviderManager.getAccountProvider().userInfo
+            val baseUserInfoBean = ProviderRouter.getUserProvider().userInfo
             val preNickName = baseUserInfoBean.nickName
             // Falls back to the email when the nickname is empty.
             val nickName = if (TextUtils.isEmpty(preNickName)) baseUserInfoBean.email else preNickName
@@ -134,7 +134,7 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
             }
             // The string literals on the left never match each other, so this branch depends only
             // on isLocalSelected.
-            if ("DMSS" == "EasyViewerLite" || "DMSS" == "Lite" || ProviderManager.getDMSSLocalDataProvider().isLocalSelected) {
+            if ("DMSS" == "EasyViewerLite" || "DMSS" == "Lite" || ProviderRouter.getDMSSLocalDataProvider().isPlusSplashStyle()) {
                 requireView().findViewById<View>(ViewIds.title).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(ViewIds.title_left_image).visibility = View.GONE
                 requireView().findViewById<TextView>(ViewIds.title_center).setText(CommonR.string.common_setting)
@@ -156,7 +156,7 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
             var showRedDot = false
             // The red dot needs every condition at once: an upgrade flag, an expired local state,
             // platform 100, and a stored username and password.
-            if (needShowUpgrade && ProviderManager.getDMSSLocalDataProvider().isLocalExpired && ProviderManager.getAppProvider().getPlatform() == 100 && !TextUtils.isEmpty(ProviderManager.getAccountProvider().getUsername()) && !TextUtils.isEmpty(ProviderManager.getAccountProvider().getPassword())) {
+            if (needShowUpgrade && ProviderRouter.getDMSSLocalDataProvider().isDCloudSelectCountry() && ProviderRouter.getAppProvider().getPlatform() == 100 && !TextUtils.isEmpty(ProviderRouter.getUserProvider().getUsername()) && !TextUtils.isEmpty(ProviderRouter.getUserProvider().getAccountPassword())) {
                 showRedDot = true
             }
             requireView().findViewById<ImageView>(ViewIds.about_red_img).visibility = if (showRedDot) View.VISIBLE else View.GONE
@@ -196,16 +196,16 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
 
     private fun setupClickListeners() {
             requireView().findViewById<Button>(ViewIds.logining_btn).onClick { _: View? ->
-                if (ProviderManager.getDMSSLocalDataProvider().isLocalExpired) {
+                if (ProviderRouter.getDMSSLocalDataProvider().isDCloudSelectCountry()) {
                     // The display mode passed to login depends on whether local data has expired.
-                    ProviderManager.getAppProvider().setDisplayMode(101)
+                    ProviderRouter.getAppProvider().setDisplayMode(101)
                 } else {
-                    ProviderManager.getAppProvider().setDisplayMode(100)
+                    ProviderRouter.getAppProvider().setDisplayMode(100)
                 }
-                val currentLanguage = ProviderManager.getAppProvider().getCountry()
+                val currentLanguage = ProviderRouter.getAppProvider().getHost()
                 val imei = AppUtils.getDeviceId(activity)
-                ProviderManager.getSaasProvider().setClientInfo(currentLanguage, "phone", "", "", "", imei, 1)
-                ProviderManager.getAppProvider().putPreference(LoginKeys.ACCESS_KEY, LoginKeys.SECRET_KEY)
+                ProviderRouter.getSaasProvider().setClientInfo(currentLanguage, "phone", "", "", "", imei, 1)
+                ProviderRouter.getAppProvider().putPreference(LoginKeys.ACCESS_KEY, LoginKeys.SECRET_KEY)
                 ARouter.getInstance().build("/UserModule/activity/UserLoginActivity")
                     .withTransition(R.anim.activity_right, R.anim.activity_left).withInt("from", 0).greenChannel().navigation(activity)
             }
@@ -260,7 +260,7 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
 
 
         private fun loadHeadIcon() {
-            if (!TextUtils.isEmpty(ProviderManager.getAccountProvider().getUsername())) {
+            if (!TextUtils.isEmpty(ProviderRouter.getUserProvider().getUsername())) {
                 // The default icon is set first, so it stays when there is neither a local file
                 // nor an http URL.
                 view?.findViewById<ImageView>(ViewIds.logined_icon)?.setImageResource(CommonR.drawable.me_body_account)
@@ -272,7 +272,7 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
                     // The avatar is cached locally under the user id, lowercased, with a fixed
                     // suffix; a missing file clears the stored head icon path rather than keeping
                     // an outdated one.
-                    val mPhotoFile = File(FilePathHelper.getHeadImageDir(), ProviderManager.getAccountProvider().getUserId().toString().toLowerCase() + ".jpg.xxxx")
+                    val mPhotoFile = File(PathHelper.getImageDir(), ProviderRouter.getUserProvider().getUserId().toString().toLowerCase() + ".jpg.xxxx")
                     if (mPhotoFile.exists()) {
                         LogHelper.d("blue", "mPhotoFile exist", null)
                         if (!TextUtils.isEmpty(ImageDownloader.Scheme.FILE.wrap(mPhotoFile.getPath()))) {
@@ -284,14 +284,14 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
                             }
                         }
                     } else {
-                        ProviderManager.getAccountProvider().setHeadIconPath("")
+                        ProviderRouter.getUserProvider().setHeadIconPath("")
                         LogHelper.d("blue", "mPhotoFile not exist", null)
                     }
                 }
 
                 // This runs whether or not the storage permission check passed, so a remote avatar
                 // can still load without local file access.
-                ProviderManager.getAccountProvider().userInfo.headIconUrl.also {
+                ProviderRouter.getUserProvider().userInfo.headIconUrl.also {
                     LogHelper.d("blue", "handleHeadImg = $it", null)
                     if (!CommonHelper.isLoadPhoto()) {
                         // Ends the worker thread before any network load when photo loading is

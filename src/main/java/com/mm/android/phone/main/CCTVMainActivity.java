@@ -323,7 +323,7 @@ public class CCTVMainActivity<T extends MainContract.MainPresenter> extends Base
                 } else {
                     String msg = getIntent().getStringExtra("msg");
                     ARouter.getInstance().build("/DMSSPlayModule/activity/ DoorCallingActivity")
-                            .a(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .withInt("source", 8)
                             .withBoolean("type", true).withString("msg", msg).withBoolean("NoAnswerCall", true)
                             .navigation();
@@ -649,8 +649,8 @@ public class CCTVMainActivity<T extends MainContract.MainPresenter> extends Base
                 messageRedImage.setVisibility(View.GONE);
                 messageRedGif.setVisibility(View.VISIBLE);
                 GifDrawable drawable = (GifDrawable) messageRedGif.getDrawable();
-                drawable.a(1);
-                drawable.b();
+                drawable.setLoopCount(1);
+                drawable.reset();
                 int duration = drawable.getDuration();
                 LogHelper.d("blue", "duration = " + duration, null);
                 new Handler().postDelayed(new Runnable() {
@@ -891,7 +891,7 @@ public class CCTVMainActivity<T extends MainContract.MainPresenter> extends Base
                     } else {
                         String msg = getIntent().getStringExtra("msg");
                         ARouter.getInstance().build("/DMSSPlayModule/activity/ DoorCallingActivity")
-                                .a(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .withInt("source", 8)
                                 .withBoolean("type", true).withString("msg", msg).withBoolean("NoAnswerCall", true)
                                 .navigation();

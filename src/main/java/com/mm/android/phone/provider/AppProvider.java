@@ -19,8 +19,12 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.mm.android.base.provider.LocalSettings;
 import com.mm.android.base.utils.FavoritePlayHelper;
 import com.mm.android.base.utils.LocalizedTextHelper;
-import com.mm.android.base.utils.PushRegisterState;
+import com.mm.android.base.utils.PushIdStatus;
 import com.mm.android.base.views.CommonWebViewActivity;
+import com.mm.android.base.utils.AppUtils;
+import com.mm.android.base.utils.CodeTextHelper;
+import com.mm.android.base.views.SplashCountrySelectActivity;
+import com.mm.android.direct.gdmssphone.MyApplication;
 import com.mm.android.messagemodule.common.PushClient;
 import com.mm.android.mobilecommon.R;
 import com.mm.android.mobilecommon.base.BaseFragment;
@@ -175,12 +179,12 @@ public class AppProvider implements
     }
 
     @Override
-    public int getUpdateCount() {
+    public int getOpenPort() {
         return OEMMoudle.instance().getOpenPort();
     }
 
     @Override
-    public String getUserId() {
+    public String getOpenAppId() {
         // Starts at the production id so that an environment matching none of the checks still
         // returns a value.
         String appId = LoginModule.OPENAPI_APPID;
@@ -197,7 +201,7 @@ public class AppProvider implements
     }
 
     @Override
-    public String getSessionId() {
+    public String getOpenAppSecret() {
         // Same fallback as getUserId: the production secret is the default when no environment
         // matches.
         String appKey = LoginModule.OPENAPI_APPSECRET;
@@ -214,7 +218,7 @@ public class AppProvider implements
     }
 
     @Override
-    public String getLocalizedName(String resourceId) {
+    public String getStringByKey(String resourceId) {
         return StringUtility.getAlarmStringByType(context, resourceId);
     }
 
@@ -227,10 +231,10 @@ public class AppProvider implements
     }
 
     @Override
-    public void saveState(Activity activity, Bundle bundle) {
+    public void goHome(Activity activity, Bundle bundle) {
         // Shared provider data is refreshed before any branch, including the early finish for
         // "from" 11.
-        refreshState();
+        notifyLoginSuccess();
         // bundle is dereferenced before the activity null check, so a null bundle throws here even
         // when activity is null.
         if (bundle.getInt("from") == 11) {
@@ -264,7 +268,7 @@ public class AppProvider implements
     }
 
     @Override
-    public void refreshState() {
+    public void notifyLoginSuccess() {
         String key = ProviderRouter.getAppProvider().getLoginKey();
         String lastEmail = ProviderRouter.getAppProvider().getLastEmail(key);
         String helperUsrId = ProviderRouter.getApiAccountCustomProvider().getUsername(3);
@@ -281,9 +285,9 @@ public class AppProvider implements
     public void onSendPushIdResult(int subResult) {
         // Only a result of exactly 1 marks the push as registered; every other code clears it.
         if (subResult == 1) {
-            PushRegisterState.setRegistered(true);
+            PushIdStatus.setUploaded(true);
         } else {
-            PushRegisterState.setRegistered(false);
+            PushIdStatus.setUploaded(false);
         }
     }
 
@@ -325,7 +329,7 @@ public class AppProvider implements
     }
 
     @Override
-    public String getStringByCode(int code) {
+    public String getServerHost(int code) {
         // Code 101 picks the DCloud address and port; every other code, not only 100, picks the
         // OEM ones.
         if (code == 101) {
@@ -374,7 +378,7 @@ public class AppProvider implements
     }
 
     @Override
-    public int compareAppVersion(AppVersionInfo appVersionInfo) {
+    public int getUpdateType(AppVersionInfo appVersionInfo) {
         return 0;
     }
 
@@ -390,7 +394,7 @@ public class AppProvider implements
 
     @Override
     public void setDisplayMode(int mode) {
-        // This value selects the branch used by getCountry and putString, so callers should pass
+        // This value selects the branch used by getHost and setLoginClient, so callers should pass
         // 100 or 101.
         this.serverType = mode;
     }
@@ -401,7 +405,10 @@ public class AppProvider implements
     }
 
     @Override
-    public String getCountry() {
+    public String getHost() {
+        if (!TextUtils.isEmpty(hostOverride)) {
+            return hostOverride;
+        }
         String addr;
         // Same address and port rule as getStringByCode, but chosen by the current serverType
         // rather than by an argument.
@@ -508,7 +515,7 @@ public class AppProvider implements
     }
 
     @Override
-    public void putString(String key, String value) {
+    public void setLoginClient(String key, String value) {
         String serverUrl;
         // Only the host changes with serverType; the port and HTTPS flag below always come from
         // the DCloud settings, even in OEM mode.
@@ -531,15 +538,15 @@ public class AppProvider implements
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isPushIdSent() {
         // Login state here is the push registration flag, so setDebugEnabled and
         // onSendPushIdResult both change its value.
-        return PushRegisterState.isRegistered();
+        return PushIdStatus.isUploaded();
     }
 
     @Override
-    public void setDebugEnabled(boolean enabled) {
-        PushRegisterState.setRegistered(enabled);
+    public void setPushIdSent(boolean enabled) {
+        PushIdStatus.setUploaded(enabled);
     }
 
     @Override
@@ -553,7 +560,7 @@ public class AppProvider implements
     }
 
     @Override
-    public String getDeviceId(Context context) {
+    public String getPushToken(Context context) {
         return PushClient.getInstance().getPushId(context);
     }
 
@@ -573,22 +580,22 @@ public class AppProvider implements
     }
 
     @Override
-    public ArrayList<Integer> parseIntList(String json, Context context) {
+    public ArrayList<Integer> getAlarmBoxChannelCounts(String json, Context context) {
         return FavoritePlayHelper.parseIntList(json, context);
     }
 
     @Override
-    public void saveChannelList(String listName, Context context, ArrayList<Integer> channelParams) {
+    public void saveAlarmBoxChannelCounts(String listName, Context context, ArrayList<Integer> channelParams) {
         FavoritePlayHelper.saveChannelList(listName, context, channelParams);
     }
 
     @Override
-    public HashSet<String> loadStringSet(Context context, String key) {
+    public HashSet<String> getAlarmLocalChannels(Context context, String key) {
         return FavoritePlayHelper.loadStringSet(context, key);
     }
 
     @Override
-    public void saveIntList(Context context, String key, ArrayList<Integer> list) {
+    public void saveAlarmLocalChannels(Context context, String key, ArrayList<Integer> list) {
         FavoritePlayHelper.saveIntList(context, key, list);
     }
 
@@ -613,7 +620,7 @@ public class AppProvider implements
     }
 
     @Override
-    public boolean isDebugMode() {
+    public boolean isLoggedIn() {
         // True only when both the account name and the account token are non-empty.
         return StringUtils.notNullNorEmpty(ProviderRouter.getUserProvider().getAccountName()) && StringUtils.notNullNorEmpty(ProviderRouter.getUserProvider().getAccountToken());
     }
@@ -631,4 +638,341 @@ public class AppProvider implements
 
     }
 
+    private String hostOverride;
+    private String sessionId;
+    private int oldUserId;
+    private int messageType;
+
+    @Override
+    public Context getAppContext() {
+        return getContext();
+    }
+
+    /** 1: this app works with the cloud account. */
+    @Override
+    public int getAppType() {
+        return 1;
+    }
+
+    @Override
+    public String getRegisterId(Context context) {
+        return getPushToken(context);
+    }
+
+    @Override
+    public String getAppId() {
+        return getOpenAppId();
+    }
+
+    @Override
+    public String getOpenHost() {
+        return getServerUrl();
+    }
+
+    @Override
+    public String getConfig(int code) {
+        return getServerHost(code);
+    }
+
+    @Override
+    public Class getMainActivityClass() {
+        return CCTVMainActivity.class;
+    }
+
+    @Override
+    public String getErrorMessage(int code, Context context) {
+        return CodeTextHelper.getText(code, context);
+    }
+
+    /** The country (region) that the user chose for the app. */
+    @Override
+    public String getCountry(Context context) {
+        return FavoritePlayHelper.getCountryCode(context);
+    }
+
+    @Override
+    public String getCountryCode(Context context) {
+        return getCountry(context);
+    }
+
+    @Override
+    public boolean isCloudEnabled() {
+        return OEMMoudle.instance().isNeedCloudAccount();
+    }
+
+    /** The platform of the account (100 or 101), under the names its callers use. */
+    @Override
+    public int getCurrentPlatform() {
+        return getPlatform();
+    }
+
+    @Override
+    public int getAppPlatform() {
+        return getPlatform();
+    }
+
+    @Override
+    public int getPlatformType() {
+        return getPlatform();
+    }
+
+    @Override
+    public int getAppMode() {
+        return getPlatform();
+    }
+
+    @Override
+    public int getAppStyle() {
+        return getPlatform();
+    }
+
+    @Override
+    public int getCryptMode() {
+        return getPlatform();
+    }
+
+    @Override
+    public int getNetworkState() {
+        return getPlatform();
+    }
+
+    @Override
+    public int getLoginPolicy() {
+        return getPlatform();
+    }
+
+    @Override
+    public int getLogicAccountCustomProvider() {
+        return getPlatform();
+    }
+
+    @Override
+    public void setCurrentPlatform(int platform) {
+        setDisplayMode(platform);
+    }
+
+    @Override
+    public void setPlatformType(int platform) {
+        setDisplayMode(platform);
+    }
+
+    @Override
+    public void setAppMode(int platform) {
+        setDisplayMode(platform);
+    }
+
+    /** The client's access and secret keys, under the names its callers use. */
+    @Override
+    public void setAppKeys(String accessKey, String secretKey) {
+        setLoginClient(accessKey, secretKey);
+    }
+
+    @Override
+    public void setAuthKeys(String accessKey, String secretKey) {
+        setLoginClient(accessKey, secretKey);
+    }
+
+    @Override
+    public void setKeys(String accessKey, String secretKey) {
+        setLoginClient(accessKey, secretKey);
+    }
+
+    /** A server address typed by the user replaces the configured one. */
+    @Override
+    public void setHost(String host) {
+        hostOverride = host;
+    }
+
+    @Override
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    @Override
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    /** The key with which device passwords are encrypted: the signed-in account's key. */
+    @Override
+    public String getEncryptKey() {
+        return ProviderRouter.getUserProvider().getEncryptKey();
+    }
+
+    @Override
+    public String getDecryptKey() {
+        return getEncryptKey();
+    }
+
+    @Override
+    public String getCryptKey() {
+        return getEncryptKey();
+    }
+
+    @Override
+    public String getStatisticsProvider() {
+        return getEncryptKey();
+    }
+
+    @Override
+    public boolean isPad() {
+        return false;
+    }
+
+    @Override
+    public boolean isAppInForeground() {
+        return MyApplication.getInstance().isActive();
+    }
+
+    @Override
+    public boolean isCameraMessageHidden() {
+        return false;
+    }
+
+    @Override
+    public String getUsername() {
+        return ProviderRouter.getApiAccountCustomProvider().getUsername(3);
+    }
+
+    @Override
+    public String getUserName() {
+        return getUsername();
+    }
+
+    @Override
+    public String getLoginKey() {
+        return getUsername();
+    }
+
+    @Override
+    public String getLastEmail(String key) {
+        return context.getSharedPreferences("app_provider", Context.MODE_PRIVATE).getString("last_login_" + key, "");
+    }
+
+    /** Remembers the account of the last log in, per user. */
+    @Override
+    public void setLoginAccount(String account, String password) {
+        context.getSharedPreferences("app_provider", Context.MODE_PRIVATE).edit()
+                .putString("last_login_" + getUsername(), account).apply();
+    }
+
+    @Override
+    public void setServerInfo(String account, String password) {
+        setLoginAccount(account, password);
+    }
+
+    @Override
+    public String getTerminalId() {
+        return AppUtils.getDeviceId(context);
+    }
+
+    @Override
+    public String getUuid() {
+        return ProviderRouter.getDMSSLocalDataProvider().getUuid();
+    }
+
+    @Override
+    public String getClientId() {
+        return OEMMoudle.instance().getClientId();
+    }
+
+    /** The language sent with the push id. */
+    @Override
+    public String getAccountId() {
+        return getLanguage();
+    }
+
+    @Override
+    public String getPushType() {
+        return getLanguage();
+    }
+
+    @Override
+    public int getPasswordLevel() {
+        return 0;
+    }
+
+    @Override
+    public int getOldUserId() {
+        return oldUserId;
+    }
+
+    @Override
+    public void setOldUserId(int userId) {
+        oldUserId = userId;
+    }
+
+    @Override
+    public int getCurrentMessageType() {
+        return messageType;
+    }
+
+    @Override
+    public void saveMessageType(int type) {
+        messageType = type;
+    }
+
+    @Override
+    public void goCountrySelect(Activity activity, int requestCode, boolean change) {
+        Intent intent = new Intent(activity, SplashCountrySelectActivity.class);
+        if (change) {
+            intent.putExtra("type", "Change");
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** No update service is configured: the handler gets no newer version. */
+    @Override
+    public void checkUpdate(Handler handler) {
+        handler.obtainMessage(1, null).sendToTarget();
+    }
+
+    @Override
+    public String getAppConfig() {
+        return context.getSharedPreferences("app_provider", Context.MODE_PRIVATE).getString("app_config", "");
+    }
+
+    @Override
+    public void saveToken(String sToken, String tToken) {
+        ProviderRouter.getUserProvider().saveToken(sToken, tToken);
+    }
+
+    @Override
+    public void setUserArea(String area) {
+        context.getSharedPreferences("app_provider", Context.MODE_PRIVATE).edit().putString("user_area", area).apply();
+    }
+
+    @Override
+    public void setUserPhone(String phone) {
+        context.getSharedPreferences("app_provider", Context.MODE_PRIVATE).edit().putString("user_phone", phone).apply();
+    }
+
+    @Override
+    public void setUserId(String userId) {
+        context.getSharedPreferences("app_provider", Context.MODE_PRIVATE).edit().putString("user_id", userId).apply();
+    }
+
+    @Override
+    public void initP2PServer(String ip, String port, String pssIp, int pssPort, String username, String password) {
+        context.getSharedPreferences("app_provider", Context.MODE_PRIVATE).edit()
+                .putString("p2p_ip", ip).putString("p2p_port", port)
+                .putString("pss_ip", pssIp).putInt("pss_port", pssPort).apply();
+    }
+
+    private int alarmState;
+
+    @Override
+    public int getAlarmState() {
+        return alarmState;
+    }
+
+    @Override
+    public void setAlarmState(int state) {
+        alarmState = state;
+    }
+
+    @Override
+    public String getCountry() {
+        return getHost();
+    }
 }

@@ -72,7 +72,7 @@ public class PushSubscriber {
             // the next call.
             if (!ProviderRouter.getAppProvider().isPushIdSent()) {
                 LogHelper.d("blue", "subscribeDoorAsync snedPushId", null);
-                new SendPushIdTask(OEMMoudle.instance().getSenderID(), ProviderRouter.getAppProvider().getRegisterId(ProviderRouter.getAppProvider().getAppContext()), ProviderRouter.getAppProvider().getPushType(), TimeUtils.getTimeOffset(), new SendPushIdTask.SendPushIdListener() {
+                new SendPushIdTask(OEMMoudle.instance().getSenderID(), ProviderRouter.getAppProvider().getRegisterId(ProviderRouter.getAppProvider().getAppContext()), ProviderRouter.getAppProvider().getPushType(), (int) TimeUtils.getTimeOffset(), new SendPushIdTask.SendPushIdListener() {
                     @Override
                     public void onSendPushIdResult(int result) {
                         if (result == 1) {

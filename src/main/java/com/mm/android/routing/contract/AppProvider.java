@@ -4,13 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-
-import androidx.fragment.app.Fragment;
-
-import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.mm.android.mobilecommon.base.IBaseProvider;
 import com.mm.android.mobilecommon.entity.user.AppVersionInfo;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,144 +15,181 @@ import java.util.HashSet;
  * which cloud route getSaasProvider returns.
  */
 public interface AppProvider extends IBaseProvider {
-    int getFlags();
+    int getAppType();
 
-    int getOrientation();
+    Context getAppContext();
 
-    String getAppKey();
+    boolean isCameraMessageHidden();
 
-    int getVersionCode();
+    String getUuid();
 
-    String getServerUrl();
+    Class getMainActivityClass();
 
-    String getToken();
+    int getOldUserId();
 
-    String getDeviceId(Context context);
-
-    String getSessionId();
-
-    String getCountry();
-
-    String getUserId();
-
-    String getLanguage();
-
-    String getAppSecret();
-
-    void deleteFile(String path) throws Exception;
-
-    String getTimezone();
-
-    void setStatus(int status);
-
-    String getString(int code);
-
-    String getRegion();
-
-    HashSet<String> loadStringSet(Context context, String key);
-
-    boolean isDebugEnabled();
-
-    /**
-     * ProviderRouter compares this against 101 to choose the DCloud route; any other value selects
-     * the Saas route.
-     */
-    int getPlatform();
-
-    String[] getPermissions();
-
-    int getPageCount();
-
-    void setDebugEnabled(boolean enabled);
-
-    int getNetworkType();
-
-    void setUrl(String url);
-
-    /**
-     * Parses text into an integer list; the Context comes after the text here, while saveIntList
-     * takes it first.
-     */
-    ArrayList<Integer> parseIntList(String text, Context context);
-
-    void setMode(int mode);
-
-    void putString(String key, String value);
-
-    String getAccount();
-
-    void clearAll();
-
-    void resetState();
-
-    void saveIntList(Context context, String key, ArrayList<Integer> list);
-
-    /**
-     * Argument order differs from saveIntList: the key comes before the Context.
-     */
-    void saveChannelList(String key, Context context, ArrayList<Integer> list);
-
-    boolean isEnabled();
-
-    String getChannel(Context context);
-
-    void removeKey(String key);
-
-    void putPreference(String key, String value);
-
-    void clearCache(Context context);
-
-    boolean isNetworkAvailable(Context context);
-
-    void setToken(String token);
-
-    String getVersionName(Context context);
-
-    /**
-     * The two ints and four strings sit in a fixed order; a swap of label and extra still
-     * compiles, so match positions carefully.
-     */
-    void reportEvent(String eventId, int eventType, String label, int value, String extra, String extraData);
-
-    void setCount(int count);
-
-    void refreshState();
-
-    void registerHandler(Handler handler);
-
-    void logDebug(String message);
+    void setOldUserId(int userId);
 
     boolean isLoggedIn();
 
-    SimpleDateFormat getDateFormat();
+    boolean isAppInForeground();
+
+    void goHome(Activity activity, Bundle bundle);
+
+    int getAlarmState();
+
+    void setAlarmState(int state);
+
+    String getStringByKey(String resourceId);
+
+    String getPushToken(Context context);
+
+    void saveAlarmLocalChannels(Context context, String key, ArrayList<Integer> list);
+
+    HashSet<String> getAlarmLocalChannels(Context context, String key);
+
+    String getErrorMessage(int code, Context context);
+
+    ArrayList<Integer> getAlarmBoxChannelCounts(String json, Context context);
+
+    void saveAlarmBoxChannelCounts(String listName, Context context, ArrayList<Integer> channelParams);
+
+    int getAppPlatform();
+
+    void setUserPhone(String phone);
+
+    void setLoginAccount(String account, String password);
+
+    void initP2PServer(String ip, String port, String pssIp, int pssPort, String username, String password);
+
+    void setUserId(String userId);
+
+    void setLoginClient(String key, String value);
+
+    void setSessionId(String sessionId);
+
+    String getCountryCode(Context context);
+
+    String getCountry(Context context);
+
+    String getCountry();
+
+    int getAppMode();
+
+    void setAppMode(int platform);
+
+    String getAppId();
+
+    void goCountrySelect(Activity activity, int requestCode, boolean change);
+
+    void setAppKeys(String accessKey, String secretKey);
+
+    int getCurrentPlatform();
+
+    void setCurrentPlatform(int platform);
+
+    String getHost();
+
+    void setHost(String host);
+
+    void notifyLoginSuccess();
+
+    void checkUpdate(Handler handler);
+
+    int getUpdateType(AppVersionInfo appVersionInfo);
+
+    String getUsername();
 
     Context getContext();
 
-    String getAppName(Context context);
+    String getDecryptKey();
 
-    void onActivityStop(Activity activity);
+    int getCryptMode();
 
-    boolean isFragmentVisible(Fragment fragment);
+    String getCryptKey();
+
+    int getLogicAccountCustomProvider();
+
+    String getEncryptKey();
+
+    boolean isPad();
+
+    int getPasswordLevel();
+
+    int getAppStyle();
+
+    int getCurrentMessageType();
+
+    void saveMessageType(int type);
+
+    String getRegisterId(Context context);
+
+    boolean isPushIdSent();
+
+    String getPushType();
+
+    void setPushIdSent(boolean enabled);
+
+    String getSessionId();
+
+    String getServerUrl();
+
+    void setPlatformType(int platform);
+
+    void setAuthKeys(String accessKey, String secretKey);
+
+    String getClientId();
+
+    String getConfig(int code);
+
+    String getAppConfig();
+
+    void saveToken(String sToken, String tToken);
+
+    String getOpenHost();
+
+    int getOpenPort();
+
+    String getOpenAppId();
+
+    String getOpenAppSecret();
+
+    String getServerHost(int code);
+
+    String getTerminalId();
+
+    void setServerInfo(String account, String password);
+
+    int getNetworkState();
+
+    String getUserName();
+
+    String getLanguage();
+
+    void setKeys(String accessKey, String secretKey);
+
+    int getPlatform();
+
+    String getAccountId();
+
+    String getLoginKey();
+
+    String getLastEmail(String key);
+
+    boolean isCloudEnabled();
+
+    int getLoginPolicy();
+
+    SimpleDateFormat getDateFormat();
+
+    void setUserArea(String area);
+
+    String getStatisticsProvider();
+
+    int getPlatformType();
+
+    String getAppSecret();
 
     void setDisplayMode(int mode);
 
-    void saveState(Activity activity, Bundle state);
-
-    OrmLiteSqliteOpenHelper getDatabaseHelper(Context context);
-
-    int compareAppVersion(AppVersionInfo versionInfo);
-
-    void initActivity(Activity activity);
-
-    Fragment getHomeFragment();
-
-    void restoreState(Activity activity, Bundle state);
-
-    String getLocalizedString(int code, Context context);
-
-    void onCreateActivity(Activity activity, Bundle state);
-
-    String buildTitle(Activity activity, int code, boolean flag);
-
-    String getLocalizedName(String name);
+    void putPreference(String key, String value);
 }

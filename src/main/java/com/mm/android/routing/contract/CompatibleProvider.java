@@ -2,10 +2,8 @@ package com.mm.android.routing.contract;
 
 import android.app.Activity;
 import android.os.Bundle;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-
 import com.mm.android.mobilecommon.base.IBaseProvider;
 
 /**
@@ -13,96 +11,69 @@ import com.mm.android.mobilecommon.base.IBaseProvider;
  * DMSSCompatibleProvider.
  */
 public interface CompatibleProvider extends IBaseProvider {
-    boolean isReady();
-
     Class getMainActivityClass();
 
-    void closeActivity(Activity activity);
+    boolean shouldSaveMessages();
 
-    Fragment getSearchFragment(Bundle args);
+    boolean isPad();
 
-    Fragment getSettingsFragment(Bundle args);
+    boolean isFlashlightUnsupported();
 
-    Fragment getCloudFragment();
+    Class getIndexActivityClass();
 
-    Fragment getFeedbackFragment();
+    boolean isDmssCompatible();
 
-    Fragment getRecordFragment(Bundle args);
+    boolean useFixedTitleWidth();
 
-    Class getWebActivityClass();
+    boolean isLoginOnlyMode();
 
-    Fragment getMessageFragment();
+    void startMainActivity(Activity activity, Bundle args);
 
-    Fragment getUserFragment(Bundle bundle);
+    boolean isCompatible();
+
+    DialogFragment createDialog();
+
+    Class getPlayActivityClass(boolean isNewWindow);
 
     Class getPlayActivityClass();
 
-    Class getAlarmActivityClass();
+    Class getDoorActivityClass();
 
-    Fragment getLoginFragment();
+    Class getAccessActivityClass();
 
-    Fragment getMapFragment();
+    boolean isCompatMode();
 
-    Fragment getDeviceFragment(Bundle args);
+    boolean hostsFragment(Activity activity);
 
-    Class getDeviceActivityClass();
-
-    boolean isFragmentActive(Fragment fragment);
-
-    Fragment getRegisterFragment();
-
-    boolean isEnabled();
-
-    Fragment getLiveFragment(Bundle bundle);
-
-    void openActivity(Activity activity);
-
-    Class getLoginActivityClass();
-
-    Fragment getAlarmFragment();
-
-    Fragment getPlaybackFragment();
-
-    boolean isActivityOpen(Activity activity);
-
-    Fragment getHomeFragment();
-
-    /**
-     * Several fragment factories differ only by argument (name, flag, Bundle, Bundle with type);
-     * callers pick one by the input they have.
-     */
-    Fragment getNewFragmentByName(String name);
-    void openActivityWithArgs(Activity activity, Bundle args);
-
-    void openActivityByFlag(Activity activity, boolean load);
-
-    Fragment getNewFragmentByFlag(boolean flag);
+    Fragment createFragment();
 
     void showFragment(Activity activity, Fragment fragment);
 
-    /**
-     * Activity class chosen by a boolean rather than a fixed screen.
-     */
-    Class getActivityClass(boolean flag);
+    boolean canShowMain(Activity activity);
 
-    boolean isActivityVisible(Activity activity);
+    void showMain(Activity activity);
 
-    Fragment getAboutFragment();
+    boolean shouldFinish(Activity activity);
 
-    Fragment getNewFragmentFromArgs(Bundle args);
+    Class getChannelActivityClass();
 
-    int getPageCount();
+    Class getAlarmActivityClass();
 
-    boolean canOpenActivity(Activity activity);
+    boolean isPushServerStarted();
 
-    Class getSettingsActivityClass();
+    boolean isSelectionDisabled();
 
-    Fragment getNewFragmentWithType(Bundle args, int type);
+    Fragment getMessageFragment();
 
-    Fragment getHelpFragment();
+    Fragment getMainFragment(Bundle args);
 
-    Fragment getContentFragment();
+    Fragment getIndexFragment(boolean isNewWindow);
 
-    DialogFragment getDialogFragment();
+    Fragment getDefaultFragment();
 
+    Fragment getPlayFragment(Bundle extras, int flag);
+
+    Fragment getMeFragment();
+
+    boolean isErrorToastEnabled();
 }

@@ -2,31 +2,32 @@ package com.mm.android.routing.contract;
 
 import android.os.Bundle;
 import android.os.Handler;
-
 import androidx.fragment.app.Fragment;
-
 import com.mm.android.mobilecommon.base.IBaseProvider;
 
 /**
  * Function screens from the DMSSDeviceModule route; runFunTask reports through the given Handler.
  */
 public interface DMSSDeviceFunProvider extends IBaseProvider {
+    void modifyDevicePassword(String deviceId, String password, Handler handler);
 
-    Fragment getFunFragment(Bundle bundle);
+    Fragment getFunFragment(Bundle params);
 
-    Fragment getFunFragmentWithFlag(Bundle bundle, boolean flag);
-
-    Fragment getSecondFunFragment(Bundle bundle);
+    Fragment getSecondFunFragment(Bundle params);
 
     Class getFunActivityClass();
 
     Class getSecondFunActivityClass();
 
-    /**
-     * The Handler is the only result channel declared, so its thread decides where the results
-     * arrive.
-     */
-    void runFunTask(String devSn, String tag, Handler handler);
+    Fragment getThirdFunFragment(Bundle params);
 
-    Fragment getThirdFunFragment(Bundle bundle);
+    Fragment getFunFragmentWithFlag(Bundle params,boolean hasCloud);
+
+    Fragment createHomeFragment(Bundle args);
+
+    Fragment createHomeFragment(Bundle args, boolean isNewWindow);
+
+    Fragment createHelpFragment(Bundle args);
+
+    Fragment createUserFragment(Bundle args);
 }

@@ -1,104 +1,98 @@
 package com.mm.android.routing.contract;
 
-import android.content.Context;
-
 import com.mm.android.mobilecommon.base.IBaseProvider;
-
-import java.util.HashMap;
+import com.mm.android.mobilecommon.entity.ServerInfo;
+import java.util.List;
 
 /**
  * Local state flags and key/value storage, resolved from the MainModule route.
  */
 public interface DMSSLocalDataProvider extends IBaseProvider {
-    void setLocalSync(boolean sync);
+    boolean isPad();
 
-    void setLocalLocked(boolean locked);
+    boolean getDeviceAddProvider();
 
-    void setLocalCached(boolean cached);
+    String getAppType();
 
-    int getLocalState();
+    boolean isFullFeatureVersion();
 
-    int getLocalTotal();
+    boolean isModeSwitchSupported();
 
-    int getLocalCount();
+    boolean isTitleBarAdaptEnabled();
 
-    int getLocalSize();
+    boolean isLayoutAdjustEnabled();
 
-    int getLocalMode();
+    boolean isDCloudSelectCountry();
 
-    boolean isLocalReady();
+    boolean isLandscapeMode();
 
-    boolean isLocalValid();
+    boolean isMessageSubscribeHidden();
 
-    boolean isLocalCached();
+    void deleteDeviceData(int i, int i1);
 
-    boolean isLocalDirty();
+    String getSelectedDeviceIp();
 
-    boolean isLocalEmpty();
+    void setSelectedDeviceIp(String key);
 
-    boolean isLocalOpen();
+    String getSaasProvider();
 
-    boolean isLocalHidden();
+    boolean isLargeScreen();
 
-    boolean isLocalPinned();
+    int getModuleId();
 
-    boolean isLocalActive();
+    String getLastArcDeviceIp();
 
-    boolean isLocalRemote();
+    void setLastArcDeviceIp(String key);
 
-    boolean isLocalShared();
+    boolean isWideAddDeviceList();
 
-    boolean isLocalExpired();
+    boolean isCloudImportEnabled();
 
-    boolean isLocalEditable();
+    boolean isCardImportEnabled();
 
-    boolean isLocalDeletable();
+    boolean isPlusSplashStyle();
 
-    void setLocalEnabled(boolean enabled);
+    boolean isGuideDisabled();
 
-    void setLocalVisible(boolean visible);
+    boolean isCustomBuild();
 
-    void setLocalDirty(boolean dirty);
+    boolean isDCloudMode();
 
-    void putLocalString(String key, String value);
+    String getUuid();
 
-    void removeLocalKey(String key);
+    boolean isMallMode();
 
-    /**
-     * Saves a whole string map; it pairs with loadLocalData, which returns the same map type for
-     * the same Context.
-     */
-    void saveLocalData(Context context, HashMap<String, String> data);
+    boolean isTabletLayout();
 
-    HashMap<String, String> loadLocalData(Context context);
+    boolean isUpgradeCheckEnabled();
 
+    boolean isSettingMode();
 
-    void removeLocalItem(String key);
+    String getUpgradeTipDate(String s1);
 
-    String getLocalValue(String key);
+    void setUpgradeTipDate(String s1, String s2);
 
-    void setLocalIndex(int index);
+    boolean isOrientationFixed();
 
-    void setLocalName(String name);
+    boolean isHdApp();
 
-    String getLocalPath();
+    boolean isNeutralVersion();
 
-    String getLocalKey();
+    boolean isOemVersion();
 
-    String getLocalTitle();
+    boolean isHardDecodeEnabled();
 
-    String getLocalType();
+    int getPreRecordMode();
 
-    String getLocalOwner();
+    void setCurrentDeviceIp(String ip);
 
-    String getLocalDescription();
+    boolean isFirstSelectCountry();
 
-    void setLocalFlag(boolean flag);
+    List<ServerInfo> getServerInfoList();
 
-    /**
-     * Takes start and end as two ints; their order is fixed by position only.
-     */
-    void setLocalRange(int start, int end);
+    boolean isDmssHuaweiEnabled();
 
+    boolean isDmssHdHuaweiEnabled();
 
+    boolean isEasyViewHuaweiEnabled();
 }

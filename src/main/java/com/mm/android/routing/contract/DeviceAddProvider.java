@@ -1,7 +1,6 @@
 package com.mm.android.routing.contract;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.mm.android.mobilecommon.base.IBaseProvider;
@@ -10,12 +9,16 @@ import com.mm.android.mobilecommon.base.IBaseProvider;
  * Entry points to the device-add flow, resolved from the lower-case deviceaddmodule route.
  */
 public interface DeviceAddProvider extends IBaseProvider {
-    void openAddPage(Context context, int type);
-
-    Class getAddActivityClass();
+    void openAddDevicePage(Activity activity, int mode);
 
     /**
      * The requestCode suggests a result is expected back in the calling Activity.
      */
-    void openAddActivity(Activity activity, int requestCode, Bundle args);
+    void startAddDevice(Activity activity, int requestCode, Bundle args);
+
+    void startDeviceAdd(Activity activity, int requestCode, Bundle args);
+
+    void startAddDeviceForResult(Activity activity, int requestCode, Bundle args);
+
+    Class getWifiCheckActivityClass();
 }

@@ -1,6 +1,7 @@
 package com.mm.android.sdk.account;
 
-import com.mm.android.mobilecommon.base.IBaseProvider;
-
-public interface AccountCustomProvider extends IBaseProvider {
+/**
+ * The account provider as the app's own module declares it; the contract is sdk.user.AccountCustomProvider.
+ */
+public interface AccountCustomProvider extends com.mm.android.sdk.user.AccountCustomProvider {
 }

@@ -1,6 +1,7 @@
 package com.mm.android.sdk.account;
 
-import com.mm.android.mobilecommon.base.IBaseProvider;
-
-public interface IAccountCustomProvider extends IBaseProvider {
+/**
+ * The account provider as the cloud module declares it; the contract is sdk.user.AccountCustomProvider.
+ */
+public interface IAccountCustomProvider extends com.mm.android.sdk.user.AccountCustomProvider {
 }

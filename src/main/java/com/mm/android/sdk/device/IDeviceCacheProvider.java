@@ -1,6 +1,7 @@
 package com.mm.android.sdk.device;
 
-import com.mm.android.mobilecommon.base.IBaseProvider;
-
-public interface IDeviceCacheProvider extends IBaseProvider {
+/**
+ * The device cache as the cloud module declares it; the contract is DeviceCacheProvider.
+ */
+public interface IDeviceCacheProvider extends DeviceCacheProvider {
 }

@@ -1,6 +1,7 @@
 package com.mm.android.sdk.message;
 
-import com.mm.android.mobilecommon.base.IBaseProvider;
-
-public interface ChannelMessageQuery extends IBaseProvider {
+/**
+ * The message provider that ProviderRouter hands out; its calls are those of sdk.provider.ChannelMessageQuery, which some callers import.
+ */
+public interface ChannelMessageQuery extends com.mm.android.sdk.provider.ChannelMessageQuery {
 }

@@ -1,6 +1,65 @@
 package com.mm.android.sdk.provider;
 
-import com.mm.android.mobilecommon.base.IBaseProvider;
+import android.os.Handler;
 
+import com.mm.android.mobilecommon.base.IBaseProvider;
+import com.mm.android.mobilecommon.entity.message.UniChannelLatestMessageInfo;
+import com.mm.android.mobilecommon.entity.message.UniChannelLatestMessageParams;
+import com.mm.db.PushMsgHolder;
+
+import java.util.List;
+
+/**
+ * The message centre: the latest alarm message of each channel (queried, cached, read, deleted),
+ * the push-centre messages, pushes arriving for local and cloud devices, and the unread state.
+ * Results of the queries that take a Handler arrive on it.
+ */
 public interface ChannelMessageQuery extends IBaseProvider {
+    void queryLatestMessages(List<UniChannelLatestMessageParams> params, Handler resultHandler);
+
+    void queryPushCenterMessages(Handler resultHandler);
+
+    void getLinkageMessages(String deviceId, String channelId, long starttime, Handler handler);
+
+    void saveMessages(List<UniChannelLatestMessageInfo> list);
+
+    List<UniChannelLatestMessageInfo> loadCachedMessages(boolean isContainCloud, boolean isReadMsg);
+
+    void setPendingUuids(List<String> uuids);
+
+    void markRead(String uuid);
+
+    void deleteChannelMessage(int childType, String deviceId, String childId, Handler resultHandler);
+
+    void removeLocalMessage(UniChannelLatestMessageInfo info);
+
+    void onPushMessage(PushMsgHolder holder);
+
+    void onCloudPushMessage(Object deviceId);
+
+    String getPushMessageId();
+
+    void setPushMessageId(String msgId);
+
+    void setLoginTime(long time);
+
+    void refreshLocalDevices();
+
+    void refreshCloudDevices();
+
+    void deleteLocalDeviceMessages(String uid);
+
+    void deleteCloudDeviceMessages(String sn);
+
+    void clearCloudMessages();
+
+    void refreshUnreadState();
+
+    boolean hasUnreadMessage();
+
+    boolean isNewMessageArrived();
+
+    void setNewMessageArrived(boolean arrived);
+
+    boolean isMessageCenterEnabled();
 }

@@ -1,6 +1,7 @@
 package com.mm.android.sdk.record;
 
-import com.mm.android.mobilecommon.base.IBaseProvider;
-
-public interface RecordApi extends IBaseProvider {
+/**
+ * The record provider as the app's own module declares it; the contract is RecordProvider.
+ */
+public interface RecordApi extends RecordProvider {
 }

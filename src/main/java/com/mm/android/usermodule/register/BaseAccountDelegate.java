@@ -124,7 +124,7 @@ public abstract class BaseAccountDelegate extends BaseDelegate implements ClearP
         protocolUrlView.setHighlightColor(Color.TRANSPARENT);
     }
 
-    public void setChangeTypeVisibility(int visibility) {
+    public void setTypeTabsVisibility(int visibility) {
         changeTypeArea.setVisibility(visibility);
     }
 
@@ -171,7 +171,11 @@ public abstract class BaseAccountDelegate extends BaseDelegate implements ClearP
     }
 
     public void setChangeMethodVisible(boolean visible) {
-        changeMethodView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        setChangeMethodVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setChangeMethodVisibility(int visibility) {
+        changeMethodView.setVisibility(visibility);
     }
 
     public void setProtocolLayoutVisible(boolean visible) {
@@ -263,11 +267,11 @@ public abstract class BaseAccountDelegate extends BaseDelegate implements ClearP
         passwordField.setNeedEye(true);
     }
 
-    public String getCountryCode() {
+    public String getAreaCode() {
         return countryTip.getText().toString().trim();
     }
 
-    public void setCountryCodePrefix(String country) {
+    public void setCountry(String country) {
         // Only these four countries get a prefix. For any other country the current text stays as
         // it is. country must not be null.
         if (country.equalsIgnoreCase("KH")) {

@@ -22,9 +22,9 @@ public class CountrySelectFragment extends FragmentPresenter<CountryCodeFragment
     private String countryCode = "CN";
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        devicesList.setClickListeners(this, R.id.title_back, R.id.regiser_button, R.id.country_button_layout);
+    protected void initListeners() {
+        super.initListeners();
+        delegate.bindClickListener(this, R.id.title_back, R.id.regiser_button, R.id.country_button_layout);
     }
 
     /**
@@ -35,7 +35,7 @@ public class CountrySelectFragment extends FragmentPresenter<CountryCodeFragment
     public void onMessageEvent(SelectCountryEvent event) {
         countryName = event.name;
         countryCode = event.code;
-        devicesList.setCountryText(countryName);
+        delegate.setCountryText(countryName);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.usermodule.R;
 import com.mm.android.usermodule.base.presenter.FragmentPresenter;
 import com.mm.android.usermodule.support.BitFlags;
-import com.mm.android.usermodule.widget.VerifyDialogHelper;
+import com.mm.android.usermodule.widget.UiTipManger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,9 +52,9 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        devicesList.setClickListeners(this,
+    protected void initListeners() {
+        super.initListeners();
+        delegate.bindClickListener(this,
                 R.id.submit_button,
                 R.id.protocol_iv,
                 R.id.change_method,
@@ -106,10 +106,10 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
                 ds.setColor(getResources().getColor(R.color.color_common_default_main_bg));
             }
         };
-        devicesList.setAgreementLinks(serviceTips, privacyTips, serviceClickableSpan, privacyClickableSpan);
+        delegate.setAgreementLinks(serviceTips, privacyTips, serviceClickableSpan, privacyClickableSpan);
 
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("USER_VERIFICATION_ACCOUNT"))) {
-            devicesList.setAccountText(getArguments().getString("USER_VERIFICATION_ACCOUNT"));
+            delegate.setAccountText(getArguments().getString("USER_VERIFICATION_ACCOUNT"));
         }
 
         int accountType = getArguments().getInt("USER_VERIFICATION_TYPE", 0);
@@ -122,26 +122,26 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
         // Tabs appear only when the low bits are 0 and the country supports phone; otherwise a
         // single change-method control is shown and the country is cleared.
         if (accountTypeLow == 0 && CountryHelper.supportPhone(country)) {
-            devicesList.setTypeTabsVisibility(View.VISIBLE);
-            devicesList.setChangeMethodVisibility(View.GONE);
+            delegate.setTypeTabsVisibility(View.VISIBLE);
+            delegate.setChangeMethodVisibility(View.GONE);
             // The length > 1 check makes substring(1) safe.
-            if (devicesList.getAreaCode() != null && !devicesList.getAreaCode().equals("") && devicesList.getAreaCode().length() > 1) {
-                LogHelper.d("blue", "UserVerificationStep1Fragment code = " + devicesList.getAreaCode() + ", subcode = " + devicesList.getAreaCode().substring(1), null);
+            if (delegate.getAreaCode() != null && !delegate.getAreaCode().equals("") && delegate.getAreaCode().length() > 1) {
+                LogHelper.d("blue", "UserVerificationStep1Fragment code = " + delegate.getAreaCode() + ", subcode = " + delegate.getAreaCode().substring(1), null);
             }
             if (accountTypeHigh == 0) {
-                devicesList.setPhoneSelected(true);
-                devicesList.setEmailSelected(false);
-                devicesList.setCountry(country);
+                delegate.setPhoneSelected(true);
+                delegate.setEmailSelected(false);
+                delegate.setCountry(country);
             } else {
-                devicesList.setPhoneSelected(false);
-                devicesList.setEmailSelected(true);
+                delegate.setPhoneSelected(false);
+                delegate.setEmailSelected(true);
                 // The email mode clears the country so that no area code applies.
-                devicesList.setCountry("");
+                delegate.setCountry("");
             }
         } else {
-            devicesList.setTypeTabsVisibility(View.GONE);
-            devicesList.setChangeMethodVisibility(View.VISIBLE);
-            devicesList.setCountry("");
+            delegate.setTypeTabsVisibility(View.GONE);
+            delegate.setChangeMethodVisibility(View.VISIBLE);
+            delegate.setCountry("");
         }
     }
 
@@ -151,8 +151,8 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
      * @return true if the password is acceptable
      */
     public boolean checkPasswordValid() {
-        String passwd1 = devicesList.getPassword();
-        String passwd2 = devicesList.getPassword();
+        String passwd1 = delegate.getPassword();
+        String passwd2 = delegate.getPassword();
         int passwordLength = passwd1.length();
 
         int num_number = 0;
@@ -215,7 +215,7 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
         } else if (id == R.id.protocol_iv) {
             LogHelper.d("UserModule", "UserVerificationStep1Fragment.onClick, click->protocol_iv", null);
 
-            devicesList.toggleAgreement();
+            delegate.toggleAgreement();
 
         } else if (id == R.id.change_method) {
             LogHelper.d("UserModule", "UserVerificationStep1Fragment.onClick, click->change_method", null);
@@ -234,27 +234,27 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
         }else if(id == R.id.change_type_phone){
             // Switching only happens if that tab is not already selected, which avoids rebuilding
             // the fragment for nothing.
-            if(!devicesList.isPhoneSelected()){
+            if(!delegate.isPhoneSelected()){
 
-                devicesList.setPhoneSelected(true);
-                devicesList.setEmailSelected(false);
+                delegate.setPhoneSelected(true);
+                delegate.setEmailSelected(false);
                 changeVerificationMethod();
             }
         }else if(id == R.id.change_type_email){
-            if(!devicesList.isEmailSelected()){
+            if(!delegate.isEmailSelected()){
 
-                devicesList.setPhoneSelected(false);
-                devicesList.setEmailSelected(true);
+                delegate.setPhoneSelected(false);
+                delegate.setEmailSelected(true);
                 changeVerificationMethod();
             }
         }
     }
 
     private void goToLogin() {
-        com.alibaba.android.arouter.b.a.a()
-                .a("/UserModule/activity/UserLoginActivity")
-                .k()
-                .a(getActivity().getApplicationContext());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/UserModule/activity/UserLoginActivity")
+                .greenChannel()
+                .navigation(getActivity().getApplicationContext());
         getActivity().finish();
     }
 
@@ -271,24 +271,24 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
     private void submitRegister() {
         DisplayUtil.closeInputMethod(getActivity());
 
-        if (!StringHelper.checkPassword(devicesList.getPassword())) {
+        if (!StringHelper.checkPassword(delegate.getPassword())) {
             toast(R.string.common_password_inconformity_rules, Toast.LENGTH_SHORT);
             return;
         }
 
         final UniAccountUniversalInfo info = new UniAccountUniversalInfo();
-        info.setAccountType(devicesList.getAccountType());
-        info.setUsage(devicesList.getUsage());
-        info.setAccount(devicesList.getAccount());
-        info.setOriginalPassword(devicesList.getPassword());
+        info.setAccountType(delegate.getAccountType());
+        info.setUsage(delegate.getUsage());
+        info.setAccount(delegate.getAccount());
+        info.setOriginalPassword(delegate.getPassword());
         // Both the raw password and the value from StringUtils.getAccountPasswd are sent.
-        info.setPassword(StringUtils.getAccountPasswd(devicesList.getPassword()));
+        info.setPassword(StringUtils.getAccountPasswd(delegate.getPassword()));
 
         String country = ProviderRouter.getAppProvider().getCountry(mContext);
         // The area code and Phone type are set only when the country supports phone and the
         // account looks like a phone number; otherwise the area code is empty.
         if (CountryHelper.supportPhone(country)) {
-            if (StringHelper.isPhone(devicesList.getAccount())) {
+            if (StringHelper.isPhone(delegate.getAccount())) {
                 info.setAreaCode(CountryHelper.getCountryNum(country));
                 info.setAccountType(UniAccountUniversalInfo.AccountType.Phone);
             } else {
@@ -318,7 +318,7 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
                     // Error 2026 opens the verification dialog instead of showing a toast.
                     if (exception.errorCode == 2026) {
                         dismissProgressDialog();
-                        VerifyDialogHelper.show(getActivity(),devicesList.getAccountType() == UniAccountUniversalInfo.AccountType.Phone ? "GetValidCodeToPhone" : "GetValidCodeToEmail");
+                        UiTipManger.overrequest(getActivity(),delegate.getAccountType() == UniAccountUniversalInfo.AccountType.Phone ? "GetValidCodeToPhone" : "GetValidCodeToEmail");
                     } else if(BitFlags.add(1073741824, 1) == getArguments().getInt("USER_VERIFICATION_TYPE", 0) &&
                             ProviderRouter.getDMSSLocalDataProvider().isModeSwitchSupported() &&
                             ProviderRouter.getAppProvider().getAppMode() == 101 &&
@@ -347,7 +347,7 @@ public class UserVerificationStep1Fragment extends FragmentPresenter<BaseAccount
 
                                     if (exception.errorCode == 2026) {
                                         dismissProgressDialog();
-                                        VerifyDialogHelper.show(getActivity(),devicesList.getAccountType() == UniAccountUniversalInfo.AccountType.Phone ? "GetValidCodeToPhone" : "GetValidCodeToEmail");
+                                        UiTipManger.overrequest(getActivity(),delegate.getAccountType() == UniAccountUniversalInfo.AccountType.Phone ? "GetValidCodeToPhone" : "GetValidCodeToEmail");
                                     } else {
                                         toast(UniBusinessErrorTip.getErrorTip(exception, getActivity()), Toast.LENGTH_SHORT);
                                     }

@@ -22,7 +22,7 @@ import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.usermodule.R;
 import com.mm.android.usermodule.base.presenter.FragmentPresenter;
 import com.mm.android.usermodule.widget.ValidEditTextView;
-import com.mm.android.usermodule.widget.VerificationDialogHelper;
+import com.mm.android.usermodule.widget.UiTipManger;
 
 /**
  * Second step of account verification: the user types the code that was sent, and this screen
@@ -255,7 +255,7 @@ public class UserVerificationStep2Fragment extends FragmentPresenter<AccountDele
                     // Error 2026 opens the verification dialog, keyed by the account type, instead
                     // of a toast.
                     if (businessException.errorCode == 2026) {
-                        VerificationDialogHelper.show(getActivity(), delegate.getAccountType() == UniAccountUniversalInfo.AccountType.Phone ? "GetValidCodeToPhone" : "GetValidCodeToEmail");
+                        UiTipManger.overrequest(getActivity(), delegate.getAccountType() == UniAccountUniversalInfo.AccountType.Phone ? "GetValidCodeToPhone" : "GetValidCodeToEmail");
                     } else {
                         toast(UniBusinessErrorTip.getErrorTip(businessException, getActivity()), Toast.LENGTH_SHORT);
                     }

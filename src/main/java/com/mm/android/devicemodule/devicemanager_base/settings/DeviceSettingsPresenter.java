@@ -119,7 +119,7 @@ public class DeviceSettingsPresenter<T extends DeviceSettingsContract.View2> imp
                 }
             }
         };
-        cloudModel.getShareFriendList( shareHandler, mListDevice.getIp());
+        cloudModel.loadFriends( shareHandler, mListDevice.getIp());
     }
 
     public void requestUpgradeState(Device mDevice) {

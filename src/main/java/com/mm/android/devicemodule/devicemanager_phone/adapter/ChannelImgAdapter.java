@@ -79,9 +79,9 @@ public class ChannelImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // channel.
             Picasso
                     .with(context).load(new File(paths.get(position)))
-                    .b(AppResources.DrawableRes.menu_list_default_bg)
-                    .a(AppResources.DrawableRes.menu_list_default_bg)
-                    .b().config(Bitmap.Config.RGB_565).into(viewHolder.image);
+                    .placeholder(AppResources.DrawableRes.menu_list_default_bg)
+                    .error(AppResources.DrawableRes.menu_list_default_bg)
+                    .fit().config(Bitmap.Config.RGB_565).into(viewHolder.image);
         }
 
         viewHolder.root.setOnClickListener(new View.OnClickListener() {

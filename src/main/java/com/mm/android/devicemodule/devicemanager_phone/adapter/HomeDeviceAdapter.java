@@ -567,7 +567,7 @@ public class HomeDeviceAdapter extends RecyclerView.Adapter {
                     if(channelList != null && channelList.size() > 0){
                         // 绑定背景图
                         String channelStr = ProviderRouter.getPlayCompatibleProvider().getChannelThumbPath(device.getIp(),channelList.get(0).getNum(),device.isFromCloud(), CommonHelper.isIPType(device),device.getPort());
-                        Picasso.with(context).load(new File(channelStr)).b(R.drawable.menu_list_default_bg).a(R.drawable.menu_list_default_bg).config(Bitmap.Config.RGB_565).b().into(viewHolder.channelImage);
+                        Picasso.with(context).load(new File(channelStr)).placeholder(R.drawable.menu_list_default_bg).error(R.drawable.menu_list_default_bg).config(Bitmap.Config.RGB_565).fit().into(viewHolder.channelImage);
                         // 单通道设备点击事件
                         viewHolder.imageContainer.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -94,8 +94,8 @@ public class LeaveWordAdapter extends RecyclerView.Adapter {
                 viewHolder.timeText.setText(TimeUtils.coverLongTimeToStr(items.get(position).getTime()));
                 // RGB_565 halves memory per pixel compared with ARGB_8888 for these thumbnails.
                 // The same drawable is used while loading and on error.
-                Picasso.with(context).load(new File(items.get(position).getFilePath())).b(AppResources.drawable.localfile__default_bg)
-                        .a(AppResources.drawable.localfile__default_bg).b().config(Bitmap.Config.RGB_565).into(viewHolder.imageView);
+                Picasso.with(context).load(new File(items.get(position).getFilePath())).placeholder(AppResources.drawable.localfile__default_bg)
+                        .error(AppResources.drawable.localfile__default_bg).fit().config(Bitmap.Config.RGB_565).into(viewHolder.imageView);
                 viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

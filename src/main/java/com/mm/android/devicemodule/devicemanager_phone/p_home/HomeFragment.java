@@ -131,8 +131,8 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
                     // other event type that uses this code.
                     String ip = ((DeviceManagerCommonEvent) event).getBundle().getString("ip");
                     String captureFilePath = ((DeviceManagerCommonEvent) event).getBundle().getString("captureFile");
-                    Picasso.a(mContext)
-                            .b(new File(captureFilePath));
+                    Picasso.with(mContext)
+                            .invalidate(new File(captureFilePath));
                     showMessage(ip);
                 }
             },200);

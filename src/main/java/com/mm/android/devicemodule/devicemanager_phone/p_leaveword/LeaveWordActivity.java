@@ -1,5 +1,6 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_leaveword;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -139,9 +140,9 @@ public class LeaveWordActivity<T extends LeaveWordContract.Presenter> extends Ba
                 bundle.putBoolean("hide_fisheye", true);
 
                 //进入文件播放
-                com.alibaba.android.arouter.b.a.a().a("/DMSSPlayModule/activity/ DMSSFilePlayActivity")
-                        .a("play_param", bundle)
-                        .a(LeaveWordActivity.this);
+                ARouter.getInstance().build("/DMSSPlayModule/activity/ DMSSFilePlayActivity")
+                        .withBundle("play_param", bundle)
+                        .navigation(LeaveWordActivity.this);
             }
         });
         recyclerView.setOnActionDownListener(new RecyclViewWrap.OnActionDownListener() {

@@ -57,9 +57,9 @@ public class AlarmBoxDataCenter extends BasePushHandler {
     protected String parseContent(Context context) {
         // Joins the current alarm fields with "::" and appends the stored message id as the sixth
         // field.
-        return AlarmInfo.mStrDevName + "::" + AlarmInfo.mStrUID + "::"
-                + AlarmInfo.mStrChnNum + "::" + AlarmInfo.mStrAlarmType + "::"
-                + AlarmInfo.mStrDateTime + "::" + AlarmInfo.mMessageID;
+        return msgHolder.mStrDevName + "::" + msgHolder.mStrUID + "::"
+                + msgHolder.mStrChnNum + "::" + msgHolder.mStrAlarmType + "::"
+                + msgHolder.mStrDateTime + "::" + msgHolder.mMessageID;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -68,25 +68,25 @@ public class AlarmBoxDataCenter extends BasePushHandler {
         String noticeText = "";
         // Cloud alarms take their text from notificationBean. Local ones are built from alarm
         // type, device name and, when Means is set, area and zone numbers.
-        if (AlarmInfo.mIsCloud) {
+        if (msgHolder.mIsCloud) {
             noticeText = StringUtility.arcMsgStr(context, notificationBean, true);
         } else {
-            if (null != AlarmInfo.mMeans) {
-                noticeText = StringUtility.getAlarmStringByType(context, AlarmInfo.mStrAlarmType) + "    "
-                        + AlarmInfo.mStrDevName + "    " + "Area" + AlarmInfo.mAreaNo + "    " + "Zone" + AlarmInfo.mZoneNo;
+            if (null != msgHolder.mMeans) {
+                noticeText = StringUtility.getAlarmStringByType(context, msgHolder.mStrAlarmType) + "    "
+                        + msgHolder.mStrDevName + "    " + "Area" + msgHolder.mAreaNo + "    " + "Zone" + msgHolder.mZoneNo;
             } else {
-                if ("AlarmLocal".equals(AlarmInfo.mStrAlarmType)) {
-                    noticeText = context.getString(R.string.push_type_alarmbox_invade) + "    " + AlarmInfo.mStrDevName;
+                if ("AlarmLocal".equals(msgHolder.mStrAlarmType)) {
+                    noticeText = context.getString(R.string.push_type_alarmbox_invade) + "    " + msgHolder.mStrDevName;
                 } else {
-                    noticeText = StringUtility.getAlarmStringByType(context, AlarmInfo.mStrAlarmType) + "    " + AlarmInfo.mStrDevName;
+                    noticeText = StringUtility.getAlarmStringByType(context, msgHolder.mStrAlarmType) + "    " + msgHolder.mStrDevName;
                 }
             }
 
             String naviStr1 = "";
-            Device device = DeviceManager.instance().getDeviceByUID(AlarmInfo.mStrUID);
+            Device device = DeviceManager.instance().getDeviceByUID(msgHolder.mStrUID);
 			if (device != null && device.getType() == 2) {
                 // mStrChnNum must be numeric here; a non-number throws NumberFormatException.
-                AlarmPart part = AlarmDbHelper.getInstance().getAlarmPart(device.getIp(), Integer.valueOf(AlarmInfo.mStrChnNum).intValue());
+                AlarmPart part = AlarmDbHelper.getInstance().getAlarmPart(device.getIp(), Integer.valueOf(msgHolder.mStrChnNum).intValue());
                 if (part != null) {
                     naviStr1 = part.getName();
                 }
@@ -122,7 +122,7 @@ public class AlarmBoxDataCenter extends BasePushHandler {
         intent.setClass(context, ProviderRouter.getDMSSCompatibleProvider().getMainActivityClass());
 
         Notification notification = builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-                .setContentTitle(noticeText).setContentText(AlarmInfo.mStrDateTime).build();
+                .setContentTitle(noticeText).setContentText(msgHolder.mStrDateTime).build();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             notificationManager.createNotificationChannel(new NotificationChannel(AppUtils.getAppName(context) + "Alarm", AppUtils.getAppName(context) + "Alarm", NotificationManager.IMPORTANCE_HIGH));
             notification = builder.setChannelId(AppUtils.getAppName(context) + "Alarm").build();

@@ -27,11 +27,11 @@ public class NotificationHelper {
      * Returns false for malformed JSON or a missing msgType; the match on "faultNotification"
      * ignores case.
      */
-    public static boolean isFaultNotification(String message) {
+    public static boolean isNotificationMessage(String message) {
         try {
             JSONObject notification = new JSONObject(message);
-            boolean isFaultNotification = notification.has("msgType") && "faultNotification".equalsIgnoreCase(notification.getString("msgType"));
-            return isFaultNotification;
+            boolean isNotificationMessage = notification.has("msgType") && "faultNotification".equalsIgnoreCase(notification.getString("msgType"));
+            return isNotificationMessage;
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class NotificationHelper {
     }
 
     @SuppressLint("NewApi")
-    public static void showSystemNotification(Context context, String message) {
+    public static void showNotification(Context context, String message) {
         try {
             // Posted before parsing, so listeners are told of a new system message even when the
             // JSON is invalid or has no alert.

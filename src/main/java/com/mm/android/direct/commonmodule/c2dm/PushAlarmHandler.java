@@ -71,30 +71,30 @@ public class PushAlarmHandler extends BasePushHandler {
         int iLast = settings.getInt("last", 0);
         editor = settings.edit();
         String curAlarmMsg = "call";
-        if (AlarmInfo.mStrAlarmType.contains("ProfileAlarmTransmit")) {
-            curAlarmMsg = StringUtility.getAlarmStringByType(context, AlarmInfo.mSenseMethod);
+        if (msgHolder.mStrAlarmType.contains("ProfileAlarmTransmit")) {
+            curAlarmMsg = StringUtility.getAlarmStringByType(context, msgHolder.mSenseMethod);
         }
-        if (AlarmInfo.mIsCloud) {
+        if (msgHolder.mIsCloud) {
             // Record layout, split on "::": index, type, text, device id, call id, target, time,
             // "0", cloud flag. Cloud records end in "true", local ones in "0".
-            alarmMessage = iLast + "::" + AlarmInfo.mStrAlarmType + "::" + curAlarmMsg + "::" + AlarmInfo.mDeviceId + "::"
-                    + AlarmInfo.mCallID + "::" + AlarmInfo.mTarget + "::" + AlarmInfo.mStrDateTime + "::" + "0" + "::"
-                    + (AlarmInfo.mIsCloud ? "true" : "false");
+            alarmMessage = iLast + "::" + msgHolder.mStrAlarmType + "::" + curAlarmMsg + "::" + msgHolder.mDeviceId + "::"
+                    + msgHolder.mCallID + "::" + msgHolder.mTarget + "::" + msgHolder.mStrDateTime + "::" + "0" + "::"
+                    + (msgHolder.mIsCloud ? "true" : "false");
         } else {
-            alarmMessage = iLast + "::" + AlarmInfo.mStrAlarmType + "::" + curAlarmMsg + "::" + AlarmInfo.mDeviceId + "::"
-                    + AlarmInfo.mCallID + "::" + AlarmInfo.mTarget + "::" + AlarmInfo.mStrDateTime + "::" + "0" + "::"
+            alarmMessage = iLast + "::" + msgHolder.mStrAlarmType + "::" + curAlarmMsg + "::" + msgHolder.mDeviceId + "::"
+                    + msgHolder.mCallID + "::" + msgHolder.mTarget + "::" + msgHolder.mStrDateTime + "::" + "0" + "::"
                     + "0";
         }
         // Extended fields are appended only for local devices, giving four more "::" fields after
         // the base nine.
-        if (hasExtendedInfo && !AlarmInfo.mIsCloud) {
-            alarmMessage += "::" + (AlarmInfo.supportPass ? "true" : "false") + "::" + AlarmInfo.mLockNum + "::" + AlarmInfo.mTcpPort +
-                    "::" + (AlarmInfo.isEncryptedStream ? "true" : "false");
+        if (hasExtendedInfo && !msgHolder.mIsCloud) {
+            alarmMessage += "::" + (msgHolder.supportPass ? "true" : "false") + "::" + msgHolder.mLockNum + "::" + msgHolder.mTcpPort +
+                    "::" + (msgHolder.isEncryptedStream ? "true" : "false");
 
             // A port of -1 means none was sent. Ids of 1000000 or more are skipped, the same
             // cutoff that gates the commit below.
-            if (AlarmInfo.mTcpPort != -1 && AlarmInfo.mDeviceId < 1000000) {
-                DeviceManager.instance().updateDevicePort(AlarmInfo.mDeviceId, AlarmInfo.mTcpPort);
+            if (msgHolder.mTcpPort != -1 && msgHolder.mDeviceId < 1000000) {
+                DeviceManager.instance().updateDevicePort(msgHolder.mDeviceId, msgHolder.mTcpPort);
             }
         }
         editor.putString(String.valueOf(iLast), alarmMessage);
@@ -107,7 +107,7 @@ public class PushAlarmHandler extends BasePushHandler {
         editor.putInt("last", iLast);
         // Unless the user is logged in and the id is below 1000000, nothing is committed, so the
         // counter and entry are dropped, but the built message is still returned.
-        if (ProviderRouter.getAppProvider().isLoggedIn() && AlarmInfo.mDeviceId < 1000000)
+        if (ProviderRouter.getAppProvider().isLoggedIn() && msgHolder.mDeviceId < 1000000)
             editor.commit();// 提交
 
         return alarmMessage;
@@ -115,13 +115,13 @@ public class PushAlarmHandler extends BasePushHandler {
 
     @Override
     protected void showQuietNotification(Context context, String alarmMessage) {
-        String tag = AlarmInfo.mStrAlarmType;
+        String tag = msgHolder.mStrAlarmType;
         String content = "";
-        if (AlarmInfo.mStrAlarmType.contains("ProfileAlarmTransmit")) {
-            tag = AlarmInfo.mSenseMethod;
+        if (msgHolder.mStrAlarmType.contains("ProfileAlarmTransmit")) {
+            tag = msgHolder.mSenseMethod;
         }
         // Title is the localized alarm text, four spaces, then the device name.
-        content =  StringUtility.getAlarmStringByType(context, tag) + "    "+ AlarmInfo.mStrDevName;
+        content =  StringUtility.getAlarmStringByType(context, tag) + "    "+ msgHolder.mStrDevName;
 
         // Unanswered calls are routed by process state: 1 when the app process is not found, 3
         // when it is in the background, and 2 otherwise.
@@ -201,12 +201,12 @@ public class PushAlarmHandler extends BasePushHandler {
     @Override
     protected void showNotification(Context context, String alarmMessage) {
         String content = "";
-        String tag = AlarmInfo.mStrAlarmType;
-        if (AlarmInfo.mStrAlarmType.contains("ProfileAlarmTransmit")) {
-            tag = AlarmInfo.mSenseMethod;
+        String tag = msgHolder.mStrAlarmType;
+        if (msgHolder.mStrAlarmType.contains("ProfileAlarmTransmit")) {
+            tag = msgHolder.mSenseMethod;
         }
 
-        content =  StringUtility.getAlarmStringByType(context, tag) + "    "+ AlarmInfo.mStrDevName;
+        content =  StringUtility.getAlarmStringByType(context, tag) + "    "+ msgHolder.mStrDevName;
 
         if(noAnswerCall){
             switch(handleSpecialAlarm(context)){
@@ -391,9 +391,9 @@ public class PushAlarmHandler extends BasePushHandler {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void startAlarmActivity(Context context, String content, Intent intent, boolean vtoFlag, String alarmMessage) {
-        String tag = AlarmInfo.mStrAlarmType;
-        if (AlarmInfo.mStrAlarmType.contains("ProfileAlarmTransmit")) {
-            tag = AlarmInfo.mSenseMethod;
+        String tag = msgHolder.mStrAlarmType;
+        if (msgHolder.mStrAlarmType.contains("ProfileAlarmTransmit")) {
+            tag = msgHolder.mSenseMethod;
         }
         StringUtility.getAlarmStringByType(context, tag);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -411,7 +411,7 @@ public class PushAlarmHandler extends BasePushHandler {
         }
         Notification notification = builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setContentTitle(content)
-                .setContentText(AlarmInfo.mStrDateTime).build();
+                .setContentText(msgHolder.mStrDateTime).build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         // From Android O onward the notification must carry a channel: "VTO" for the doorbell and
@@ -443,9 +443,9 @@ public class PushAlarmHandler extends BasePushHandler {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void showAlarmNotification(Context context, String content, Intent intent, boolean vtoFlag, String alarmMessage) {
-        String tag = AlarmInfo.mStrAlarmType;
-        if (AlarmInfo.mStrAlarmType.contains("ProfileAlarmTransmit")) {
-            tag = AlarmInfo.mSenseMethod;
+        String tag = msgHolder.mStrAlarmType;
+        if (msgHolder.mStrAlarmType.contains("ProfileAlarmTransmit")) {
+            tag = msgHolder.mSenseMethod;
         }
         StringUtility.getAlarmStringByType(context, tag);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -461,7 +461,7 @@ public class PushAlarmHandler extends BasePushHandler {
         }
         Notification notification = builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setContentTitle(content)
-                .setContentText(AlarmInfo.mStrDateTime).build();
+                .setContentText(msgHolder.mStrDateTime).build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {

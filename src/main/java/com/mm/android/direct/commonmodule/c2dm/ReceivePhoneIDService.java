@@ -47,7 +47,7 @@ public class ReceivePhoneIDService extends FirebaseInstanceIdService implements
 
             String appType = AppTypeHelper.getInstance().getAppType(receivePhoneIDService);
             String uuid = ProviderRouter.getAppProvider().getUuid();
-            long timeZoneOffset = TimeUtils.getTimeOffset();
+            int timeZoneOffset = (int) TimeUtils.getTimeOffset();
 
             SendPushIdTask task = new SendPushIdTask(senderID, appType, uuid, timeZoneOffset, receivePhoneIDService);
             task.execute("");
@@ -73,7 +73,7 @@ public class ReceivePhoneIDService extends FirebaseInstanceIdService implements
             JoinPoint thisJoinPoint = Factory.makeJP(joinPoint, this, this);
             EventCollectionAspect aspect = EventCollectionAspect.aspectOf();
             Object[] args = new Object[]{this, thisJoinPoint};
-            aspect.collectEvent(new Invoker(args).linkClosureAndJoinPoint(69648));
+            aspect.collectEvent(new ReceivePhoneIDServiceInvoker(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows whatever the advice threw, including checked throwables, unchanged.
             throw sneakyThrow(thrown);

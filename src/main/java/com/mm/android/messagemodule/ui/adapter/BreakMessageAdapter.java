@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mm.android.messagemodule.MessageModuleResources;
-import com.mm.android.messagemodule.provider.MessageEntry;
+import com.mm.android.messagemodule.provider.EventTypeProvider;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.mobilecommon.base.adapter.CommonSwipeAdapter;
 import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
@@ -53,7 +53,7 @@ public class BreakMessageAdapter extends CommonSwipeAdapter {
         // Long.valueOf throws NumberFormatException if the begin time is not a decimal number.
         time_tv.setText(TimeUtils.displayTime(mContext, Long.valueOf(msg.getAbnormalBeginTime()),"HH:mm:ss","yy/MM/dd HH:mm:ss","yy/MM/dd HH:mm:ss"));
         TextView message_type = viewHolder.findViewById(MessageModuleResources.id.message_type);
-        message_type.setText(MessageEntry.getInstance().getExceptionTypeText(mContext, msg.getExceptionType()));
+        message_type.setText(EventTypeProvider.instance().getEventTypeName(mContext, msg.getExceptionType()));
         final StarEvaluateSmall starEvaluateSmall = viewHolder.findViewById(MessageModuleResources.id.star_small);
         TextView stateTv = viewHolder.findViewById(MessageModuleResources.id.break_msg_state);
         // Solved code "3" shows a to-be-confirmed label; "1" shows either a to-be-evaluated label

@@ -38,4 +38,29 @@ public class DeviceVersion implements Serializable {
     public void setDeviceSN(String deviceSN) {
         this.deviceSN = deviceSN;
     }
+
+    private String statues;
+    public void setStatues(String statues) {
+        this.statues = statues;
+    }
+
+    public void setCanBeUpgrade(boolean canBeUpgrade) {
+        this.canBeUpgrade = canBeUpgrade;
+    }
+
+    public void setSWVersion(String sWVersion) {
+        this.sWVersion = sWVersion;
+    }
+
+    public void setUpgradeVersion(String upgradeVersion) {
+        this.upgradeVersion = upgradeVersion;
+    }
+
+    public void setUpgradeUrl(String upgradeUrl) {
+        this.upgradeUrl = upgradeUrl;
+    }
+
+    public void setUpgradeDescription(String upgradeDescription) {
+        this.upgradeDescription = upgradeDescription;
+    }
 }

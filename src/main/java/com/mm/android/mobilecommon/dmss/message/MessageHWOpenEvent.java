@@ -1,5 +1,6 @@
 package com.mm.android.mobilecommon.dmss.message;
 
+import android.content.Intent;
 import java.io.Serializable;
 
 public class MessageHWOpenEvent implements Serializable {

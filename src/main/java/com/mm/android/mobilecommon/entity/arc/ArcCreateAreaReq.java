@@ -1,26 +1,17 @@
 package com.mm.android.mobilecommon.entity.arc;
 
-import java.io.Serializable;
-
-public class ArcCreateAreaReq implements Serializable {
+/**
+ * An alarm-hub request that creates an area with this name on the hub.
+ */
+public class ArcCreateAreaReq extends ArcDeviceReq {
     private String roomName;
-    private String devPassword;
-    private String deviceId;
-    private String devUser;
+
+    public ArcCreateAreaReq(String deviceId, String devUser, String devPassword, String roomName) {
+        super(deviceId, devUser, devPassword);
+        this.roomName = roomName;
+    }
 
     public String getRoomName() {
         return roomName;
-    }
-
-    public String getDevPassword() {
-        return devPassword;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getDevUser() {
-        return devUser;
     }
 }

@@ -1,23 +1,14 @@
 package com.mm.android.mobilecommon.entity.arc;
 
-import java.io.Serializable;
-
-public class ArcDeleteArcReq implements Serializable {
-    private String devPassword;
-    private String deviceId;
-    private String devUser;
+/**
+ * An alarm-hub request that deletes one area of the hub.
+ */
+public class ArcDeleteArcReq extends ArcDeviceReq {
     private String roomId;
 
-    public String getDevPassword() {
-        return devPassword;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getDevUser() {
-        return devUser;
+    public ArcDeleteArcReq(String deviceId, String devUser, String devPassword, String roomId) {
+        super(deviceId, devUser, devPassword);
+        this.roomId = roomId;
     }
 
     public String getRoomId() {

@@ -1,23 +1,14 @@
 package com.mm.android.mobilecommon.entity.arc;
 
-import java.io.Serializable;
-
-public class AreaAlarmPartListReq implements Serializable {
-    private String devPassword;
-    private String deviceId;
-    private String devUser;
+/**
+ * An alarm-hub request for the alarm parts of one area (null roomId for every area).
+ */
+public class AreaAlarmPartListReq extends ArcDeviceReq {
     private String roomId;
 
-    public String getDevPassword() {
-        return devPassword;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getDevUser() {
-        return devUser;
+    public AreaAlarmPartListReq(String deviceId, String devUser, String devPassword, String roomId) {
+        super(deviceId, devUser, devPassword);
+        this.roomId = roomId;
     }
 
     public String getRoomId() {

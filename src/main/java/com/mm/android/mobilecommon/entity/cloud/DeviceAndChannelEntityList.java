@@ -1,6 +1,7 @@
 package com.mm.android.mobilecommon.entity.cloud;
 
 import java.io.Serializable;
+import java.util.*;
 
 public class DeviceAndChannelEntityList implements Serializable {
     private LinkedList<DeviceEntity> deviceEntities;

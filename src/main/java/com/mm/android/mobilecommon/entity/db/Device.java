@@ -1,10 +1,16 @@
 package com.mm.android.mobilecommon.entity.db;
 
 import com.mm.android.mobilecommon.entity.alarmbox.GatewayInfo;
+import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
 import java.io.Serializable;
 import java.util.*;
 
 public class Device implements Serializable {
+    /** Who a ringtone setting belongs to; the cloud request sends the name. */
+    public enum RelateType {
+        device, channel, chime
+    }
+
     private String ip;
     private int id;
     private String port;
@@ -179,6 +185,10 @@ public class Device implements Serializable {
 
     public void setChannelList(ArrayList<Channel> channelList) {
         this.channelList = channelList;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 
     public String getSort() {

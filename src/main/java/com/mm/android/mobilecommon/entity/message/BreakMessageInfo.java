@@ -3,7 +3,7 @@ package com.mm.android.mobilecommon.entity.message;
 import java.io.Serializable;
 import java.util.*;
 
-public class BreakMessageInfo implements Serializable {
+public class BreakMessageInfo extends UniMessageInfo {
     private List<BreakMsgBean> breakMsgBeans;
     private int currentPage;
     private int pageSize;

@@ -3,36 +3,24 @@ package com.mm.android.mobilecommon.entity.message;
 import java.io.Serializable;
 import java.util.*;
 
-public class UniAlarmMessageInfo implements Serializable {
-    private long id;
+public class UniAlarmMessageInfo extends UniMessageInfo {
     private String timeStr;
     private String deviceId;
     private String name;
     private String childId;
     private String alarmMessageType;
-    private String readType;
+    private ReadType readType = ReadType.Unread;
     private String sensorSN;
-    private String time;
     private String queryFlag;
     private String childType;
     private boolean hasAlert;
     private String alertLaunchImage;
     private String alertBody;
     private List<String> picurlArray;
-    private String thumbUrl;
-    private String token;
     private String remark;
     private String nickName;
     private String sensorName;
     private String areaName;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getTimeStr() {
         return timeStr;
@@ -70,8 +58,12 @@ public class UniAlarmMessageInfo implements Serializable {
         this.alarmMessageType = alarmMessageType;
     }
 
-    public String getReadType() {
+    public ReadType getReadType() {
         return readType;
+    }
+
+    public void setReadType(String readType) {
+        this.readType = ReadType.valueOf(readType);
     }
 
     public String getSensorSN() {
@@ -80,10 +72,6 @@ public class UniAlarmMessageInfo implements Serializable {
 
     public void setSensorSN(String sensorSN) {
         this.sensorSN = sensorSN;
-    }
-
-    public String getTime() {
-        return time;
     }
 
     public String getQueryFlag() {
@@ -110,14 +98,6 @@ public class UniAlarmMessageInfo implements Serializable {
         this.picurlArray = picurlArray;
     }
 
-    public void setThumbUrl(String thumbUrl) {
-        this.thumbUrl = thumbUrl;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
     }
@@ -134,5 +114,18 @@ public class UniAlarmMessageInfo implements Serializable {
         this.areaName = areaName;
     }
 
-    // TODO hasLinkage()  com/mm/android/messagemodule/ui/activity/AlarmMessageFragment.java:770 : if (item.hasLinkage()) {
+    /**
+     * An alarm of a peripheral links to a detail page when it brought pictures from linked cameras.
+     */
+    public boolean hasLinkage() {
+        return picurlArray != null && !picurlArray.isEmpty();
+    }
+
+    public void setQueryFlag(String queryFlag) {
+        this.queryFlag = queryFlag;
+    }
+
+    public void setTimeStr(String timeStr) {
+        this.timeStr = timeStr;
+    }
 }

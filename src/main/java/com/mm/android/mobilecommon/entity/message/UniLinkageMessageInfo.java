@@ -3,10 +3,9 @@ package com.mm.android.mobilecommon.entity.message;
 import java.io.Serializable;
 import java.util.*;
 
-public class UniLinkageMessageInfo implements Serializable {
+public class UniLinkageMessageInfo extends UniMessageInfo {
     private String name;
     private List<String> picurlArray;
-    private String thumbUrl;
     private String deviceId;
 
     public String getName() {
@@ -15,10 +14,6 @@ public class UniLinkageMessageInfo implements Serializable {
 
     public List<String> getPicurlArray() {
         return picurlArray;
-    }
-
-    public String getThumbUrl() {
-        return thumbUrl;
     }
 
     public String getDeviceId() {

@@ -2,17 +2,11 @@ package com.mm.android.mobilecommon.entity.message;
 
 import java.io.Serializable;
 
-public class UniSystemMessageInfo implements Serializable {
-    private long id;
+public class UniSystemMessageInfo extends UniMessageInfo {
     private String title;
     private String content;
     private String imgURL;
     private String uRL;
-    private String time;
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
@@ -36,9 +30,5 @@ public class UniSystemMessageInfo implements Serializable {
 
     public void setURL(String uRL) {
         this.uRL = uRL;
-    }
-
-    public String getTime() {
-        return time;
     }
 }

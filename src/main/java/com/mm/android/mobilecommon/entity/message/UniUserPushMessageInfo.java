@@ -2,16 +2,10 @@ package com.mm.android.mobilecommon.entity.message;
 
 import java.io.Serializable;
 
-public class UniUserPushMessageInfo implements Serializable {
-    private long id;
+public class UniUserPushMessageInfo extends UniMessageInfo {
     private String title;
     private String content;
     private String type;
-    private String time;
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
@@ -29,7 +23,7 @@ public class UniUserPushMessageInfo implements Serializable {
         this.type = type;
     }
 
-    public String getTime() {
-        return time;
+    public String getContent() {
+        return content;
     }
 }

@@ -24,4 +24,8 @@ public class DeviceShareInfo implements Serializable {
     public void setShareFriendInfolist(ArrayList<ShareFriendInfo> shareFriendInfolist) {
         this.shareFriendInfolist = shareFriendInfolist;
     }
+
+    public String getShareFriendInfolist() {
+        return shareFriendInfolist;
+    }
 }

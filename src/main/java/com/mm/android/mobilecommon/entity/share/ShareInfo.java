@@ -45,4 +45,16 @@ public class ShareInfo implements Serializable {
     public String getCancelReason() {
         return cancelReason;
     }
+
+    public void setCancelReason(String cancelReason) {
+        this.cancelReason = cancelReason;
+    }
+
+    public void setOperateType(String operateType) {
+        this.operateType = operateType;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
 }

@@ -18,4 +18,16 @@ public class AccountCancellationInfo implements Serializable {
     public boolean isOpenPlatformUser() {
         return openPlatformUser;
     }
+
+    public void setHasBindDev(String hasBindDev) {
+        this.hasBindDev = hasBindDev;
+    }
+
+    public void setHasShareDev(String hasShareDev) {
+        this.hasShareDev = hasShareDev;
+    }
+
+    public void setOpenPlatformUser(String openPlatformUser) {
+        this.openPlatformUser = openPlatformUser;
+    }
 }

@@ -18,4 +18,16 @@ public class UniLoginInfo implements Serializable {
     public String getSessionId() {
         return sessionId;
     }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
 }

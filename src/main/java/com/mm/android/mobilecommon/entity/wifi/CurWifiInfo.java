@@ -13,4 +13,22 @@ public class CurWifiInfo implements Serializable {
     public String getSSID() {
         return sSID;
     }
+
+    private Integer intensity;
+    private String sigStrength;
+    public void setIntensity(Integer intensity) {
+        this.intensity = intensity;
+    }
+
+    public void setLinkEnable(String linkEnable) {
+        this.linkEnable = linkEnable;
+    }
+
+    public void setSigStrength(String sigStrength) {
+        this.sigStrength = sigStrength;
+    }
+
+    public void setSSID(String sSID) {
+        this.sSID = sSID;
+    }
 }

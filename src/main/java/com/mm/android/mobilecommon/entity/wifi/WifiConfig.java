@@ -9,4 +9,10 @@ public class WifiConfig implements Serializable {
     public void setWifiInfos(List<WifiInfo> wifiInfos) {
         this.wifiInfos = wifiInfos;
     }
+
+    private Boolean enable;
+
+    public void setEnable(Boolean enable) {
+        this.enable = enable;
+    }
 }

@@ -1,26 +1,14 @@
 package com.mm.android.mobilecommon.mm.db;
 
-import java.io.Serializable;
-import java.util.*;
+import com.mm.android.mobilecommon.entity.db.Device;
 
-public class AlarmBoxDevice implements Serializable {
-    private String uid;
-    private String deviceName;
-    private String id;
+import java.util.ArrayList;
+
+/**
+ * An alarm box (types 2 and 3) with the parts (zones, sirens, cameras) read from it.
+ */
+public class AlarmBoxDevice extends Device {
     private ArrayList<AlarmPart> childDevices;
-    private String ip;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
-    }
-
-    public String getId() {
-        return id;
-    }
 
     public ArrayList<AlarmPart> getChildDevices() {
         return childDevices;
@@ -28,9 +16,5 @@ public class AlarmBoxDevice implements Serializable {
 
     public void setChildDevices(ArrayList<AlarmPart> childDevices) {
         this.childDevices = childDevices;
-    }
-
-    public String getIp() {
-        return ip;
     }
 }

@@ -2,34 +2,80 @@ package com.mm.android.mobilecommon.mm.db;
 
 import java.io.Serializable;
 
+/**
+ * A part of a local alarm box (a zone, a wireless sensor, a siren): its serial number (snName),
+ * the box it belongs to (alarmboxsn, the box's ip), its alarm-in channel, the camera channel it is
+ * linked to, and its last read state. CAMERACAP and USBCAP name the two kinds of gateway parts.
+ */
 public class AlarmPart implements Serializable {
-    private boolean snName;
-    private boolean state;
-    private int partType;
-    private boolean enable;
-    private String alarmboxsn;
-    private String modeState;
-    private String channelID;
-    private String name;
-    private String assDeviceChannelId;
-    private boolean powerState;
-    public String CAMERACAP;
-    public String USBCAP;
+    public static final String CAMERACAP = "CameraCap";
+    public static final String USBCAP = "UsbCap";
 
-    public boolean getSnName() {
+    private String snName;
+    private String name;
+    private String alarmboxsn;
+    private int partType;
+    private int channelID;
+    private int assDeviceChannelId = -1;
+    private int modeState;
+    private boolean enable;
+    private boolean state;
+    private boolean powerState;
+
+    public String getSnName() {
         return snName;
     }
 
-    public boolean getState() {
-        return state;
+    public void setSnName(String snName) {
+        this.snName = snName;
     }
 
-    public void setState(boolean state) {
-        this.state = state;
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAlarmboxsn() {
+        return alarmboxsn;
+    }
+
+    public void setAlarmboxsn(String alarmboxsn) {
+        this.alarmboxsn = alarmboxsn;
     }
 
     public int getPartType() {
         return partType;
+    }
+
+    public void setPartType(int partType) {
+        this.partType = partType;
+    }
+
+    public int getChannelID() {
+        return channelID;
+    }
+
+    public void setChannelID(int channelID) {
+        this.channelID = channelID;
+    }
+
+    public int getAssDeviceChannelId() {
+        return assDeviceChannelId;
+    }
+
+    public void setAssDeviceChannelId(int assDeviceChannelId) {
+        this.assDeviceChannelId = assDeviceChannelId;
+    }
+
+    public int getModeState() {
+        return modeState;
+    }
+
+    public void setModeState(int modeState) {
+        this.modeState = modeState;
     }
 
     public boolean isEnable() {
@@ -40,27 +86,19 @@ public class AlarmPart implements Serializable {
         this.enable = enable;
     }
 
-    public String getAlarmboxsn() {
-        return alarmboxsn;
+    public boolean getState() {
+        return state;
     }
 
-    public String getModeState() {
-        return modeState;
-    }
-
-    public String getChannelID() {
-        return channelID;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getAssDeviceChannelId() {
-        return assDeviceChannelId;
+    public void setState(boolean state) {
+        this.state = state;
     }
 
     public boolean getPowerState() {
         return powerState;
+    }
+
+    public void setPowerState(boolean powerState) {
+        this.powerState = powerState;
     }
 }

@@ -1,23 +1,16 @@
 package com.mm.android.mobilecommon.mm.db;
 
-import java.io.Serializable;
+import com.mm.android.mobilecommon.entity.db.Device;
 
-public class DoorDevice implements Serializable {
+/**
+ * A door station (type 1): the room it calls, the room number shown, whether its alarms are
+ * subscribed (1) and whether it runs sound-only calls (1).
+ */
+public class DoorDevice extends Device {
     private String mRoomNo;
     private String mShowRoomNo;
-    private int type;
-    private int previewType;
-    private int playbackType;
-    private String uid;
-    private int deviceType;
-    private String ip;
-    private String port;
-    private String deviceName;
-    private String userName;
-    private String passWord;
     private int subscribe;
     private int soundOnly;
-    private String id;
 
     public String getmRoomNo() {
         return mRoomNo;
@@ -35,55 +28,19 @@ public class DoorDevice implements Serializable {
         this.mShowRoomNo = mShowRoomNo;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public void setPreviewType(int previewType) {
-        this.previewType = previewType;
-    }
-
-    public void setPlaybackType(int playbackType) {
-        this.playbackType = playbackType;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public void setDeviceType(int deviceType) {
-        this.deviceType = deviceType;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public void setPort(String port) {
-        this.port = port;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public void setPassWord(String passWord) {
-        this.passWord = passWord;
+    public int getSubscribe() {
+        return subscribe;
     }
 
     public void setSubscribe(int subscribe) {
         this.subscribe = subscribe;
     }
 
-    public void setSoundOnly(int soundOnly) {
-        this.soundOnly = soundOnly;
+    public int getSoundOnly() {
+        return soundOnly;
     }
 
-    public String getId() {
-        return id;
+    public void setSoundOnly(int soundOnly) {
+        this.soundOnly = soundOnly;
     }
 }

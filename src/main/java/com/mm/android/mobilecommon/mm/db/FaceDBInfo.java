@@ -22,4 +22,8 @@ public class FaceDBInfo implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public String getGroupName() {
+        return groupName;
+    }
 }

@@ -1,22 +1,19 @@
 package com.mm.android.mobilecommon.mm.db;
 
 import java.io.Serializable;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
+/**
+ * A favourite group of one account: its channels (channel id -> channel description) for devices
+ * of one type (0 cameras, 1 door stations).
+ */
 public class Group implements Serializable {
-    private int devType;
-    private List<String> channelMap;
     private int groupId;
     private String groupName;
-    private List<String> channelIds2;
-
-    public int getDevType() {
-        return devType;
-    }
-
-    public List<String> getChannelMap() {
-        return channelMap;
-    }
+    private int devType;
+    private Map<String, String> channelMap = new LinkedHashMap<String, String>();
 
     public int getGroupId() {
         return groupId;
@@ -34,7 +31,34 @@ public class Group implements Serializable {
         this.groupName = groupName;
     }
 
-    public List<String> getChannelIds2() {
-        return channelIds2;
+    public int getDevType() {
+        return devType;
+    }
+
+    public void setDevType(int devType) {
+        this.devType = devType;
+    }
+
+    public Map<String, String> getChannelMap() {
+        return channelMap;
+    }
+
+    public void setChannelMap(Map<String, String> channelMap) {
+        this.channelMap = channelMap;
+    }
+
+    /**
+     * The channel ids of the group, in the order they were added.
+     */
+    public ArrayList<Integer> getChannelIds2() {
+        ArrayList<Integer> ids = new ArrayList<Integer>();
+        for (String id : channelMap.keySet()) {
+            try {
+                ids.add(Integer.valueOf(id));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        return ids;
     }
 }

@@ -21,4 +21,14 @@ public class PushDoorAccessInfo implements Serializable {
     public void setAlarmType(String alarmType) {
         this.alarmType = alarmType;
     }
+
+    private String alarmName;
+
+    public String getAlarmName() {
+        return alarmName;
+    }
+
+    public void setAlarmName(String alarmName) {
+        this.alarmName = alarmName;
+    }
 }

@@ -2,16 +2,24 @@ package com.mm.android.mobilecommon.mm.db;
 
 import java.io.Serializable;
 
+/**
+ * One entry of the device-list search history: a device (type 1) or a channel (type -1), the
+ * account it was saved under ("" for local devices) and when it was last searched.
+ */
 public class SearchHistory implements Serializable {
-    private String id;
+    private int id;
     private int type;
     private long time;
     private String username;
     private int channelNUm;
     private int deviceId;
 
-    public String getId() {
+    public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public int getType() {
@@ -22,8 +30,16 @@ public class SearchHistory implements Serializable {
         this.type = type;
     }
 
+    public long getTime() {
+        return time;
+    }
+
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public String getUsername() {
+        return username;
     }
 
     public void setUsername(String username) {

@@ -1,19 +1,12 @@
 package com.mm.android.mobilecommon.nosaas.oem;
 
-
+/**
+ * The OEM settings of this build: filled from the raw config (R.raw.config) by ConfigParser at start,
+ * with the server addresses the app talks to; a setting missing from the config keeps its default.
+ */
 public class OEMMoudle {
     private static volatile OEMMoudle sInstance;
 
-    public static OEMMoudle instance() {
-        if (sInstance == null) {
-            synchronized (OEMMoudle.class) {
-                if (sInstance == null) {
-                    sInstance = new OEMMoudle();
-                }
-            }
-        }
-        return sInstance;
-    }
     private String oemString;
     private String isSkipCheckPirate;
     private String facebookID;
@@ -28,7 +21,7 @@ public class OEMMoudle {
     private String topic;
     private String identifier;
     private String isIdentifier;
-    private Boolean enableDoorAlarm;
+    private boolean enableDoorAlarm;
     private String enableFlurry;
     private String flurryKey;
     private String httpsEnable;
@@ -51,6 +44,7 @@ public class OEMMoudle {
     private String tSLBAddrPort;
     private String shareWebServer;
     private String shareWebServerPort;
+    private P2PInfo p2pInfo;
     private String privacyPolicy;
     private String iOSPushRedirectServer;
     private String iOSPushRedirectPort;
@@ -69,9 +63,9 @@ public class OEMMoudle {
     private String iOSPushServer;
     private String iOSPushPort;
     private String reportServerAddr;
-    private Integer reportServerPort;
+    private int reportServerPort;
     private String traceReportServerAddr;
-    private Integer traceReportServerPort;
+    private int traceReportServerPort;
     private String httpsEnableDCloud;
     private String tokenSvrAddrDCloud;
     private String tokenSvrAddrDCloudDev;
@@ -81,7 +75,24 @@ public class OEMMoudle {
     private String tokenSvrAddrPortHttpsDCloud;
     private String openApiAddr;
     private String openApiAddrE2E;
-    private Integer openPort;
+    private int openPort;
+    private String huaweiID;
+    private boolean needCloudAccount = true;
+    private boolean needCloudStorage = true;
+    private boolean needSynchronize = true;
+    private boolean customVersion = false;
+    private String defaultChnName = "Channel";
+
+    public static OEMMoudle instance() {
+        if (sInstance == null) {
+            synchronized (OEMMoudle.class) {
+                if (sInstance == null) {
+                    sInstance = new OEMMoudle();
+                }
+            }
+        }
+        return sInstance;
+    }
 
     public void setOemString(String oemString) {
         this.oemString = oemString;
@@ -103,6 +114,10 @@ public class OEMMoudle {
         this.fakePasswd = fakePasswd;
     }
 
+    public String getClientId() {
+        return clientId;
+    }
+
     public void setClientId(String clientId) {
         this.clientId = clientId;
     }
@@ -119,8 +134,16 @@ public class OEMMoudle {
         this.umengChannelID = umengChannelID;
     }
 
+    public String getSenderID() {
+        return senderID;
+    }
+
     public void setSenderID(String senderID) {
         this.senderID = senderID;
+    }
+
+    public String getApiKey() {
+        return apiKey;
     }
 
     public void setApiKey(String apiKey) {
@@ -139,7 +162,11 @@ public class OEMMoudle {
         this.isIdentifier = isIdentifier;
     }
 
-    public void setEnableDoorAlarm(Boolean enableDoorAlarm) {
+    public boolean isEnableDoorAlarm() {
+        return enableDoorAlarm;
+    }
+
+    public void setEnableDoorAlarm(boolean enableDoorAlarm) {
         this.enableDoorAlarm = enableDoorAlarm;
     }
 
@@ -149,6 +176,10 @@ public class OEMMoudle {
 
     public void setFlurryKey(String flurryKey) {
         this.flurryKey = flurryKey;
+    }
+
+    public String getHttpsEnable() {
+        return httpsEnable;
     }
 
     public void setHttpsEnable(String httpsEnable) {
@@ -167,12 +198,24 @@ public class OEMMoudle {
         this.usServerAddrPortHttps = usServerAddrPortHttps;
     }
 
+    public String getTokenSvrAddr() {
+        return tokenSvrAddr;
+    }
+
     public void setTokenSvrAddr(String tokenSvrAddr) {
         this.tokenSvrAddr = tokenSvrAddr;
     }
 
+    public String getTokenSvrAddrPortHttp() {
+        return tokenSvrAddrPortHttp;
+    }
+
     public void setTokenSvrAddrPortHttp(String tokenSvrAddrPortHttp) {
         this.tokenSvrAddrPortHttp = tokenSvrAddrPortHttp;
+    }
+
+    public String getTokenSvrAddrPortHttps() {
+        return tokenSvrAddrPortHttps;
     }
 
     public void setTokenSvrAddrPortHttps(String tokenSvrAddrPortHttps) {
@@ -231,6 +274,10 @@ public class OEMMoudle {
         this.shareWebServerPort = shareWebServerPort;
     }
 
+    public void setP2pInfo(P2PInfo p2pInfo) {
+        this.p2pInfo = p2pInfo;
+    }
+
     public void setPrivacyPolicy(String privacyPolicy) {
         this.privacyPolicy = privacyPolicy;
     }
@@ -251,8 +298,16 @@ public class OEMMoudle {
         this.iOSPushServerPortMain = iOSPushServerPortMain;
     }
 
+    public String getIOSPushServerAddr() {
+        return iOSPushServerAddr;
+    }
+
     public void setIOSPushServerAddr(String iOSPushServerAddr) {
         this.iOSPushServerAddr = iOSPushServerAddr;
+    }
+
+    public String getIOSPushServerPort() {
+        return iOSPushServerPort;
     }
 
     public void setIOSPushServerPort(String iOSPushServerPort) {
@@ -283,8 +338,16 @@ public class OEMMoudle {
         this.pushServerPortMain = pushServerPortMain;
     }
 
+    public String getAndroidPushServer() {
+        return androidPushServer;
+    }
+
     public void setAndroidPushServer(String androidPushServer) {
         this.androidPushServer = androidPushServer;
+    }
+
+    public String getAndroidPushPort() {
+        return androidPushPort;
     }
 
     public void setAndroidPushPort(String androidPushPort) {
@@ -303,7 +366,7 @@ public class OEMMoudle {
         this.reportServerAddr = reportServerAddr;
     }
 
-    public void setReportServerPort(Integer reportServerPort) {
+    public void setReportServerPort(int reportServerPort) {
         this.reportServerPort = reportServerPort;
     }
 
@@ -311,48 +374,115 @@ public class OEMMoudle {
         this.traceReportServerAddr = traceReportServerAddr;
     }
 
-    public void setTraceReportServerPort(Integer traceReportServerPort) {
+    public void setTraceReportServerPort(int traceReportServerPort) {
         this.traceReportServerPort = traceReportServerPort;
+    }
+
+    public String getHttpsEnableDCloud() {
+        return httpsEnableDCloud;
     }
 
     public void setHttpsEnableDCloud(String httpsEnableDCloud) {
         this.httpsEnableDCloud = httpsEnableDCloud;
     }
 
+    public String getTokenSvrAddrDCloud() {
+        return tokenSvrAddrDCloud;
+    }
+
     public void setTokenSvrAddrDCloud(String tokenSvrAddrDCloud) {
         this.tokenSvrAddrDCloud = tokenSvrAddrDCloud;
+    }
+
+    public String getTokenSvrAddrDCloudDev() {
+        return tokenSvrAddrDCloudDev;
     }
 
     public void setTokenSvrAddrDCloudDev(String tokenSvrAddrDCloudDev) {
         this.tokenSvrAddrDCloudDev = tokenSvrAddrDCloudDev;
     }
 
+    public String getTokenSvrAddrDCloudTest() {
+        return tokenSvrAddrDCloudTest;
+    }
+
     public void setTokenSvrAddrDCloudTest(String tokenSvrAddrDCloudTest) {
         this.tokenSvrAddrDCloudTest = tokenSvrAddrDCloudTest;
+    }
+
+    public String getTokenSvrAddrDCloudE2E() {
+        return tokenSvrAddrDCloudE2E;
     }
 
     public void setTokenSvrAddrDCloudE2E(String tokenSvrAddrDCloudE2E) {
         this.tokenSvrAddrDCloudE2E = tokenSvrAddrDCloudE2E;
     }
 
+    public String getTokenSvrAddrPortHttpDCloud() {
+        return tokenSvrAddrPortHttpDCloud;
+    }
+
     public void setTokenSvrAddrPortHttpDCloud(String tokenSvrAddrPortHttpDCloud) {
         this.tokenSvrAddrPortHttpDCloud = tokenSvrAddrPortHttpDCloud;
+    }
+
+    public String getTokenSvrAddrPortHttpsDCloud() {
+        return tokenSvrAddrPortHttpsDCloud;
     }
 
     public void setTokenSvrAddrPortHttpsDCloud(String tokenSvrAddrPortHttpsDCloud) {
         this.tokenSvrAddrPortHttpsDCloud = tokenSvrAddrPortHttpsDCloud;
     }
 
+    public String getOpenApiAddr() {
+        return openApiAddr;
+    }
+
     public void setOpenApiAddr(String openApiAddr) {
         this.openApiAddr = openApiAddr;
+    }
+
+    public String getOpenApiAddrE2E() {
+        return openApiAddrE2E;
     }
 
     public void setOpenApiAddrE2E(String openApiAddrE2E) {
         this.openApiAddrE2E = openApiAddrE2E;
     }
 
-    public void setOpenPort(Integer openPort) {
+    public int getOpenPort() {
+        return openPort;
+    }
+
+    public void setOpenPort(int openPort) {
         this.openPort = openPort;
     }
 
+    public String getHuaweiID() {
+        return huaweiID;
+    }
+
+    public void setHuaweiID(String huaweiID) {
+        this.huaweiID = huaweiID;
+    }
+
+    public boolean isNeedCloudAccount() {
+        return needCloudAccount;
+    }
+
+    public boolean isNeedCloudStorage() {
+        return needCloudStorage;
+    }
+
+    public boolean isNeedSynchronize() {
+        return needSynchronize;
+    }
+
+    public boolean isCustomVersion() {
+        return customVersion;
+    }
+
+    public String getDefaultChnName() {
+        return defaultChnName;
+    }
 }

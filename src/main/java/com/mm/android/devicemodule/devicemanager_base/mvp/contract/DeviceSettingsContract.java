@@ -142,7 +142,7 @@ public interface DeviceSettingsContract {
 
         void onUnbind();
 
-        void onClick2();
+        void deleteDevice();
 
         void onRefresh();
 

@@ -13,15 +13,15 @@ import com.mm.android.mobilecommon.mvp.IBaseView;
 public interface DiskStateContract {
     interface Presenter extends IBasePresenter {
 
-        void saveDeviceInfo(Device device, String rights, String deviceRecordFlag);
+        void queryRights(Device device, String rights, String deviceRecordFlag);
 
-        void setDiskType(String deviceId, int diskType);
+        void formatStorage(String deviceId, int diskType);
 
         /**
          * The first argument is an int passed through to the SDK together with the device and the
          * state structure.
          */
-        void updateDiskState(int h, Device device, NET_DEV_DISKSTATE state);
+        void formatDisk(int h, Device device, NET_DEV_DISKSTATE state);
 
     }
 

@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
  */
 public interface DevicePasswordModel {
 
-    void setEncryptionPassword(String deviceId, String oldPassword, String newPassword, Handler hander);
+    void modifyDevicePassword(String deviceId, String oldPassword, String newPassword, Handler hander);
 
-    void setEncryptionPasswordDirect(String deviceId, String oldPassword, String newPassword, Handler hander);
+    void saveDevicePassword(String deviceId, String oldPassword, String newPassword, Handler hander);
 }

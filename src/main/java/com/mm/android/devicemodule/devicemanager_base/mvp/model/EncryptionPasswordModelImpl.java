@@ -23,7 +23,7 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
     Context context = ProviderRouter.getAppProvider().getContext();
 
     @Override
-    public void setEncryptionPassword(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
+    public void modifyDevicePassword(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
         LogUtil.d("xyz", "verifyEncryptionPasswordAsync deviceId:" + deviceId);
         // App type 101 goes through the SaaS provider on a worker thread; every other type
         // delegates to the DMSS provider, which gets only the old password.
@@ -80,7 +80,7 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
      * comes from oldPassword.
      */
     @Override
-    public void setEncryptionPasswordDirect(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
+    public void saveDevicePassword(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
 
         BaseRxOnSubscribe rxOnSubscribe = new BaseRxOnSubscribe(hander) {
 

@@ -26,7 +26,7 @@ public class RemotePasswordModelImpl implements RemotePasswordModel {
     }
 
     @Override
-    public void setEncryptionPasswordRemote(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
+    public void modifyPasswordByToken(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
 
         BaseRxOnSubscribe rxOnSubscribe = new BaseRxOnSubscribe(hander) {
 

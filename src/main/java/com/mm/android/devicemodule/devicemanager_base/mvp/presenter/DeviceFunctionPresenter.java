@@ -982,7 +982,7 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
     }
 
     @Override
-    public void onQuery() {
+    public void onUnbind() {
         // Type 3 wired alarm devices always use the zone preview, whatever their id.
         if (getDevice().getType() == 3) {
             openWiredAlarm(getDevice());
@@ -996,7 +996,7 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
     }
 
     @Override
-    public void onClick2() {
+    public void deleteDevice() {
         // Shared cloud devices are unshared, owned cloud devices are unbound, and local devices
         // are deleted locally.
         if (device.getId() >= 1000000) {
@@ -1532,7 +1532,7 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
                                 }
                             };
                             DeviceShareModelImpl deviceShareModel = new DeviceShareModelImpl();
-                            deviceShareModel.getShareList(businessHandler, device.getCloudDevice().getSN());
+                            deviceShareModel.loadFriends(businessHandler, device.getCloudDevice().getSN());
                         } else {
                             unbindCloudDevice(device);
                         }

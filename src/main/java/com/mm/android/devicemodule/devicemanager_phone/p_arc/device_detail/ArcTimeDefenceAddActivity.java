@@ -16,7 +16,7 @@ import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.devicemodule.AppResources;
 import com.mm.android.devicemodule.devicemanager_base.mvp.contract.AreaManageContract;
 import com.mm.android.devicemodule.devicemanager_base.mvp.presenter.TimeDefenceEditPresenter;
-import com.mm.android.devicemodule.devicemanager_phone.utils.RepeatDayFormatter;
+import com.mm.android.devicemodule.devicemanager_phone.util.RepeatDayFormatter;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.common.WeekdayChooseActivity;
 import com.mm.android.mobilecommon.base.BaseDialogFragment;
 import com.mm.android.mobilecommon.entity.arc.AreaRoomBean;
@@ -190,7 +190,7 @@ public class ArcTimeDefenceAddActivity<T extends AreaManageContract.Presenter> e
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < usefulDays.size(); i++) {
 
-                    String day = RepeatDayFormatter.format(this, usefulDays.get(i));
+                    String day = RepeatDayFormatter.getDayName(this, usefulDays.get(i));
 
                     if (i == usefulDays.size() - 1 ) {
                         sb.append(day);

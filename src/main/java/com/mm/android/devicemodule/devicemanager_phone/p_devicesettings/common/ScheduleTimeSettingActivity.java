@@ -88,7 +88,7 @@ public class ScheduleTimeSettingActivity extends BaseActivity {
 
         if(bundle != null && bundle.containsKey("week_position")){
             weekPosition = bundle.getInt("week_position");
-            repeatWeekText.setText(RepeatDayFormatter.getWeekDayText(this,weekPosition));
+            repeatWeekText.setText(RepeatDayFormatter.getDayName(this,weekPosition));
         }
     }
 
@@ -153,7 +153,7 @@ public class ScheduleTimeSettingActivity extends BaseActivity {
                     if(usefulDays != null && usefulDays.size() > 0){
                         StringBuilder s = new StringBuilder();
                         for(int i = 0;i < usefulDays.size();i++){
-                            String weekStr = RepeatDayFormatter.getWeekDayText(this,usefulDays.get(i));
+                            String weekStr = RepeatDayFormatter.getDayName(this,usefulDays.get(i));
                             // Days are joined with single spaces and no trailing space, e.g. "Mon
                             // Tue Fri".
                             if(i == usefulDays.size() - 1){

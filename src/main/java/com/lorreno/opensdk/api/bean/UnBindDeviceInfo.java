@@ -1,0 +1,56 @@
+package com.lorreno.opensdk.api.bean;
+
+import com.lorreno.opensdk.api.client.BaseRequest;
+import com.lorreno.opensdk.api.client.BaseResponse;
+import com.lorreno.opensdk.api.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Request bean for "unBindDeviceInfo"; its fields are the ones that the cloud services set and read.
+ */
+public class UnBindDeviceInfo extends BaseRequest {
+	public static class RequestData {
+		public String token;
+		public String deviceId;
+	}
+
+	public RequestData data = new RequestData();
+
+	@Override
+	public boolean build(int dataVersion) {
+		return this.buildApi("unBindDeviceInfo", Utils.toJSONByBean(data), dataVersion, "T");
+	}
+
+	@Override
+	public BaseResponse createResponse() {
+		return new Response();
+	}
+
+	public static class ResponseData {
+		public String deviceExist = "";
+		public String bindStatus = "";
+		public String owner = "";
+		public String accessType = "";
+		public String status = "";
+		public String deviceModel = "";
+		public String modelName = "";
+		public String catalog = "";
+		public String ability = "";
+		public String type = "";
+		public String channelNum = "";
+		public String port = "";
+	}
+
+	public static class Response extends BaseResponse {
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject dataObject) {
+			this.data = Utils.toBeanByJSON(dataObject, ResponseData.class);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.mm.android.cloud;
+
+/**
+ * The SaaS client for the account service: the same wire format as CloudClient, with its own
+ * server address and keys (the app's request keys rather than the user's), set on each call.
+ */
+public class AccountClient extends CloudClient {
+
+    private static final AccountClient INSTANCE = new AccountClient();
+
+    private AccountClient() {
+    }
+
+    public static AccountClient getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package com.mm.android.deviceaddphone.p_softap;
+
+import androidx.fragment.app.Fragment;
+
+import com.mm.android.deviceaddphone.R;
+import com.mm.android.deviceaddphone.navigation.DeviceAddNavigator;
+import com.mm.android.deviceaddphone.views.StepTipFragment;
+
+public class SoftAPStep1ExceptionFragment extends StepTipFragment {
+
+    public static Fragment newInstance() {
+        return new SoftAPStep1ExceptionFragment();
+    }
+
+    @Override
+    protected int getTipRes() {
+        return R.string.add_device_softap_exception_tip;
+    }
+
+    @Override
+    protected void onNext() {
+        getFragmentManager().popBackStack();
+    }
+}

@@ -1,0 +1,24 @@
+package com.mm.android.deviceaddphone.p_softap;
+
+import androidx.fragment.app.Fragment;
+
+import com.mm.android.deviceaddphone.R;
+import com.mm.android.deviceaddphone.navigation.DeviceAddNavigator;
+import com.mm.android.deviceaddphone.views.StepTipFragment;
+
+public class SoftAPStep6GateTipFragment extends StepTipFragment {
+
+    public static Fragment newInstance() {
+        return new SoftAPStep6GateTipFragment();
+    }
+
+    @Override
+    protected int getTipRes() {
+        return R.string.add_device_softap_gate_tip;
+    }
+
+    @Override
+    protected void onNext() {
+        DeviceAddNavigator.showSoftApStep7ConfirmNet(this);
+    }
+}

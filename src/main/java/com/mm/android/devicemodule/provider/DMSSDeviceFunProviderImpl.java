@@ -1,0 +1,76 @@
+package com.mm.android.devicemodule.provider;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.fragment.app.Fragment;
+
+import com.mm.android.devicemodule.devicemanager_phone.p_home.HomeFragment;
+import com.mm.android.mobilecommon.entity.VerifyEncryptInfo;
+import com.mm.android.mobilecommon.exception.BusinessException;
+import com.mm.android.mobilecommon.thread.BaseRxOnSubscribe;
+import com.mm.android.mobilecommon.thread.RxThread;
+import com.mm.android.routing.contract.DMSSDeviceFunProvider;
+import com.mm.android.sdk.ProviderRouter;
+
+/**
+ * The device module's functions that other modules reach by route
+ * ("/DMSSDeviceModule/provider/DMSSDeviceFunProvider"): the home device list for the main screen,
+ * and the check of a device's video encryption password.
+ */
+public class DMSSDeviceFunProviderImpl implements DMSSDeviceFunProvider {
+
+    private final RxThread rxThread = new RxThread();
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void uninit() {
+    }
+
+    @Override
+    public Fragment createHomeFragment(Bundle args) {
+        HomeFragment fragment = new HomeFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** The home list; the main screen sets its arguments ("firstEnter") itself. */
+    @Override
+    public Fragment createHomeFragment(Bundle args, boolean isNewWindow) {
+        return createHomeFragment(args);
+    }
+
+    /** The device module has no help page. */
+    @Override
+    public Fragment createHelpFragment(Bundle args) {
+        return null;
+    }
+
+    /** The device module has no user page. */
+    @Override
+    public Fragment createUserFragment(Bundle args) {
+        return null;
+    }
+
+    /**
+     * Checks the password against the device's video encryption through the cloud; the handler gets
+     * the result (with its access token) under 1, a failure under 2.
+     */
+    @Override
+    public void modifyDevicePassword(final String deviceId, final String password, Handler handler) {
+        rxThread.createThread(new BaseRxOnSubscribe(handler) {
+            @Override
+            public void doTask() throws BusinessException {
+                VerifyEncryptInfo info = ProviderRouter.getSaasProvider().getEncryptInfo(deviceId, password, 15000);
+                Handler h = getHander();
+                if (h != null) {
+                    h.obtainMessage(1, info).sendToTarget();
+                }
+            }
+        });
+    }
+}

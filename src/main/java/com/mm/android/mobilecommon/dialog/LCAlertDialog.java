@@ -1,0 +1,103 @@
+package com.mm.android.mobilecommon.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mm.android.mobilecommon.R;
+import com.mm.android.mobilecommon.base.BaseDialogFragment;
+
+/**
+ * Alert shown as a dialog fragment: a title and a cancel and a confirm button. A tap on a button
+ * closes it and calls that button's listener with the button's index (0 cancel, 1 confirm).
+ */
+public class LCAlertDialog extends BaseDialogFragment {
+
+    public static final int CANCEL_BUTTON = 0;
+    public static final int CONFIRM_BUTTON = 1;
+
+    private CharSequence mTitle;
+    private String mCancelText;
+    private String mConfirmText;
+    private OnClickListener mCancelListener;
+    private OnClickListener mConfirmListener;
+
+    public interface OnClickListener {
+        void onClick(LCAlertDialog dialog, int index, boolean isOutSide);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireContext());
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.common_alertdialog_layout);
+        TextView message = dialog.findViewById(R.id.common_alertdialog_msg);
+        TextView cancel = dialog.findViewById(R.id.common_alertdialog_cancel);
+        TextView confirm = dialog.findViewById(R.id.common_alertdialog_confirm);
+        message.setText(mTitle);
+        bind(dialog, cancel, mCancelText, mCancelListener, CANCEL_BUTTON);
+        bind(dialog, confirm, mConfirmText, mConfirmListener, CONFIRM_BUTTON);
+        if (TextUtils.isEmpty(mCancelText) || TextUtils.isEmpty(mConfirmText)) {
+            dialog.findViewById(R.id.common_alertdialog_line).setVisibility(View.GONE);
+        }
+        return dialog;
+    }
+
+    private void bind(Dialog dialog, TextView button, String text, final OnClickListener listener, final int index) {
+        if (TextUtils.isEmpty(text)) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissAllowingStateLoss();
+                if (listener != null) {
+                    listener.onClick(LCAlertDialog.this, index, false);
+                }
+            }
+        });
+    }
+
+    public static class Builder {
+        private final Context mContext;
+        private final LCAlertDialog mDialog = new LCAlertDialog();
+
+        public Builder(Context context) {
+            mContext = context;
+        }
+
+        public Builder setTitle(int titleId) {
+            return setTitle(mContext.getString(titleId));
+        }
+
+        public Builder setTitle(CharSequence title) {
+            mDialog.mTitle = title;
+            return this;
+        }
+
+        public Builder setCancelButton(int textId, OnClickListener listener) {
+            mDialog.mCancelText = mContext.getString(textId);
+            mDialog.mCancelListener = listener;
+            return this;
+        }
+
+        public Builder setConfirmButton(int textId, OnClickListener listener) {
+            mDialog.mConfirmText = mContext.getString(textId);
+            mDialog.mConfirmListener = listener;
+            return this;
+        }
+
+        public LCAlertDialog create() {
+            return mDialog;
+        }
+    }
+}

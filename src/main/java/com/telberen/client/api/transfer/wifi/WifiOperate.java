@@ -1,0 +1,59 @@
+package com.telberen.client.api.transfer.wifi;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.TelberenResponse;
+import com.telberen.client.SaasApiRequest;
+import com.telberen.client.SaasApiResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Request bean for "transfer.wifi.WifiOperate"; its fields are the ones that the cloud services set and read.
+ */
+public class WifiOperate extends SaasApiRequest {
+	public RequestData data = new RequestData();
+
+	public static class RequestData {
+		public Content content = new Content();
+
+		public static class Content {
+			public String SSID;
+			public String BSSID;
+			public String link;
+			public String password;
+		}
+		public String deviceId;
+	}
+
+	public boolean build() {
+		Gson gson = new Gson();
+		String type = "transfer.wifi.WifiOperate";
+		return buildSaasApi(type, gson.toJson(data), "210707");
+	}
+
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+
+	public static class Response extends SaasApiResponse {
+
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject jsonData) {
+			Gson gson = new Gson();
+			try {
+				data = gson.fromJson(jsonData.toString(), ResponseData.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static class ResponseData {
+	}
+}

@@ -1,0 +1,39 @@
+package com.mm.android.deviceaddprobe;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class BitmapProbeTest {
+    @Test
+    public void decodesAQrPicture() throws Exception {
+        BitMatrix m = new QRCodeWriter().encode("{SN:ABCDEFGH12,DT:DB11}", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        File f = File.createTempFile("qr", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        Bitmap d = BitmapFactory.decodeFile(f.getPath());
+        int[] px = new int[d.getWidth() * d.getHeight()];
+        d.getPixels(px, 0, d.getWidth(), 0, 0, d.getWidth(), d.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(d.getWidth(), d.getHeight(), px)))).getText();
+        assertEquals("{SN:ABCDEFGH12,DT:DB11}", text);
+    }
+}

@@ -1,0 +1,252 @@
+package com.mm.android.direct.gdmssphone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app under Robolectric the way a phone would: it starts the manifest's launcher, runs
+ * the main looper and lets background work finish, starts each activity that a screen starts,
+ * delivers results back to the screen that asked, and records each screen it reaches.
+ */
+public class AppDriver {
+
+    private static final long IDLE_MILLIS = 15000;
+
+    /** The screens in the order that the app showed them, as "activity: texts". */
+    public final List<String> screens = new ArrayList<>();
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sends the launcher intent of the manifest and settles. */
+    public Activity launch() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("the manifest has no launcher");
+        }
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(launch, -1);
+    }
+
+    /** Starts an activity as the system would for the intent, then settles. */
+    public Activity start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            requestCodes.add(requestCode);
+            controller.setup();
+            record(controller.get());
+            settle();
+            return current();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The top activity that is not finished, or null. */
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <A extends Activity> A current(Class<A> type) {
+        Activity activity = current();
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but the screen is " + describe(activity));
+        }
+        return (A) activity;
+    }
+
+    /**
+     * Runs the main looper and waits for background work until nothing is left to do: starts the
+     * activities that were started, hands finished activities' results back to their callers.
+     */
+    public void settle() {
+        long end = System.currentTimeMillis() + IDLE_MILLIS;
+        boolean progress = true;
+        while (progress && System.currentTimeMillis() < end) {
+            progress = false;
+            for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (shadowOf(Looper.getMainLooper()).isIdle() && !shadowOf(Looper.getMainLooper()).getScheduler().areAnyRunnable()) {
+                    quiet++;
+                    sleep(40);
+                } else {
+                    quiet = 0;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
+            progress = deliverFinished() | startPending();
+        }
+    }
+
+    private boolean startPending() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        ShadowActivity.IntentForResult next = shadowOf(stack.get(0).get()).getNextStartedActivityForResult();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // both queues hold every start; the one with request codes is the one followed
+        }
+        if (next == null) {
+            return false;
+        }
+        if (next.intent.getComponent() != null && isOurs(next.intent)) {
+            start(next.intent, next.requestCode);
+        } else {
+            screens.add("(outside the app) " + next.intent);
+        }
+        return true;
+    }
+
+    private boolean isOurs(Intent intent) {
+        return app().getPackageName().equals(intent.getComponent().getPackageName());
+    }
+
+    private boolean deliverFinished() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i > 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                ShadowActivity shadow = shadowOf(activity);
+                int requestCode = requestCodes.get(i);
+                stack.get(i).pause().stop().destroy();
+                Activity caller = previousAlive(i);
+                if (requestCode >= 0 && caller != null) {
+                    shadowOf(caller).receiveResult(activity.getIntent().setComponent(activity.getComponentName()),
+                            shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (caller != null && !caller.isFinishing()) {
+                    resume(caller);
+                }
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    private Activity previousAlive(int index) {
+        for (int i = index - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    private void resume(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                try {
+                    controller.resume();
+                } catch (RuntimeException ignored) {
+                    // already resumed
+                }
+                record(activity);
+            }
+        }
+    }
+
+    public void click(int viewId) {
+        View view = current().findViewById(viewId);
+        if (view == null) {
+            throw new AssertionError("no view " + viewId + " on " + describe(current()));
+        }
+        view.performClick();
+        settle();
+    }
+
+    public void clickItem(int listId, int position) {
+        AdapterView<?> list = current().findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        settle();
+    }
+
+    public void type(int editId, String text) {
+        EditText edit = current().findViewById(editId);
+        edit.setText(text);
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    private void record(Activity activity) {
+        String line = describe(activity);
+        if (screens.isEmpty() || !screens.get(screens.size() - 1).equals(line)) {
+            screens.add(line);
+        }
+    }
+
+    /** "activity: the texts that show" of a screen. */
+    public static String describe(Activity activity) {
+        if (activity == null) {
+            return "(no screen)";
+        }
+        List<String> texts = new ArrayList<>();
+        if (activity.getWindow() != null) {
+            collect(activity.getWindow().getDecorView(), texts);
+        }
+        return activity.getClass().getName() + ": " + String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.mm.android.direct.gdmssphone;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.mm.android.base.devicemain.SplashGuideActivity;
+import com.mm.android.base.views.SplashCountrySelectActivity;
+import com.mm.android.direct.noXtPlus.R;
+import com.mm.android.phone.main.CCTVMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start harness: Robolectric creates MyApplication from the manifest, the launcher intent
+ * starts the app, and the user's first-run answers (the guide, the country) are given as a user
+ * gives them, until the main screen shows. Each screen reached is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartHarness {
+
+    @Test
+    public void theLauncherReachesTheMainScreen() {
+        AppDriver driver = new AppDriver();
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.launch();
+        for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
+            Activity screen = driver.current();
+            if (screen instanceof SplashGuideActivity) {
+                driver.click(R.id.click_into_btn);
+            } else if (screen instanceof SplashCountrySelectActivity) {
+                driver.clickItem(R.id.country_select_list, 0);
+            }
+        }
+        for (String screen : driver.screens) {
+            System.out.println("[start] " + screen);
+        }
+        assertNotNull(driver.current(CCTVMainActivity.class));
+    }
+}

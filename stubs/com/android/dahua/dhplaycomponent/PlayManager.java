@@ -1,0 +1,279 @@
+package com.android.dahua.dhplaycomponent;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.android.dahua.dhplaycomponent.camera.PBCamera.FileCamera;
+import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCamera;
+import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCameraParam;
+import com.android.dahua.dhplaycomponent.camera.inner.Camera;
+import com.android.dahua.dhplaycomponent.common.PlayStatusType;
+import com.android.dahua.dhplaycomponent.playManagerInner.WindowChannelInfo;
+import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
+import com.company.NetSDK.INetSDK;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the player (a native renderer that decodes and draws streams; not here). It keeps, per
+ * window, what the play jobs change: the camera, playing / paused, recording to a file, audio, talk,
+ * speed and position, PTZ and zoom of the picture, fish-eye mode. Starting a window reports
+ * eStreamStartRequest then eStreamPlayed (or eBadFile for a missing local file, ePlayFailed with the
+ * SDK's error when a direct camera's device login fails) to the listener, on the player's own thread; a snapshot writes a picture file; a record writes its file from start to stop.
+ */
+public class PlayManager {
+    private final PlayWindow playWindow;
+    private final Map<Integer, WindowChannelInfo> windows = new TreeMap<>();
+    private final ExecutorService callbacks = Executors.newSingleThreadExecutor();
+    private IMediaPlayListener listener;
+    private int selectedWindow;
+
+    public PlayManager(PlayWindow playWindow) {
+        this.playWindow = playWindow;
+    }
+
+    public PlayWindow getPlayWindow() {
+        return playWindow;
+    }
+
+    public void setOnMediaPlayListener(IMediaPlayListener listener) {
+        this.listener = listener;
+    }
+
+    public synchronized WindowChannelInfo getWindowChannelInfo(int winIndex) {
+        WindowChannelInfo info = windows.get(winIndex);
+        if (info == null) windows.put(winIndex, info = new WindowChannelInfo(winIndex));
+        return info;
+    }
+
+    /** The windows that hold a camera, by window index. */
+    public synchronized List<WindowChannelInfo> getWindowChannelInfos() {
+        List<WindowChannelInfo> list = new ArrayList<>();
+        for (WindowChannelInfo info : windows.values()) if (info.cameraParam != null) list.add(info);
+        return list;
+    }
+
+    public void addCamera(int winIndex, Camera camera) {
+        getWindowChannelInfo(winIndex).cameraParam = camera;
+    }
+
+    public void removeCamera(int winIndex) {
+        stopSingle(winIndex);
+        getWindowChannelInfo(winIndex).cameraParam = null;
+    }
+
+    public void setSelectedWindow(int winIndex) {
+        selectedWindow = winIndex;
+    }
+
+    public int getSelectedWindowIndex() {
+        return selectedWindow;
+    }
+
+    /** Starts the window's camera; false when the window has none. */
+    public boolean playSingle(int winIndex) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        Camera camera = info.cameraParam;
+        if (camera == null) return false;
+        info.playing = true;
+        info.paused = false;
+        report(winIndex, PlayStatusType.eStreamStartRequest);
+        if (camera instanceof FileCamera && !new File(String.valueOf(((FileCamera) camera).getCameraParam().getFilePath())).isFile()) {
+            info.playing = false;
+            report(winIndex, PlayStatusType.eBadFile);
+        } else if (camera instanceof DirectRTCamera && !login(((DirectRTCamera) camera).getCameraParam())) {
+            info.playing = false;
+            report(winIndex, PlayStatusType.ePlayFailed, INetSDK.GetLastError());
+        } else {
+            report(winIndex, PlayStatusType.eStreamPlayed);
+        }
+        return true;
+    }
+
+    /** Stops the window; a running record is closed and talk ends. */
+    public void stopSingle(int winIndex) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        stopRecord(winIndex);
+        info.talking = false;
+        info.playing = false;
+        info.paused = false;
+    }
+
+    public void stopAll() {
+        for (WindowChannelInfo info : getWindowChannelInfos()) stopSingle(info.getWinIndex());
+    }
+
+    public boolean pauseSingle(int winIndex) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        if (!info.playing) return false;
+        info.paused = true;
+        return true;
+    }
+
+    public boolean resumeSingle(int winIndex) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        if (!info.playing) return false;
+        info.paused = false;
+        return true;
+    }
+
+    public boolean isPlaying(int winIndex) {
+        return getWindowChannelInfo(winIndex).playing;
+    }
+
+    public boolean isPause(int winIndex) {
+        return getWindowChannelInfo(winIndex).paused;
+    }
+
+    /** Writes the window's current picture to path as a JPEG; false when the window is not playing. */
+    public boolean snapShot(int winIndex, String path) {
+        if (!isPlaying(winIndex) || path == null) return false;
+        Bitmap picture = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.DKGRAY);
+        File file = new File(path);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Opens path and records the window's stream into it until stopRecord. */
+    public boolean startRecord(int winIndex, String path) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        if (!isPlaying(winIndex) || path == null || isRecording(winIndex)) return false;
+        File file = new File(path);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("record of " + info.cameraParam.getClass().getSimpleName() + " window " + winIndex + "\n").getBytes());
+        } catch (Exception e) {
+            return false;
+        }
+        info.recordPath = path;
+        return true;
+    }
+
+    /** Closes the record; returns its file path, or null when none was running. */
+    public String stopRecord(int winIndex) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        String path = info.recordPath;
+        if (path == null) return null;
+        try (FileOutputStream out = new FileOutputStream(path, true)) {
+            out.write(("end " + System.currentTimeMillis() + "\n").getBytes());
+        } catch (Exception ignored) {
+        }
+        info.recordPath = null;
+        return path;
+    }
+
+    public boolean isRecording(int winIndex) {
+        return getWindowChannelInfo(winIndex).recordPath != null;
+    }
+
+    public boolean openAudio(int winIndex) {
+        if (!isPlaying(winIndex)) return false;
+        getWindowChannelInfo(winIndex).setOpenAudio(true);
+        return true;
+    }
+
+    public boolean closeAudio(int winIndex) {
+        getWindowChannelInfo(winIndex).setOpenAudio(false);
+        return true;
+    }
+
+    public boolean isOpenAudio(int winIndex) {
+        return getWindowChannelInfo(winIndex).isOpenAudio();
+    }
+
+    public boolean startTalk(int winIndex) {
+        if (getWindowChannelInfo(winIndex).cameraParam == null) return false;
+        getWindowChannelInfo(winIndex).talking = true;
+        return true;
+    }
+
+    public boolean stopTalk(int winIndex) {
+        getWindowChannelInfo(winIndex).talking = false;
+        return true;
+    }
+
+    public boolean isTalking(int winIndex) {
+        return getWindowChannelInfo(winIndex).talking;
+    }
+
+    public boolean setPlaySpeed(int winIndex, int speed) {
+        if (!isPlaying(winIndex) || speed <= 0) return false;
+        getWindowChannelInfo(winIndex).speed = speed;
+        return true;
+    }
+
+    public int getPlaySpeed(int winIndex) {
+        return getWindowChannelInfo(winIndex).speed;
+    }
+
+    /** Moves a playback window to time (seconds) and reports the new play time. */
+    public boolean seek(int winIndex, long time) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        if (info.cameraParam == null || !info.cameraParam.isPlayback()) return false;
+        info.playTime = time;
+        IMediaPlayListener l = listener;
+        if (l != null) callbacks.execute(() -> l.onPlayTime(winIndex, time));
+        return true;
+    }
+
+    public long getPlayTime(int winIndex) {
+        return getWindowChannelInfo(winIndex).playTime;
+    }
+
+    /** Moves the window's picture (digital PTZ) in a direction by step; -1 stops. */
+    public boolean setPTZ(int winIndex, int direction, int step) {
+        getWindowChannelInfo(winIndex).ptzDirection = direction;
+        getWindowChannelInfo(winIndex).ptzStep = step;
+        return true;
+    }
+
+    public boolean setZoom(int winIndex, int percent) {
+        if (percent < 100) return false;
+        getWindowChannelInfo(winIndex).zoom = percent;
+        return true;
+    }
+
+    public boolean setFishEyeMode(int winIndex, int installType, int correctMode) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        if (!isPlaying(winIndex)) return false;
+        info.fishEyeInstallType = installType;
+        info.fishEyeCorrectMode = correctMode;
+        return true;
+    }
+
+    public int[] getFishEyeMode(int winIndex) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        return new int[]{info.fishEyeInstallType, info.fishEyeCorrectMode};
+    }
+
+    /** Logs in to the camera's device through the device SDK, by its address or else its serial number. */
+    private static boolean login(DirectRTCameraParam p) {
+        if (p.getLoginHandle() != 0) return true;
+        if (p.getLoginExtInfo() == null) return false;
+        String ip = p.getLoginExtInfo().getIP();
+        String address = ip == null || ip.isEmpty() ? p.getLoginExtInfo().getDeviceSN() : ip;
+        p.setLoginHandle(INetSDK.LoginEx2(address, p.getLoginExtInfo().getPort(), p.getUserName(), p.getPwd(), 0, null, null, 0));
+        return p.getLoginHandle() != 0;
+    }
+
+    private void report(int winIndex, PlayStatusType type) {
+        report(winIndex, type, 0);
+    }
+
+    private void report(int winIndex, PlayStatusType type, int code) {
+        IMediaPlayListener l = listener;
+        if (l != null) callbacks.execute(() -> l.onPlayeStatusCallback(winIndex, type, code));
+    }
+}

@@ -1,0 +1,1121 @@
+package standin.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * STAND-IN for the cloud (SaaS) server, which can't be had here. A small HTTP server on
+ * 127.0.0.1 that keeps accounts, validation codes, tokens, devices, channels, shares, alarm and
+ * system messages, push settings and upgrades in memory and computes every answer from them.
+ * <p>
+ * It speaks the app's wire format (com.mm.android.cloud.CloudClient): POST /&lt;apiName&gt; with
+ * the request's data as JSON, the key in x-access-key and an HMAC-SHA256 of apiName, timestamp,
+ * nonce and body in x-sign; the answer is {"code":int,"msg":String,"data":{...}}, 10000 on
+ * success. Keys: "account\&lt;account&gt;" with the password's lowercase MD5 as secret (GetToken
+ * only), "uuid\&lt;username&gt;" with the issued token as secret (everything a user does); any other
+ * key is the app's and may only reach the calls made before login.
+ * <p>
+ * Failures, as the app knows them: 2010 wrong password, 2021 unknown account, 2001 account
+ * taken, 2022 wrong validation code, 2027 token expired or unknown, 3001 unknown device,
+ * 3003 device already bound by this account, 3006 device bound by another account, 3005 device
+ * not bound by this account, 3012 share target unknown, 3007 bad share, 2 bad request.
+ */
+public final class CloudStandIn {
+
+    public static final int SUCCESS = 10000;
+    public static final int BAD_REQUEST = 2;
+    public static final int ACCOUNT_EXISTS = 2001;
+    public static final int PASSWORD_ERROR = 2010;
+    public static final int INVALID_ACCOUNT = 2021;
+    public static final int INVALID_VALID_CODE = 2022;
+    public static final int TOKEN_EXPIRED = 2027;
+    public static final int DEVICE_NOT_EXIST = 3001;
+    public static final int DEVICE_ADDED_BY_SELF = 3003;
+    public static final int DEVICE_NOT_ADDED = 3005;
+    public static final int DEVICE_ADDED_BY_OTHER = 3006;
+    public static final int SHARE_INFO_ERROR = 3007;
+    public static final int SHARE_USER_NOT_EXIST = 3012;
+
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    private static CloudStandIn instance;
+
+    /** An account. */
+    public static final class Account {
+        public final long userId;
+        public final String account;
+        public String passwordMd5;
+        public String nickname = "";
+        public String country = "";
+        public String avatarUrl = "";
+
+        Account(long userId, String account, String passwordMd5) {
+            this.userId = userId;
+            this.account = account;
+            this.passwordMd5 = passwordMd5;
+        }
+    }
+
+    /** A device the cloud knows, bound to an account or not. */
+    public static final class Device {
+        public final String deviceId;
+        public String name;
+        public String model;
+        public String owner;
+        public long bindId;
+        public String version = "1.0.0";
+        public String newVersion;
+        public String packageUrl;
+        public int upgradePercent = -1;
+        public final List<String> channelNames = new ArrayList<>();
+        public final List<Share> shares = new ArrayList<>();
+
+        Device(String deviceId, String model, int channels) {
+            this.deviceId = deviceId;
+            this.name = deviceId;
+            this.model = model;
+            for (int i = 0; i < channels; i++) {
+                channelNames.add("Channel " + (i + 1));
+            }
+        }
+    }
+
+    /** A share of a device (or one channel of it) with another account. */
+    public static final class Share {
+        public final String account;
+        public final String channelId;
+        public final String functions;
+        public final String time;
+
+        Share(String account, String channelId, String functions, String time) {
+            this.account = account;
+            this.channelId = channelId;
+            this.functions = functions;
+            this.time = time;
+        }
+    }
+
+    /** An alarm message of a device channel. */
+    public static final class Alarm {
+        public final long alarmId;
+        public final String deviceId;
+        public final String channelId;
+        public final String type;
+        public final String time;
+        public boolean read;
+
+        Alarm(long alarmId, String deviceId, String channelId, String type, String time) {
+            this.alarmId = alarmId;
+            this.deviceId = deviceId;
+            this.channelId = channelId;
+            this.type = type;
+            this.time = time;
+        }
+    }
+
+    private static final class SystemMessage {
+        final long msgId;
+        final String title;
+        final String url;
+        final String time;
+
+        SystemMessage(long msgId, String title, String url, String time) {
+            this.msgId = msgId;
+            this.title = title;
+            this.url = url;
+            this.time = time;
+        }
+    }
+
+    private static final class Session {
+        final String account;
+        final String token;
+        final String sessionId;
+        boolean expired;
+
+        Session(String account, String token, String sessionId) {
+            this.account = account;
+            this.token = token;
+            this.sessionId = sessionId;
+        }
+    }
+
+    private static final class Failure extends Exception {
+        final int code;
+
+        Failure(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, String> validCodes = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new LinkedHashMap<>();
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final List<Alarm> alarms = new ArrayList<>();
+    private final List<SystemMessage> systemMessages = new ArrayList<>();
+    private final Map<String, JsonObject> pushConfigs = new LinkedHashMap<>();
+    private final List<String> exports = new ArrayList<>();
+    private long nextUserId = 1;
+    private long nextBindId = 1;
+    private long nextAlarmId = 1;
+    private long nextMessageId = 1;
+
+    private CloudStandIn() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "cloud-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * Starts a stand-in with empty state on 127.0.0.1 and a free port (stopping one started
+     * before) and returns the port.
+     */
+    public static synchronized int start() {
+        stop();
+        try {
+            instance = new CloudStandIn();
+        } catch (IOException e) {
+            throw new IllegalStateException("cloud stand-in did not start", e);
+        }
+        return instance.port();
+    }
+
+    public static synchronized void stop() {
+        if (instance != null) {
+            instance.server.stop(0);
+            instance = null;
+        }
+    }
+
+    /** The running stand-in, for reading and seeding its state. */
+    public static synchronized CloudStandIn get() {
+        return instance;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    // ------------ state a test reads or seeds ------------
+
+    /** The last validation code sent to the account (what the real server would mail or text). */
+    public synchronized String validCode(String account) {
+        return validCodes.get(account);
+    }
+
+    /** An account made directly, as if registered before. */
+    public synchronized Account addAccount(String account, String password) {
+        Account a = new Account(nextUserId++, account, md5(password));
+        accounts.put(account, a);
+        return a;
+    }
+
+    public synchronized Account account(String account) {
+        return accounts.get(account);
+    }
+
+    /** A device that the cloud knows and that nobody has bound yet. */
+    public synchronized Device addDevice(String deviceId, String model, int channels) {
+        Device d = new Device(deviceId, model, channels);
+        devices.put(deviceId, d);
+        return d;
+    }
+
+    public synchronized Device device(String deviceId) {
+        return devices.get(deviceId);
+    }
+
+    public synchronized long addAlarm(String deviceId, String channelId, String type, String time) {
+        Alarm alarm = new Alarm(nextAlarmId++, deviceId, channelId, type, time);
+        alarms.add(alarm);
+        return alarm.alarmId;
+    }
+
+    public synchronized List<Long> alarmIds(String deviceId) {
+        List<Long> ids = new ArrayList<>();
+        for (Alarm alarm : alarms) {
+            if (alarm.deviceId.equals(deviceId)) {
+                ids.add(alarm.alarmId);
+            }
+        }
+        return ids;
+    }
+
+    public synchronized long addSystemMessage(String title, String url, String time) {
+        SystemMessage message = new SystemMessage(nextMessageId++, title, url, time);
+        systemMessages.add(message);
+        return message.msgId;
+    }
+
+    /** A newer firmware that the device may be upgraded to. */
+    public synchronized void offerUpgrade(String deviceId, String version, String packageUrl) {
+        Device d = devices.get(deviceId);
+        d.newVersion = version;
+        d.packageUrl = packageUrl;
+    }
+
+    /** Lets the user's tokens run out: the next call made with one fails with 2027. */
+    public synchronized void expireTokens(String account) {
+        for (Session session : sessions.values()) {
+            if (session.account.equals(account)) {
+                session.expired = true;
+            }
+        }
+    }
+
+    public synchronized JsonObject pushConfig(String clientPushId) {
+        return pushConfigs.get(clientPushId);
+    }
+
+    public synchronized List<String> exports() {
+        return new ArrayList<>(exports);
+    }
+
+    // ------------ HTTP ------------
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String api = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        byte[] bytes = read(exchange.getRequestBody());
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        JsonObject reply = new JsonObject();
+        int status = 200;
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            status = 405;
+        } else {
+            try {
+                JsonObject data;
+                synchronized (this) {
+                    JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+                    String user = authenticate(exchange, api, body);
+                    data = dispatch(api, user, request);
+                }
+                if (data == null) {
+                    status = 404;
+                } else {
+                    reply.addProperty("code", SUCCESS);
+                    reply.addProperty("msg", "success");
+                    reply.add("data", data);
+                }
+            } catch (Failure f) {
+                reply.addProperty("code", f.code);
+                reply.addProperty("msg", f.getMessage());
+            } catch (RuntimeException e) {
+                reply.addProperty("code", BAD_REQUEST);
+                reply.addProperty("msg", "bad request: " + e);
+            }
+        }
+        byte[] out = status == 200 ? reply.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        exchange.close();
+    }
+
+    /**
+     * The account the request is made by, or null for the app's own key. A user key whose
+     * signature does not hold fails: wrong password for an account key, 2027 for a token.
+     */
+    private String authenticate(HttpExchange exchange, String api, String body) throws Failure {
+        String key = header(exchange, "x-access-key");
+        String sign = header(exchange, "x-sign");
+        String timestamp = header(exchange, "x-timestamp");
+        String nonce = header(exchange, "x-nonce");
+        if (key.startsWith("account\\")) {
+            Account account = accounts.get(key.substring("account\\".length()));
+            if (account == null) {
+                throw new Failure(INVALID_ACCOUNT, "account does not exist");
+            }
+            if (!sign(account.passwordMd5, api, timestamp, nonce, body).equals(sign)) {
+                throw new Failure(PASSWORD_ERROR, "wrong password");
+            }
+            if (!"user.account.GetToken".equals(api)) {
+                throw new Failure(TOKEN_EXPIRED, "log in first");
+            }
+            return account.account;
+        }
+        if (key.startsWith("uuid\\")) {
+            Session session = sessions.get(key.substring("uuid\\".length()));
+            if (session == null || session.expired || !accounts.containsKey(session.account)
+                    || !sign(session.token, api, timestamp, nonce, body).equals(sign)) {
+                throw new Failure(TOKEN_EXPIRED, "token expired");
+            }
+            return session.account;
+        }
+        return null;
+    }
+
+    private JsonObject dispatch(String api, String user, JsonObject req) throws Failure {
+        switch (api) {
+            // ---- before login ----
+            case "common.service.GetServerConfig":
+                return serverConfig();
+            case "common.validcode.GetValidCode":
+                return sendValidCode(req);
+            case "common.validcode.CheckValidCode":
+                return checkValidCode(req);
+            case "user.account.Register":
+                return register(req);
+            case "user.account.ForgetPassword":
+                return forgetPassword(req);
+            case "user.account.GetToken":
+                return getToken(need(user));
+            // ---- account ----
+            case "user.account.Login":
+                return login(need(user));
+            case "user.account.Logout":
+                return logout(need(user));
+            case "user.account.ModifyPassword":
+                return modifyPassword(need(user), req);
+            case "user.info.ModifyUserNickname":
+                accounts.get(need(user)).nickname = str(req, "nickname");
+                return new JsonObject();
+            case "user.account.CheckCancellation":
+                return cancellationInfo(need(user));
+            case "user.account.Cancellation":
+                return cancel(need(user), req);
+            case "user.account.ExportAccountInfo":
+                return export(need(user), req);
+            case "user.push.SetClientPushConfig":
+            case "user.push.UpdateClientPushConfig":
+                need(user);
+                pushConfigs.put(str(req, "clientPushId"), req);
+                return new JsonObject();
+            case "user.push.GetClientPushConfig":
+                need(user);
+                JsonObject config = pushConfigs.get(str(req, "clientPushId"));
+                return config == null ? new JsonObject() : config;
+            // ---- devices ----
+            case "device.list.DeviceBasicListPageGet":
+                return deviceList(need(user), req);
+            case "device.list.DeviceDetailsInfoGetByDeviceIds":
+                return deviceDetails(need(user), req);
+            case "device.list.DeviceDetailsInfoGetByDeviceId":
+                return deviceDetail(need(user), req);
+            case "device.manager.UserDeviceInfoToBindGet":
+                return bindInfo(need(user), req);
+            case "device.manager.UserDeviceBind":
+                return bind(need(user), req);
+            case "device.manager.UserDeviceUnbind":
+                return unbind(need(user), req);
+            case "device.manager.DeviceNameModify":
+                return rename(need(user), req);
+            case "share.device.ShareDeviceAdd":
+                return share(need(user), req);
+            case "share.device.ShareDeviceDelete":
+                return unshare(need(user), req);
+            case "share.device.DeviceShareGetPlus":
+                return shareInfo(need(user), req);
+            case "device.manager.DeviceVersionGet":
+                return version(need(user), req);
+            case "transfer.upgrade.UpgradeExcute":
+                return upgrade(need(user), req);
+            case "transfer.upgrade.UpgradePercentGet":
+            case "transfer.upgrade.RemoteUpgradePercentGet":
+                return upgradeStatus(need(user), req);
+            // ---- messages ----
+            case "cloud.message.GetDeviceAlarmMessage":
+                return alarmList(need(user), req);
+            case "cloud.message.GetDeviceLatestAlarmMessage":
+                return latestAlarms(need(user), req);
+            case "cloud.message.DeleteDeviceAlarmMessage":
+                return deleteAlarms(need(user), req);
+            case "cloud.message.DeleteDeviceAlarmMessageByTime":
+                return deleteAlarmsByTime(need(user), req);
+            case "cloud.message.GetSystemMessageList":
+                need(user);
+                return systemMessageList(req);
+            default:
+                return null;
+        }
+    }
+
+    // ------------ accounts ------------
+
+    private JsonObject serverConfig() {
+        JsonObject data = new JsonObject();
+        JsonArray services = new JsonArray();
+        JsonObject service = new JsonObject();
+        service.addProperty("type", "saas");
+        service.addProperty("host", "127.0.0.1");
+        service.addProperty("port", port());
+        services.add(service);
+        data.add("services", services);
+        data.addProperty("pushType", 0);
+        return data;
+    }
+
+    private JsonObject sendValidCode(JsonObject req) throws Failure {
+        String account = str(req, "account");
+        if (account.isEmpty()) {
+            throw new Failure(BAD_REQUEST, "no account");
+        }
+        validCodes.put(account, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+        return new JsonObject();
+    }
+
+    private JsonObject checkValidCode(JsonObject req) throws Failure {
+        useValidCode(str(req, "account"), str(req, "validCode"), false);
+        JsonObject data = new JsonObject();
+        data.addProperty("valid", true);
+        data.addProperty("accessToken", UUID.randomUUID().toString());
+        return data;
+    }
+
+    private void useValidCode(String account, String code, boolean consume) throws Failure {
+        String expected = validCodes.get(account);
+        if (expected == null || !expected.equals(code)) {
+            throw new Failure(INVALID_VALID_CODE, "wrong validation code");
+        }
+        if (consume) {
+            validCodes.remove(account);
+        }
+    }
+
+    private JsonObject register(JsonObject req) throws Failure {
+        String account = str(req, "account");
+        if (accounts.containsKey(account)) {
+            throw new Failure(ACCOUNT_EXISTS, "account exists");
+        }
+        useValidCode(account, str(req, "validCode"), true);
+        Account a = new Account(nextUserId++, account, md5(str(req, "password")));
+        a.country = str(req, "country");
+        accounts.put(account, a);
+        return new JsonObject();
+    }
+
+    private JsonObject forgetPassword(JsonObject req) throws Failure {
+        Account a = accounts.get(str(req, "account"));
+        if (a == null) {
+            throw new Failure(INVALID_ACCOUNT, "account does not exist");
+        }
+        useValidCode(a.account, str(req, "validCode"), true);
+        a.passwordMd5 = md5(str(req, "password"));
+        dropSessions(a.account);
+        return new JsonObject();
+    }
+
+    private JsonObject getToken(String account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        Session session = new Session(account, token, UUID.randomUUID().toString());
+        sessions.put(account, session);
+        JsonObject data = new JsonObject();
+        data.addProperty("username", account);
+        data.addProperty("token", token);
+        data.addProperty("sessionId", session.sessionId);
+        return data;
+    }
+
+    private JsonObject login(String account) {
+        Account a = accounts.get(account);
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", a.userId);
+        data.addProperty("country", a.country);
+        data.addProperty("email", a.account.contains("@") ? a.account : "");
+        data.addProperty("phone", a.account.contains("@") ? "" : a.account);
+        data.addProperty("nickname", a.nickname);
+        data.addProperty("avatarUrl", a.avatarUrl);
+        data.addProperty("hasPwd", true);
+        data.add("thirdAccounts", new JsonArray());
+        return data;
+    }
+
+    private JsonObject logout(String account) {
+        dropSessions(account);
+        return new JsonObject();
+    }
+
+    private JsonObject modifyPassword(String account, JsonObject req) throws Failure {
+        Account a = accounts.get(account);
+        if (!a.passwordMd5.equals(md5(str(req, "oldPassword")))) {
+            throw new Failure(PASSWORD_ERROR, "wrong password");
+        }
+        a.passwordMd5 = md5(str(req, "newPassword"));
+        return new JsonObject();
+    }
+
+    private JsonObject cancellationInfo(String account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("bHaveBindDev", !ownedBy(account).isEmpty());
+        data.addProperty("bHaveShareDev", !sharedTo(account).isEmpty());
+        data.addProperty("bOpenUser", false);
+        return data;
+    }
+
+    private JsonObject cancel(String account, JsonObject req) throws Failure {
+        useValidCode(account, str(req, "validCode"), true);
+        JsonObject data = cancellationInfo(account);
+        for (Device d : ownedBy(account)) {
+            release(d, true);
+        }
+        for (Device d : devices.values()) {
+            d.shares.removeIf(s -> s.account.equals(account));
+        }
+        accounts.remove(account);
+        dropSessions(account);
+        return data;
+    }
+
+    private JsonObject export(String account, JsonObject req) throws Failure {
+        useValidCode(account, str(req, "validCode"), true);
+        exports.add(account);
+        return new JsonObject();
+    }
+
+    private void dropSessions(String account) {
+        sessions.values().removeIf(s -> s.account.equals(account));
+    }
+
+    // ------------ devices ------------
+
+    private List<Device> ownedBy(String account) {
+        List<Device> list = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (account.equals(d.owner)) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    private List<Device> sharedTo(String account) {
+        List<Device> list = new ArrayList<>();
+        for (Device d : devices.values()) {
+            for (Share s : d.shares) {
+                if (s.account.equals(account)) {
+                    list.add(d);
+                    break;
+                }
+            }
+        }
+        return list;
+    }
+
+    private boolean visible(Device d, String account) {
+        return account.equals(d.owner) || sharedTo(account).contains(d);
+    }
+
+    private Device owned(String account, String deviceId) throws Failure {
+        Device d = devices.get(deviceId);
+        if (d == null) {
+            throw new Failure(DEVICE_NOT_EXIST, "device does not exist");
+        }
+        if (!account.equals(d.owner)) {
+            throw new Failure(DEVICE_NOT_ADDED, "device not bound by this account");
+        }
+        return d;
+    }
+
+    private Device visibleDevice(String account, String deviceId) throws Failure {
+        Device d = devices.get(deviceId);
+        if (d == null) {
+            throw new Failure(DEVICE_NOT_EXIST, "device does not exist");
+        }
+        if (!visible(d, account)) {
+            throw new Failure(DEVICE_NOT_ADDED, "device not bound by this account");
+        }
+        return d;
+    }
+
+    /** A page of the user's devices (bound, and shared with him for "bindAndShare") after bindId. */
+    private JsonObject deviceList(String account, JsonObject req) {
+        long after = req.has("bindId") ? req.get("bindId").getAsLong() : -1;
+        int limit = req.has("limit") ? req.get("limit").getAsInt() : 128;
+        boolean withShared = !"bind".equals(str(req, "type"));
+        List<Device> list = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (d.owner != null && d.bindId > after && (account.equals(d.owner) || (withShared && visible(d, account)))) {
+                list.add(d);
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.bindId, b.bindId));
+        JsonArray array = new JsonArray();
+        for (Device d : list.subList(0, Math.min(limit, list.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("deviceId", d.deviceId);
+            o.addProperty("deviceName", d.name);
+            o.addProperty("bindId", d.bindId);
+            o.addProperty("deviceModel", d.model);
+            o.addProperty("channelNum", String.valueOf(d.channelNames.size()));
+            o.addProperty("catalog", "IPC");
+            JsonArray channels = new JsonArray();
+            for (int i = 0; i < d.channelNames.size(); i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("channelId", String.valueOf(i));
+                c.addProperty("channelName", d.channelNames.get(i));
+                channels.add(c);
+            }
+            o.add("channels", channels);
+            o.add("aplist", new JsonArray());
+            array.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("deviceList", array);
+        return data;
+    }
+
+    private JsonObject details(Device d, String account) {
+        JsonObject o = new JsonObject();
+        o.addProperty("deviceId", d.deviceId);
+        o.addProperty("name", d.name);
+        o.addProperty("status", "online");
+        o.addProperty("deviceModel", d.model);
+        o.addProperty("deviceModelName", d.model);
+        o.addProperty("catalog", "IPC");
+        o.addProperty("accessType", "PaaS");
+        o.addProperty("ability", "PTZ,AudioTalk");
+        o.addProperty("version", d.version);
+        o.addProperty("channelNum", String.valueOf(d.channelNames.size()));
+        o.addProperty("port", "37777");
+        o.addProperty("shareStatus", account.equals(d.owner) ? "owner" : "share");
+        Account owner = accounts.get(d.owner);
+        o.addProperty("ownerId", owner == null ? 0 : owner.userId);
+        JsonArray channels = new JsonArray();
+        for (int i = 0; i < d.channelNames.size(); i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("channelId", String.valueOf(i));
+            c.addProperty("channelName", d.channelNames.get(i));
+            c.addProperty("status", "online");
+            c.addProperty("ability", "PTZ");
+            channels.add(c);
+        }
+        o.add("channels", channels);
+        o.add("aplist", new JsonArray());
+        return o;
+    }
+
+    private JsonObject deviceDetails(String account, JsonObject req) {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : arr(req, "deviceList")) {
+            Device d = devices.get(str(e.getAsJsonObject(), "deviceId"));
+            if (d != null && visible(d, account)) {
+                array.add(details(d, account));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("deviceList", array);
+        return data;
+    }
+
+    private JsonObject deviceDetail(String account, JsonObject req) throws Failure {
+        JsonArray array = new JsonArray();
+        array.add(details(visibleDevice(account, str(req, "deviceId")), account));
+        JsonObject data = new JsonObject();
+        data.add("deviceList", array);
+        return data;
+    }
+
+    private JsonObject bindInfo(String account, JsonObject req) {
+        Device d = devices.get(str(req, "deviceId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("deviceExist", d == null ? "notExist" : "exist");
+        if (d == null) {
+            return data;
+        }
+        data.addProperty("bindStatus", d.owner == null ? "unbind" : account.equals(d.owner) ? "bindByMe" : "bindByOther");
+        data.addProperty("userAccount", d.owner == null || account.equals(d.owner) ? "" : d.owner);
+        data.addProperty("status", "online");
+        data.addProperty("deviceModel", d.model);
+        data.addProperty("modelName", d.model);
+        data.addProperty("catalog", "IPC");
+        data.addProperty("accessType", "PaaS");
+        data.addProperty("ability", "PTZ,AudioTalk");
+        data.addProperty("channelNum", String.valueOf(d.channelNames.size()));
+        data.addProperty("port", "37777");
+        data.addProperty("canBeBind", d.owner == null ? "true" : "false");
+        return data;
+    }
+
+    private JsonObject bind(String account, JsonObject req) throws Failure {
+        Device d = devices.get(str(req, "deviceId"));
+        if (d == null) {
+            throw new Failure(DEVICE_NOT_EXIST, "device does not exist");
+        }
+        if (account.equals(d.owner)) {
+            throw new Failure(DEVICE_ADDED_BY_SELF, "device already bound by this account");
+        }
+        if (d.owner != null) {
+            throw new Failure(DEVICE_ADDED_BY_OTHER, "device bound by another account");
+        }
+        d.owner = account;
+        d.bindId = nextBindId++;
+        JsonObject data = new JsonObject();
+        data.addProperty("bindStatus", "bindByMe");
+        data.addProperty("deviceName", d.name);
+        data.addProperty("userAccount", account);
+        data.addProperty("recordSaveDays", "0");
+        data.addProperty("streamType", "main");
+        data.addProperty("seviceTime", "-1");
+        return data;
+    }
+
+    private JsonObject unbind(String account, JsonObject req) throws Failure {
+        release(owned(account, str(req, "deviceId")), !"retain".equals(str(req, "deleteCloudAlarms")));
+        return new JsonObject();
+    }
+
+    private void release(Device d, boolean dropAlarms) {
+        d.owner = null;
+        d.bindId = 0;
+        d.name = d.deviceId;
+        d.shares.clear();
+        if (dropAlarms) {
+            alarms.removeIf(a -> a.deviceId.equals(d.deviceId));
+        }
+    }
+
+    private JsonObject rename(String account, JsonObject req) throws Failure {
+        Device d = owned(account, str(req, "deviceId"));
+        String name = str(req, "name");
+        if (name.isEmpty()) {
+            throw new Failure(BAD_REQUEST, "no name");
+        }
+        String channelId = str(req, "channelId");
+        if (channelId.isEmpty()) {
+            d.name = name;
+        } else {
+            int index = Integer.parseInt(channelId);
+            if (index < 0 || index >= d.channelNames.size()) {
+                throw new Failure(BAD_REQUEST, "no such channel");
+            }
+            d.channelNames.set(index, name);
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject share(String account, JsonObject req) throws Failure {
+        Device d = owned(account, str(req, "deviceId"));
+        String channelId = str(req, "channelId");
+        String userId = "";
+        for (JsonElement e : arr(req, "shareInfos")) {
+            JsonObject info = e.getAsJsonObject();
+            String target = str(info, "account");
+            Account friend = accounts.get(target);
+            if (friend == null) {
+                throw new Failure(SHARE_USER_NOT_EXIST, "share account does not exist");
+            }
+            if (target.equals(account)) {
+                throw new Failure(SHARE_INFO_ERROR, "can't share with oneself");
+            }
+            d.shares.removeIf(s -> s.account.equals(target) && s.channelId.equals(channelId));
+            d.shares.add(new Share(target, channelId, str(info, "functions"), now()));
+            userId = String.valueOf(friend.userId);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", userId);
+        return data;
+    }
+
+    private JsonObject unshare(String account, JsonObject req) throws Failure {
+        Device d = owned(account, str(req, "deviceId"));
+        for (JsonElement e : arr(req, "shareInfos")) {
+            String target = str(e.getAsJsonObject(), "account");
+            d.shares.removeIf(s -> s.account.equals(target));
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject shareInfo(String account, JsonObject req) throws Failure {
+        Device d = owned(account, str(req, "deviceId"));
+        JsonArray list = new JsonArray();
+        for (Share s : d.shares) {
+            Account friend = accounts.get(s.account);
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", friend == null ? "" : String.valueOf(friend.userId));
+            o.addProperty("account", s.account);
+            o.addProperty("functions", s.functions);
+            o.addProperty("shareTime", s.time);
+            o.addProperty("accountStatus", friend == null ? "deleted" : "normal");
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("shareCount", String.valueOf(d.shares.size()));
+        data.addProperty("allowShareCount", "10");
+        data.addProperty("leftShareCount", String.valueOf(10 - d.shares.size()));
+        data.addProperty("ownerAccount", d.owner);
+        data.add("shareInfos", list);
+        return data;
+    }
+
+    private JsonObject version(String account, JsonObject req) throws Failure {
+        Device d = visibleDevice(account, str(req, "deviceId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("version", d.version);
+        boolean canUpgrade = d.newVersion != null && !d.newVersion.equals(d.version);
+        data.addProperty("canBeUpgrade", canUpgrade);
+        if (canUpgrade) {
+            JsonObject info = new JsonObject();
+            info.addProperty("version", d.newVersion);
+            info.addProperty("description", "Firmware " + d.newVersion);
+            info.addProperty("packageUrl", d.packageUrl);
+            data.add("upgradeInfo", info);
+        }
+        return data;
+    }
+
+    private JsonObject upgrade(String account, JsonObject req) throws Failure {
+        Device d = owned(account, str(req, "deviceId"));
+        if (d.newVersion == null) {
+            throw new Failure(3024, "no upgrade for the device");
+        }
+        d.upgradePercent = 0;
+        return new JsonObject();
+    }
+
+    /** Each status query moves a running upgrade on by half; at 100 the new version is in place. */
+    private JsonObject upgradeStatus(String account, JsonObject req) throws Failure {
+        Device d = visibleDevice(account, str(req, "deviceId"));
+        JsonObject data = new JsonObject();
+        if (d.upgradePercent < 0) {
+            data.addProperty("status", "idle");
+            data.addProperty("percent", "0");
+            return data;
+        }
+        d.upgradePercent = Math.min(100, d.upgradePercent + 50);
+        if (d.upgradePercent == 100) {
+            d.version = d.newVersion;
+            d.newVersion = null;
+            d.upgradePercent = -1;
+            data.addProperty("status", "success");
+            data.addProperty("percent", "100");
+        } else {
+            data.addProperty("status", "upgrading");
+            data.addProperty("percent", String.valueOf(d.upgradePercent));
+        }
+        return data;
+    }
+
+    // ------------ messages ------------
+
+    private JsonObject alarm(Alarm a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("alarmId", a.alarmId);
+        o.addProperty("alarmIdStr", String.valueOf(a.alarmId));
+        o.addProperty("channelId", a.channelId);
+        o.addProperty("type", a.type);
+        o.addProperty("time", a.time);
+        o.addProperty("title", a.type);
+        o.addProperty("token", "");
+        o.addProperty("thumbUrl", "");
+        o.add("picUrl", new JsonArray());
+        return o;
+    }
+
+    /**
+     * A channel's alarms, newest first: within beginTime..endTime when given, older than
+     * beginAlarmId and newer than endAlarmId when those are above 0, at most count.
+     */
+    private JsonObject alarmList(String account, JsonObject req) throws Failure {
+        Device d = visibleDevice(account, str(req, "deviceId"));
+        String channelId = str(req, "channelId");
+        String begin = str(req, "beginTime");
+        String end = str(req, "endTime");
+        long beforeId = req.has("beginAlarmId") ? req.get("beginAlarmId").getAsLong() : 0;
+        long afterId = req.has("endAlarmId") ? req.get("endAlarmId").getAsLong() : 0;
+        int count = req.has("count") ? req.get("count").getAsInt() : 0;
+        List<Alarm> list = new ArrayList<>();
+        for (Alarm a : alarms) {
+            if (a.deviceId.equals(d.deviceId) && (channelId.isEmpty() || a.channelId.equals(channelId))
+                    && (begin.isEmpty() || a.time.compareTo(begin) >= 0) && (end.isEmpty() || a.time.compareTo(end) <= 0)
+                    && (beforeId <= 0 || a.alarmId < beforeId) && (afterId <= 0 || a.alarmId > afterId)) {
+                list.add(a);
+            }
+        }
+        list.sort((x, y) -> Long.compare(y.alarmId, x.alarmId));
+        JsonArray array = new JsonArray();
+        for (Alarm a : count > 0 ? list.subList(0, Math.min(count, list.size())) : list) {
+            array.add(alarm(a));
+            a.read = true;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("name", d.name);
+        data.add("alarms", array);
+        return data;
+    }
+
+    private JsonObject latestAlarms(String account, JsonObject req) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : arr(req, "deviceList")) {
+            Device d = devices.get(str(e.getAsJsonObject(), "deviceId"));
+            if (d == null || !visible(d, account)) {
+                continue;
+            }
+            JsonArray channels = new JsonArray();
+            for (int i = 0; i < d.channelNames.size(); i++) {
+                Alarm latest = null;
+                int unread = 0;
+                for (Alarm a : alarms) {
+                    if (a.deviceId.equals(d.deviceId) && a.channelId.equals(String.valueOf(i))) {
+                        if (latest == null || a.alarmId > latest.alarmId) {
+                            latest = a;
+                        }
+                        unread += a.read ? 0 : 1;
+                    }
+                }
+                if (latest != null) {
+                    JsonObject o = alarm(latest);
+                    o.addProperty("unread", unread);
+                    o.addProperty("name", d.channelNames.get(i));
+                    channels.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("deviceId", d.deviceId);
+            o.add("chnAlarms", channels);
+            o.add("apAlarms", new JsonArray());
+            result.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("alarmList", result);
+        return data;
+    }
+
+    private JsonObject deleteAlarms(String account, JsonObject req) throws Failure {
+        Device d = visibleDevice(account, str(req, "deviceId"));
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement e : arr(req, "alarmIds")) {
+            ids.add(e.getAsLong());
+        }
+        alarms.removeIf(a -> a.deviceId.equals(d.deviceId) && ids.contains(a.alarmId));
+        return new JsonObject();
+    }
+
+    private JsonObject deleteAlarmsByTime(String account, JsonObject req) throws Failure {
+        Device d = visibleDevice(account, str(req, "deviceId"));
+        String channelId = str(req, "channelId");
+        String begin = str(req, "beginTime");
+        String end = str(req, "endTime");
+        alarms.removeIf(a -> a.deviceId.equals(d.deviceId) && (channelId.isEmpty() || a.channelId.equals(channelId))
+                && a.time.compareTo(begin) >= 0 && a.time.compareTo(end) <= 0);
+        return new JsonObject();
+    }
+
+    /** System messages, newest first, older than msgId when it is above 0, at most count. */
+    private JsonObject systemMessageList(JsonObject req) {
+        long before = req.has("msgId") ? req.get("msgId").getAsLong() : 0;
+        int count = req.has("count") ? req.get("count").getAsInt() : 0;
+        JsonArray array = new JsonArray();
+        for (int i = systemMessages.size() - 1; i >= 0 && (count <= 0 || array.size() < count); i--) {
+            SystemMessage m = systemMessages.get(i);
+            if (before <= 0 || m.msgId < before) {
+                JsonObject o = new JsonObject();
+                o.addProperty("msgId", m.msgId);
+                o.addProperty("title", m.title);
+                o.addProperty("url", m.url);
+                o.addProperty("time", m.time);
+                array.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("messages", array);
+        return data;
+    }
+
+    // ------------ helpers ------------
+
+    private static String need(String user) throws Failure {
+        if (user == null) {
+            throw new Failure(TOKEN_EXPIRED, "log in first");
+        }
+        return user;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonArray arr(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    private static String header(HttpExchange exchange, String name) {
+        String value = exchange.getRequestHeaders().getFirst(name);
+        return value == null ? "" : value;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat(TIME_FORMAT, Locale.US).format(new Date());
+    }
+
+    /** A password as the server keeps it: its lowercase MD5 (a 32-digit hex value is one already). */
+    static String md5(String password) {
+        if (password.matches("[0-9a-f]{32}")) {
+            return password;
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String sign(String secret, String api, String timestamp, String nonce, String body) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            byte[] key = secret.getBytes(StandardCharsets.UTF_8);
+            mac.init(new SecretKeySpec(key.length == 0 ? new byte[1] : key, "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal((api + "\n" + timestamp + "\n" + nonce + "\n" + body).getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] read(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = is.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
