@@ -48,8 +48,20 @@ public class BusinessManager {
         URLS.put(handle, url == null ? "" : url);
     }
 
+    /** The request made ready: a JSON request comes back with "code":"0" added. */
     private static String prepare(String uri, long handle) {
-        return uri == null ? "" : uri;
+        if (uri == null) {
+            return "";
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(uri);
+            if (!json.has("code")) {
+                json.put("code", "0");
+            }
+            return json.toString();
+        } catch (org.json.JSONException e) {
+            return uri;
+        }
     }
 
     private static ServerInfo getServerConfig(int region, String action, long handle) {

@@ -16,6 +16,9 @@ import com.mm.android.mobilecommon.nosaas.oem.OEMMoudle;
 import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
 
 import java.util.HashMap;
+import java.util.List;
+
+import com.mm.android.mobilecommon.entity.ServerInfo;
 
 /**
  * app配置桥接类
@@ -46,17 +49,14 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
         return "DMSS";
     }
 
-    @Override
     public int getLocalCount() {
         return DssConfigPreferencesUtils.getInstance(context).getPTZConfig();
     }
 
-    @Override
     public int getLocalTotal() {
         return DssConfigPreferencesUtils.getInstance(context).getCaptureMode();
     }
 
-    @Override
     public int getLocalSize() {
         return DssConfigPreferencesUtils.getInstance(context).getPushTime();
     }
@@ -70,32 +70,26 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
      * The interface name and the helper name differ. Each getter only forwards to the preference
      * key named in its body.
      */
-    @Override
     public int getLocalState() {
         return DssConfigPreferencesUtils.getInstance(context).getDenoise();
     }
 
-    @Override
     public void setLocalFlag(boolean b) {
         SettingsPreferences.getInstance(context).setFlag(b);
     }
 
-    @Override
     public boolean isLocalReady() {
         return SettingsPreferences.getInstance(context).isReady();
     }
 
-    @Override
     public boolean isLocalCached() {
         return SettingsPreferences.getInstance(context).isCached();
     }
 
-    @Override
     public boolean isLocalValid() {
         return SettingsPreferences.getInstance(context).isValid();
     }
 
-    @Override
     public void setLocalEnabled(boolean b) {
         SettingsPreferences.getInstance(context).setEnabled(false);
     }
@@ -129,19 +123,16 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
      * Writes to a dedicated preferences file in private mode (0). commit() is synchronous, so the
      * flag is on disk before the method returns.
      */
-    @Override
     public void setLocalVisible(boolean b) {
         SharedPreferences.Editor editor = this.context.getSharedPreferences("is_first_change_subscribe", 0).edit();
         editor.putBoolean("isFirstDoorChange", b);
         editor.commit();
     }
 
-    @Override
     public String getLocalTitle() {
         return FavoritePlayHelper.getRegion(context);
     }
 
-    @Override
     public void setLocalIndex(int i) {
         SettingsPreferences.getInstance(context).setIndex(i);
     }
@@ -169,42 +160,34 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
         return DssConfigPreferencesUtils.getInstance(context).getCloudMsgID();
     }
 
-    @Override
     public void setLocalName(String s) {
         DssConfigPreferencesUtils.getInstance(context).setCloudMsgID(s);
     }
 
-    @Override
     public void setLocalSync(boolean b) {
         DssConfigPreferencesUtils.getInstance(context).setDeviceAddTipFlag(b);
     }
 
-    @Override
     public boolean isLocalOpen() {
         return DssConfigPreferencesUtils.getInstance(context).isShowDeviceAddTip();
     }
 
-    @Override
     public void setLocalLocked(boolean b) {
         DssConfigPreferencesUtils.getInstance(context).setPreviewTipFlag(b);
     }
 
-    @Override
     public boolean isLocalActive() {
         return DssConfigPreferencesUtils.getInstance(context).isShowPreviewTip();
     }
 
-    @Override
     public void setLocalDirty(boolean b) {
         DssConfigPreferencesUtils.getInstance(context).setFavTipFlag(b);
     }
 
-    @Override
     public boolean isLocalRemote() {
         return DssConfigPreferencesUtils.getInstance(context).isShowFavTip();
     }
 
-    @Override
     public boolean isLocalShared() {
         return FavoritePlayHelper.isEnabled(context);
     }
@@ -213,7 +196,6 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
      * Two places are kept in step: event collection is disabled exactly when the flag is false,
      * and the same flag is persisted for later reads by isLocalShared.
      */
-    @Override
     public void setLocalCached(boolean b) {
         Config.disabled = !b;
         FavoritePlayHelper.setEnabled(context, b);
@@ -260,12 +242,10 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     /**
      * Uses the context passed in, not the stored field, so this works even before init.
      */
-    @Override
     public void saveLocalData(Context context, HashMap<String, String> hashMap) {
         DssConfigPreferencesUtils.getInstance(context).setDefaultTimeZone(context, hashMap);
     }
 
-    @Override
     public HashMap<String, String> loadLocalData(Context context) {
         return DssConfigPreferencesUtils.getInstance(context).getDefaultTimeZone(context);
     }
@@ -389,5 +369,27 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     @Override
     public int getModuleId() {
         return ProviderRouter.getAppProvider().getPlatform();
+    }
+
+    /** The P2P and push servers that the account's log in handed over. */
+    @Override
+    public List<ServerInfo> getServerInfoList() {
+        return ProviderRouter.getP2PProvider().getServerList();
+    }
+
+    /** This build is no store variant (Huawei store builds of the DMSS, DMSS HD or easy viewer apps). */
+    @Override
+    public boolean isDmssHuaweiEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isDmssHdHuaweiEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isEasyViewHuaweiEnabled() {
+        return false;
     }
 }

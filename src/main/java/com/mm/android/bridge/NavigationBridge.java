@@ -61,7 +61,6 @@ public class NavigationBridge implements DMSSMainProvider {
      * Re-registers the current user with the phone client type and the current language code, then
      * restores the login access and secret keys. The key step runs after the user update.
      */
-    @Override
     public void resetMain() {
         String userName = ProviderRouter.getAppProvider().getUserName();
         String userLang = AppUtils.toLanguageCode(ProviderRouter.getAppProvider().getLanguage());
@@ -69,7 +68,6 @@ public class NavigationBridge implements DMSSMainProvider {
         ProviderRouter.getAppProvider().setKeys(LoginKeys.ACCESS_KEY ,LoginKeys.SECRET_KEY);
     }
 
-    @Override
     public void showMainActivityFragment(FragmentActivity fragmentActivity, String str, int i) {
 
     }
@@ -98,7 +96,6 @@ public class NavigationBridge implements DMSSMainProvider {
      * is true, otherwise .mp4) and index 1 is its .jpg thumbnail. The directory is chosen by type
      * in the same way as createSnapshotPath, with an added video/ folder.
      */
-    @Override
     public String[] splitMainText(String type, boolean str) {
         String str1 = "";
         if ("door".equalsIgnoreCase(type)) {
@@ -120,7 +117,6 @@ public class NavigationBridge implements DMSSMainProvider {
         return arrays;
     }
 
-    @Override
     public DialogFragment getMainDialog() {
         return ProviderRouter.getDMSSCompatibleProvider().createDialog();
     }
@@ -130,7 +126,6 @@ public class NavigationBridge implements DMSSMainProvider {
         MainFragmentController.getInstance().hide(title);
     }
 
-    @Override
     public void clearMainFragment(Fragment fragment) {
 
     }
@@ -139,7 +134,6 @@ public class NavigationBridge implements DMSSMainProvider {
      * Uses the transition-aware finish only when the OS helper reports phone mode on Lollipop or
      * later but not O. All other cases use a plain finish.
      */
-    @Override
     public void showMainFragment(Fragment fragment) {
         if (OSHelper.isNotPadModeAndSDKGteLollipopAndNotO()) {
             fragment.getActivity().supportFinishAfterTransition();
@@ -151,7 +145,6 @@ public class NavigationBridge implements DMSSMainProvider {
     /**
      * Repeated fast taps are dropped, so at most one player launch starts per click window.
      */
-    @Override
     public void showMainFragmentList(Fragment fragment, List<Integer> param, String type, boolean str) {
         if (AppUtils.isFastClick()) {
             return;
@@ -197,7 +190,6 @@ public class NavigationBridge implements DMSSMainProvider {
         }
     }
 
-    @Override
     public void showMainFragmentAt(Fragment fragment, int param, String type) {
         if (AppUtils.isFastClick()) {
             return;
@@ -218,7 +210,6 @@ public class NavigationBridge implements DMSSMainProvider {
         }
     }
 
-    @Override
     public void openMainWithText(Activity activity, int param, String type) {
         if (AppUtils.isFastClick()) {
             return;
@@ -244,7 +235,6 @@ public class NavigationBridge implements DMSSMainProvider {
      * The compat-mode check gates only the UI step. Navigation to the alarm box function always
      * happens afterwards, whichever branch ran.
      */
-    @Override
     public void openMainWithArgs(Activity activity, Bundle bundle) {
         if (!ProviderRouter.getDMSSCompatibleProvider().isCompatMode()) {
             if (ProviderRouter.getDMSSCompatibleProvider().hostsFragment(activity)) {
@@ -266,7 +256,6 @@ public class NavigationBridge implements DMSSMainProvider {
      * The type extra is 51 for device type 0 and 52 for any other value. The channel id is added
      * only outside compat mode.
      */
-    @Override
     public void openMainWithCodes(Activity activity, int param1, int param2) {
         Intent intent = new Intent();
         if (param2 == 0) {
@@ -282,12 +271,10 @@ public class NavigationBridge implements DMSSMainProvider {
         activity.startActivityForResult(intent, 5);
     }
 
-    @Override
     public String getMainTitle() {
         return AppUtils.getTitle();
     }
 
-    @Override
     public boolean isMainEnabled() {
         return true;
     }
@@ -302,7 +289,6 @@ public class NavigationBridge implements DMSSMainProvider {
         return "alarmbox/";
     }
 
-    @Override
     public boolean isMainReady() {
         return false;
     }
@@ -312,12 +298,10 @@ public class NavigationBridge implements DMSSMainProvider {
         return true;
     }
 
-    @Override
     public void initMainActivity(Activity activity) {
         MainActivityHelper.init(activity);
     }
 
-    @Override
     public void openMainByName(Activity activity, String str, int message) {
         MainActivityHelper.open(activity, message, str);
     }
@@ -337,12 +321,10 @@ public class NavigationBridge implements DMSSMainProvider {
         return false;
     }
 
-    @Override
     public boolean isMainSynced() {
         return false;
     }
 
-    @Override
     public boolean isMainActive() {
         return MyApplication.getInstance().isActive();
     }
@@ -350,7 +332,6 @@ public class NavigationBridge implements DMSSMainProvider {
     /**
      * The bundle must hold a CFG_MOTION_INFO under "seria_param". Any other type fails the cast.
      */
-    @Override
     public void handleMainBytes(Bundle bundle, byte[][] data) {
         Serializable serializable = bundle.getSerializable("seria_param");
         RemoteConfigManager.getInstance().setMotionInfo((CFG_MOTION_INFO)serializable, data);
@@ -361,12 +342,10 @@ public class NavigationBridge implements DMSSMainProvider {
         MainNativationHelper.navigateWithArgs(MainNativationHelper.FunctionMode.message_playback, bundle);
     }
 
-    @Override
     public void saveMainArgs(Bundle bundle) {
         MainNativationHelper.navigateWithArgs(MainNativationHelper.FunctionMode.playback, bundle);
     }
 
-    @Override
     public void putMainString(String alarmId, String id) {
         AlarmKeyManager.getInstance().put(alarmId, id);
     }
@@ -404,7 +383,6 @@ public class NavigationBridge implements DMSSMainProvider {
     /**
      * The service address is replaced before reload, so the reload reads the new address.
      */
-    @Override
     public void setMainKey(String key) {
         ServiceAddressInfo info = new ServiceAddressInfo();
         info.setAll_Addr(key);
@@ -412,12 +390,10 @@ public class NavigationBridge implements DMSSMainProvider {
         DeviceMainManager.getInstance().reload(this.context, false);
     }
 
-    @Override
     public void refreshMain() {
         AppUtils.refresh(context);
     }
 
-    @Override
     public Class getMainActivityClass() {
         return ProviderRouter.getDMSSCompatibleProvider().getMainActivityClass();
     }
@@ -437,5 +413,20 @@ public class NavigationBridge implements DMSSMainProvider {
     @Override
     public void startPlay(Activity activity, Bundle bundle, int indexType) {
         openPage(activity, bundle, indexType);
+    }
+
+    @Override
+    public boolean isReleaseMode() {
+        return isProduction();
+    }
+
+    @Override
+    public boolean isE2EEnabled() {
+        return isE2E();
+    }
+
+    @Override
+    public String getLoginErrorTip(Activity activity, int errorCode, String type) {
+        return getErrorDescription(activity, errorCode, type);
     }
 }

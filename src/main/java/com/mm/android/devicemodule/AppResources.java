@@ -191,6 +191,8 @@ public final class AppResources {
         public static final int about_bell_third_close = R.id.about_bell_third_close;
         public static final int about_bell_third_name = R.id.about_bell_third_name;
         public static final int about_bell_third_selected = R.id.about_bell_third_selected;
+        public static final int about_item_check = R.id.about_item_check;
+        public static final int about_item_name = R.id.about_item_name;
         public static final int about_sound_add = R.id.about_sound_add;
         public static final int about_sound_close = R.id.about_sound_close;
         public static final int about_sound_name = R.id.about_sound_name;
@@ -305,6 +307,7 @@ public final class AppResources {
         public static final int device_manager_device_top = R.id.device_manager_device_top;
         public static final int device_manager_tv_device_top = R.id.device_manager_tv_device_top;
         public static final int device_name_edit = R.id.device_name_edit;
+        public static final int device_name_item = R.id.device_name_item;
         public static final int device_name_save = R.id.device_name_save;
         public static final int device_operate_check = R.id.device_operate_check;
         public static final int dh_scanview = R.id.dh_scanview;
@@ -449,6 +452,8 @@ public final class AppResources {
         public static final int siren_output_name_tv = R.id.siren_output_name_tv;
         public static final int siren_output_state = R.id.siren_output_state;
         public static final int sound_set_area = R.id.sound_set_area;
+        public static final int spinner_item_check = R.id.spinner_item_check;
+        public static final int spinner_item_title = R.id.spinner_item_title;
         public static final int srl = R.id.srl;
         public static final int state_tagimg1 = R.id.state_tagimg1;
         public static final int stop_synchronize_btn = R.id.stop_synchronize_btn;
@@ -492,6 +497,7 @@ public final class AppResources {
         public static final int video_encry_password = R.id.video_encry_password;
         public static final int video_encry_progress = R.id.video_encry_progress;
         public static final int view_disable_part = R.id.view_disable_part;
+        public static final int weekday_list = R.id.weekday_list;
         public static final int xvr_part_image = R.id.xvr_part_image;
         public static final int xvr_part_name = R.id.xvr_part_name;
         public static final int xvr_protect_switch = R.id.xvr_protect_switch;
@@ -568,7 +574,9 @@ public final class AppResources {
         public static final int device_module_local_device_update = R.layout.device_module_local_device_update;
         public static final int device_module_phone_manage_item = R.layout.device_module_phone_manage_item;
         public static final int device_module_plain_page = R.layout.device_module_plain_page;
+        public static final int device_module_spinner_item = R.layout.device_module_spinner_item;
         public static final int device_module_time_defence_item = R.layout.device_module_time_defence_item;
+        public static final int device_module_weekday_choose = R.layout.device_module_weekday_choose;
         public static final int home_fragment = R.layout.home_fragment;
         public static final int home_guidancd_pop = R.layout.home_guidancd_pop;
         public static final int item_home_model = R.layout.item_home_model;
@@ -745,6 +753,7 @@ public final class AppResources {
         public static final int device_module_title_access_control_open_record = R.string.device_module_title_access_control_open_record;
         public static final int device_module_title_add_share = R.string.device_module_title_add_share;
         public static final int device_module_title_alarm_out = R.string.device_module_title_alarm_out;
+        public static final int device_module_title_card_password = R.string.device_module_title_card_password;
         public static final int device_module_title_channel_common_selecte = R.string.device_module_title_channel_common_selecte;
         public static final int device_module_title_cloud_device_time_zone = R.string.device_module_title_cloud_device_time_zone;
         public static final int device_module_title_cloud_upgrade = R.string.device_module_title_cloud_upgrade;
@@ -761,6 +770,7 @@ public final class AppResources {
         public static final int device_module_title_searchlight_config = R.string.device_module_title_searchlight_config;
         public static final int device_module_title_siren_config = R.string.device_module_title_siren_config;
         public static final int device_module_title_solar_system = R.string.device_module_title_solar_system;
+        public static final int device_module_title_weekday_choose = R.string.device_module_title_weekday_choose;
         public static final int device_module_title_whitelight_config = R.string.device_module_title_whitelight_config;
         public static final int device_settings_cloud_upgrade_complete = R.string.device_settings_cloud_upgrade_complete;
         public static final int device_settings_cloud_upgrade_download = R.string.device_settings_cloud_upgrade_download;

@@ -46,7 +46,6 @@ import com.mm.android.sdk.ProviderRouter;
  * literal, so callers get a fresh fragment per call and no state is shared between calls.
  */
 public class ModuleNavigator implements CompatibleProvider {
-    @Override
     public Fragment getLoginFragment() {
         return new LocalFileFragment();
     }
@@ -56,7 +55,6 @@ public class ModuleNavigator implements CompatibleProvider {
         return new MessageCenterFragment<>();
     }
 
-    @Override
     public Fragment newFragmentByName(String className) {
         // Always null for any class name; callers must handle a null fragment.
         return null;
@@ -67,12 +65,10 @@ public class ModuleNavigator implements CompatibleProvider {
         return PreviewFragment.newInstance(args);
     }
 
-    @Override
     public Fragment getLiveFragment(Bundle args) {
         return PlaybackFragment.newInstance(args);
     }
 
-    @Override
     public Fragment getDeviceFragment(Bundle args) {
         return AccessPreviewFragment.newInstance(args);
     }
@@ -94,32 +90,26 @@ public class ModuleNavigator implements CompatibleProvider {
         return ProviderRouter.getDMSSDeviceFunProvider().createHomeFragment(null, isNewWindow);
     }
 
-    @Override
     public Fragment getPlaybackFragment() {
         return new FavoriteListFragment<>();
     }
 
-    @Override
     public Fragment getSearchFragment(Bundle args) {
         return DoorPreviewFragment.newInstance(args);
     }
 
-    @Override
     public Fragment getMapFragment() {
         return new CloudStorageCreateListFragment<>();
     }
 
-    @Override
     public Fragment getAboutFragment() {
         return new CloudRecordQueryFragment();
     }
 
-    @Override
     public Fragment getHelpFragment() {
         return ProviderRouter.getDMSSDeviceFunProvider().createHelpFragment(null);
     }
 
-    @Override
     public Fragment getUserFragment(Bundle extras) {
         return ProviderRouter.getDMSSDeviceFunProvider().createUserFragment(null);
     }
@@ -127,18 +117,15 @@ public class ModuleNavigator implements CompatibleProvider {
     /**
      * Always null whatever the extras are, so callers must handle a null settings fragment.
      */
-    @Override
     public Fragment getSettingsFragment(Bundle extras) {
 
         return null;
     }
 
-    @Override
     public Fragment getCloudStorageLoginFragment() {
         return new CloudStorageLoginFragment<>();
     }
 
-    @Override
     public Fragment getCloudFragment() {
         return new CloudStorageFragment<>();
     }
@@ -161,7 +148,6 @@ public class ModuleNavigator implements CompatibleProvider {
         return DeviceListActivity.class;
     }
 
-    @Override
     public Class getDeviceListActivityClass() {
         return DeviceListActivity.class;
     }
@@ -203,7 +189,6 @@ public class ModuleNavigator implements CompatibleProvider {
      * True only for play fragments, matched by either base type; null gives false because
      * instanceof fails.
      */
-    @Override
     public boolean isFragmentActive(Fragment fragment) {
         if (fragment instanceof BasePlayFragment || fragment instanceof PlayParentFragment) {
             return true;
@@ -222,7 +207,6 @@ public class ModuleNavigator implements CompatibleProvider {
         return false;
     }
 
-    @Override
     public void openActivity(Activity activity) {
         Intent intent = new Intent(activity, CCTVMainActivity.class);
         activity.startActivity(intent);
@@ -245,7 +229,6 @@ public class ModuleNavigator implements CompatibleProvider {
      * Target class is read back through the router rather than this class, so whichever compatible
      * provider is registered decides it; snapshot_goto_local_file is the inverse of isNewWindow.
      */
-    @Override
     public void openActivityByFlag(Activity activity, boolean isNewWindow) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("snapshot_goto_local_file", !isNewWindow);
@@ -275,7 +258,6 @@ public class ModuleNavigator implements CompatibleProvider {
 
     }
 
-    @Override
     public Fragment getDialogFragment() {
         return new CloudPlaybackFragment<>();
     }
@@ -288,7 +270,6 @@ public class ModuleNavigator implements CompatibleProvider {
         return false;
     }
 
-    @Override
     public Fragment getRecordFragment(Bundle args) {
         return PlaybackPicureFragment.newInstance(args);
     }
@@ -332,7 +313,6 @@ public class ModuleNavigator implements CompatibleProvider {
     /**
      * Returns a raw resource id rather than a count.
      */
-    @Override
     public int getPageCount() {
         return R.raw.menu_listitems;
     }

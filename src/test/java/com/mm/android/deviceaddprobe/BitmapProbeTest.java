@@ -26,10 +26,10 @@ public class BitmapProbeTest {
     @Test
     public void decodesAQrPicture() throws Exception {
         BitMatrix m = new QRCodeWriter().encode("{SN:ABCDEFGH12,DT:DB11}", BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-        File f = File.createTempFile("qr", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) b.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        File f = File.createTempFile("qrcode", ".png");
+        javax.imageio.ImageIO.write(b, "png", f);
         Bitmap d = BitmapFactory.decodeFile(f.getPath());
         int[] px = new int[d.getWidth() * d.getHeight()];
         d.getPixels(px, 0, d.getWidth(), 0, 0, d.getWidth(), d.getHeight());

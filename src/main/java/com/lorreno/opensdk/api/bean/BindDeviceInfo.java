@@ -36,7 +36,7 @@ public class BindDeviceInfo extends BaseRequest {
 		public List<ChannelsElement> channels = new ArrayList<>();
 
 		public static class ChannelsElement {
-			public String channelId = "";
+			public int channelId;
 			public String channelName = "";
 			public String channelAbility = "";
 		}

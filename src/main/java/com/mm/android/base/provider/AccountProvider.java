@@ -139,12 +139,10 @@ public class AccountProvider implements AccountCustomProvider {
         return ProviderRouter.getUserProvider().getEmail();
     }
 
-    @Override
     public void getEncryptPermisson(Handler handler) {
 
     }
 
-    @Override
     public void setEncryptPermisson(boolean status, Handler handler) {
 
     }

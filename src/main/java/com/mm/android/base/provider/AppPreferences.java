@@ -151,4 +151,18 @@ public class AppPreferences {
         e.commit();
     }
 
+    /** Any other value of the app, by key; "" when it was never set. */
+    public String getValue(String key) {
+        if (prefs == null) {
+            return "";
+        }
+        return prefs.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        if (prefs == null) {
+            return;
+        }
+        prefs.edit().putString(key, value).apply();
+    }
 }

@@ -67,20 +67,28 @@ public class ChannelInfoProvider implements ChannelCacheProvider {
         return null;
     }
 
-    @Override
     public UniChannelInfo getChannelInfoByIndex(String deviceId,  int index) {
         return null;
     }
 
 
     @Override
-    public Object getChannelInfo(String deviceId, String channelCode) throws BusinessException {
-        return queryChannelInfo(deviceId, channelCode);
+    public Object getChannelInfo(String deviceId, String channelCode) {
+        try {
+            return queryChannelInfo(deviceId, channelCode);
+        } catch (BusinessException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public Object getChannel(String deviceId, String channelId) {
+        return getChannelInfo(deviceId, channelId);
     }
 
 
     @Override
-    public UniChannelLatestMessageParams getLatestMessageParams(String deviceId, boolean needNodeCount){
+    public UniChannelLatestMessageParams createLatestMessageParams(String deviceId, boolean needNodeCount){
         List<String> channelIdList = new ArrayList();
         UniChannelLatestMessageParams params = new UniChannelLatestMessageParams();
         params.setDeviceId(deviceId);

@@ -34,7 +34,6 @@ public class DeviceInfoProvider implements DeviceProvider<UniDeviceInfo> {
     }
 
 
-    @Override
     public String getCloudFreePwd(String sn) {
         // An unknown serial gives an empty password rather than null.
         DeviceEntity deviceEntity = DeviceDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN(sn);
@@ -44,25 +43,20 @@ public class DeviceInfoProvider implements DeviceProvider<UniDeviceInfo> {
         return "";
     }
 
-    @Override
     public boolean syncDevices() throws BusinessException {
         return false;
     }
 
-    @Override
     public boolean updateDeviceInfo(UniDeviceInfo uniDeviceInfo) {
         return false;
     }
 
-    @Override
     public void requestDeviceState(String sn, boolean z, Handler handler) {
     }
 
-    @Override
     public void changeDeviceState(String sn, boolean z, Handler handler) {
     }
 
-    @Override
     public int getDeviceRequestCode(String sn) {
         DeviceEntity deviceEntity = DeviceDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN(sn);
         // The request code is the row id offset by one million; for example id 7 gives 1000007. An
@@ -70,7 +64,6 @@ public class DeviceInfoProvider implements DeviceProvider<UniDeviceInfo> {
         return deviceEntity.getId() + 1000000;
     }
 
-    @Override
     public boolean isSpecialDevice(String sn) {
         boolean flag = false;
         DeviceEntity deviceEntity = DeviceDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN(sn);
@@ -82,14 +75,12 @@ public class DeviceInfoProvider implements DeviceProvider<UniDeviceInfo> {
         return flag;
     }
 
-    @Override
     public boolean isSharedDevice(String sn){
         DeviceEntity deviceEntity = DeviceDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN(sn);
         // An unknown serial counts as not shared.
         return deviceEntity != null && deviceEntity.getIsShared() == 1;
     }
 
-    @Override
     public void setDeviceOnline(String sn,String status){
         DeviceDao deviceDao = DeviceDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3));
         // The device must exist; the status is written back to the database right away.
@@ -103,7 +94,6 @@ public class DeviceInfoProvider implements DeviceProvider<UniDeviceInfo> {
         return DeviceDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN(sn);
     }
 
-    @Override
     public void setChannelsOnline(String sn, String status) {
         ChannelDao channelDao = ChannelDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3));
         // Only the loaded entities are updated; nothing here writes the change back to the

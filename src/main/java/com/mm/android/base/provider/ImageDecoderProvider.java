@@ -20,7 +20,6 @@ public class ImageDecoderProvider implements DecodeProvider {
     public void uninit(){
     }
 
-    @Override
     public FileImageDecoder createDecoder(String serverNetroot, String timeZone) {
         return new CachedImageDecoder(CachedImageDecoder.createSource(serverNetroot), timeZone);
     }

@@ -37,7 +37,6 @@ public class RecordProvider implements RecordApi {
      */
     int queryIndex = 0;
 
-    @Override
     public void queryRecords(final RecReqParams params, final Handler handler) {
         params.setCount(getPageSize());
         params.setLimit(getPageSize());
@@ -75,7 +74,6 @@ public class RecordProvider implements RecordApi {
 
     }
 
-    @Override
     public void queryCloudRecords(RecReqParams reqParams, final Handler handler) {
         final RecReqParams finalReqParams = reqParams;
         // finalReqParams is the same object, so the count set here is seen by the background
@@ -101,7 +99,6 @@ public class RecordProvider implements RecordApi {
     }
 
 
-    @Override
     public void queryRecordFlags(final String deviceSN, String channelNO, final int beginTime, final int endTime, Handler handler) {
         BaseRxOnSubscribe baseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
             @Override
@@ -117,7 +114,6 @@ public class RecordProvider implements RecordApi {
         thread.createThread(baseRxOnSubscribe);
     }
 
-    @Override
     public void queryRecordFlagsByType(final String deviceSN, String channelNO, final int beginTime, final int endTime, final RecordInfo.RecordEventType eventType, final Handler handler) {
         thread.createThreadWithThreadPool(new Observable.OnSubscribe() {
 
@@ -139,7 +135,6 @@ public class RecordProvider implements RecordApi {
         });
     }
 
-    @Override
     public void queryRecordList(final RecReqParams params, final Handler handler) {
         if (null != handler) {
             // This and queryRecordsInRange report success with a null result straight away and do
@@ -148,14 +143,12 @@ public class RecordProvider implements RecordApi {
         }
     }
 
-    @Override
     public void queryRecordsInRange(String deviceSN, int beginTime, int endTime, Handler handler) {
         if (null != handler) {
             handler.obtainMessage(1, null).sendToTarget();
         }
     }
 
-    @Override
     public void hasRecords(List list, final String softwareVersion, final String bundleId, final RecordInfo.RecordEventType eventType, final Handler handler) {
         thread.createThreadWithThreadPool(new Observable.OnSubscribe() {
 
@@ -176,7 +169,6 @@ public class RecordProvider implements RecordApi {
         });
     }
 
-    @Override
     public void hasRecordsInRange(final String templateId, final String deviceSN, final RecordInfo.RecordEventType eventType, final long startTime, final long endTime, final Handler handler) {
         thread.createThreadWithThreadPool(new Observable.OnSubscribe() {
 
@@ -207,7 +199,6 @@ public class RecordProvider implements RecordApi {
         thread.uninit();
     }
 
-    @Override
     public int getPageSize() {
         // 16 is used as both count and limit for each device page.
         return 16;

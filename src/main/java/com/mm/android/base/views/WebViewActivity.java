@@ -76,7 +76,7 @@ public class WebViewActivity<T extends ValidCodeContract.Presenter> extends Base
 
     @Override
     protected void initPresenter() {
-        mPresenter = new ValidCodePresenter<ValidCodeContract.View2>(this, this);
+        mPresenter = (T) new ValidCodePresenter<ValidCodeContract.View2>(this, this);
     }
 
     private void initTitleBar() {

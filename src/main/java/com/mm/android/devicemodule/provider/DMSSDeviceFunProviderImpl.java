@@ -56,6 +56,47 @@ public class DMSSDeviceFunProviderImpl implements DMSSDeviceFunProvider {
         return null;
     }
 
+    /** The device module has no function pages of its own beyond the home list. */
+    public Fragment getFunFragment(Bundle params) {
+        return null;
+    }
+
+    public Fragment getFunFragment() {
+        return getFunFragment(null);
+    }
+
+    public Fragment getSecondFunFragment(Bundle params) {
+        return null;
+    }
+
+    public Fragment getSecondFunFragment() {
+        return getSecondFunFragment(null);
+    }
+
+    public Fragment getThirdFunFragment(Bundle params) {
+        return null;
+    }
+
+    public Fragment getThirdFunFragment() {
+        return getThirdFunFragment(null);
+    }
+
+    public Fragment getFunFragmentWithFlag(Bundle params, boolean hasCloud) {
+        return null;
+    }
+
+    public Fragment getFunFragmentWithFlag(boolean hasCloud) {
+        return getFunFragmentWithFlag(null, hasCloud);
+    }
+
+    public Class getFunActivityClass() {
+        return null;
+    }
+
+    public Class getSecondFunActivityClass() {
+        return null;
+    }
+
     /**
      * Checks the password against the device's video encryption through the cloud; the handler gets
      * the result (with its access token) under 1, a failure under 2.

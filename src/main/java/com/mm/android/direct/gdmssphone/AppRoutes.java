@@ -34,8 +34,15 @@ final class AppRoutes {
         // [cloud]
 
         // [shell]
+        route(RouteType.PROVIDER, "/MainModule/provider/DMSSLocalDataProvider", com.mm.android.bridge.AppConfigBridge.class);
+        route(RouteType.PROVIDER, "/apiModule/provider/ChannelCacheProvider", com.mm.android.base.provider.ChannelInfoProvider.class);
+        route(RouteType.PROVIDER, "/apiModule/provider/AccountCustomProvider", com.mm.android.base.provider.AccountProvider.class);
+        route(RouteType.PROVIDER, "/LogicModule/provider/AccountCustomProvider", com.mm.android.base.provider.AccountProvider.class);
+        route(RouteType.PROVIDER, "/apiModule/provider/RecordProvider", com.mm.android.base.provider.RecordProvider.class);
 
         // [user]
+        route(RouteType.ACTIVITY, "/UserModule/activity/AccountInfoExportActivity", com.mm.android.usermodule.account.AccountInfoExportActivity.class);
+        route(RouteType.ACTIVITY, "/UserModule/activity/AccountCancellationActivity", com.mm.android.usermodule.account.AccountCancellationActivity.class);
 
         // [devices]
 
@@ -44,9 +51,13 @@ final class AppRoutes {
         // [add]
 
         // [messages]
+        route(RouteType.ACTIVITY, "/MainModule/activity/PushEventsTabActivity", com.mm.android.messagemodule.phone.EventsTabActivity.class);
+        route(RouteType.ACTIVITY, "/MainModule/activity/DoorPushEventsTabActivityPath", com.mm.android.messagemodule.phone.EventsTabActivity.class);
 
         // [play]
         route(RouteType.PROVIDER, "/playModule/provider/CloudRecordDownloadProvider", com.mm.android.playmodule.provider.CloudRecordDownloadProviderImpl.class);
+        route(RouteType.ACTIVITY, "/DMSSPlayModule/activity/ DoorCallingActivity", com.mm.android.playphone.preview.door.DoorCallingActivity.class);
+        route(RouteType.ACTIVITY, "/DMSSPlayModule/activity/ DMSSFilePlayActivity", com.mm.android.playphone.pfile.DMSSFilePlayActivity.class);
     }
 
     private void route(RouteType type, String path, Class<?> destination) {

@@ -4,13 +4,13 @@ import com.mm.android.mobilecommon.mvp.IBasePresenter;
 import com.mm.android.mobilecommon.mvp.IBaseView;
 
 /**
- * MVP contract for the confirmation screen; onStart and onStop follow the host lifecycle.
+ * MVP contract for the traffic-junction detail screen; loadBigPic and loadSmallPic (re)load its two pictures.
  */
 public interface ConfirmContract {
     interface Presenter extends IBasePresenter {
-        void onStart();
+        void loadBigPic();
 
-        void onStop();
+        void loadSmallPic();
     }
 
     interface View2 extends IBaseView {

@@ -147,17 +147,17 @@ public class PushEventDetailPresenter<T extends ConfirmContract.View2> extends B
      * time.
      */
     @Override
-    public void onStart() {
+    public void loadBigPic() {
         mView.get().setMode(1);
         CarCaptureDownloadTask carCaptureDownloadTask = new CarCaptureDownloadTask(mDevice, msgHolder.getmDeviceId(), sceneImageUrl, datetime, this);
         carCaptureDownloadTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     /**
-     * Retries the plate image download, the same way as onStart does for the scene image.
+     * Retries the plate image download, the same way as loadBigPic does for the scene image.
      */
     @Override
-    public void onStop() {
+    public void loadSmallPic() {
         mView.get().setIndex(1);
         DataBaseImageDownloadTask dataBaseImageDownloadTask = new DataBaseImageDownloadTask(mDevice, msgHolder.getmDeviceId(), plateImageUrl, datetime, this);
         dataBaseImageDownloadTask.executeOnExecutor(Executors.newCachedThreadPool());

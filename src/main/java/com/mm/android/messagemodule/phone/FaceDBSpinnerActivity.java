@@ -42,8 +42,8 @@ public class FaceDBSpinnerActivity extends BaseFragmentActivity {
         if (groupInfo != null) {
             for (int i = 0; i < groupInfo.nRetGroupNum; i++) {
                 FaceDBInfo info = new FaceDBInfo();
-                info.setGroupId(groupInfo.pGroupInfos[i].szGroupId);
-                info.setGroupName(groupInfo.pGroupInfos[i].szGroupName);
+                info.setGroupId(new String(groupInfo.pGroupInfos[i].szGroupId).trim());
+                info.setGroupName(new String(groupInfo.pGroupInfos[i].szGroupName).trim());
                 groups.add(info);
                 names.add(info.getGroupName());
             }

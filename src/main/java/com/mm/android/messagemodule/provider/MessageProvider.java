@@ -106,7 +106,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     }
 
 
-    @Override
     public void updateChannelMessageState(final int childType, final String deviceId, final String channelId, Handler resultHandler) {
         BaseRxOnSubscribe task = new BaseRxOnSubscribe(resultHandler) {
             @Override
@@ -133,7 +132,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     }
 
 
-    @Override
     public void subscribeLatestMessages(Subscriber subscriber) {
         if (subscriber == null) {
             return;
@@ -174,7 +172,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
         mRxThread.createThread(task);
     }
 
-    @Override
     public void getSystemMessage(final long msgId, Handler resultHandler) {
         BaseRxOnSubscribe task = new BaseRxOnSubscribe(resultHandler) {
             @Override
@@ -240,7 +237,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
         mRxThread.createThread(task);
     }
 
-    @Override
     public void getUserPushMessage(final long id, Handler resultHandler) {
         BaseRxOnSubscribe task = new BaseRxOnSubscribe(resultHandler) {
             @Override
@@ -255,7 +251,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
         mRxThread.createThread(task);
     }
 
-    @Override
     public void refreshVideoMessages(final String deviceId, final String channelId, Handler handler) {
         BaseRxOnSubscribe task = new BaseRxOnSubscribe(handler) {
             @Override
@@ -272,7 +267,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
         mRxThread.createThread(task);
     }
 
-    @Override
     public void loadMoreVideoMessages(final String deviceId, final String channelId, Handler framesListener) {
         BaseRxOnSubscribe task = new BaseRxOnSubscribe(framesListener) {
             @Override
@@ -289,7 +283,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
         mRxThread.createThread(task);
     }
 
-    @Override
     public void removeVideoMessages(final List<Long> idList, Handler resultHandler) {
         BaseRxOnSubscribe task = new BaseRxOnSubscribe(resultHandler) {
             @Override
@@ -308,14 +301,12 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     /**
      * cache is used directly here; this throws NullPointerException after uninit.
      */
-    @Override
     public void deleteCachedMessages(int type, List<Long> ids) {
         cache.deleteMessages(type, ids);
 
     }
 
 
-    @Override
     public void onMessageRead(long msgId) {
         if (manager == null) {
             return;
@@ -323,32 +314,26 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
         manager.onMessageRead(msgId);
     }
 
-    @Override
     public void clearAllNotifications() {
         com.mm.android.push.notify.PushMessageManager.getInstance().clearAllNotifications();
     }
 
-    @Override
     public void clearAlarmNotifications() {
         com.mm.android.push.notify.PushMessageManager.getInstance().clearAlarmNotifications();
     }
 
-    @Override
     public void clearSystemNotifications() {
         com.mm.android.push.notify.PushMessageManager.getInstance().clearSystemNotifications();
     }
 
-    @Override
     public void clearTermNotification(String termId) {
         com.mm.android.push.notify.PushMessageManager.getInstance().clearTermNotification(termId);
     }
 
-    @Override
     public void clearAlarmNotification(String alarmId) {
         com.mm.android.push.notify.PushMessageManager.getInstance().clearAlarmNotification(alarmId);
     }
 
-    @Override
     public boolean isNotificationShowing() {
         return com.mm.android.push.notify.PushMessageManager.getInstance().isNotificationShowing();
     }
@@ -357,7 +342,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
      * Anything that is not a PushMsgHolder is cast to String, so any other type throws
      * ClassCastException.
      */
-    @Override
     public void showNotification(Object obj) {
         if (obj instanceof PushMsgHolder) {
             com.mm.android.push.notify.PushMessageManager.getInstance().showNotification((PushMsgHolder) obj);
@@ -366,24 +350,20 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
         }
     }
 
-    @Override
     public void resetNotificationFlags() {
         com.mm.android.push.notify.PushMessageManager.getInstance().setAlarmNotified(false);
         com.mm.android.push.notify.PushMessageManager.getInstance().setSystemNotified(false);
         com.mm.android.push.notify.PushMessageManager.getInstance().setUserPushNotified(false);
     }
 
-    @Override
     public void setNotificationEnabled(boolean status) {
         com.mm.android.push.notify.PushMessageManager.getInstance().setNotificationEnabled(status);
     }
 
-    @Override
     public boolean isNotificationEnabled() {
         return com.mm.android.push.notify.PushMessageManager.getInstance().isNotificationEnabled();
     }
 
-    @Override
     public void clearCache() {
         cache.clearCache();
     }
@@ -391,13 +371,11 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     /**
      * Saves the message first, then updates the child state for the same device and child id.
      */
-    @Override
     public void updateLatestMessage(UniChannelLatestMessageInfo lastMessageInfo) {
         cache.saveLatestMessage(lastMessageInfo);
         cache.updateChildState(lastMessageInfo.getChildType(),lastMessageInfo.getDeviceId(),lastMessageInfo.getChildId());
     }
 
-    @Override
     public void removeDevices(List<String> deviceIds) {
         // This throws NullPointerException on a null list; the early return only skips empty ones.
         if (deviceIds.size() == 0) {
@@ -409,17 +387,14 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
         }
     }
 
-    @Override
     public void clearDeviceMessages(String deviceId) {
         cache.clearDeviceMessages(deviceId);
     }
 
-    @Override
     public void updateDeviceFrames(String deviceId, int framesId) {
         cache.updateDeviceFrames(deviceId, framesId);
     }
 
-    @Override
     public void resetCache(boolean reset) {
         cache.resetCache(reset);
     }
@@ -440,7 +415,6 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     /**
      * The subscription is registered with mRxThread so it is tracked alongside the other tasks.
      */
-    @Override
     public void subscribeCloudMessages(int type, String cloudSn, String cloudType, String time, String userBuildingId, Subscriber subscriber) {
         Subscription subscription = cache.observeCloudMessages(type,cloudSn,cloudType,time, userBuildingId).subscribe(subscriber);
         mRxThread.addSubscription(subscription);

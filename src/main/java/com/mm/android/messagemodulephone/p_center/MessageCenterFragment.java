@@ -372,7 +372,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getSelectedCount() {
         return 0;
     }
 

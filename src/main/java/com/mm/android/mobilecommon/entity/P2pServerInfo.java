@@ -19,6 +19,6 @@ public class P2pServerInfo implements Serializable {
     }
 
     public void setPort(int port) {
-        this.port = port;
+        this.port = String.valueOf(port);
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class RecReqParams implements Serializable {
     private String deviceSn;
     private String channelNum;
-    private int handle;
+    private long handle;
     private int count;
     private int limit;
     private String type;
@@ -24,7 +24,7 @@ public class RecReqParams implements Serializable {
         return channelNum;
     }
 
-    public int getHandle() {
+    public long getHandle() {
         return handle;
     }
 

@@ -9,7 +9,7 @@ public class ServiceAddressInfo implements Serializable {
         this.all_Addr = all_Addr;
     }
 
-    public boolean getAll_Addr() {
+    public String getAll_Addr() {
         return all_Addr;
     }
 }

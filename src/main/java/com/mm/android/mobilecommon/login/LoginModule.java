@@ -84,7 +84,7 @@ public class LoginModule {
         if (handle.handle != 0) {
             handle.channelNumber = handle.channelNumber > 0 ? handle.channelNumber : device.getChannelCount();
             handles.put(key, handle);
-            DeviceLoginModeCache.newInstance().put(device.getId(), LOGIN_COMMON_TYPE);
+            DeviceLoginModeCache.newInstance().add(device.getId(), LOGIN_COMMON_TYPE);
         }
         return handle;
     }

@@ -60,6 +60,10 @@ public class PreferencesHelper {
         return mPreferences.getBoolean(key, defValue);
     }
 
+    public int getInt(String key) {
+        return mPreferences.getInt(key, 0);
+    }
+
     public int getInt(String key, int defValue) {
         return mPreferences.getInt(key, defValue);
     }

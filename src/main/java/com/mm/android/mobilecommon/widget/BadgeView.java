@@ -43,11 +43,11 @@ public class BadgeView extends TextView {
     /**
      * Moves the badge in from the target's top right corner by the given pixels.
      */
-    public void setBadgeMargin(int margin) {
+    public void setBadgeMargin(int horizontal, int vertical) {
         if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-            params.topMargin = margin;
-            params.rightMargin = margin;
+            params.topMargin = vertical;
+            params.rightMargin = horizontal;
             setLayoutParams(params);
         }
     }

@@ -84,7 +84,6 @@ public class AppProvider implements
 
     Context context;
 
-    @Override
     public boolean isEnabled() {
         return false;
     }
@@ -99,7 +98,6 @@ public class AppProvider implements
 
     }
 
-    @Override
     public Fragment getHomeFragment() {
         return buildFragment();
     }
@@ -113,39 +111,32 @@ public class AppProvider implements
         return context;
     }
 
-    @Override
     public int getVersionCode() {
         return 1;
     }
 
-    @Override
     public String getAppName(Context context) {
         return FavoritePlayHelper.getAppName(context);
     }
 
-    @Override
     public String getVersionName(Context context) {
         return FavoritePlayHelper.getVersionName(context);
     }
 
-    @Override
     public boolean isNetworkAvailable(Context context) {
         return FavoritePlayHelper.isNetworkAvailable(context);
     }
 
-    @Override
     public String getTimezone() {
         // Returns "" instead of null so callers can concatenate or compare without a null check.
         String token = FirebaseInstanceId.getInstance().getToken();
         return token == null ? "" : token;
     }
 
-    @Override
     public void clearCache(Context context) {
         FavoritePlayHelper.clearCache(context);
     }
 
-    @Override
     public String getToken() {
         return OEMMoudle.instance().getTokenSvrAddr();
     }
@@ -222,7 +213,6 @@ public class AppProvider implements
         return StringUtility.getAlarmStringByType(context, resourceId);
     }
 
-    @Override
     public String getAccount() {
         String username = ProviderRouter.getApiAccountCustomProvider().getUsername(3);
         // Example: with user name "u", the result is the storage root plus "gdmss/u/video/",
@@ -262,7 +252,6 @@ public class AppProvider implements
         }
     }
 
-    @Override
     public void resetState() {
 
     }
@@ -277,11 +266,9 @@ public class AppProvider implements
         GlobalCommonProviderData.getInstance().setCommonProviderData(key, lastEmail, helperUsrId, StorageDeviceNameHelper, IsCurrentAccountStartPushServer);
     }
 
-    @Override
     public void setUrl(String url) {
     }
 
-    @Override
     public void onSendPushIdResult(int subResult) {
         // Only a result of exactly 1 marks the push as registered; every other code clears it.
         if (subResult == 1) {
@@ -291,16 +278,13 @@ public class AppProvider implements
         }
     }
 
-    @Override
     public void initActivity(Activity activity) {
     }
 
-    @Override
     public void restoreState(Activity activity, Bundle bundle) {
 
     }
 
-    @Override
     public void onCreateActivity(Activity activity, Bundle extras) {
         Intent intent = new Intent(activity, CommonWebViewActivity.class);
         intent.putExtra("URL", extras.getString("url"));
@@ -308,23 +292,19 @@ public class AppProvider implements
         activity.startActivity(intent);
     }
 
-    @Override
     public void onActivityStop(Activity activity) {
 
     }
 
-    @Override
     public boolean isFragmentVisible(Fragment fragment) {
         return false;
     }
 
-    @Override
     public OrmLiteSqliteOpenHelper getDatabaseHelper(Context context) {
         String accountName = ProviderRouter.getApiAccountCustomProvider().getUsername(3);
         return DatabaseHelper.getHelper(context, accountName);
     }
 
-    @Override
     public void deleteFile(String filePah) throws Exception {
     }
 
@@ -355,7 +335,6 @@ public class AppProvider implements
         }
     }
 
-    @Override
     public String[] getPermissions() {
         if (context != null) {
             try {
@@ -382,7 +361,6 @@ public class AppProvider implements
         return 0;
     }
 
-    @Override
     public String buildTitle(Activity activity, int flags, boolean softInput) {
         return null;
     }
@@ -399,7 +377,6 @@ public class AppProvider implements
         this.serverType = mode;
     }
 
-    @Override
     public void setCount(int count) {
         LocalSettings.getInstance(context).setCount(count);
     }
@@ -433,7 +410,6 @@ public class AppProvider implements
         }
     }
 
-    @Override
     public void removeKey(String key) {
         DeviceCloudApi api = ProviderRouter.getSaasProvider();
         if (api != null) {
@@ -461,12 +437,10 @@ public class AppProvider implements
         }
     }
 
-    @Override
     public String getRegion() {
         return pushToken;
     }
 
-    @Override
     public void setToken(String token) {
         this.pushToken = token;
     }
@@ -477,7 +451,6 @@ public class AppProvider implements
         ProviderRouter.getSaasProvider().updateDeviceValue(key, value);
     }
 
-    @Override
     public void clearAll() {
         ThreadPool.submit(new Runnable() {
             @Override
@@ -509,7 +482,6 @@ public class AppProvider implements
         });
     }
 
-    @Override
     public void reportEvent(String eventType, int eventId, String content, int type, String pri1, String pri2) {
         LCSDK_Login.getInstance().init(eventType, eventId, pri1, pri2);
     }
@@ -532,7 +504,6 @@ public class AppProvider implements
                 value);
     }
 
-    @Override
     public int getNetworkType() {
         return LocalSettings.getInstance(context).getNetworkType();
     }
@@ -549,7 +520,6 @@ public class AppProvider implements
         PushIdStatus.setUploaded(enabled);
     }
 
-    @Override
     public String getAppKey() {
         return LoginKeys.ACCESS_KEY;
     }
@@ -564,17 +534,14 @@ public class AppProvider implements
         return PushClient.getInstance().getPushId(context);
     }
 
-    @Override
     public String getChannel(Context context) {
         return FavoritePlayHelper.getChannel(context);
     }
 
-    @Override
     public String getLocalizedText(int id, Context context) {
         return LocalizedTextHelper.getText(id, context);
     }
 
-    @Override
     public void registerHandler(Handler handler) {
 
     }
@@ -599,22 +566,18 @@ public class AppProvider implements
         FavoritePlayHelper.saveIntList(context, key, list);
     }
 
-    @Override
     public int getOrientation() {
         return LocalSettings.getInstance(context).getOrientation();
     }
 
-    @Override
     public void setMode(int mode) {
         LocalSettings.getInstance(context).setMode(mode);
     }
 
-    @Override
     public void setStatus(int status) {
         LocalSettings.getInstance(context).setStatus(status);
     }
 
-    @Override
     public int getFlags() {
         return LocalSettings.getInstance(context).getFlags();
     }
@@ -633,7 +596,6 @@ public class AppProvider implements
     }
 
 
-    @Override
     public void logDebug(String message) {
 
     }

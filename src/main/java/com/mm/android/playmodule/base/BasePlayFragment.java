@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.android.dahua.dhplaycomponent.IMediaPlayListener;
 import com.android.dahua.dhplaycomponent.PlayManager;
+import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCamera;
 import com.android.dahua.dhplaycomponent.camera.inner.Camera;
+import com.company.NetSDK.INetSDK;
 import com.android.dahua.dhplaycomponent.common.CorrectMode;
 import com.android.dahua.dhplaycomponent.common.InstallType;
 import com.android.dahua.dhplaycomponent.common.LoginExtInfo;
@@ -31,6 +33,9 @@ import java.util.ArrayList;
  */
 public abstract class BasePlayFragment extends BaseFragment implements View.OnClickListener {
     protected static final int WINDOW = 0;
+    public static final int PTZ_UP = 0;
+    public static final int PTZ_DOWN = 1;
+    private static final int PTZ_STEP = 4;
     protected PlayWindow playWindow;
     protected PlayManager playManager;
     protected TextView statusText;
@@ -173,6 +178,19 @@ public abstract class BasePlayFragment extends BaseFragment implements View.OnCl
         return fishEye;
     }
 
+    /**
+     * Turns the channel's PTZ on the device one step (commands 0 up, 1 down), over the login that
+     * the live view holds.
+     */
+    public boolean ptz(int command) {
+        Camera camera = playManager.getWindowChannelInfo(WINDOW).cameraParam;
+        if (!(camera instanceof DirectRTCamera) || channel == null) {
+            return false;
+        }
+        long handle = ((DirectRTCamera) camera).getCameraParam().getLoginHandle();
+        return handle != 0 && INetSDK.SDKPTZControl(handle, channel.getNum(), command, (byte) 0, (byte) PTZ_STEP, (byte) 0, false);
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -185,9 +203,9 @@ public abstract class BasePlayFragment extends BaseFragment implements View.OnCl
         } else if (id == ResourceIds.id.play_talk) {
             toggleTalk();
         } else if (id == ResourceIds.id.play_ptz_up) {
-            playManager.setPTZ(WINDOW, 0, 4);
+            ptz(PTZ_UP);
         } else if (id == ResourceIds.id.play_ptz_down) {
-            playManager.setPTZ(WINDOW, 1, 4);
+            ptz(PTZ_DOWN);
         } else if (id == ResourceIds.id.play_fisheye) {
             toggleFishEye();
         } else if (id == ResourceIds.id.play_stop) {

@@ -5,20 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
 import com.mm.android.mobilecommon.base.BaseProvider;
 import com.mm.android.mobilecommon.dmss.AppDefine;
-import com.mm.android.mobilecommon.entity.RecordInfo;
+import java.io.File;
 import com.mm.android.playmodule.base.BasePlayFragment;
 import com.mm.android.playmodule.base.PlayParentFragment;
 import com.mm.android.playphone.playback.camera.PlaybackFragment;
 import com.mm.android.playphone.playback.image.PlaybackPicureFragment;
-import com.mm.android.playphone.preview.access.AccessPreviewFragment;
 import com.mm.android.playphone.preview.camera.PreviewFragment;
-import com.mm.android.playphone.preview.door.DoorPreviewFragment;
 import com.mm.android.routing.contract.DMSSPlayCompatibleProvider;
 import com.mm.android.sdk.ProviderRouter;
 
@@ -66,108 +63,45 @@ public class DMSSPlayCompatibleProviderImpl extends BaseProvider implements DMSS
     }
 
     @Override
-    public PopupWindow getPlayPopup(Context context) {
-        return null;
-    }
-
-    @Override
-    public void setPlayIndex(Bundle args, int index) {
-        args.putInt("play_index", index);
-    }
-
-    @Override
-    public String buildPlayUrl(String base, int index, boolean primary, boolean secondary, String extra) {
-        return base + "?index=" + index + "&main=" + primary + "&sub=" + secondary + (extra == null ? "" : "&" + extra);
-    }
-
-    @Override
-    public PopupWindow getPlayDialog(Context context) {
-        return null;
-    }
-
-    @Override
-    public Fragment getPlayFragmentAt(Bundle args, int index) {
-        setPlayIndex(args, index);
-        return PlayParentFragment.newInstance(args, PlayParentFragment.PLAY_TYPE_PREVIEW);
-    }
-
-    @Override
-    public Fragment getPlayFragment(Bundle args) {
-        return PlayParentFragment.newInstance(args, PlayParentFragment.PLAY_TYPE_PREVIEW);
-    }
-
-    @Override
-    public PopupWindow getPlayMenu(Context context) {
-        return null;
-    }
-
-    @Override
-    public Fragment getTalkFragment(Bundle bundle) {
-        return DoorPreviewFragment.newInstance(bundle);
-    }
-
-    @Override
-    public boolean isPlaybackFragment(Fragment fragment) {
-        return fragment instanceof PlaybackFragment;
-    }
-
-    @Override
-    public boolean isPlayFragment(Fragment fragment) {
-        return fragment instanceof BasePlayFragment || fragment instanceof PlayParentFragment;
-    }
-
-    @Override
     public Fragment getSnapFragment(Bundle bundle) {
         return PlaybackPicureFragment.newInstance(bundle);
     }
 
+    /**
+     * The play pages of the phone use the dark title bar.
+     */
     @Override
-    public Fragment getReplayFragment(Bundle bundle) {
-        return PlaybackFragment.newInstance(bundle);
+    public boolean isWhiteStyle() {
+        return false;
     }
 
+    /**
+     * The file of a channel's thumbnail: thumb/<ip>_<port>_<channel>.jpg in the app's files (cloud
+     * channels under cloud_<ip>).
+     */
     @Override
-    public Fragment getPlayFragmentByName(String name) {
-        if (AccessPreviewFragment.class.getName().equals(name)) {
-            return AccessPreviewFragment.newInstance(new Bundle());
-        }
-        if (DoorPreviewFragment.class.getName().equals(name)) {
-            return DoorPreviewFragment.newInstance(new Bundle());
-        }
-        if (PlaybackFragment.class.getName().equals(name)) {
-            return PlaybackFragment.newInstance(new Bundle());
-        }
-        return PreviewFragment.newInstance(new Bundle());
+    public String getChannelThumbPath(String ip, int channelNum, boolean fromCloud, boolean ipType, String port) {
+        return new File(mediaDir("thumb"), (fromCloud ? "cloud_" : "") + ip + "_" + port + "_" + channelNum + ".jpg").getPath();
     }
 
+    /**
+     * A new snapshot file of a channel: snapshot/<ip>_<port>_<channel>_<time>.jpg in the app's
+     * files.
+     */
     @Override
-    public void openPlayAt(Bundle args, int index, Context context) {
-        setPlayIndex(args, index);
-        startPlay(args, AppDefine.PlayType.preview.ordinal(), context);
+    public String getSnapshotPath(String ip, int channelNum, boolean fromCloud, boolean supported, String port) {
+        return new File(mediaDir("snapshot"), (fromCloud ? "cloud_" : "") + ip + "_" + port + "_" + channelNum + "_"
+                + System.currentTimeMillis() + ".jpg").getPath();
     }
 
-    @Override
-    public Fragment getRecordFragment(RecordInfo recordInfo) {
-        Bundle args = new Bundle();
-        args.putSerializable("record_info", recordInfo);
-        return PlaybackFragment.newInstance(args);
-    }
-
-    @Override
-    public void openPlayWithView(Activity activity, Bundle args, int requestCode, View anchor, String tag) {
-        Intent intent = new Intent(activity, ProviderRouter.getDMSSCompatibleProvider().getIndexActivityClass());
-        intent.putExtra("index_type", INDEX_PLAY);
-        intent.putExtra("index_params", args);
-        activity.startActivityForResult(intent, requestCode);
+    private File mediaDir(String kind) {
+        File dir = new File(mContext.getExternalFilesDir(null), kind);
+        dir.mkdirs();
+        return dir;
     }
 
     @Override
     public Fragment getLiveFragmentPlay(Bundle bundle) {
-        return PreviewFragment.newInstance(bundle);
-    }
-
-    @Override
-    public Fragment getPtzFragment(Bundle bundle) {
         return PreviewFragment.newInstance(bundle);
     }
 

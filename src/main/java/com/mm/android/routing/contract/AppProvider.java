@@ -69,6 +69,8 @@ public interface AppProvider extends IBaseProvider {
 
     String getCountryCode(Context context);
 
+    String getCountryCode();
+
     String getCountry(Context context);
 
     String getCountry();

@@ -6,22 +6,22 @@ import androidx.fragment.app.Fragment;
 import com.mm.android.mobilecommon.base.IBaseProvider;
 
 /**
- * Function screens from the DMSSDeviceModule route; runFunTask reports through the given Handler.
+ * Function screens from the DMSSDeviceModule route; modifyDevicePassword reports through the given Handler.
  */
 public interface DMSSDeviceFunProvider extends IBaseProvider {
     void modifyDevicePassword(String deviceId, String password, Handler handler);
 
-    Fragment getFunFragment(Bundle params);
+    Fragment getFunFragment();
 
-    Fragment getSecondFunFragment(Bundle params);
+    Fragment getSecondFunFragment();
 
     Class getFunActivityClass();
 
     Class getSecondFunActivityClass();
 
-    Fragment getThirdFunFragment(Bundle params);
+    Fragment getThirdFunFragment();
 
-    Fragment getFunFragmentWithFlag(Bundle params,boolean hasCloud);
+    Fragment getFunFragmentWithFlag(boolean hasCloud);
 
     Fragment createHomeFragment(Bundle args);
 

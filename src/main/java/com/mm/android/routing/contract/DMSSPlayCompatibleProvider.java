@@ -32,6 +32,8 @@ public interface DMSSPlayCompatibleProvider extends IBaseProvider {
 
     boolean isWhiteStyle();
 
+    void openPlay(Bundle bundle, int playWinNum);
+
     String getChannelThumbPath(String ip, int channelNum, boolean fromCloud, boolean ipType, String port);
 
     String getSnapshotPath(String ip, int channelNum, boolean fromCloud, boolean supported, String port);

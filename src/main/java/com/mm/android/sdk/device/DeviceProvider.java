@@ -36,6 +36,8 @@ public interface DeviceProvider<T> extends IBaseProvider {
 
     void syncDeviceOnlineState(String sn, String state);
 
+    void updateDeviceOnlineState(String sn, String online);
+
     HashMap<String, ArrayList<Integer>> getChannelMap();
 
     VerifyEncryptInfo verifyEncryptPassword(String sn, String encryptPassword, int timeout) throws BusinessException;

@@ -28,6 +28,8 @@ public interface PushConfigProvider extends IBaseProvider {
 
     Class getAccessPushPage();
 
+    Class getDoorPushPage();
+
     Class getCloudAlarmPushPage();
 
     Class getLocalAlarmPushPage();

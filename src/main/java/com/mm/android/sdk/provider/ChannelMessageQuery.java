@@ -9,6 +9,8 @@ import com.mm.db.PushMsgHolder;
 
 import java.util.List;
 
+import rx.Subscriber;
+
 /**
  * The message centre: the latest alarm message of each channel (queried, cached, read, deleted),
  * the push-centre messages, pushes arriving for local and cloud devices, and the unread state.
@@ -62,4 +64,19 @@ public interface ChannelMessageQuery extends IBaseProvider {
     void setNewMessageArrived(boolean arrived);
 
     boolean isMessageCenterEnabled();
+
+    void refreshSystemMessages(Handler resultHandler);
+
+    void loadMoreSystemMessages(Handler resultHandler);
+
+    void refreshUserPushMessages(Handler resultHandler);
+
+    void loadMoreUserPushMessages(Handler resultHandler);
+
+    /**
+     * The cached alarm messages of one child (type is the child type) between two times.
+     */
+    void getMessages(int type, String deviceId, String childId, String startTime, String endTime, Subscriber subscriber);
+
+    void setMessagesRead(int type, List<Long> ids);
 }

@@ -41,6 +41,8 @@ public interface AccountProvider extends IBaseProvider {
 
     String getUsername();
 
+    String getUsername(int type);
+
     void thirdAccountLogin(UniAccountUniversalInfo.ThirdAccountType type, String authCode, Handler handler);
 
     void login(String username, String password, double longitude, double latitude, boolean isDCloudSelectCountry, Handler handler);

@@ -88,7 +88,7 @@ public class UserProvider implements AccountProvider {
 
     @Override
     public void logout(Handler handler) {
-        manager().logout();
+        logout();
         if (handler != null) {
             handler.obtainMessage(1).sendToTarget();
         }
@@ -353,5 +353,29 @@ public class UserProvider implements AccountProvider {
     @Override
     public void setHeadIconPath(String path) {
         PreferencesHelper.getInstance(context).set("USER_HEAD_ICON_PATH", path);
+    }
+
+    /** Logs in on the calling thread; null when the cloud refused. */
+    @Override
+    public UniUserInfo login(String tokenOrAccount, String password, double longitude, double latitude, boolean accountLogin) {
+        try {
+            return manager().login(tokenOrAccount, password, longitude, latitude, accountLogin);
+        } catch (BusinessException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public String getAccountToken(UniAccountUniversalInfo accountInfo) {
+        try {
+            return manager().getAccountToken(accountInfo);
+        } catch (BusinessException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void logout() {
+        manager().logout();
     }
 }

@@ -32,7 +32,7 @@ public class DevicePresenter<T extends DeviceListContract.DeviceListView, M exte
 
     @Override
     public void loadDevices(DeviceConstantHelper.DeviceType deviceType) {
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 // Both lists are cleared before checking the result, so a failed query shows empty
@@ -57,7 +57,7 @@ public class DevicePresenter<T extends DeviceListContract.DeviceListView, M exte
     }
 
     public void refreshDevices(List<Device> deviceList) {
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 if (msg.what == 1) {

@@ -427,7 +427,7 @@ public class MainPresenterImpl<T extends MainContract.MainView, F extends CloudA
         ProviderRouter.getSaasProvider().initClient(ProviderRouter.getAppProvider().getServerUrl(), "phone", "", "", "", AppUtils.getAppName(appContext), 1);
         ProviderRouter.getAppProvider().setAuthKeys(LoginKeys.ACCESS_KEY, LoginKeys.SECRET_KEY);
         mView.get().showProgressDialog(R.string.upgrade_progress_tip, false);
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 // Dismisses the dialog shown at 497 on both success and failure.

@@ -30,6 +30,11 @@ public class DeviceUpgradeManager {
         new UpgradeDeviceTask(callback, sn, upgradeUrl).execute();
     }
 
+    /** Asks the cloud how far the upgrade of a device has come. */
+    public void queryProgress(QueryProgressTask.ProgressCallback callback, String sn) {
+        new QueryProgressTask(callback, sn).execute();
+    }
+
     /** Upgrades the device through the device component, which reports to the listener. */
     public void upgradeDevice(DeviceEntity deviceEntity, String upgradeBuild, IAppListener listener) {
         UpgradeManager.getInstance().startDeviceUpgrade(deviceEntity, upgradeBuild, listener);

@@ -24,10 +24,10 @@ public class SpinnerItemAdapter extends BaseAdapter {
     private static final String KEY_MULTI = "spinner_multi_select";
 
     private final Context context;
-    private ArrayList<CommonSpinnerItem> items;
+    private ArrayList<? extends CommonSpinnerItem> items;
     private boolean multiSelect;
 
-    public SpinnerItemAdapter(ArrayList<CommonSpinnerItem> items, boolean multiSelect, Context context) {
+    public SpinnerItemAdapter(ArrayList<? extends CommonSpinnerItem> items, boolean multiSelect, Context context) {
         this.items = items;
         this.multiSelect = multiSelect;
         this.context = context;

@@ -998,14 +998,14 @@ public class DeviceFunctionCombineActivity<T extends DeviceSettingsContract.Pres
     }
 
     @Override
-    public void showError(String msg) {
+    public void setTitle(String msg) {
         // The same text goes to both the edit row value and the screen title.
         editValueText.setText(msg);
         titleCenterText.setText(msg);
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setChannelName(String title) {
         channelNameValueText.setText(title);
     }
 
@@ -1040,7 +1040,6 @@ public class DeviceFunctionCombineActivity<T extends DeviceSettingsContract.Pres
         subscribeSwitch.setVisibility(Gone);
     }
 
-    @Override
     public void setSubscribeChecked(boolean isSelected) {
         subscribeSwitch.setSelected(isSelected);
     }

@@ -2,7 +2,7 @@ package com.mm.android.direct.commonmodule.c2dm;
 
 import android.os.Bundle;
 
-import com.mm.android.direct.gdmssphone.event.BaseEvent;
+import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
 
 /**
  * 升级事件

@@ -14,16 +14,16 @@ import java.lang.ref.WeakReference;
  */
 public abstract class DHBaseHandler<T extends IBaseView> extends Handler {
 
-    protected WeakReference<T> mView;
+    private final WeakReference<T> mViewRef;
 
     public DHBaseHandler(WeakReference<T> view) {
         super(Looper.getMainLooper());
-        mView = view;
+        mViewRef = view;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (mView == null || mView.get() == null || !mView.get().isViewActive()) {
+        if (mViewRef == null || mViewRef.get() == null || !mViewRef.get().isViewActive()) {
             return;
         }
         handleBussiness(msg);

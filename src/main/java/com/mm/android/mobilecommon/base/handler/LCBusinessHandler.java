@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class LCBusinessHandler extends Handler {
 
-    protected Context mContext;
+    private Context mContext;
 
     private volatile boolean isCanceled;
 

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class VideoEncryHandler<T extends IBaseView> extends LCBusinessHandler {
 
-    protected WeakReference<T> mViewRef;
+    private final WeakReference<T> mViewRef;
 
     public VideoEncryHandler(WeakReference<T> view) {
         super();

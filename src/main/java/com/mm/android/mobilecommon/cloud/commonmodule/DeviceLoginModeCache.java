@@ -27,7 +27,7 @@ public class DeviceLoginModeCache {
         return mode == null ? com.mm.android.mobilecommon.login.LoginModule.LOGIN_COMMON_TYPE : mode;
     }
 
-    public void put(long deviceId, int mode) {
+    public void add(long deviceId, int mode) {
         modes.put(deviceId, mode);
     }
 

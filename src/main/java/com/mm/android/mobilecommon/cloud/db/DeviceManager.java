@@ -161,12 +161,11 @@ public class DeviceManager {
         db().update("devices", values, "id = ?", new String[]{String.valueOf(deviceId)});
     }
 
-    public synchronized void updateDevicePort(int deviceId, String port) {
-        updateColumn(deviceId, "port", port);
-    }
-
-    public synchronized void updateDevicePort(String deviceId, String port) {
-        updateDevicePort(Integer.parseInt(deviceId), port);
+    /**
+     * Takes the TCP port a device reported in its push.
+     */
+    public synchronized void updateDevicePort(int deviceId, int port) {
+        updateColumn(deviceId, "port", String.valueOf(port));
     }
 
     /**
@@ -267,6 +266,15 @@ public class DeviceManager {
         values.put("loginmode", 0);
         db().update("devices", values, "id = ?", new String[]{String.valueOf(deviceId)});
         DeviceLoginModeCache.newInstance().remove(deviceId);
+    }
+
+    /**
+     * Keeps the login mode that worked for the device (the device type picks the table's row kind).
+     */
+    public synchronized void updateDeviceLoginMode(long deviceId, int deviceType, int loginMode) {
+        ContentValues values = new ContentValues();
+        values.put("loginmode", loginMode);
+        db().update("devices", values, "id = ?", new String[]{String.valueOf(deviceId)});
     }
 
     /**

@@ -26,4 +26,8 @@ public class AboutDSInfo implements Serializable {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -25,7 +25,7 @@ public class DeviceShareInfo implements Serializable {
         this.shareFriendInfolist = shareFriendInfolist;
     }
 
-    public String getShareFriendInfolist() {
+    public ArrayList<ShareFriendInfo> getShareFriendInfolist() {
         return shareFriendInfolist;
     }
 }

@@ -20,14 +20,14 @@ public class AccountCancellationInfo implements Serializable {
     }
 
     public void setHasBindDev(String hasBindDev) {
-        this.hasBindDev = hasBindDev;
+        this.hasBindDev = "true".equalsIgnoreCase(hasBindDev) || "1".equals(hasBindDev);
     }
 
     public void setHasShareDev(String hasShareDev) {
-        this.hasShareDev = hasShareDev;
+        this.hasShareDev = "true".equalsIgnoreCase(hasShareDev) || "1".equals(hasShareDev);
     }
 
     public void setOpenPlatformUser(String openPlatformUser) {
-        this.openPlatformUser = openPlatformUser;
+        this.openPlatformUser = "true".equalsIgnoreCase(openPlatformUser) || "1".equals(openPlatformUser);
     }
 }

@@ -21,7 +21,7 @@ public class CurWifiInfo implements Serializable {
     }
 
     public void setLinkEnable(String linkEnable) {
-        this.linkEnable = linkEnable;
+        this.linkEnable = "true".equalsIgnoreCase(linkEnable) || "1".equals(linkEnable);
     }
 
     public void setSigStrength(String sigStrength) {

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.mm.android.sdk.ProviderRouter;
-
 /**
  * The local (LAN / P2P) database of the phone: devices added by IP or serial number, their channels
  * and alarm-out channels, favourite groups, push subscriptions, search history, pinned devices, the
@@ -19,14 +17,15 @@ public class DBHelper extends SQLiteOpenHelper {
     private static volatile DBHelper sInstance;
     private static Context sContext;
 
+    /**
+     * Gives the store the application context; the application calls it at start, before any
+     * device is read.
+     */
     public static void init(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static Context getContext() {
-        if (sContext == null) {
-            init(ProviderRouter.getAppProvider().getAppContext());
-        }
         return sContext;
     }
 

@@ -20,7 +20,7 @@ public interface DeviceSettingsContract {
      * these methods.
      */
     interface View2 extends IBaseView {
-        void showError(String msg);
+        void setChannelName(String msg);
 
         void showIds(List<Long> ids);
 

@@ -51,16 +51,16 @@ public interface RingtoneContract {
 
     interface View2 extends IBaseView {
 
-        void showMessage(String msg);
+        void showTip(String msg);
 
-        void showRingtones(ArrayList<String> ringtones);
+        void showRings(ArrayList<String> ringtones);
 
-        void showRings(List<RingsInfo> rings);
+        void showRingtones(List<RingsInfo> rings);
 
         /**
-         * Is called instead of showRings when there is nothing to list.
+         * Closes the page once a setting is saved.
          */
-        void showEmpty();
+        void finishPage();
 
     }
 }

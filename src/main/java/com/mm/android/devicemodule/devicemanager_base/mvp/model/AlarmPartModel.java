@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface AlarmPartModel {
 
-    void getAlarmPartList(AreaAlarmPartListReq req, LCBusinessHandler handler);
+    void loadAlarmParts(AreaAlarmPartListReq req, LCBusinessHandler handler);
 
     void deleteAlarmPart(ArcDeleteAlarmPartReq req, DHBaseHandler handler);
 }

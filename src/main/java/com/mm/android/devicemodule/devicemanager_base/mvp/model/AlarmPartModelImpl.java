@@ -21,7 +21,7 @@ import java.util.List;
 public class AlarmPartModelImpl implements AlarmPartModel {
 
     @Override
-    public void getAlarmPartList(final AreaAlarmPartListReq req, final LCBusinessHandler handler) {
+    public void loadAlarmParts(final AreaAlarmPartListReq req, final LCBusinessHandler handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
             @Override
             public void doTask() throws BusinessException {

@@ -29,10 +29,13 @@ public class DeviceShareModelImpl implements DeviceShareModel {
             @Override
             public void doTask() throws BusinessException {
                 DeviceShareInfo shareInfo = ProviderRouter.getSaasProvider().getDeviceShare(deviceSN, "", TIMEOUT);
-                ArrayList<ShareFriendInfo> friends = shareInfo == null ? null : shareInfo.getShareFriendInfolist();
+                ArrayList<ShareFriendInfo> friends = new ArrayList<>();
+                if (shareInfo != null && shareInfo.getShareFriendInfolist() != null) {
+                    friends.addAll(shareInfo.getShareFriendInfolist());
+                }
                 Handler h = getHander();
                 if (h != null) {
-                    h.obtainMessage(1000, friends == null ? new ArrayList<ShareFriendInfo>() : friends).sendToTarget();
+                    h.obtainMessage(1000, friends).sendToTarget();
                 }
             }
         });

@@ -2,8 +2,6 @@ package com.mm.android.devicemodule.devicemanager_base.mvp.model;
 
 import android.os.Handler;
 
-import com.mm.android.mobilecommon.entity.doorbell.RingsInfo;
-
 import java.util.List;
 
 /**
@@ -15,6 +13,6 @@ public interface RingSoundModel {
 
     void setRingSound(String deviceId, int index, Handler handler);
 
-    /** Sets the sound at position of ringList. */
-    void setRingSound(String deviceId, int position, List<RingsInfo> ringList, Handler handler);
+    /** Rings the sound at position on the related chimes (bellIds). */
+    void setRingSound(String deviceId, int position, List<String> bellIds, Handler handler);
 }

@@ -2,12 +2,16 @@ package com.mm.android.devicemodule.devicemanager_base.mvp.model;
 
 import android.os.Handler;
 
-import com.mm.android.mobilecommon.entity.doorbell.RingsInfo;
+import com.mm.android.mobilecommon.exception.BusinessException;
+import com.mm.android.mobilecommon.thread.BaseRxOnSubscribe;
+import com.mm.android.mobilecommon.thread.RxThread;
+import com.mm.android.sdk.ProviderRouter;
 
 import java.util.List;
 
 /**
- * The ring sounds of a doorbell (cloud type 6), read and set through the doorbell rings model.
+ * The ring sounds of a doorbell (cloud type 6), read and set through the doorbell rings model, and
+ * rung on the chimes related to it.
  */
 public class RingSoundModelImpl extends DoorbellRingsModel implements RingSoundModel {
 
@@ -24,7 +28,13 @@ public class RingSoundModelImpl extends DoorbellRingsModel implements RingSoundM
     }
 
     @Override
-    public void setRingSound(String deviceId, int position, List<RingsInfo> ringList, Handler handler) {
-        saveRingSetting(DOORBELL, deviceId, ringList.get(position).getIndex(), handler);
+    public void setRingSound(String deviceId, final int position, final List<String> bellIds, Handler handler) {
+        new RxThread().createThread(new BaseRxOnSubscribe(handler) {
+            @Override
+            public void doTask() throws BusinessException {
+                boolean rung = ProviderRouter.getSaasProvider().testBellRing(position, bellIds, 10000);
+                getHander().obtainMessage(rung ? 20000 : 2, rung).sendToTarget();
+            }
+        });
     }
 }

@@ -191,7 +191,7 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
                 }
             }
         };
-        chimeModel.getChimeType(deviceEntity.getSN(), handler);
+        chimeModel.getDeviceStatus(deviceEntity.getSN(), handler);
     }
 
     /**
@@ -218,7 +218,7 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
                 }
             }
         };
-        chimeModel.setThirdBell(deviceEntity.getSN(), index,handler);
+        chimeModel.setDeviceStatus(deviceEntity.getSN(), index,handler);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
                 }
             }
         };
-        ringListModel.getRelatedRings(deviceEntity.getDeviceType(), deviceEntity.getSN(), handler);
+        ringListModel.loadRelatedList(deviceEntity.getDeviceType(), deviceEntity.getSN(), handler);
     }
 
     /**
@@ -268,7 +268,7 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
 
             }
         };
-        ringListModel.setRelatedRings(deviceEntity.getSN(), rings, handler);
+        ringListModel.bindRelatedDevices(deviceEntity.getSN(), rings, handler);
     }
 
     /**
@@ -290,7 +290,7 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
 
             }
         };
-        chimeModel.setSelectedRings(deviceEntity.getSN(), rings, handler);
+        chimeModel.setDeviceUsers(deviceEntity.getSN(), rings, handler);
     }
 
     public void loadRingList() {

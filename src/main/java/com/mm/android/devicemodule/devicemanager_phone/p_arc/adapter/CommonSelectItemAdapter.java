@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.android.devicemodule.R;
-import com.mm.android.mobilecommon.widget.CommonSpinnerItem;
+import com.mm.android.devicemodule.devicemanager_base.entity.CommonSpinnerItem;
 
 import java.util.List;
 

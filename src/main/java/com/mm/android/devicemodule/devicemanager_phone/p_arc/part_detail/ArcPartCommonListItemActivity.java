@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mm.android.devicemodule.AppResources;
-import com.mm.android.mobilecommon.widget.CommonSpinnerItem;
+import com.mm.android.devicemodule.devicemanager_base.entity.CommonSpinnerItem;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.adapter.CommonSelectItemAdapter;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.mobilecommon.base.handler.LCBusinessHandler;

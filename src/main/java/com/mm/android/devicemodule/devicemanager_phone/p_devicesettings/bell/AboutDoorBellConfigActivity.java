@@ -93,7 +93,7 @@ public class AboutDoorBellConfigActivity<T extends RingtoneContract.Presenter> e
                 mPresenter.setRingtones(dsList);
                 showDsSelected(dsList.size() > 0);
 
-                showRingtones(dsList);
+                showRings(dsList);
             }
         }
     }
@@ -161,7 +161,7 @@ public class AboutDoorBellConfigActivity<T extends RingtoneContract.Presenter> e
     protected void initData() {
         mPresenter.dispatchIntentData(getIntent());
 
-        // The adapter is created here but only attached to the list inside showRingtones.
+        // The adapter is created here but only attached to the list inside showRings.
         dsAdapter = new DeviceNameAdapter(this, AppResources.Layout.device_module_device_function_about_doorbell_item);
 
         mPresenter.refresh();
@@ -259,7 +259,7 @@ public class AboutDoorBellConfigActivity<T extends RingtoneContract.Presenter> e
 
     @Override
     //3rd
-    public void showMessage(String message) {
+    public void showTip(String message) {
         //是否显示添加入口
         if (TextUtils.isEmpty(message) && !mPresenter.isPlaying()) {
             aboutBellAdd.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class AboutDoorBellConfigActivity<T extends RingtoneContract.Presenter> e
     }
 
     @Override
-    public void showRingtones(ArrayList<String> ringtones) {
+    public void showRings(ArrayList<String> ringtones) {
         //门铃设备列表
         List<DeviceEntity> deviceList = DeviceDao.getInstance(ProviderRouter.getAppProvider().getAppContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getAllDeviceListWithNeedWithOutShared(6);
 
@@ -334,7 +334,7 @@ public class AboutDoorBellConfigActivity<T extends RingtoneContract.Presenter> e
     }
 
     @Override
-    public void showRings(List<RingsInfo> rings) {
+    public void showRingtones(List<RingsInfo> rings) {
         // If several rings are checked, the last one wins; a checked index above 2 shows no label.
         int index = -1;
         for (int i = 0; i < rings.size(); i++) {
@@ -357,7 +357,7 @@ public class AboutDoorBellConfigActivity<T extends RingtoneContract.Presenter> e
     }
 
     @Override
-    public void showEmpty() {
+    public void finishPage() {
         finish();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mm.android.devicemodule.AppResources;
-import com.mm.android.mobilecommon.widget.CommonSpinnerItem;
+import com.mm.android.devicemodule.devicemanager_base.entity.CommonSpinnerItem;
 import com.mm.android.devicemodule.devicemanager_phone.adapter.SpinnerItemAdapter;
 import com.mm.android.mobilecommon.base.BaseActivity;
 import com.mm.android.mobilecommon.utils.DisplayUtil;

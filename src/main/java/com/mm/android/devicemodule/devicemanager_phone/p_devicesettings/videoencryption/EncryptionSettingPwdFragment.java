@@ -108,14 +108,14 @@ public class EncryptionSettingPwdFragment<T extends RegistrationContract.Present
      * event so other listeners learn encryption was turned on.
      */
     @Override
-    public void onPasswordSet() {
+    public void showSubmitting() {
         getActivity().setResult(Activity.RESULT_OK);
         EventBus.getDefault().post(new DMSSCommonEvent(DMSSCommonEvent.VIDEO_ENCRY_PASSWORD_OPEN_ACTION));
         getActivity().finish();
     }
 
     @Override
-    public void onLoginOut() {
+    public void hideSubmitting() {
         SendBroadcastActionUtil.sendLoginOutAction(getContext(), 2027);
     }
 

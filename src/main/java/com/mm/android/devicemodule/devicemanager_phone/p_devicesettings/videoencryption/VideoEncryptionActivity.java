@@ -106,7 +106,7 @@ public class VideoEncryptionActivity<T extends AccountContract.Presenter> extend
     @Override
     public void showLoading() {
         // The dialog is created once and reused. It cannot be cancelled, so it is closed only
-        // through setVerifyDialogVisible or dismissVerifyDialog.
+        // through setVisible or dismissVerifyDialog.
         if (dialogFragment == null) {
             dialogFragment = new VideoEncryDialogFragment(this);
             dialogFragment.setCancelable(false);
@@ -133,7 +133,7 @@ public class VideoEncryptionActivity<T extends AccountContract.Presenter> extend
 
 
     @Override
-    public void setVerifyDialogVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         if (!visible && dialogFragment != null && dialogFragment.isVisible()) {
             dialogFragment.stopLoading();
             dialogFragment.dismiss();
@@ -222,9 +222,8 @@ public class VideoEncryptionActivity<T extends AccountContract.Presenter> extend
         }
     }
 
-    @Override
     public void dismissVerifyDialog() {
-        // Unlike setVerifyDialogVisible, this does not check for null, so showLoading must have
+        // Unlike setVisible, this does not check for null, so showLoading must have
         // run first.
         dialogFragment.dismiss();
     }
