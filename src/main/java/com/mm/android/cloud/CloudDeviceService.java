@@ -652,7 +652,8 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    public boolean setDeviceValueByName(String deviceSnOrId, String name, String loginName, String loginPwd,
+    @Override
+    public boolean deleteApMessagesByTime(String deviceSnOrId, String name, String loginName, String loginPwd,
                                         int requestType) throws BusinessException {
         return false;
     }
@@ -711,7 +712,8 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    public boolean getDeviceAlarmMessageByTime(String deviceId, String channelId, String systemTime, String currentTime,
+    @Override
+    public boolean deleteAlarmMessagesByTime(String deviceId, String channelId, String systemTime, String currentTime,
                                                int requestType) throws BusinessException {
 
         // Unlike setListWithTag, this method does not guard against an empty systemTime before
@@ -1101,13 +1103,14 @@ public class CloudDeviceService implements DeviceCloudApi {
         return ResponseConverter.toDCloudChannelLatestMessages(getLatestAlarmMessageResponse2);
     }
 
-    public List<UniAlarmMessageInfo> getAlarmMessageList(String deviceId, String channelId, String accessoryId,
+    @Override
+    public List<UniAlarmMessageInfo> queryApMessages(String deviceId, String channelId, String accessoryId,
                                                          String itemId, long startStamp, long endStamp, int count, int requestType) throws BusinessException {
         return null;
     }
 
     @Override
-    public List<UniAlarmMessageInfo> getAlarmMessages(String deviceId, String channelId, String timeStampStr,
+    public List<UniAlarmMessageInfo> queryAlarmMessages(String deviceId, String channelId, String timeStampStr,
                                                       String timeStampEnd, long startId, long endId, int maxCount, int requestType) throws BusinessException {
 
         // The begin time string decides which backend is queried. Both branches send the same
@@ -2046,7 +2049,8 @@ public class CloudDeviceService implements DeviceCloudApi {
         return wifiCheckAddrGetResponse.data.addr;
     }
 
-    public String getStringByCode(String id, int channel, int requestType) throws BusinessException {
+    @Override
+    public String formatStorage(String id, int channel, int requestType) throws BusinessException {
 
         RecoverSDCard getSDCardIsInitializedRequest = new RecoverSDCard();
         getSDCardIsInitializedRequest.data.token = getToken();
@@ -3918,6 +3922,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
+    @Override
     public VerifyEncryptInfo getEncryptInfo(String deviceSnOrId, String secure, int requestType) throws BusinessException {
 
         SetRecordSecretKey setRecordSecretKeyRequest = new SetRecordSecretKey();
@@ -4258,6 +4263,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
+    @Override
     public int getIntSetting(String deviceSnOrId, int requestType) throws BusinessException {
 
         GetDoorbellMusicVolume getDoorbellMusicVolumeequest = new GetDoorbellMusicVolume();
@@ -4273,6 +4279,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return getDoorbellMusicVolumeResponse.data.percent;
     }
 
+    @Override
     public boolean checkDeviceStatus(String deviceSnOrId, int volumnLevel, int requestType) throws BusinessException {
 
         SetDoorbellMusicVolume setDoorbellMusicVolumeRequest = new SetDoorbellMusicVolume();
@@ -4288,7 +4295,8 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    public boolean updateGroupMembers(int chimeType, List<String> deviceGroupList, int requestType)
+    @Override
+    public boolean testBellRing(int chimeType, List<String> deviceGroupList, int requestType)
             throws BusinessException {
 
         DoorbellsTestRing doorbellsTestRingRequest = new DoorbellsTestRing();
@@ -4411,6 +4419,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
+    @Override
     public DeviceShareInfo getDeviceShare(String deviceId, String deviceCode, int requestType) throws BusinessException {
 
         GetDeviceSharedInfo getDeviceSharedInfoRequest = new GetDeviceSharedInfo();

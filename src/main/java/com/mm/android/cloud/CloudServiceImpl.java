@@ -480,7 +480,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
     }
 
     @Override
-    public List<UniAlarmMessageInfo> getAlarmMessages(String deviceId, String channelId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException {
+    public List<UniAlarmMessageInfo> queryAlarmMessages(String deviceId, String channelId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException {
         GetDeviceAlarmMessage deviceAlarmMessage = new GetDeviceAlarmMessage();
         deviceAlarmMessage.data.deviceId = deviceId;
         deviceAlarmMessage.data.channelId = channelId;
@@ -496,7 +496,8 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(deviceAlarmMessageResponse);
     }
 
-    public List<UniAlarmMessageInfo> getAlarmMessageList(String deviceId, String apId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException {
+    @Override
+    public List<UniAlarmMessageInfo> queryApMessages(String deviceId, String apId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException {
         GetApAlarmMessage apAlarmMessage = new GetApAlarmMessage();
         // Device Config
         apAlarmMessage.data.deviceId = deviceId;
@@ -601,7 +602,8 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return info;
     }
 
-    public boolean setPartStatus(String deviceId, String apId, String beginTime, String endTime, int timeout) throws BusinessException {
+    @Override
+    public boolean deleteApMessagesByTime(String deviceId, String apId, String beginTime, String endTime, int timeout) throws BusinessException {
         final DeleteApAlarmMessageByTime task = new DeleteApAlarmMessageByTime();
         task.data.apId = apId;
         task.data.deviceId = deviceId;
@@ -628,7 +630,8 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    public boolean setPartMode(String deviceId, String channelId, String beginTime, String endTime, int timeout) throws BusinessException {
+    @Override
+    public boolean deleteAlarmMessagesByTime(String deviceId, String channelId, String beginTime, String endTime, int timeout) throws BusinessException {
         final DeleteDeviceAlarmMessageByTime task = new DeleteDeviceAlarmMessageByTime();
         task.data.beginTime = beginTime;
         task.data.endTime = endTime;
@@ -1607,6 +1610,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
+    @Override
     public VerifyEncryptInfo getEncryptInfo(String deviceId, String secretKey, int timeout) throws BusinessException {
         final SecretKeyVerify task = new SecretKeyVerify();
         task.data.deviceId = deviceId;
@@ -1847,6 +1851,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
+    @Override
     public int getIntSetting(String deviceId, int timeout) throws BusinessException {
         final MusicVolumeSizeQuery task = new MusicVolumeSizeQuery();
         task.data.deviceId = deviceId;
@@ -1858,6 +1863,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return response.data.percent;
     }
 
+    @Override
     public boolean checkDeviceStatus(String deviceId, int percent, int timeout) throws BusinessException {
         final MusicVolumeSizeConfig task = new MusicVolumeSizeConfig();
         task.data.deviceId = deviceId;
@@ -1869,6 +1875,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
+    @Override
     public boolean testBellRing(int index, List<String> bellIds, int timeout) throws BusinessException {
         final LinkedBellTestRing task = new LinkedBellTestRing();
         // The ring index is sent as a string.
@@ -1974,6 +1981,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
+    @Override
     public DeviceShareInfo getDeviceShare(String sn, String channel, int timeout) throws BusinessException {
         final DeviceShareGetPlus get = new DeviceShareGetPlus();
         get.data.channelId = channel;
@@ -2188,7 +2196,8 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return response.data.addr;
     }
 
-    public String getStringByCode(String deviceId, int index, int timeout) throws BusinessException {
+    @Override
+    public String formatStorage(String deviceId, int index, int timeout) throws BusinessException {
         final StorageFormat task = new StorageFormat();
 
         task.data.deviceId = deviceId;

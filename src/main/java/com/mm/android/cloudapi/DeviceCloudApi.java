@@ -268,7 +268,7 @@ public interface DeviceCloudApi extends IBaseProvider {
 
     boolean updateChannelMessageState(String deviceId, String channelId, List<Long> msgIds, int timeout, String verifyMd5) throws BusinessException;
 
-    List<UniAlarmMessageInfo> getAlarmMessages(String deviceId, String channelId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException;
+    List<UniAlarmMessageInfo> queryAlarmMessages(String deviceId, String channelId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException;
 
     BreakMessageInfo getBreakMessages(String sn, String channelId, String name, int timeoutMillis) throws BusinessException;
 
@@ -359,6 +359,24 @@ public interface DeviceCloudApi extends IBaseProvider {
     boolean isPartOnline(String sn, String channelId, String keyValue, String name, boolean armed, int timeoutMillis) throws BusinessException;
 
     boolean checkPhoneRegistered(String mobilePhone, int timeout) throws BusinessException;
+
+    boolean checkDeviceStatus(String deviceId, int percent, int timeout) throws BusinessException;
+
+    String formatStorage(String deviceId, int index, int timeout) throws BusinessException;
+
+    DeviceShareInfo getDeviceShare(String sn, String channel, int timeout) throws BusinessException;
+
+    VerifyEncryptInfo getEncryptInfo(String deviceId, String secretKey, int timeout) throws BusinessException;
+
+    int getIntSetting(String deviceId, int timeout) throws BusinessException;
+
+    boolean testBellRing(int index, List<String> bellIds, int timeout) throws BusinessException;
+
+    List<UniAlarmMessageInfo> queryApMessages(String deviceId, String apId, String beginTime, String endTime, long beginAlarmId, long endAlarmId, int count, int timeout) throws BusinessException;
+
+    boolean deleteAlarmMessagesByTime(String deviceId, String channelId, String beginTime, String endTime, int timeout) throws BusinessException;
+
+    boolean deleteApMessagesByTime(String deviceId, String apId, String beginTime, String endTime, int timeout) throws BusinessException;
 
     default boolean bindUniAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
         return loginByAccount(uniAccountUniversalInfo, timeout);
@@ -456,8 +474,8 @@ public interface DeviceCloudApi extends IBaseProvider {
         return addAreaRooms(sn, channelId, name, rooms, timeoutMillis);
     }
 
-    default List<AlarmPartEntity> getAreaAlarmPartList(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException {
-        return getAlarmPartList(sn, channelId, name, index, timeoutMillis);
+    default List<AlarmPartEntity> getAreaAlarmPartList(String sn, String channelId, String name, String index, int timeoutMillis) throws BusinessException {
+        return getAlarmPartList(sn, channelId, name, Integer.valueOf(index), timeoutMillis);
     }
 
     default List<AlarmPartEntity> getAreaParts(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException {
@@ -478,5 +496,12 @@ public interface DeviceCloudApi extends IBaseProvider {
 
     default boolean setPartConfig(String sn, String channelId, String keyValue, String value, String name, boolean enable, int timeoutMillis) throws BusinessException {
         return setArcPartAlarmCheck(sn, channelId, keyValue, value, name, enable, timeoutMillis);
+    }
+    default boolean deleteAlarmMessagesByIds(String deviceId, String channelId, List<Long> msgIds, int timeout, String verifyMd5) throws BusinessException {
+        return updateChannelMessageState(deviceId, channelId, msgIds, timeout, verifyMd5);
+    }
+
+    default boolean deleteApMessagesByIds(String deviceId, String apId, List<Long> alarmIds, int timeout) throws BusinessException {
+        return updateApMessageState(deviceId, apId, alarmIds, timeout);
     }
 }

@@ -355,6 +355,7 @@ public final class AppResources {
         public static final int latest_version = R.id.latest_version;
         public static final int line = R.id.line;
         public static final int link_device_list = R.id.link_device_list;
+        public static final int link_item_name = R.id.link_item_name;
         public static final int list = R.id.list;
         public static final int ll_add_device_list = R.id.ll_add_device_list;
         public static final int ll_add_operation = R.id.ll_add_operation;
@@ -501,6 +502,9 @@ public final class AppResources {
         public static final int xvr_part_image = R.id.xvr_part_image;
         public static final int xvr_part_name = R.id.xvr_part_name;
         public static final int xvr_protect_switch = R.id.xvr_protect_switch;
+        public static final int zone_item_bypass = R.id.zone_item_bypass;
+        public static final int zone_item_ipc = R.id.zone_item_ipc;
+        public static final int zone_item_name = R.id.zone_item_name;
     }
 
     public static final class Layout {
@@ -574,6 +578,7 @@ public final class AppResources {
         public static final int device_module_local_device_update = R.layout.device_module_local_device_update;
         public static final int device_module_phone_manage_item = R.layout.device_module_phone_manage_item;
         public static final int device_module_plain_page = R.layout.device_module_plain_page;
+        public static final int device_module_security_item = R.layout.device_module_security_item;
         public static final int device_module_spinner_item = R.layout.device_module_spinner_item;
         public static final int device_module_time_defence_item = R.layout.device_module_time_defence_item;
         public static final int device_module_weekday_choose = R.layout.device_module_weekday_choose;
@@ -753,10 +758,12 @@ public final class AppResources {
         public static final int device_module_title_access_control_open_record = R.string.device_module_title_access_control_open_record;
         public static final int device_module_title_add_share = R.string.device_module_title_add_share;
         public static final int device_module_title_alarm_out = R.string.device_module_title_alarm_out;
+        public static final int device_module_title_area_name = R.string.device_module_title_area_name;
         public static final int device_module_title_card_password = R.string.device_module_title_card_password;
         public static final int device_module_title_channel_common_selecte = R.string.device_module_title_channel_common_selecte;
         public static final int device_module_title_cloud_device_time_zone = R.string.device_module_title_cloud_device_time_zone;
         public static final int device_module_title_cloud_upgrade = R.string.device_module_title_cloud_upgrade;
+        public static final int device_module_title_contact_name = R.string.device_module_title_contact_name;
         public static final int device_module_title_defence_setting = R.string.device_module_title_defence_setting;
         public static final int device_module_title_device_about_door_bell = R.string.device_module_title_device_about_door_bell;
         public static final int device_module_title_device_about_ring_tone = R.string.device_module_title_device_about_ring_tone;
@@ -766,12 +773,15 @@ public final class AppResources {
         public static final int device_module_title_generate_devicecard = R.string.device_module_title_generate_devicecard;
         public static final int device_module_title_modify_channel_name = R.string.device_module_title_modify_channel_name;
         public static final int device_module_title_msg_receive = R.string.device_module_title_msg_receive;
+        public static final int device_module_title_output_name = R.string.device_module_title_output_name;
+        public static final int device_module_title_part_name = R.string.device_module_title_part_name;
         public static final int device_module_title_pir_alarm_config = R.string.device_module_title_pir_alarm_config;
         public static final int device_module_title_searchlight_config = R.string.device_module_title_searchlight_config;
         public static final int device_module_title_siren_config = R.string.device_module_title_siren_config;
         public static final int device_module_title_solar_system = R.string.device_module_title_solar_system;
         public static final int device_module_title_weekday_choose = R.string.device_module_title_weekday_choose;
         public static final int device_module_title_whitelight_config = R.string.device_module_title_whitelight_config;
+        public static final int device_module_title_zone_name = R.string.device_module_title_zone_name;
         public static final int device_settings_cloud_upgrade_complete = R.string.device_settings_cloud_upgrade_complete;
         public static final int device_settings_cloud_upgrade_download = R.string.device_settings_cloud_upgrade_download;
         public static final int device_settings_cloud_upgrade_faild = R.string.device_settings_cloud_upgrade_faild;

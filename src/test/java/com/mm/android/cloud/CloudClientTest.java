@@ -14,11 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudStandIn;
 
 /** The SaaS result-code handling of the transport, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CloudClientTest {
 
     private int port;
@@ -63,6 +65,7 @@ public class CloudClientTest {
     @Test
     public void transportFailuresHaveTheirOwnCodes() {
         CloudClient client = CloudClient.getInstance();
+        client.setAuth("default\\appKey", "appSecret");
         GetValidCode unknown = new GetValidCode() {
             @Override
             public boolean build() {

@@ -10,6 +10,7 @@ import com.mm.android.cloudapi.DeviceCloudApi;
 import com.mm.android.mobilecommon.entity.device.DHDeviceLite;
 import com.mm.android.mobilecommon.entity.message.UniAlarmMessageInfo;
 import com.mm.android.mobilecommon.entity.share.ShareInfo;
+import com.mm.android.mobilecommon.entity.user.UniAccountUniversalInfo;
 import com.mm.android.mobilecommon.entity.user.UniLoginInfo;
 import com.mm.android.mobilecommon.exception.BusinessException;
 import com.mm.android.mobilecommon.utils.MD5Helper;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +34,7 @@ import standin.cloud.CloudStandIn;
  * /SaasModule/provider/SaasProvider and the real client, against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CloudServiceTest {
 
     private static final int TIMEOUT = 5000;
@@ -45,8 +48,9 @@ public class CloudServiceTest {
         cloud.addAccount("ann@example.com", "secret1");
         cloud.addAccount("bob@example.com", "secret2");
         cloud.addDevice("SN100", "IPC-A1", 2);
-        // the host setting, as AppProvider.removeKey hands it on
+        // the host setting, as AppProvider.removeKey hands it on, and the app's own key
         api.notifyDeviceState("127.0.0.1:" + port, 0);
+        api.updateDeviceValue("default/appKey", "appSecret");
     }
 
     @After
@@ -79,6 +83,34 @@ public class CloudServiceTest {
     private void bindAs(String account, String password, String sn) throws BusinessException {
         logIn(account, password);
         api.bindDevice(sn, "", "", "", "0.0", "0.0", "admin", "pwd", "", TIMEOUT);
+    }
+
+    private static UniAccountUniversalInfo accountInfo(String account, UniAccountUniversalInfo.Usage usage) {
+        UniAccountUniversalInfo info = new UniAccountUniversalInfo();
+        info.setAccount(account);
+        info.setAccountType(UniAccountUniversalInfo.AccountType.Email);
+        info.setUsage(usage);
+        info.setAreaCode("");
+        return info;
+    }
+
+    @Test
+    public void registeringAndResettingAPasswordNeedTheMailedCode() throws Exception {
+        UniAccountUniversalInfo info = accountInfo("dora@example.com", UniAccountUniversalInfo.Usage.Register);
+        info.setPassword(MD5Helper.encodeToLowerCase("first1"));
+        assertTrue(api.sendAccountCode(info, TIMEOUT));
+        info.setValideCode("000000".equals(cloud.validCode("dora@example.com")) ? "111111" : "000000");
+        assertEquals(CloudStandIn.INVALID_VALID_CODE, codeOf(() -> api.verifyAccount(info, "US", TIMEOUT)));
+        info.setValideCode(cloud.validCode("dora@example.com"));
+        assertTrue(api.verifyAccount(info, "US", TIMEOUT));
+        logIn("dora@example.com", "first1");
+
+        UniAccountUniversalInfo reset = accountInfo("dora@example.com", UniAccountUniversalInfo.Usage.ResetPassword);
+        api.sendAccountCode(reset, TIMEOUT);
+        reset.setValideCode(cloud.validCode("dora@example.com"));
+        reset.setPassword(MD5Helper.encodeToLowerCase("second2"));
+        assertTrue(api.addAccount(reset, TIMEOUT));
+        logIn("dora@example.com", "second2");
     }
 
     @Test
@@ -161,13 +193,17 @@ public class CloudServiceTest {
         long second = cloud.addAlarm("SN100", "0", "human", "2026-12-02 10:00:00");
         cloud.addAlarm("SN100", "1", "human", "2026-12-02 11:00:00");
 
-        List<UniAlarmMessageInfo> list = api.getAlarmMessages("SN100", "0", "", "", 0, 0, 10, TIMEOUT);
+        List<UniAlarmMessageInfo> list = api.queryAlarmMessages("SN100", "0", "", "", 0, 0, 10, TIMEOUT);
         assertEquals(Arrays.asList(second, first), Arrays.asList(list.get(0).getId(), list.get(1).getId()));
-        assertEquals(1, api.getAlarmMessages("SN100", "0", "2026-12-02 00:00:00", "", 0, 0, 10, TIMEOUT).size());
+        assertEquals(1, api.queryAlarmMessages("SN100", "0", "2026-12-02 00:00:00", "", 0, 0, 10, TIMEOUT).size());
 
         assertTrue(api.updateChannelMessageState("SN100", "0", Collections.singletonList(second), TIMEOUT, ""));
         assertEquals(2, cloud.alarmIds("SN100").size());
         assertFalse(cloud.alarmIds("SN100").contains(second));
+
+        assertTrue(api.deleteAlarmMessagesByTime("SN100", "0", "2026-12-01 00:00:00", "2026-12-01 23:59:59", TIMEOUT));
+        assertFalse(cloud.alarmIds("SN100").contains(first));
+        assertEquals(1, cloud.alarmIds("SN100").size());
     }
 
     @Test
@@ -181,5 +217,18 @@ public class CloudServiceTest {
         api.updateDeviceValue("account\\ann@example.com", oldMd5);
         assertEquals(CloudStandIn.PASSWORD_ERROR, codeOf(() -> api.getLoginInfo(TIMEOUT)));
         logIn("ann@example.com", "secret9");
+    }
+    @Test
+    public void anOfferedUpgradeRunsToTheNewVersionAndThePushIdIsKept() throws Exception {
+        bindAs("ann@example.com", "secret1", "SN100");
+        cloud.offerUpgrade("SN100", "2.0.0", "http://127.0.0.1/fw.bin");
+        api.queryUpgradeInfo("SN100", TIMEOUT);
+        assertTrue(api.upgradeDevice("SN100", "http://127.0.0.1/fw.bin", TIMEOUT));
+        api.queryUpgradeStatus("SN100", TIMEOUT);
+        api.queryUpgradeStatus("SN100", TIMEOUT);
+        assertEquals("2.0.0", cloud.device("SN100").version);
+
+        assertTrue(api.updatePushId("appKey", "push-1", "en", "yyyy-MM-dd HH:mm:ss", "", 60, TIMEOUT));
+        assertEquals("en", cloud.pushConfig("push-1").get("language").getAsString());
     }
 }

@@ -1,5 +1,6 @@
 package com.mm.android.messagemodule;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,6 +26,7 @@ import java.util.List;
 
 /** The rules under the alarm list of a channel for a day: the local cache, its query flags, which screen a type opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AlarmMessageRulesTest {
     private static final int CHANNEL = UniChannelLatestMessageInfo.ChildType.Channel.ordinal();
     private static final String DAY_START = "2024-03-05 00:00:00";

@@ -1,5 +1,6 @@
 package com.mm.android.messagemodule;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.mm.android.mobilecommon.entity.message.BreakMessageInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +24,7 @@ import java.util.List;
 
 /** Paging of the message centre (latest messages, ten devices a page) and of the fault messages. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PagingTest {
 
     @Test

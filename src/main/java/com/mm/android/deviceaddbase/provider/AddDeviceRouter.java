@@ -29,7 +29,7 @@ public class AddDeviceRouter implements DeviceAddProvider {
     }
 
     @Override
-    public void openAddPage(final Context context, final int addWay) {
+    public void openAddDevicePage(final Activity context, final int addWay) {
         // 添加方式为100时需先获取相机权限
         if (addWay == 100) {
             if (!HiPermission.checkPermission(context, Manifest.permission.CAMERA)) {
@@ -97,10 +97,10 @@ public class AddDeviceRouter implements DeviceAddProvider {
 
 
     @Override
-    public void openAddActivity(final Activity activity, final int addWay, final Bundle args) {
+    public void startAddDevice(final Activity activity, final int addWay, final Bundle args) {
         // 添加方式为100时需先获取相机权限
         if (addWay == 100) {
-            // Same permission flow as openAddPage, but every route also forwards the caller's args
+            // Same permission flow as openAddDevicePage, but every route also forwards the caller's args
             // bundle.
             if (!HiPermission.checkPermission(activity, Manifest.permission.CAMERA)) {
                 String appName = "";
@@ -166,9 +166,18 @@ public class AddDeviceRouter implements DeviceAddProvider {
     }
 
     @Override
-    public Class getAddActivityClass() {
-        // This returns the Wi-Fi check screen, not the page that openAddPage and openAddActivity
-        // navigate to.
+    public void startDeviceAdd(Activity activity, int addWay, Bundle args) {
+        startAddDevice(activity, addWay, args);
+    }
+
+    @Override
+    public void startAddDeviceForResult(Activity activity, int addWay, Bundle args) {
+        startAddDevice(activity, addWay, args);
+    }
+
+    @Override
+    public Class getWifiCheckActivityClass() {
+        // The Wi-Fi check screen, not the add page that the other entries navigate to.
         return WifiCheckActivity.class;
     }
 

@@ -88,7 +88,7 @@ public class AddDeviceTypeSelectFragment<T extends ChannelSelectContract.Present
     protected void initPresenter() {
         // The presenter is built as the concrete type and cast to T. It holds this fragment as its
         // view, so every show/on callback below can fire once loadChannelNames runs.
-        mPresenter = (T) new AddDeviceTypeSelectPresenter<ChannelSelectContract.View2>(this);
+        mPresenter = (T) new AddDeviceTypeSelectPresenter<ChannelSelectContract.View2, DeviceAddManager>(this);
     }
 
     @Override

@@ -34,6 +34,7 @@ import java.util.List;
 public class DeviceDetailFragment<T extends IBasePresenter> extends BaseMvpFragment<T>
         implements View.OnClickListener, AddDeviceListener {
 
+    private EditText addressEdit;
     private EditText nameEdit;
     private EditText userEdit;
     private EditText pwdEdit;
@@ -55,7 +56,8 @@ public class DeviceDetailFragment<T extends IBasePresenter> extends BaseMvpFragm
         ImageView back = (ImageView) view.findViewById(R.id.title_left_image);
         back.setBackgroundResource(R.drawable.title_btn_back);
         back.setOnClickListener(this);
-        ((TextView) view.findViewById(R.id.device_detail_sn)).setText(DeviceAddManager.getAddInfo().getSn());
+        addressEdit = (EditText) view.findViewById(R.id.device_detail_sn);
+        addressEdit.setText(DeviceAddManager.getAddInfo().getSn());
         nameEdit = (EditText) view.findViewById(R.id.device_detail_name);
         userEdit = (EditText) view.findViewById(R.id.device_detail_user);
         pwdEdit = (EditText) view.findViewById(R.id.device_detail_pwd);
@@ -108,15 +110,23 @@ public class DeviceDetailFragment<T extends IBasePresenter> extends BaseMvpFragm
         }
     }
 
+    /**
+     * The address is the serial number, or for a local add in IP mode the device's IP or domain.
+     */
     private void addDevice() {
-        String sn = DeviceAddManager.getAddInfo().getSn();
+        String sn = addressEdit.getText().toString().trim();
         String name = nameEdit.getText().toString().trim();
         String user = userEdit.getText().toString().trim();
         String pwd = pwdEdit.getText().toString();
+        if (TextUtils.isEmpty(sn)) {
+            showToastInfo(R.string.dev_msg_sn_null, 0);
+            return;
+        }
         if (TextUtils.isEmpty(name)) {
             showToastInfo(R.string.device_name_null, 0);
             return;
         }
+        DeviceAddManager.getAddInfo().setSn(sn);
         DeviceAddManager.getAddInfo().setUserName(user);
         DeviceAddManager.getAddInfo().setPwd(pwd);
         if (DeviceAddManager.getAddInfo().isCloud()) {

@@ -6,13 +6,9 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
+import com.mm.android.devicemodule.devicemanager_base.mvp.model.AccountModelImpl;
 import com.mm.android.devicemodule.devicemanager_phone.p_home.HomeFragment;
-import com.mm.android.mobilecommon.entity.VerifyEncryptInfo;
-import com.mm.android.mobilecommon.exception.BusinessException;
-import com.mm.android.mobilecommon.thread.BaseRxOnSubscribe;
-import com.mm.android.mobilecommon.thread.RxThread;
 import com.mm.android.routing.contract.DMSSDeviceFunProvider;
-import com.mm.android.sdk.ProviderRouter;
 
 /**
  * The device module's functions that other modules reach by route
@@ -20,8 +16,6 @@ import com.mm.android.sdk.ProviderRouter;
  * and the check of a device's video encryption password.
  */
 public class DMSSDeviceFunProviderImpl implements DMSSDeviceFunProvider {
-
-    private final RxThread rxThread = new RxThread();
 
     @Override
     public void init(Context context) {
@@ -102,16 +96,7 @@ public class DMSSDeviceFunProviderImpl implements DMSSDeviceFunProvider {
      * the result (with its access token) under 1, a failure under 2.
      */
     @Override
-    public void modifyDevicePassword(final String deviceId, final String password, Handler handler) {
-        rxThread.createThread(new BaseRxOnSubscribe(handler) {
-            @Override
-            public void doTask() throws BusinessException {
-                VerifyEncryptInfo info = ProviderRouter.getSaasProvider().getEncryptInfo(deviceId, password, 15000);
-                Handler h = getHander();
-                if (h != null) {
-                    h.obtainMessage(1, info).sendToTarget();
-                }
-            }
-        });
+    public void modifyDevicePassword(String deviceId, String password, Handler handler) {
+        new AccountModelImpl().openEncryption(deviceId, password, handler);
     }
 }

@@ -3,6 +3,7 @@ package com.mm.android.direct.gdmssphone;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.mm.android.devicemodule.provider.DMSSDeviceCompatibleProviderImpl;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +31,9 @@ final class AppRoutes {
 
     private void addAll() {
         // [shared]
+        route(RouteType.PROVIDER, "/apiModule/provider/P2PProvider", com.mm.android.sdk.p2p.P2PServerListProvider.class);
+        route(RouteType.PROVIDER, "/apiModule/provider/StatisticsProvider", com.mm.android.sdk.statistics.PlayStatisticsProvider.class);
+        route(RouteType.PROVIDER, "/EventCollectionModule/provider/EventCollectionProvider", com.mm.android.sdk.statistics.EventCollector.class);
 
         // [cloud]
 
@@ -41,16 +45,19 @@ final class AppRoutes {
         route(RouteType.PROVIDER, "/apiModule/provider/RecordProvider", com.mm.android.base.provider.RecordProvider.class);
 
         // [user]
+        route(RouteType.PROVIDER, "/UserModule/provider/UserProvider", com.mm.android.usermodule.provider.UserProvider.class);
         route(RouteType.ACTIVITY, "/UserModule/activity/AccountInfoExportActivity", com.mm.android.usermodule.account.AccountInfoExportActivity.class);
         route(RouteType.ACTIVITY, "/UserModule/activity/AccountCancellationActivity", com.mm.android.usermodule.account.AccountCancellationActivity.class);
 
         // [devices]
+        route(RouteType.PROVIDER, "/DMSSDeviceModule/provider/DMSSDeviceCompatibleProvider", DMSSDeviceCompatibleProviderImpl.class);
 
         // [hubs]
 
         // [add]
 
         // [messages]
+        route(RouteType.PROVIDER, "/MessageModule/provider/MessageProvider", com.mm.android.messagemodule.provider.MessageProvider.class);
         route(RouteType.ACTIVITY, "/MainModule/activity/PushEventsTabActivity", com.mm.android.messagemodule.phone.EventsTabActivity.class);
         route(RouteType.ACTIVITY, "/MainModule/activity/DoorPushEventsTabActivityPath", com.mm.android.messagemodule.phone.EventsTabActivity.class);
 

@@ -62,13 +62,16 @@ public class MessageCacheManager {
             return result;
         }
         Set<String> deviceIds = getDeviceIds(type);
-        List<PushMsgHolder> holders = AlarmKeyManager.getInstance().getHoldersByType(type);
+        Set<String> holderKeys = new HashSet<>();
+        for (PushMsgHolder holder : AlarmKeyManager.getInstance().getHoldersByType(type)) {
+            holderKeys.add(keyOf(holder));
+        }
         for (Object item : messageList) {
             if (item instanceof UniChannelLatestMessageInfo) {
                 if (deviceIds.contains(((UniChannelLatestMessageInfo) item).getDeviceId())) {
                     result.add(item);
                 }
-            } else if (holders != null && holders.contains(item)) {
+            } else if (holderKeys.contains(keyOf(item))) {
                 result.add(item);
             }
         }

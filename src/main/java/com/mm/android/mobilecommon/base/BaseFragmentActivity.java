@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class BaseFragmentActivity extends BaseActivity {
 
+    protected Context mContext;
+
     private final List<BaseFragment> mBaseFragments = new ArrayList<>();
 
     private BroadcastReceiver broadcastReceiver;
@@ -25,6 +27,7 @@ public class BaseFragmentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         IntentFilter intentFilter = createBroadCast();
         if (intentFilter != null && intentFilter.countActions() > 0) {
             broadcastReceiver = new BroadcastReceiver() {

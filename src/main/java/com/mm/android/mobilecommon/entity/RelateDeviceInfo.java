@@ -13,4 +13,12 @@ public class RelateDeviceInfo implements Serializable {
     public void setState(String state) {
         this.state = state;
     }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public String getState() {
+        return state;
+    }
 }

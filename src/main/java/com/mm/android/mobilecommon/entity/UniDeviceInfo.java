@@ -3,8 +3,13 @@ package com.mm.android.mobilecommon.entity;
 import java.io.Serializable;
 
 public class UniDeviceInfo implements Serializable {
+    /** Kinds of cloud device that the message screens treat apart. */
+    public enum DeviceType {
+        BOX, SAM1000, AD2
+    }
+
     private int shareState;
-    private boolean type;
+    private DeviceType type;
     private String snCode;
     private String name;
 
@@ -16,7 +21,7 @@ public class UniDeviceInfo implements Serializable {
         this.shareState = shareState;
     }
 
-    public boolean getType() {
+    public DeviceType getType() {
         return type;
     }
 
@@ -30,5 +35,9 @@ public class UniDeviceInfo implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setType(DeviceType type) {
+        this.type = type;
     }
 }

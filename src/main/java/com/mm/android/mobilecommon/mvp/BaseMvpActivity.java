@@ -7,7 +7,7 @@ import com.mm.android.mobilecommon.base.BaseActivity;
 
 /**
  * Activity side of the MVP screens: onCreate runs initLayout, initView, initPresenter, bindEvent
- * and initData in that order; the presenter is released when the activity is destroyed.
+ * and initData in that order.
  */
 public abstract class BaseMvpActivity<T extends IBasePresenter> extends BaseActivity implements IBaseView {
 
@@ -32,14 +32,6 @@ public abstract class BaseMvpActivity<T extends IBasePresenter> extends BaseActi
     protected abstract void initData();
 
     protected void bindEvent() {
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.unInit();
-        }
     }
 
     @Override

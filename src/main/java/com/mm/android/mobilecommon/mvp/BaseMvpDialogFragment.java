@@ -12,7 +12,7 @@ import com.mm.android.mobilecommon.base.dialog.ProgressDialogFragment;
 
 /**
  * Dialog side of the MVP screens: once the view is created it runs initPresenter, initView and
- * initData; the presenter is released when the dialog is destroyed.
+ * initData.
  */
 public abstract class BaseMvpDialogFragment<T extends IBasePresenter> extends BaseDialogFragment implements IBaseView {
 
@@ -47,9 +47,6 @@ public abstract class BaseMvpDialogFragment<T extends IBasePresenter> extends Ba
     public void onDestroy() {
         super.onDestroy();
         hideProgressDialog();
-        if (mPresenter != null) {
-            mPresenter.unInit();
-        }
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.mm.android.mobilecommon.base.BaseFragment;
 
 /**
  * Fragment side of the MVP screens: once the view is created it runs initPresenter, initView,
- * bindEvent and initData; the presenter is released when the fragment is destroyed.
+ * bindEvent and initData.
  */
 public abstract class BaseMvpFragment<T extends IBasePresenter> extends BaseFragment implements IBaseView {
 
@@ -41,14 +41,6 @@ public abstract class BaseMvpFragment<T extends IBasePresenter> extends BaseFrag
     public void onDestroyView() {
         super.onDestroyView();
         isDestoryView = true;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.unInit();
-        }
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.mm.android.mobilecommon.base.BaseFragmentActivity;
 
 /**
- * Fragment-hosting activity side of the MVP screens: onCreate runs initLayout, initView, initPresenter, bindEvent
- * and initData in that order; the presenter is released when the activity is destroyed.
+ * Fragment-hosting activity side of the MVP screens: onCreate runs initLayout, initView,
+ * initPresenter, bindEvent and initData in that order.
  */
 public abstract class BaseMvpFragmentActivity<T extends IBasePresenter> extends BaseFragmentActivity implements IBaseView {
 
@@ -32,14 +32,6 @@ public abstract class BaseMvpFragmentActivity<T extends IBasePresenter> extends 
     protected abstract void initData();
 
     protected void bindEvent() {
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.unInit();
-        }
     }
 
     @Override

@@ -24,8 +24,4 @@ public class BasePresenter<T extends IBaseView> implements IBasePresenter {
     @Override
     public void dispatchBundleData(Bundle bundle) {
     }
-
-    @Override
-    public void unInit() {
-    }
 }

@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * What every MVP presenter takes from its view: the starting intent or arguments, and the end of
- * the view's life.
+ * What every MVP presenter takes from its view: the intent or the arguments that it was started
+ * with.
  */
 public interface IBasePresenter {
 
     void dispatchIntentData(Intent intent);
 
     void dispatchBundleData(Bundle bundle);
-
-    void unInit();
 }

@@ -89,8 +89,8 @@ public class NewHelperSearchActivity<T extends HelperSearchContract.Presenter> e
 
     private void onResultItemClick(View itemView,int position) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("webHelpDocumentTitle", adapter.getData(position).getResultText());
-        intent.putExtra("webHelpDocumentType", adapter.getData(position).getResultType());
+        intent.putExtra("webHelpDocumentTitle", ((HelperSearchResultInfo) adapter.getData(position)).getResultText());
+        intent.putExtra("webHelpDocumentType", ((HelperSearchResultInfo) adapter.getData(position)).getResultType());
         // The keyword is read from the field at click time, so text edited after the last search
         // is what the help page receives.
         intent.putExtra("webHelpDocumentKeyword", searchEdit.getText().toString().trim());

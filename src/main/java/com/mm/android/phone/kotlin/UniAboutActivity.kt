@@ -148,7 +148,7 @@ class UniAboutActivity : BaseActivity() {
       // Either local-data state opens the bundled privacy page, chosen by language; otherwise the
       // account provider opens its own privacy policy.
       if (ProviderRouter.getDMSSLocalDataProvider()
-          .isLocalSelected() || ProviderRouter.getDMSSLocalDataProvider()
+          .isPlusSplashStyle() || ProviderRouter.getDMSSLocalDataProvider()
           .isLocalHidden()
       ) {
         val intent = Intent(this@UniAboutActivity, WebViewActivity::class.java)
@@ -184,9 +184,9 @@ class UniAboutActivity : BaseActivity() {
       mRegistrationAgreement.setText(com.mm.android.mobilecommon.R.string.user_register_service_policy)
     }
     // The first two operands compare constant strings and are always false, so only
-    // isLocalSelected decides whether the registration agreement row and its divider are hidden.
+    // isPlusSplashStyle decides whether the registration agreement row and its divider are hidden.
     if ("Lite" == "DMSS" || "EasyViewerLite" == "DMSS" || ProviderRouter.getDMSSLocalDataProvider()
-        .isLocalSelected()
+        .isPlusSplashStyle()
     ) {
       findViewById<RelativeLayout>(ViewIds.id.registration_agreement).visibility = View.GONE
       findViewById<View>(ViewIds.id.registration_agreement_line).visibility = View.GONE
@@ -195,7 +195,7 @@ class UniAboutActivity : BaseActivity() {
     // local data is expired, platform is 100, and both the user name and the user id are
     // non-empty.
     if (showUpgrade && ProviderRouter.getDMSSLocalDataProvider()
-        .isLocalExpired() && ProviderRouter.getAppProvider().platform == 100 && !TextUtils.isEmpty(ProviderRouter.getUserProvider().userName) && !TextUtils.isEmpty(ProviderRouter.getUserProvider().userId)
+        .isDCloudSelectCountry() && ProviderRouter.getAppProvider().platform == 100 && !TextUtils.isEmpty(ProviderRouter.getUserProvider().userName) && !TextUtils.isEmpty(ProviderRouter.getUserProvider().userId)
     ) {
       findViewById<RelativeLayout>(ViewIds.id.rl_platform_upgrade_info).visibility = View.VISIBLE
       findViewById<View>(ViewIds.id.open_source_info_splite).visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class UniAboutActivity : BaseActivity() {
         // After a successful return from the upgrade screen the entry is shown or hidden again.
         // This check leaves out showUpgrade and the user id that the first display required.
         if (ProviderRouter.getDMSSLocalDataProvider()
-            .isLocalExpired() && ProviderRouter.getAppProvider().platform == 100 && !TextUtils.isEmpty(ProviderRouter.getUserProvider().userName)
+            .isDCloudSelectCountry() && ProviderRouter.getAppProvider().platform == 100 && !TextUtils.isEmpty(ProviderRouter.getUserProvider().userName)
         ) {
           findViewById<RelativeLayout>(ViewIds.id.rl_platform_upgrade_info).visibility = View.VISIBLE
           findViewById<View>(ViewIds.id.open_source_info_splite).visibility = View.VISIBLE

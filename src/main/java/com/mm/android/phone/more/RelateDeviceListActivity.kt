@@ -28,6 +28,7 @@ import com.mm.android.mobilecommon.widget.recyclerview.SwipeMenuItem
 import com.mm.android.mobilecommon.widget.recyclerview.SwipeRecyclerView
 import com.mm.android.phone.me.checkTool.ResetPwdCodeActivity
 import com.mm.android.phone.me.checkTool.contract.RelateDeviceContract
+import com.mm.android.phone.me.checkTool.model.CheckDataSource
 import com.mm.android.phone.me.checkTool.presenter.RelateDevicePresenterImpl
 import com.mm.android.phone.more.adapter.CloudDeviceListAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -54,7 +55,7 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
     override fun initPresenter() {
         // The presenter implements both the presenter contract and the view contract's needs. The
         // unchecked cast to T is needed because the class is generic over the presenter type.
-        mPresenter = RelateDevicePresenterImpl(this, this) as T
+        mPresenter = RelateDevicePresenterImpl<RelateDeviceListActivity<T>, CheckDataSource>(this, this) as T
     }
 
     /**
@@ -79,7 +80,7 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
                 com.mm.android.direct.noXtPlus.R.color.color_common_all_page_bg
             )
         )
-        titleBar = findViewById<CommonTitle>(androidx.media.R.id.title)
+        titleBar = findViewById<CommonTitle>(com.mm.android.direct.noXtPlus.R.id.title)
         recyclerView = findViewById<SwipeRecyclerView>(com.mm.android.direct.noXtPlus.R.id.rv)
         noDeviceView = findViewById(com.mm.android.direct.noXtPlus.R.id.ll_no_device)
         initTitle()
@@ -294,7 +295,7 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
         if(list==null){
             showNoContent()
         }else{
-            if (list?.isEmpty()) {
+            if (list.isEmpty()) {
                 if (pageIndex == 1) {
                     adapter!!.refreshDatas(list)
                     showNoContent()

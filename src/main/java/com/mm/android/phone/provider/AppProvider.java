@@ -937,4 +937,9 @@ public class AppProvider implements
     public String getCountry() {
         return getHost();
     }
+
+    @Override
+    public String getCountryCode() {
+        return getCountry(context);
+    }
 }

@@ -3,6 +3,7 @@ package com.mm.android.sdk.device;
 import com.mm.android.mobilecommon.base.IBaseProvider;
 import com.mm.android.mobilecommon.entity.SummerTimeInfo;
 import com.mm.android.mobilecommon.entity.VerifyEncryptInfo;
+import com.mm.android.mobilecommon.entity.arc.ArcPartInfo;
 import com.mm.android.mobilecommon.entity.arc.ArcTimeDefenceBean;
 import com.mm.android.mobilecommon.entity.arc.ArcWiredNetWorkBean;
 import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
@@ -70,4 +71,20 @@ public interface DeviceProvider<T> extends IBaseProvider {
     ArcWiredNetWorkBean getWiredNetwork(String sn, String user, String password, int timeout) throws BusinessException;
 
     boolean setWiredNetwork(String sn, String user, String password, ArcWiredNetWorkBean wired, int timeout) throws BusinessException;
+
+    ArcPartInfo getArcPartInfo(String sn, String user, String password, String partSn, int timeout) throws BusinessException;
+
+    boolean setArcPartConfig(String sn, String user, String password, int partIndex, int highlight, int timeout) throws BusinessException;
+
+    boolean getSoundEnabled(String sn, String user, String password, int timeout) throws BusinessException;
+
+    boolean setSoundEnabled(String sn, String user, String password, boolean enable, int timeout) throws BusinessException;
+
+    boolean getVibrateEnabled(String sn, String user, String password, int timeout) throws BusinessException;
+
+    boolean setVibrateEnabled(String sn, String user, String password, boolean enable, int timeout) throws BusinessException;
+
+    boolean getNotifyEnabled(String sn, String user, String password, int timeout) throws BusinessException;
+
+    boolean setNotifyEnabled(String sn, String user, String password, boolean enable, int timeout) throws BusinessException;
 }

@@ -378,4 +378,10 @@ public class UserProvider implements AccountProvider {
     public void logout() {
         manager().logout();
     }
+
+    /** The account's user name in the form that "type" names (see AccountCustomProvider). */
+    @Override
+    public String getUsername(int type) {
+        return ProviderRouter.getApiAccountCustomProvider().getUsername(type);
+    }
 }

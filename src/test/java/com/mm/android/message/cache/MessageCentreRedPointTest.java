@@ -1,5 +1,6 @@
 package com.mm.android.message.cache;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import com.mm.android.mobilecommon.entity.message.UniChannelLatestMessageInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +19,7 @@ import java.util.List;
 
 /** The red point of the message centre's alarm list, and the cached latest message of each channel. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MessageCentreRedPointTest {
 
     private static UniChannelLatestMessageInfo latest(String device, String child, long time, int unread) {

@@ -39,7 +39,7 @@ public class RingsSelectAdapter extends DHBaseAdapter {
             @Override
             public void onClick(View v) {
                 // Every item is updated so only entries with the tapped index stay checked.
-                for (RingsInfo info:getData()) {
+                for (RingsInfo info : (java.util.List<RingsInfo>) getData()) {
                     if(info.getIndex()==ringsInfo.getIndex()){
                         info.setChecked(true);
                     }else{

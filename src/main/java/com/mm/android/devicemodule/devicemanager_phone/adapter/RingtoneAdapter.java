@@ -59,7 +59,7 @@ public class RingtoneAdapter extends DHBaseAdapter {
 
                 // Exactly one item ends up checked, matched by index; if several items share an
                 // index, all of them are checked.
-                for (RingsInfo info:getData()) {
+                for (RingsInfo info : (java.util.List<RingsInfo>) getData()) {
                     if(info.getIndex()==ringsInfo.getIndex()){
                         info.setChecked(true);
                     }else{

@@ -37,7 +37,6 @@ import com.mm.android.devicemodule.devicemanager_phone.adapter.HomeMenuAdapter;
 import com.mm.android.devicemodule.devicemanager_phone.adapter.base.SimpleItemTouchHelperCallback;
 import com.mm.android.devicemodule.devicemanager_phone.util.StorageChecker;
 import com.mm.android.devicemodule.devicemanager_phone.util.ViewModeHelper;
-import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.AlarmBoxArcHomeActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.DeviceFunctionCombineActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.DeviceShareListActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.GatewayPartActivity;
@@ -525,7 +524,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
 
     @Override
     protected void initPresenter() {
-        mPresenter = new DeviceListPresenter<>(this);
+        mPresenter = (T) new DeviceListPresenter<>(this);
     }
 
     @Override
@@ -594,7 +593,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
                         Bundle dvrBundle = new Bundle();
                         dvrBundle.putBoolean("from_home_page", false);
                         dvrBundle.putSerializable(AppConstant.DEVICE, device.getCloudDevice());
-                        goToActivity(AlarmBoxArcHomeActivity.class, dvrBundle);
+                        goToActivity(ProviderRouter.getDMSSDeviceCompatibleProvider().getArcHomeActivityClass(), dvrBundle);
                         ProviderRouter.getDMSSLocalDataProvider().setLastArcDeviceIp(device.getIp());
                     }
                 }
@@ -630,7 +629,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
         menuAdapter.setOnItemClickListener(new BaseViewHolder.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                NewMenuItem item = menuAdapter.getData(position);
+                NewMenuItem item = (NewMenuItem) menuAdapter.getData(position);
                 // Menu items are dispatched by their stored index, not their position, so
                 // drag-reordering the menu does not change what each item opens.
                 switch (item.getIndex()) {

@@ -93,7 +93,7 @@ public class VideoMessageAdapter extends CommonSwipeAdapter {
             deviceSn = null;
             return;
         }
-        deviceSn = resolveDeviceSn(mList.get(0).getDeviceSnCode());
+        deviceSn = resolveDeviceSn(((VideoMessageInfo) mList.get(0)).getDeviceSnCode());
     }
 
     private boolean isPicUrlChanged(ImageView picVideo,String picUrl){

@@ -31,6 +31,7 @@ public class Device implements Serializable {
     private boolean supportPreview;
     private ArrayList<Channel> channelList;
     private String sort;
+    private int subscribe;
     private boolean topDevice;
     private ArrayList<GatewayInfo> gatewayCameraPartInfos;
     private ArrayList<GatewayInfo> gatewayUsbPartInfos;
@@ -217,5 +218,16 @@ public class Device implements Serializable {
 
     public void setGatewayUsbPartInfos(ArrayList<GatewayInfo> gatewayUsbPartInfos) {
         this.gatewayUsbPartInfos = gatewayUsbPartInfos;
+    }
+
+    /**
+     * 1 when the device's alarms are subscribed on this phone.
+     */
+    public int getSubscribe() {
+        return subscribe;
+    }
+
+    public void setSubscribe(int subscribe) {
+        this.subscribe = subscribe;
     }
 }

@@ -1,11 +1,48 @@
 package com.mm.android.mobilecommon.entity.things;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class UpgradeStatusInfo implements Serializable {
+/**
+ * How far an upgrade has got: its percentage, its status and the version being installed.
+ */
+public class UpgradeStatusInfo implements Parcelable {
+    public static final Creator<UpgradeStatusInfo> CREATOR = new Creator<UpgradeStatusInfo>() {
+        @Override
+        public UpgradeStatusInfo createFromParcel(Parcel in) {
+            return new UpgradeStatusInfo(in);
+        }
+
+        @Override
+        public UpgradeStatusInfo[] newArray(int size) {
+            return new UpgradeStatusInfo[size];
+        }
+    };
+
     private String percent;
     private String status;
     private String version;
+
+    public UpgradeStatusInfo() {
+    }
+
+    protected UpgradeStatusInfo(Parcel in) {
+        percent = in.readString();
+        status = in.readString();
+        version = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(percent);
+        dest.writeString(status);
+        dest.writeString(version);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public String getPercent() {
         return percent;

@@ -3,13 +3,12 @@ package com.mm.android.mobilecommon.mm.db;
 import com.mm.android.mobilecommon.entity.db.Device;
 
 /**
- * A door station (type 1): the room it calls, the room number shown, whether its alarms are
- * subscribed (1) and whether it runs sound-only calls (1).
+ * A door station (type 1): the room it calls, the room number shown and whether it runs
+ * sound-only calls (1).
  */
 public class DoorDevice extends Device {
     private String mRoomNo;
     private String mShowRoomNo;
-    private int subscribe;
     private int soundOnly;
 
     public String getmRoomNo() {
@@ -26,14 +25,6 @@ public class DoorDevice extends Device {
 
     public void setmShowRoomNo(String mShowRoomNo) {
         this.mShowRoomNo = mShowRoomNo;
-    }
-
-    public int getSubscribe() {
-        return subscribe;
-    }
-
-    public void setSubscribe(int subscribe) {
-        this.subscribe = subscribe;
     }
 
     public int getSoundOnly() {

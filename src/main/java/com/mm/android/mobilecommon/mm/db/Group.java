@@ -50,7 +50,7 @@ public class Group implements Serializable {
     /**
      * The channel ids of the group, in the order they were added.
      */
-    public ArrayList<Integer> getChannelIds2() {
+    public ArrayList<Integer> getChannelIds() {
         ArrayList<Integer> ids = new ArrayList<Integer>();
         for (String id : channelMap.keySet()) {
             try {
@@ -60,5 +60,9 @@ public class Group implements Serializable {
             }
         }
         return ids;
+    }
+
+    public ArrayList<Integer> getChannelIds2() {
+        return getChannelIds();
     }
 }

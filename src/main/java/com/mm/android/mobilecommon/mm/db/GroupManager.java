@@ -73,6 +73,29 @@ public class GroupManager {
         return channels;
     }
 
+    /**
+     * Adds the group for the account and gives its id.
+     */
+    public synchronized int addGroup(Group group, String username) {
+        ContentValues values = new ContentValues();
+        values.put("name", group.getGroupName());
+        values.put("username", String.valueOf(username));
+        values.put("devtype", group.getDevType());
+        values.put("channels", new JSONObject(group.getChannelMap()).toString());
+        int id = (int) db().insert("favgroups", null, values);
+        group.setGroupId(id);
+        return id;
+    }
+
+    /**
+     * Stores the group's channels as they are now.
+     */
+    public synchronized void updateGroupChannels(Group group) {
+        ContentValues values = new ContentValues();
+        values.put("channels", new JSONObject(group.getChannelMap()).toString());
+        db().update("favgroups", values, "id = ?", new String[]{String.valueOf(group.getGroupId())});
+    }
+
     public synchronized List<Group> getAllGroups(Context context, String username) {
         return query("username = ? AND name IS NOT NULL AND name != ''", new String[]{String.valueOf(username)});
     }

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.sax.Element;
 import android.sax.EndTextElementListener;
 import android.sax.RootElement;
-import android.util.Xml;
 
 import com.mm.android.mobilecommon.R;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import javax.xml.parsers.SAXParserFactory;
 
 public class ConfigParser {
 
@@ -458,7 +462,13 @@ public class ConfigParser {
 			// NumberFormatException thrown by one of the integer listeners. Listeners run during
 			// this call, in document order, so setters fire in the order the XML lists the
 			// elements, not the order they are registered above.
-			Xml.parse(context.getResources().openRawResource(R.raw.config), Xml.Encoding.UTF_8, root.getContentHandler());
+			// A namespace-aware JAXP reader feeds the same handler; it is there on the device and on
+			// the JVM, where the framework's native Xml.parse is not.
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XMLReader reader = factory.newSAXParser().getXMLReader();
+			reader.setContentHandler(root.getContentHandler());
+			reader.parse(new InputSource(context.getResources().openRawResource(R.raw.config)));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -67,7 +67,7 @@ public class ChannelSelectAdapter extends DHBaseAdapter {
 
         // Nothing stops duplicates, so selecting an already selected position adds it a second
         // time.
-        selectedItems.add(getItem(position));
+        selectedItems.add((ChannelEntity2) getItem(position));
         selectedPositions.add(position);
         listener.onSelectionChanged();
         notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class ChannelSelectAdapter extends DHBaseAdapter {
                     listener.onSelectionChanged();
                 } else {
                     ((ImageView) v).setImageResource(com.mm.android.mobilecommon.R.drawable.common_body_check_h);
-                    selectedItems.add(getItem(position));
+                    selectedItems.add((ChannelEntity2) getItem(position));
                     selectedPositions.add(position);
                     listener.onSelectionChanged();
                 }

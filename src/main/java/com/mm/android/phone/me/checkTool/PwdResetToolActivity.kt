@@ -49,7 +49,7 @@ class PwdResetToolActivity<T : CheckContract.CheckPresenter> : BaseMvpActivity<T
     }
 
     override fun initView() {
-        titleBar = findViewById(androidx.media.R.id.title)
+        titleBar = findViewById(com.mm.android.direct.noXtPlus.R.id.title)
         initTitleBar()
     }
 

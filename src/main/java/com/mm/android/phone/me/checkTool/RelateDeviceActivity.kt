@@ -39,7 +39,7 @@ class RelateDeviceActivity<T : DecryptContract.DecryptPresenter> : BaseMvpActivi
     }
 
     override fun initView() {
-        titleBar = findViewById(androidx.media.R.id.title)
+        titleBar = findViewById(com.mm.android.direct.noXtPlus.R.id.title)
         findViewById<ClearPasswordEditText>(Ids.cpet_edit_password).setNeedEye(false)
         // Re-applies masked text input so the password starts hidden whatever the layout declares.
         findViewById<ClearPasswordEditText>(Ids.cpet_edit_password).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -56,6 +56,6 @@ class ResetPwdCodeActivity : BaseActivity() {
     }
 
     private fun bindTitleView() {
-        titleBar = findViewById(androidx.media.R.id.title)
+        titleBar = findViewById(com.mm.android.direct.noXtPlus.R.id.title)
     }
 }

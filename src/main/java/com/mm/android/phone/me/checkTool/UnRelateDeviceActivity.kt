@@ -37,7 +37,7 @@ class UnRelateDeviceActivity : BaseActivity() {
     }
 
     private fun bindTitleView() {
-        titleBar = findViewById(androidx.media.R.id.title)
+        titleBar = findViewById(com.mm.android.direct.noXtPlus.R.id.title)
     }
 
     private fun setupTitle() {

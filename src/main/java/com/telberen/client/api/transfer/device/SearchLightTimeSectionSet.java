@@ -23,7 +23,7 @@ public class SearchLightTimeSectionSet extends SaasApiRequest {
 		public static class Content {
 			public List<ChannelsElement> channels = new ArrayList<>();
 			public static class ChannelsElement {
-				public String channelId;
+				public int channelId;
 				public List<RulesElement> rules = new ArrayList<>();
 				public static class RulesElement {
 					public String beginTime;

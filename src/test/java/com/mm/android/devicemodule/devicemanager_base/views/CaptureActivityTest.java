@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +51,34 @@ public class CaptureActivityTest {
         return file;
     }
 
+    /** The media store's answer for the picked picture: its file path in the DATA column. */
+    private static final class PathCursor extends BaseCursor {
+        private final String path;
+
+        PathCursor(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return true;
+        }
+
+        @Override
+        public int getColumnIndex(String columnName) {
+            return MediaStore.Images.Media.DATA.equals(columnName) ? 0 : -1;
+        }
+
+        @Override
+        public String getString(int columnIndex) {
+            return path;
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+
     private static CaptureActivity open(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("type", type);
         return Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
@@ -59,9 +87,7 @@ public class CaptureActivityTest {
     /** Picks the picture through the screen's gallery button and waits for the decoding. */
     private static void pickFromGallery(CaptureActivity activity, File file) throws Exception {
         Uri uri = Uri.parse("content://media/external/images/media/1");
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{file.getPath()});
-        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        shadowOf(activity.getContentResolver()).setCursor(uri, new PathCursor(file.getPath()));
         activity.findViewById(R.id.title_right_image2).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

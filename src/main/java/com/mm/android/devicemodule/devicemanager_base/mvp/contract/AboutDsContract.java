@@ -15,9 +15,9 @@ public interface AboutDsContract {
         void showAboutInfo(List<AboutDSInfo> aboutDSInfoList);
 
         /**
-         * The argument is a message id, not display text.
+         * The argument is the chime type: 0 none, 1 mechanical, 2 electronic.
          */
-        void showError(int msgId);
+        void setType(int type);
 
         void onLoad();
     }

@@ -56,7 +56,7 @@ public class AlarmPartPresenter<T extends AlarmPartContract2.View2, M extends Al
         mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
         // DHBaseHandler is bound to the view reference rather than to the context, unlike the load
         // path.
-        DHBaseHandler dhBaseHandler = new DHBaseHandler(this.mView) {
+        DHBaseHandler dhBaseHandler = new DHBaseHandler<T>(this.mView) {
             @Override
             protected void handleBussiness(Message message) {
                 mView.get().hideProgressDialog();

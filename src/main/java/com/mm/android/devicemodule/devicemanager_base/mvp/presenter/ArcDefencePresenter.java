@@ -76,7 +76,7 @@ public class ArcDefencePresenter<T extends MotionSettingContract.View2> extends 
      */
     @Override
     public void save() {
-        DHBaseHandler dhBaseHandler = new DHBaseHandler(this.mView) {
+        DHBaseHandler dhBaseHandler = new DHBaseHandler<T>(this.mView) {
             @Override
             protected void handleBussiness(Message message) {
                 // Only what == 1 is handled; a failure leaves the sound switch unchanged with no
@@ -144,7 +144,7 @@ public class ArcDefencePresenter<T extends MotionSettingContract.View2> extends 
      */
     @Override
     public void reset() {
-        DHBaseHandler dhBaseHandler = new DHBaseHandler(this.mView) {
+        DHBaseHandler dhBaseHandler = new DHBaseHandler<T>(this.mView) {
             @Override
             protected void handleBussiness(Message message) {
                 if (message.what == 1) {
@@ -203,7 +203,7 @@ public class ArcDefencePresenter<T extends MotionSettingContract.View2> extends 
      */
     @Override
     public void load() {
-        DHBaseHandler dhBaseHandler = new DHBaseHandler(this.mView) {
+        DHBaseHandler dhBaseHandler = new DHBaseHandler<T>(this.mView) {
             @Override
             protected void handleBussiness(Message message) {
                 if (message.what == 1) {

@@ -91,7 +91,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
 
     public void loadUpgradeInfo() {
         if (device != null) {
-            final DHBaseHandler handler = new DHBaseHandler(mView){
+            final DHBaseHandler handler = new DHBaseHandler<T>(mView){
                 @Override
                 protected void handleBussiness(Message msg) {
                     if (1 == msg.what) {
@@ -127,7 +127,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             LogUtil.d("ArcPartEditPresenter", "mPartSn:" + alarmPart + "--sn:" + sn + "--userName:" + userName);
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     // Controls are re-enabled and the dialog hidden before the result is examined,
@@ -161,7 +161,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             LogUtil.d("ArcPartEditPresenter", "mPartSn:" + alarmPart + "--sn:" + sn + "--userName:" + userName);
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setControlsEnabled(true);
@@ -195,7 +195,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             LogUtil.d("ArcPartEditPresenter", "mPartSn:" + alarmPart + "--sn:" + sn + "--userName:" + userName);
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setControlsEnabled(true);
@@ -236,7 +236,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             LogUtil.d("ArcPartEditPresenter", "mPartSn:" + alarmPart + "--sn:" + sn + "--userName:" + userName);
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setControlsEnabled(true);
@@ -268,7 +268,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             LogUtil.d("ArcPartEditPresenter", "mPartSn:" + alarmPart + "--sn:" + sn + "--userName:" + userName);
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setControlsEnabled(true);
@@ -358,7 +358,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             LogUtil.d("ArcPartEditPresenter", "mPartSn:" + alarmPart + "--sn:" + sn + "--userName:" + userName);
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setControlsEnabled(true);
@@ -390,7 +390,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             LogUtil.d("ArcPartEditPresenter", "mPartSn:" + alarmPart + "--sn:" + sn + "--userName:" + userName);
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setControlsEnabled(true);
@@ -422,7 +422,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             LogUtil.d("ArcPartEditPresenter", "mPartSn:" + alarmPart + "--sn:" + sn + "--userName:" + userName);
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setControlsEnabled(true);
@@ -453,7 +453,7 @@ public class ArcPartEditPresenter<T extends PartEditContract.ArcPartEditView, M 
             final String password = device.getRealPwd();
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait,false);
 
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setControlsEnabled(true);

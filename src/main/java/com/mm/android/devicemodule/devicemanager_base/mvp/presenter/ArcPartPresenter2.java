@@ -75,7 +75,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
      * Loads part settings from the device. Requires alarmPart to be set whenever device is, or
      * alarmPart.getSn() throws.
      */
-    public void a() {
+    public void loadPartInfo() {
         if(device!=null) {
             mView.get().showProgressDialog(StringRes2.common_msg_wait, false);
 
@@ -84,7 +84,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
             String password = device.getRealPwd();
 
             LogUtil.d("ArcPartPresenter","mPartSn:"+alarmPart+"--sn:"+sn+"--userName:"+userName);
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     // Runs on success and failure alike, so the loading flag and dialog are always
@@ -103,7 +103,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
         }
     }
 
-    public String b() {
+    public String getPartName() {
         if(alarmPart!=null)
             return alarmPart.getName();
         else
@@ -114,7 +114,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
      * Keys match dispatchBundleData, so the bundle restores this presenter or seeds the upgrade
      * presenter. Null fields are stored as null.
      */
-    public Bundle c() {
+    public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("device",device);
         bundle.putSerializable("device_part",alarmPart);
@@ -126,7 +126,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
      * Renames both the list entry and the settings object so both screens agree; the device itself
      * is not updated here.
      */
-    public void a(String name) {
+    public void setPartName(String name) {
         if(alarmPart!=null)
             alarmPart.setName(name);
         if(partInfo!=null)
@@ -135,13 +135,13 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
         mView.get().showPartInfo(partInfo);
     }
 
-    public void a(int time) {
+    public void setDuration(int time) {
         if(partInfo!=null)
             partInfo.setDuration(time);
         mView.get().showPartInfo(partInfo);
     }
 
-    public void a(int voice,boolean blewIn) {
+    public void setVolumeAndBeep(int voice,boolean blewIn) {
         if(partInfo!=null) {
             partInfo.setVolume(voice);
             partInfo.setBeepIndication(blewIn);
@@ -149,7 +149,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
         mView.get().showPartInfo(partInfo);
     }
 
-    public void a(boolean open_sound) {
+    public void setDelayEnable(boolean open_sound) {
         if(partInfo!=null)
             partInfo.setDelayEnable(open_sound);
         mView.get().showPartInfo(partInfo);
@@ -158,7 +158,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
     /**
      * Bell setting is a one-element list: -1 when the switch is on, -2 when off.
      */
-    public void b(boolean one_key_util) {
+    public void setBellEnable(boolean one_key_util) {
         if(partInfo!=null) {
             ArrayList<Integer> integers = new ArrayList<>();
             if (one_key_util)
@@ -173,7 +173,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
     /**
      * Unlike the other setters, this one and d(int) do not redraw the view.
      */
-    public void c(boolean video) {
+    public void setRecordEnable(boolean video) {
         if(partInfo!=null)
             partInfo.setRecordEnable(video);
     }
@@ -181,7 +181,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
     /**
      * Arm profile is a one-element list: "AtHome" when true, "Outdoor" when false.
      */
-    public void d(boolean mode) {
+    public void setArmMode(boolean mode) {
         if(partInfo!=null) {
             List<String> integers = new ArrayList<>();
             if (mode)
@@ -193,19 +193,19 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
         mView.get().showPartInfo(partInfo);
     }
 
-    public void e(boolean led) {
+    public void setLedIndication(boolean led) {
         if(partInfo!=null)
             partInfo.setLedIndication(led);
         mView.get().showPartInfo(partInfo);
     }
 
-    public void b(int sign) {
+    public void setRssi(int sign) {
         if(partInfo!=null)
             partInfo.setRssi(sign);
         mView.get().showPartInfo(partInfo);
     }
 
-    public void f(boolean fullTime) {
+    public void setFullDayAlarm(boolean fullTime) {
         if(partInfo!=null)
             partInfo.setFullDayAlarm(fullTime);
         mView.get().showPartInfo(partInfo);
@@ -214,7 +214,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
     /**
      * Exit delay goes to disableDelay, entry delay to enableDelay.
      */
-    public void a(int leaveTime,int enterTime) {
+    public void setDelays(int leaveTime,int enterTime) {
         if(partInfo!=null) {
             partInfo.setDisableDelay(leaveTime);
             partInfo.setEnableDelay(enterTime);
@@ -222,13 +222,13 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
         mView.get().showPartInfo(partInfo);
     }
 
-    public void g(boolean ignore) {
+    public void setExtAlarmEnable(boolean ignore) {
         if(partInfo!=null)
             partInfo.setExtAlarmEnable(ignore);
         mView.get().showPartInfo(partInfo);
     }
 
-    public void c(int grade) {
+    public void setSensitivity(int grade) {
         if(partInfo!=null)
             partInfo.setSensitivity(grade);
         mView.get().showPartInfo(partInfo);
@@ -237,7 +237,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
     /**
      * Replaces any existing subsystems with the single one at pos.
      */
-    public void d(int pos) {
+    public void setSubSystems(int pos) {
         if(partInfo!=null) {
             List<Integer> integers = new ArrayList<>();
             integers.add(pos);
@@ -245,7 +245,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
         }
     }
 
-    public void h(boolean sos) {
+    public void setSosEnable(boolean sos) {
         if(partInfo != null)
             partInfo.setSosEnable(sos);
         mView.get().showPartInfo(partInfo);
@@ -255,7 +255,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
         mView.get().showAlarmPart(alarmPart);
     }
 
-    public void e() {
+    public void showPartType() {
         if(alarmPart!=null)
             mView.get().showMessage(alarmPart.getType());
         // Shared devices (getIsShared() == 1) end with the loading view dismissed.
@@ -275,7 +275,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
             String password = device.getRealPwd();
 
             mView.get().showProgressDialog(StringRes2.common_msg_wait, false);
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().setLoading(true);
@@ -303,12 +303,12 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
      * Checks that no area is armed before continuing. onSuccess() is reached only when every area
      * is either disabled or in a mode other than "p1" or "T".
      */
-    public void f() {
+    public void checkAreaConflicts() {
         if(device == null)
             return;
         mView.get().showProgressDialog(StringRes2.common_msg_wait, false);
 
-        final DHBaseHandler handler = new DHBaseHandler(mView) {
+        final DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().hideProgressDialog();

@@ -68,7 +68,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
     public void b() {
         if(device!=null) {
             mView.get().showProgressDialog(StringRes2.common_msg_wait, false);
-            DHBaseHandler handler = new DHBaseHandler(mView) {
+            DHBaseHandler handler = new DHBaseHandler<T>(mView) {
                 @Override
                 protected void handleBussiness(Message msg) {
                     mView.get().hideProgressDialog();
@@ -115,7 +115,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
      */
     public void c() {
         // The handler is built even when device is null; in that case it never receives a message.
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().hideProgressDialog();
@@ -185,7 +185,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
      * branch instead.
      */
     public void b(final String version) {
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().hideProgressDialog();

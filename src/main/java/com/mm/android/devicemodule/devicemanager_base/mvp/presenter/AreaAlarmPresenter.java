@@ -94,7 +94,7 @@ public class AreaAlarmPresenter<T extends AlarmPartContract.View2, M extends Arc
         mView.get().showProgressDialog(R.string.common_msg_wait, false);
         // DHBaseHandler is built from the view reference, while the other methods use a
         // Context-based LCBusinessHandler.
-        DHBaseHandler dhHandler = new DHBaseHandler(mView) {
+        DHBaseHandler dhHandler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().hideProgressDialog();

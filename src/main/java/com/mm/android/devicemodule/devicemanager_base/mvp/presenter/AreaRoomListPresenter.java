@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Loads the area and room list of one device and passes only the enabled entries to the view.
  */
-public class AreaRoomListPresenter<T extends AreaRoomListContract.View> extends BasePresenter<T> implements AreaRoomListContract.Presenter {
+public class AreaRoomListPresenter<T extends AreaRoomListContract.View2> extends BasePresenter<T> implements AreaRoomListContract.Presenter {
     private String deviceSN;
     private DeviceEntity device;
     private Context context;

@@ -90,7 +90,7 @@ public class DeviceAccessPresenter<T extends AccessControlContract.View2, M exte
             mView.get().showProgressDialog(R.string.common_msg_wait, false);
         }
 
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 // On success arg1 and arg2 carry the status values; only the failure path hides
@@ -119,7 +119,7 @@ public class DeviceAccessPresenter<T extends AccessControlContract.View2, M exte
             return;
         }
 
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 // The dialog is hidden before either branch, so it closes on success and failure
@@ -151,7 +151,7 @@ public class DeviceAccessPresenter<T extends AccessControlContract.View2, M exte
         lastRequestTime = System.currentTimeMillis();
         mView.get().showProgressDialog(R.string.common_msg_wait, false);
 
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 // keep the progress dialog visible for at least 1.5 seconds

@@ -181,7 +181,7 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
         // to the handler, or the dialog stays on screen.
         mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait, false);
 
-        DHBaseHandler dhBaseHandler = new DHBaseHandler(mView) {
+        DHBaseHandler dhBaseHandler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().hideProgressDialog();

@@ -36,7 +36,7 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
         // The empty view shows while the query runs and is hidden whenever the handler replies,
         // whether it succeeded or failed.
         mView.get().setEmptyVisible(true);
-        DHBaseHandler filterHandler = new DHBaseHandler(mView) {
+        DHBaseHandler filterHandler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().setEmptyVisible(false);
@@ -61,7 +61,7 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
 
     public void refreshDevices(List<Device> devices) {
         mView.get().setEmptyVisible(true);
-        DHBaseHandler refreshHandler = new DHBaseHandler(mView) {
+        DHBaseHandler refreshHandler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().setEmptyVisible(false);
@@ -104,7 +104,7 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
 
     @Override
     public void removeDevice(final Device device) {
-        DHBaseHandler toggleHandler = new DHBaseHandler(mView) {
+        DHBaseHandler toggleHandler = new DHBaseHandler<T>(mView) {
 
             @Override
             protected void handleBussiness(Message msg) {
@@ -148,7 +148,7 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
      * 更新xvr和报警箱的在线状态
      */
     public void updateXvrAndAlarmboxDevices(List<Device> devices) {
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 if (msg.what == 1) {
@@ -223,7 +223,7 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
 
     private void reloadDevices(boolean isClickable) {
         mView.get().setEmptyVisible(true);
-        DHBaseHandler refreshHandler = new DHBaseHandler(mView) {
+        DHBaseHandler refreshHandler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().setEmptyVisible(false);

@@ -64,7 +64,7 @@ public class DevicePresenter<T extends HardDiskContract.View2> extends BasePrese
     @Override
     public void formatDisk(String number) {
         mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait, false);
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 mView.get().hideProgressDialog();

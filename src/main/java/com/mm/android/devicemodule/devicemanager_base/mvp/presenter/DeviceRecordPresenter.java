@@ -28,7 +28,7 @@ public class DeviceRecordPresenter<T extends AccessRecordPageContract.View2, M e
 
     @Override
     public void queryRecords(Device device, final long findHandle, int beginTime, int endTime, int pageSize, int videoStramType, int alarmOutputCh, int queryType, int pageIndex) {
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 // A what of 1 carries the page in the bundle; any other value carries an int error
@@ -58,7 +58,7 @@ public class DeviceRecordPresenter<T extends AccessRecordPageContract.View2, M e
     @Override
     public void loadRecords(long findHandle) {
         // The handler ignores every message, so results of this call never reach the view.
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
             }

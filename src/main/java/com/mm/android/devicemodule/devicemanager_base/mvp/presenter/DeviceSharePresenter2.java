@@ -114,8 +114,7 @@ public class DeviceSharePresenter2<T extends ShareFriendContract.View2, K extend
             // arrives.
             mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait, false);
         }
-        DHBaseHandler businessHandler = new DHBaseHandler(
-                mView) {
+        DHBaseHandler businessHandler = new DHBaseHandler<T>(mView) {
 
             @Override
             protected void handleBussiness(Message msg) {

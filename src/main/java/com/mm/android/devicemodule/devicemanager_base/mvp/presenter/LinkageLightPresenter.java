@@ -68,7 +68,7 @@ public class LinkageLightPresenter<T extends DeviceStatusContract.View2> extends
     /**
      * Handlers are fields, so replies to repeated requests all go through the same handler.
      */
-    private DHBaseHandler lightStateHandler = new DHBaseHandler(mView) {
+    private DHBaseHandler lightStateHandler = new DHBaseHandler<T>(mView) {
         @Override
         protected void handleBussiness(Message msg) {
             if (msg.what == 1) {
@@ -102,7 +102,7 @@ public class LinkageLightPresenter<T extends DeviceStatusContract.View2> extends
         rxThread.createThread(rxOnSubscribe);
     }
 
-    private DHBaseHandler lightSetHandler = new DHBaseHandler(mView) {
+    private DHBaseHandler lightSetHandler = new DHBaseHandler<T>(mView) {
         @Override
         protected void handleBussiness(Message msg) {
             mView.get().hideProgressDialog();
@@ -141,7 +141,7 @@ public class LinkageLightPresenter<T extends DeviceStatusContract.View2> extends
         rxThread.createThread(rxOnSubscribe);
     }
 
-    private DHBaseHandler gearHandler = new DHBaseHandler(mView) {
+    private DHBaseHandler gearHandler = new DHBaseHandler<T>(mView) {
         @Override
         protected void handleBussiness(Message msg) {
             if (msg.what == 1) {

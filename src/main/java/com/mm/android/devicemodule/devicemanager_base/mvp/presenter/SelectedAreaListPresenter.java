@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Loads the device's area and room list and marks entries that were selected earlier, using the
  * "selectArea" list from the intent.
  */
-public class SelectedAreaListPresenter<T extends AreaRoomSelectContract.View> extends BasePresenter<T> implements AreaRoomSelectContract.Presenter {
+public class SelectedAreaListPresenter<T extends AreaRoomSelectContract.View2> extends BasePresenter<T> implements AreaRoomSelectContract.Presenter {
     private String deviceSN;
     private DeviceEntity device;
     private ArrayList<AreaRoomBean> selectedAreas;

@@ -28,7 +28,7 @@ public class SolarSystemPresenter extends BasePresenter<SolarSystemEditContract.
     public void setName(String name) {
         // Each call builds a fresh handler, so results of an earlier rename still reach the view
         // through their own handler.
-        DHBaseHandler handler = new DHBaseHandler(mView) {
+        DHBaseHandler handler = new DHBaseHandler<SolarSystemEditContract.View2>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 // forward the model's result code to the view; unknown codes map to 3149882

@@ -30,7 +30,7 @@ import java.util.List;
  * Creates or edits one timed defence entry. Editing applies when the intent carries
  * "arcTimeDefence"; creating applies otherwise.
  */
-public class TimeDefenceEditPresenter<T extends AreaManageContract.View> extends BasePresenter<T> implements AreaManageContract.Presenter {
+public class TimeDefenceEditPresenter<T extends AreaManageContract.View2> extends BasePresenter<T> implements AreaManageContract.Presenter {
     private String deviceSN;
     private ArrayList<Integer> repeatDays;
     private DeviceEntity device;

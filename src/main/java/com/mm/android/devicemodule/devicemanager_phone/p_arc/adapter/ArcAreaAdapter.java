@@ -46,7 +46,7 @@ public class ArcAreaAdapter extends BaseSingleTypeAdapter {
             @Override
             public void onClick(View view) {
                 // Every other area is cleared first, so at most one area stays selected.
-                for (AreaRoomBean area : getDatas()) {
+                for (AreaRoomBean area : (java.util.List<AreaRoomBean>) getDatas()) {
                     area.setSelected(false);
                 }
                 areaRoom.setSelected(true);

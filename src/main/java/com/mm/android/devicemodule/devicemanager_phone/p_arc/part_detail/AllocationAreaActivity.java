@@ -34,7 +34,7 @@ import java.util.List;
  * Screen for picking one area, creating new ones, and deleting by swiping. Loading, adding and
  * deleting go through the presenter, which reports back through the View callbacks below.
  */
-public class AllocationAreaActivity extends BaseMvpActivity implements View.OnClickListener, AreaRoomContract.View {
+public class AllocationAreaActivity extends BaseMvpActivity implements View.OnClickListener, AreaRoomContract.View2 {
     private TextView createAreaTv;
     private TextView confirmTv;
     private SwipeRecyclerView areaRecyclerView;

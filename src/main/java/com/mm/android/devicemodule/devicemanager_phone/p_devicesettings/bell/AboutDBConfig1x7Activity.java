@@ -114,7 +114,7 @@ public class AboutDBConfig1x7Activity<T extends AboutDsContract.Presenter> exten
     }
 
     @Override
-    public void showError(int type) {
+    public void setType(int type) {
         switch (type) {
             case 0:
                 mechanicalChimeChecked.setVisibility(View.GONE);

@@ -47,6 +47,7 @@ public class DeviceDaoTest {
         entity.setDeviceName(name);
         entity.setUserName("admin");
         entity.setPort("37777");
+        entity.setDeviceType(2);
         return entity;
     }
 
