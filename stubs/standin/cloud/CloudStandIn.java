@@ -448,6 +448,8 @@ public final class CloudStandIn {
                 return shareInfo(need(user), req);
             case "device.manager.DeviceVersionGet":
                 return version(need(user), req);
+            case "device.password.ResetRequest":
+                return resetRequest(need(user), req);
             case "transfer.upgrade.UpgradeExcute":
                 return upgrade(need(user), req);
             case "transfer.upgrade.UpgradePercentGet":
@@ -819,6 +821,13 @@ public final class CloudStandIn {
                 throw new Failure(BAD_REQUEST, "no such channel");
             }
             d.channelNames.set(index, name);
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject resetRequest(String account, JsonObject req) throws Failure {
+        if (str(req, "qrCode").isEmpty()) {
+            throw new Failure(BAD_REQUEST, "no reset code");
         }
         return new JsonObject();
     }

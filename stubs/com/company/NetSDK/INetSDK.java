@@ -44,6 +44,8 @@ public class INetSDK {
         /** Files on the device by their path on it. */
         public final Map<String, byte[]> files = new ConcurrentHashMap<>();
         public final List<MEDIAFILE_FACE_DETECTION_INFO> facePictures = new CopyOnWriteArrayList<>();
+        /** Record files on the device, searched with file type 0. */
+        public final List<NET_RECORDFILE_INFO> records = new CopyOnWriteArrayList<>();
         public final Map<String, NET_IN_ADD_MOBILE_PUSHER_NOTIFICATION> pushers = new ConcurrentHashMap<>();
         public final List<String> transmitted = new CopyOnWriteArrayList<>();
         public volatile boolean pushEnabled;
@@ -272,12 +274,26 @@ public class INetSDK {
         return write(in.pszFileDst, data) ? ok(true) : fail(ERR_ILLEGAL_PARAM, false);
     }
 
-    /** Type 6 finds face pictures of the channel within the time range. */
+    /**
+     * Type 0 finds record files of the condition's channel that overlap its time range (the condition's
+     * public fields channel, startTime and endTime); type 6 finds face pictures of the channel within the time range.
+     */
     public static long FindFileEx(long handle, int type, Object condition, int timeout) {
         Device d = dev(handle);
         if (d == null) return 0L;
         List<Object> found = new ArrayList<>();
-        if (type == 6) {
+        if (type == 0) {
+            try {
+                int channel = condition.getClass().getField("channel").getInt(condition);
+                long start = time((NET_TIME) condition.getClass().getField("startTime").get(condition));
+                long end = time((NET_TIME) condition.getClass().getField("endTime").get(condition));
+                for (NET_RECORDFILE_INFO info : d.records) {
+                    if (info.ch == channel && time(info.endtime) >= start && time(info.starttime) <= end) found.add(info);
+                }
+            } catch (ReflectiveOperationException e) {
+                return fail(ERR_ILLEGAL_PARAM, 0L);
+            }
+        } else if (type == 6) {
             MEDIAFILE_FACE_DETECTION_PARAM p = (MEDIAFILE_FACE_DETECTION_PARAM) condition;
             for (MEDIAFILE_FACE_DETECTION_INFO info : d.facePictures) {
                 if (info.ch == p.nChannelID && time(info.starttime) >= time(p.stuStartTime)

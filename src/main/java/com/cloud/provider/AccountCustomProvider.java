@@ -115,6 +115,16 @@ public class AccountCustomProvider implements IAccountCustomProvider{
         return ProviderRouter.getUserProvider().getEmail();
     }
 
+    @Override
+    public String getLoginName() {
+        return getUsername(3);
+    }
+
+    @Override
+    public String[] getServerInfo() {
+        return new String[]{ProviderRouter.getUserProvider().getUserName(), ProviderRouter.getUserProvider().getAccountPassword()};
+    }
+
     public String getThumbPath(){
         // dirFolder[3] is "thumb", so the path is <root>/easy4ip/<userFolder>/thumb/ with a
         // trailing separator.

@@ -1,15 +1,26 @@
 package com.mm.db;
 
+import com.mm.android.mobilecommon.entity.RecordInfo;
+
 import java.io.Serializable;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * What a record query or a saved preview layout gives back: the recordings found, the split of
+ * the play window, and the channel ids it covers.
+ */
 public class RecordQueryResult implements Serializable {
-    private List<String> records;
+    private List<RecordInfo> records = new ArrayList<RecordInfo>();
     private int split;
-    private List<String> channelIds;
+    private List<Integer> channelIds = new ArrayList<Integer>();
 
-    public List<String> getRecords() {
+    public List<RecordInfo> getRecords() {
         return records;
+    }
+
+    public void setRecords(List<RecordInfo> records) {
+        this.records = records;
     }
 
     public int getSplit() {
@@ -20,11 +31,11 @@ public class RecordQueryResult implements Serializable {
         this.split = split;
     }
 
-    public List<String> getChannelIds() {
+    public List<Integer> getChannelIds() {
         return channelIds;
     }
 
-    public void setChannelIds(List<String> channelIds) {
+    public void setChannelIds(List<Integer> channelIds) {
         this.channelIds = channelIds;
     }
 }

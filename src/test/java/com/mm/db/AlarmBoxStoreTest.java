@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.mm.android.mobilecommon.cloud.db.DatabaseHelper;
 import com.mm.android.mobilecommon.entity.alarmbox.GatewayInfo;
+import com.mm.android.mobilecommon.entity.cloud.AlarmPartEntity;
+import com.mm.android.mobilecommon.login.GlobalCommonProviderData;
 import com.mm.android.mobilecommon.mm.db.AlarmPart;
 import com.mm.android.mobilecommon.mm.db.DBHelper;
 
@@ -102,5 +105,29 @@ public class AlarmBoxStoreTest {
         parts.deleteGatewayCameraInfos("NVR1");
         assertTrue(parts.getGatewayInfos("NVR1", AlarmPart.CAMERACAP).isEmpty());
         assertEquals("USB 01", parts.getGatewayInfos("NVR1", AlarmPart.USBCAP).get(0).getName());
+    }
+
+    @Test
+    public void thePartsOfACloudHubAreKeptInTheAccountsDatabase() {
+        DatabaseHelper.clearHelper();
+        GlobalCommonProviderData.getInstance().setCommonProviderData("", "", "carol", "", false);
+        AlarmPartEntity part = new AlarmPartEntity();
+        part.setSn("PART1");
+        part.setDeviceSn("HUB1");
+        part.setName("Kitchen");
+        AlarmDbHelper parts = AlarmDbHelper.getInstance();
+        parts.insertAlarmPartEntities(RuntimeEnvironment.getApplication(), Arrays.asList(part));
+
+        parts.updateAlarmPartName(RuntimeEnvironment.getApplication(), "PART1", "Hall");
+        parts.bindChannel(RuntimeEnvironment.getApplication(), "PART1", 4);
+        AlarmPartEntity read = parts.getAlarmParts(RuntimeEnvironment.getApplication(), "HUB1").get(0);
+        assertEquals("Hall", read.getName());
+        assertEquals(4, parts.getChannelId(RuntimeEnvironment.getApplication(), "PART1"));
+        assertEquals(-1, parts.getChannelId(RuntimeEnvironment.getApplication(), "NONE"));
+
+        parts.deleteAlarmPart(RuntimeEnvironment.getApplication(), "PART1");
+        assertTrue(parts.getAlarmPartEntities(RuntimeEnvironment.getApplication(), "HUB1").isEmpty());
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication(), "carol").close();
+        DatabaseHelper.clearHelper();
     }
 }

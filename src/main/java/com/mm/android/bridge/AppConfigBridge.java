@@ -211,6 +211,11 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     @Override
+    public boolean isLocalHidden() {
+        return false;
+    }
+
+    @Override
     public boolean isGuideDisabled() {
         return "EasyViewerLite".equals("DMSS") || "Lite".equals("DMSS");
     }

@@ -325,6 +325,18 @@ public class NavigationBridge implements DMSSMainProvider {
         return false;
     }
 
+    public boolean isMainLoaded() {
+        return isTest();
+    }
+
+    public boolean isMainDirty() {
+        return isE2E();
+    }
+
+    public boolean isMainVisible() {
+        return isProduction();
+    }
+
     public boolean isMainActive() {
         return MyApplication.getInstance().isActive();
     }

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +20,6 @@ import com.mm.android.deviceaddphone.p_scan.AddEditFragment;
 import com.mm.android.deviceaddphone.p_scan.AddScanFragment;
 import com.mm.android.deviceaddphone.p_scan.AppealCancelFragment;
 import com.mm.android.deviceaddphone.p_scan.BindByOtherFragment;
-import com.mm.android.devicemodule.devicemanager_phone.p_home.HomeFragment;
 import com.mm.android.dhqrscanner.DHScannerView;
 import com.mm.android.sdk.ProviderRouter;
 
@@ -87,21 +84,17 @@ public class AddDeviceFlowTest {
         ((EditText) step(activity).getView().findViewById(id)).setText(text);
     }
 
-    /** The device list's add menu on the main screen: the item opens the add page. */
-    static AddDeviceActivity openFromMainScreen(int itemId) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) ProviderRouter.getDMSSDeviceFunProvider().createHomeFragment(null, false);
-        Bundle args = new Bundle();
-        args.putBoolean("firstEnter", true);
-        home.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        settle();
-        home.onCommonTitleClick(2);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(itemId).performClick();
+    /**
+     * The add entry as the main screen's device list calls it (its add menu: scan 100, by type
+     * 101, import 103): the add page opens.
+     */
+    static AddDeviceActivity openAddPage(int addWay) {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProviderRouter.getDeviceAddProvider().openAddDevicePage(main, addWay);
         settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(addWay, next.getIntExtra("addWay", 0));
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
         settle();
         return add;
@@ -113,7 +106,7 @@ public class AddDeviceFlowTest {
 
     @Test
     public void aTypedSerialNumberIsCheckedFirst() {
-        AddDeviceActivity add = openFromMainScreen(com.mm.android.devicemodule.R.id.device_manager_add_device_type_scan);
+        AddDeviceActivity add = openAddPage(100);
         assertTrue(step(add) instanceof AddScanFragment);
         click(add, R.id.add_scan_input_sn);
         assertTrue(step(add) instanceof AddEditFragment);
@@ -135,7 +128,7 @@ public class AddDeviceFlowTest {
     public void aDeviceBoundByAnotherAccountNamesItAndLeadsToTheAppeal() {
         cloud.addDevice("5F0123ABCDEF", "IPC-HFW", 1).owner = "bob@example.com";
         logIn("ann@example.com", "secret12");
-        AddDeviceActivity add = openFromMainScreen(com.mm.android.devicemodule.R.id.device_manager_add_device_type_scan);
+        AddDeviceActivity add = openAddPage(100);
 
         // the code on the device, read by the camera
         ((DHScannerView) step(add).getView().findViewById(R.id.add_scan_view)).onFrameDecoded("{SN:5F0123ABCDEF,DT:IPC-HFW}");

@@ -1,7 +1,7 @@
 package com.mm.android.deviceaddphone;
 
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.click;
-import static com.mm.android.deviceaddphone.AddDeviceFlowTest.openFromMainScreen;
+import static com.mm.android.deviceaddphone.AddDeviceFlowTest.openAddPage;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.settle;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.step;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.type;
@@ -81,7 +81,7 @@ public class AddDeviceJobsTest {
 
     /** A serial number that the phone does not know, typed on the scan step; the type is asked. */
     private static AddDeviceActivity offlineDeviceOfType(String type) {
-        AddDeviceActivity add = openFromMainScreen(com.mm.android.devicemodule.R.id.device_manager_add_device_type_scan);
+        AddDeviceActivity add = openAddPage(100);
         click(add, R.id.add_scan_input_sn);
         type(add, R.id.add_edit_sn, "6B0123ABCDEF");
         click(add, R.id.add_edit_next);
@@ -100,7 +100,7 @@ public class AddDeviceJobsTest {
 
     @Test
     public void aRecorderAddedByTypeKeepsTheChosenAddMode() {
-        AddDeviceActivity add = openFromMainScreen(com.mm.android.devicemodule.R.id.device_manager_add_device_type_ip);
+        AddDeviceActivity add = openAddPage(101);
         assertTrue(step(add) instanceof AddDeviceTypeSelectFragment);
         pickType(add, DeviceAddManager.IVSS);
         assertTrue(step(add) instanceof DeviceDetailFragment);
@@ -160,12 +160,7 @@ public class AddDeviceJobsTest {
 
     @Test
     public void theDdnsImportWantsAnAccount() {
-        FragmentActivity host = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProviderRouter.getDeviceAddProvider().openAddDevicePage(host, 103);
-        settle();
-        AddDeviceActivity add = org.robolectric.Robolectric.buildActivity(AddDeviceActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        settle();
+        AddDeviceActivity add = openAddPage(103);
         assertTrue(step(add) instanceof CloudDeviceImportFragment);
         click(add, R.id.ddns_login);
         assertEquals(add.getString(R.string.cloud_disk_account_null), ShadowToast.getTextOfLatestToast());

@@ -1,10 +1,11 @@
 package com.mm.android.messagemodule;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 
 import com.google.gson.Gson;
 import com.mm.android.cloud.LorrenoApiHelper;

@@ -1,10 +1,10 @@
 package com.mm.android.messagemodule;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Message;
 
 import com.google.gson.Gson;

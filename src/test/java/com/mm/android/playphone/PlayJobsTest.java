@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,19 +18,20 @@ import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
+import com.mm.android.mobilecommon.mm.db.DBHelper;
 import com.mm.android.playmodule.base.BasePlayFragment;
 import com.mm.android.playmodule.base.PlayParentFragment;
 import com.mm.android.playmodule.ResourceIds;
 import com.mm.android.playphone.pfile.DMSSFilePlayActivity;
 import com.mm.android.playphone.playback.camera.PlaybackFragment;
 import com.mm.android.playphone.preview.door.DoorCallingActivity;
-import com.mm.android.phone.main.ContainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,12 +42,14 @@ import java.util.Collections;
 
 /** Live view, PTZ, snapshot, record, talk, fish-eye, playback by date, file play and a door call, on a device given by the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PlayJobsTest {
     private Device device;
     private Channel channel;
 
     @Before
     public void addDevice() {
+        DBHelper.init(RuntimeEnvironment.getApplication());
         INetSDK.Device sdkDevice = INetSDK.device("127.0.0.1", 37777);
         sdkDevice.user = "admin";
         sdkDevice.password = "admin123";
@@ -74,16 +78,19 @@ public class PlayJobsTest {
         }
     }
 
+    /** Hosts the single-player page as the main screen's function page does. */
+    private PlayParentFragment host(PlayParentFragment parent) {
+        ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, parent).commitNow();
+        settle();
+        return parent;
+    }
+
     @Test
     public void theLiveViewOfAChannelTakesPicturesRecordsTalksTurnsAndCorrectsFishEye() {
         Bundle params = new Bundle();
         params.putIntegerArrayList("gIds", new ArrayList<>(Collections.singletonList(channel.getId())));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainActivity.class);
-        intent.putExtra("index_type", 0);
-        intent.putExtra("index_params", params);
-        ContainActivity activity = Robolectric.buildActivity(ContainActivity.class, intent).setup().get();
-        settle();
-        PlayParentFragment parent = (PlayParentFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        PlayParentFragment parent = host(PlayParentFragment.newInstance(params, PlayParentFragment.PLAY_TYPE_PREVIEW));
         BasePlayFragment live = parent.getPlayFragment();
         assertEquals(PlayStatusType.eStreamPlayed, live.getPlayStatus());
 
@@ -128,6 +135,40 @@ public class PlayJobsTest {
         com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera camera =
                 (com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera) playback.getPlayManager().getWindowChannelInfo(0).cameraParam;
         assertEquals(24 * 3600 - 1, camera.getCameraParam().getEndTime() - camera.getCameraParam().getStartTime());
+    }
+
+    @Test
+    public void theRecordListOfADayHoldsTheChannelsRecordsOfThatDay() {
+        INetSDK.Device sdkDevice = INetSDK.device("127.0.0.1", 37777);
+        sdkDevice.records.add(record(channel.getNum(), "day.dav", 2024, 5, 10));
+        sdkDevice.records.add(record(channel.getNum(), "other-day.dav", 2024, 6, 10));
+        sdkDevice.records.add(record(channel.getNum() + 1, "other-channel.dav", 2024, 5, 11));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.clear();
+        day.set(2024, 2, 5);
+        com.mm.android.mobilecommon.entity.RecReqParams params = new com.google.gson.Gson().fromJson(
+                "{deviceSn:'127.0.0.1',channelNum:'" + channel.getNum() + "',count:10,startTime:" + day.getTimeInMillis()
+                        + ",endTime:" + (day.getTimeInMillis() + 24 * 3600 * 1000L - 1000) + "}",
+                com.mm.android.mobilecommon.entity.RecReqParams.class);
+        params.setHandle(com.mm.android.mobilecommon.login.LoginModule.instance().getLoginHandle(device).handle);
+        java.util.List<com.mm.android.mobilecommon.entity.RecordInfo> records = new ArrayList<>();
+        assertEquals(1, com.mm.android.playmodule.playback.PlaybackManager.getInstance().queryRecords(params, records));
+        assertEquals(1, records.size());
+        assertEquals("day.dav", records.get(0).getFileName());
+        params.setHandle(0);
+        assertTrue(com.mm.android.playmodule.playback.PlaybackManager.getInstance().queryRecords(params, new ArrayList<>()) != 1);
+    }
+
+    private static com.company.NetSDK.NET_RECORDFILE_INFO record(int ch, String name, int year, int day, int hour) {
+        com.company.NetSDK.NET_RECORDFILE_INFO info = new com.company.NetSDK.NET_RECORDFILE_INFO();
+        info.ch = ch;
+        name.getChars(0, name.length(), info.filename, 0);
+        info.starttime.dwYear = info.endtime.dwYear = year;
+        info.starttime.dwMonth = info.endtime.dwMonth = 3;
+        info.starttime.dwDay = info.endtime.dwDay = day;
+        info.starttime.dwHour = hour;
+        info.endtime.dwHour = hour + 1;
+        return info;
     }
 
     @Test

@@ -7,15 +7,17 @@ import android.os.Handler;
 import androidx.fragment.app.Fragment;
 
 import com.mm.android.devicemodule.devicemanager_base.mvp.model.AccountModelImpl;
-import com.mm.android.devicemodule.devicemanager_phone.p_home.HomeFragment;
 import com.mm.android.routing.contract.DMSSDeviceFunProvider;
 
 /**
  * The device module's functions that other modules reach by route
  * ("/DMSSDeviceModule/provider/DMSSDeviceFunProvider"): the home device list for the main screen,
- * and the check of a device's video encryption password.
+ * and the check of a device's video encryption password. The home list is named, not linked, so that
+ * the route table does not depend on it being built.
  */
 public class DMSSDeviceFunProviderImpl implements DMSSDeviceFunProvider {
+
+    private static final String HOME = "com.mm.android.devicemodule.devicemanager_phone.p_home.HomeFragment";
 
     @Override
     public void init(Context context) {
@@ -27,9 +29,13 @@ public class DMSSDeviceFunProviderImpl implements DMSSDeviceFunProvider {
 
     @Override
     public Fragment createHomeFragment(Bundle args) {
-        HomeFragment fragment = new HomeFragment();
-        fragment.setArguments(args);
-        return fragment;
+        try {
+            Fragment fragment = (Fragment) Class.forName(HOME).newInstance();
+            fragment.setArguments(args);
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(HOME + " is not in this build", e);
+        }
     }
 
     /** The home list; the main screen sets its arguments ("firstEnter") itself. */

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.android.devicemodule.provider.DMSSDeviceCompatibleProviderImpl;
+import com.mm.android.devicemodule.provider.DMSSDeviceFunProviderImpl;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,6 +37,9 @@ final class AppRoutes {
         route(RouteType.PROVIDER, "/EventCollectionModule/provider/EventCollectionProvider", com.mm.android.sdk.statistics.EventCollector.class);
 
         // [cloud]
+        route(RouteType.PROVIDER, "/SaasModule/provider/SaasProvider", com.mm.android.cloud.CloudServiceImpl.class);
+        route(RouteType.PROVIDER, "/SaasModule/provider/DCloudProvider", com.mm.android.cloud.CloudDeviceService.class);
+        route(RouteType.PROVIDER, "/LogicModule/provider/DeviceCacheProvider", com.cloud.provider.DeviceCacheProvider.class);
 
         // [shell]
         route(RouteType.PROVIDER, "/MainModule/provider/DMSSLocalDataProvider", com.mm.android.bridge.AppConfigBridge.class);
@@ -50,6 +54,7 @@ final class AppRoutes {
         route(RouteType.ACTIVITY, "/UserModule/activity/AccountCancellationActivity", com.mm.android.usermodule.account.AccountCancellationActivity.class);
 
         // [devices]
+        route(RouteType.PROVIDER, "/DMSSDeviceModule/provider/DMSSDeviceFunProvider", DMSSDeviceFunProviderImpl.class);
         route(RouteType.PROVIDER, "/DMSSDeviceModule/provider/DMSSDeviceCompatibleProvider", DMSSDeviceCompatibleProviderImpl.class);
 
         // [hubs]
@@ -58,10 +63,12 @@ final class AppRoutes {
 
         // [messages]
         route(RouteType.PROVIDER, "/MessageModule/provider/MessageProvider", com.mm.android.messagemodule.provider.MessageProvider.class);
+        route(RouteType.PROVIDER, "/MessageModule/provider/PushConfigProvider", com.mm.android.messagemodule.provider.PushConfigProviderImpl.class);
         route(RouteType.ACTIVITY, "/MainModule/activity/PushEventsTabActivity", com.mm.android.messagemodule.phone.EventsTabActivity.class);
         route(RouteType.ACTIVITY, "/MainModule/activity/DoorPushEventsTabActivityPath", com.mm.android.messagemodule.phone.EventsTabActivity.class);
 
         // [play]
+        route(RouteType.PROVIDER, "/DMSSPlayModule/provider/DMSSPlayCompatibleProvider", com.mm.android.playmodule.provider.DMSSPlayCompatibleProviderImpl.class);
         route(RouteType.PROVIDER, "/playModule/provider/CloudRecordDownloadProvider", com.mm.android.playmodule.provider.CloudRecordDownloadProviderImpl.class);
         route(RouteType.ACTIVITY, "/DMSSPlayModule/activity/ DoorCallingActivity", com.mm.android.playphone.preview.door.DoorCallingActivity.class);
         route(RouteType.ACTIVITY, "/DMSSPlayModule/activity/ DMSSFilePlayActivity", com.mm.android.playphone.pfile.DMSSFilePlayActivity.class);

@@ -1,6 +1,5 @@
 package com.mm.android.mobilecommon.cache;
 
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,9 +25,5 @@ public class DeviceAbilityCache {
     public boolean hasAbility(int deviceId, String ability) {
         Set<String> set = abilities.get(deviceId);
         return set != null && set.contains(ability);
-    }
-
-    public void putAbilities(int deviceId, Set<String> deviceAbilities) {
-        abilities.put(deviceId, new HashSet<String>(deviceAbilities));
     }
 }

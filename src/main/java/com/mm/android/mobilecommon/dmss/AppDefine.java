@@ -178,6 +178,11 @@ public interface AppDefine {
      * request codes, so new values must stay below 65536. All values here are in the 100 to 400
      * range.
      */
+    /** What a play page is opened for: live preview of cameras, a door station or an access device. */
+    enum PlayType {
+        preview, door, access
+    }
+
     interface IntentCode{
     	public static final int ALARMOUT_CONFIG_REQUEST_CODE		=	100;
     	public static final int ALARMOUT_CONFIG_RESULT_CODE			=	101;

@@ -2,15 +2,18 @@ package com.mm.android.mobilecommon.entity;
 
 import java.io.Serializable;
 
+/**
+ * What a device's relate QR code holds: its serial number and the encrypted reset information.
+ */
 public class DeviceRelateEncryptInfo implements Serializable {
-    private boolean sn;
-    private boolean pswRst;
+    private String sn;
+    private PswRstBean pswRst;
 
-    public boolean getSn() {
+    public String getSn() {
         return sn;
     }
 
-    public boolean getPswRst() {
+    public PswRstBean getPswRst() {
         return pswRst;
     }
 }

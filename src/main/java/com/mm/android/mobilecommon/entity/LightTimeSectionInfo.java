@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.*;
 
 public class LightTimeSectionInfo implements Serializable {
-    private List<String> channels;
+    private List<ChannelsElement> channels = new ArrayList<>();
 
-    public List<String> getChannels() {
+    public List<ChannelsElement> getChannels() {
         return channels;
     }
 }

@@ -23,6 +23,34 @@ public class LocalDeviceToCloudEntity implements Serializable {
     private String soundOnly;
     private String extra;
 
+
+    public LocalDeviceToCloudEntity() {
+    }
+
+    /**
+     * A local device as it is sent to the account: the account id, how it was added, its kind,
+     * address, port, login, name, channel count, stream types, whether it has a door station, and
+     * its serial number and DDNS domain where it has them.
+     */
+    public LocalDeviceToCloudEntity(String did, int deviceAddType, int moduleType, String deviceIp, String devicePort,
+                                    String deviceUser, String devicePassword, String deviceName, int channelCount,
+                                    int previewType, int playbackType, int hasVTO, String deviceSN, String deviceDdnsDomain) {
+        this.did = did;
+        this.deviceAddType = String.valueOf(deviceAddType);
+        this.moduleType = String.valueOf(moduleType);
+        this.deviceIp = deviceIp;
+        this.devicePort = devicePort;
+        this.deviceUser = deviceUser;
+        this.devicePassword = devicePassword;
+        this.deviceName = deviceName;
+        this.channelCount = String.valueOf(channelCount);
+        this.previewType = String.valueOf(previewType);
+        this.playbackType = String.valueOf(playbackType);
+        this.hasVTO = String.valueOf(hasVTO);
+        this.deviceSN = deviceSN;
+        this.deviceDdnsDomain = deviceDdnsDomain;
+    }
+
     public String getDid() {
         return did;
     }

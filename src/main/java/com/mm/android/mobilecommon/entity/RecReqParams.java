@@ -10,10 +10,10 @@ public class RecReqParams implements Serializable {
     private int limit;
     private String type;
     private int platform;
-    private String start;
+    private int start;
     private String recordEventType;
-    private String startTime;
-    private String endTime;
+    private long startTime;
+    private long endTime;
     private String recordId;
 
     public String getDeviceSn() {
@@ -60,7 +60,7 @@ public class RecReqParams implements Serializable {
         this.platform = platform;
     }
 
-    public String getStart() {
+    public int getStart() {
         return start;
     }
 
@@ -68,11 +68,11 @@ public class RecReqParams implements Serializable {
         return recordEventType;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 

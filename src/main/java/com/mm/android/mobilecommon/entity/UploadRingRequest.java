@@ -1,12 +1,14 @@
 package com.mm.android.mobilecommon.entity;
 
+import com.mm.android.mobilecommon.entity.db.Device;
+
 import java.io.Serializable;
 
 public class UploadRingRequest implements Serializable {
     private String name;
     private String ringType;
     private String url;
-    private String relateType;
+    private Device.RelateType relateType;
 
     public String getName() {
         return name;
@@ -20,7 +22,7 @@ public class UploadRingRequest implements Serializable {
         return url;
     }
 
-    public String getRelateType() {
+    public Device.RelateType getRelateType() {
         return relateType;
     }
 }

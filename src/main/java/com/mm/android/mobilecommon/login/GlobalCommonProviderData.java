@@ -2,16 +2,12 @@ package com.mm.android.mobilecommon.login;
 
 /**
  * Account data that the common layer needs and that the app provider hands down at login: the
- * account name (which names the cloud database), its password and the push settings.
+ * account name (which names the cloud database) and its password.
  */
 public class GlobalCommonProviderData {
     private static volatile GlobalCommonProviderData sInstance;
     private String username;
     private String loginPassword;
-    private String lastEmail;
-    private String helperUserId;
-    private String storageDeviceName;
-    private boolean currentAccountStartPush;
 
     public static GlobalCommonProviderData getInstance() {
         if (sInstance == null) {
@@ -25,17 +21,13 @@ public class GlobalCommonProviderData {
     }
 
     /**
-     * Takes the account data at login: the login key (the account password credential), the
-     * last e-mail, the account name, the storage device name helper and whether push is started.
+     * Takes the account data at login; the common layer keeps the login key (the account's
+     * password credential) and the account name.
      */
     public synchronized void setCommonProviderData(String loginKey, String lastEmail, String username,
                                                    String storageDeviceName, boolean currentAccountStartPush) {
         this.loginPassword = loginKey;
-        this.lastEmail = lastEmail;
         this.username = username;
-        this.helperUserId = username;
-        this.storageDeviceName = storageDeviceName;
-        this.currentAccountStartPush = currentAccountStartPush;
     }
 
     public String getUsername() {

@@ -24,6 +24,7 @@ public abstract class BaseMvpFragment<T extends IBasePresenter> extends BaseFrag
         isDestoryView = false;
         initPresenter();
         initView(view);
+        initTitle();
         bindEvent();
         initData();
     }
@@ -33,6 +34,9 @@ public abstract class BaseMvpFragment<T extends IBasePresenter> extends BaseFrag
     protected abstract void initView(View view);
 
     protected abstract void initData();
+
+    protected void initTitle() {
+    }
 
     protected void bindEvent() {
     }

@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -28,18 +30,37 @@ public class RxThread implements IThread {
 
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
+    /**
+     * A fixed pool for the queries that callers send in numbers (createThreadWithThreadPool).
+     */
+    private static final Scheduler POOL = Schedulers.from(Executors.newFixedThreadPool(4));
+
     @Override
     public void createThread(Observable.OnSubscribe onSubscribe) {
-        addSubscription(Observable.create(onSubscribe)
-                .subscribeOn(Schedulers.io())
-                .observeOn(MAIN)
-                .subscribe(new EmptySubscriber()));
+        run(onSubscribe, Schedulers.io());
     }
 
     @Override
     public void createThreadWithThreadPool(Observable.OnSubscribe onSubscribe) {
-        addSubscription(Observable.create(onSubscribe)
-                .subscribeOn(Schedulers.computation())
+        run(onSubscribe, POOL);
+    }
+
+    /**
+     * The task completes when its call returns, so that its worker thread is given back.
+     */
+    private void run(final Observable.OnSubscribe onSubscribe, Scheduler scheduler) {
+        addSubscription(Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                try {
+                    onSubscribe.call(subscriber);
+                } finally {
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onCompleted();
+                    }
+                }
+            }
+        }).subscribeOn(scheduler)
                 .observeOn(MAIN)
                 .subscribe(new EmptySubscriber()));
     }
@@ -63,7 +84,7 @@ public class RxThread implements IThread {
         }
     }
 
-    private static class EmptySubscriber extends rx.Subscriber<Object> {
+    private static class EmptySubscriber extends Subscriber<Object> {
         @Override
         public void onCompleted() {
         }

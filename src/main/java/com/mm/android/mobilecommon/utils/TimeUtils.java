@@ -173,7 +173,7 @@ public class TimeUtils {
     /**
      * The local time zone's offset from UTC now, in seconds.
      */
-    public static long getTimeOffset() {
+    public static int getTimeOffset() {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     }
 

@@ -19,10 +19,17 @@ public class UIUtils {
     /**
      * True when called again within 500 ms of the last call that returned false.
      */
-    public static synchronized boolean isFastDoubleClick() {
+    public static boolean isFastDoubleClick() {
+        return isFastDoubleClick(FAST_CLICK_INTERVAL);
+    }
+
+    /**
+     * True when called again within the given milliseconds of the last call that returned false.
+     */
+    public static synchronized boolean isFastDoubleClick(long intervalMillis) {
         long time = System.currentTimeMillis();
         long interval = time - lastClickTime;
-        if (interval >= 0 && interval < FAST_CLICK_INTERVAL) {
+        if (interval >= 0 && interval < intervalMillis) {
             return true;
         }
         lastClickTime = time;

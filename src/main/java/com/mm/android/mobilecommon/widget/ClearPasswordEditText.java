@@ -69,6 +69,24 @@ public class ClearPasswordEditText extends EditText implements View.OnFocusChang
         updateRightDrawable();
     }
 
+    /**
+     * Masks the password (true) or shows it (false).
+     */
+    public void setPassWordShut(boolean shut) {
+        mPasswordShown = !shut;
+        setTransformationMethod(shut ? PasswordTransformationMethod.getInstance()
+                : HideReturnsTransformationMethod.getInstance());
+        updateRightDrawable();
+    }
+
+    /**
+     * Shows the closed eye at the right end.
+     */
+    public void setRightDrawableShut() {
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], mEyeCloseDrawable, drawables[3]);
+    }
+
     public void setCopyAble(boolean copyAble) {
         setLongClickable(copyAble);
         setTextIsSelectable(false);

@@ -130,6 +130,41 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
         }
     }
 
+    /**
+     * Enables or disables the element with the given id (0 left, 1 centre, 2 right, 3 second
+     * right).
+     */
+    public void setTitleEnabled(boolean enabled, int id) {
+        for (View view : viewsOf(id)) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * Selects or unselects the element with the given id (0 left, 1 centre, 2 right, 3 second
+     * right).
+     */
+    public void setTitleSelected(boolean selected, int id) {
+        for (View view : viewsOf(id)) {
+            view.setSelected(selected);
+        }
+    }
+
+    private View[] viewsOf(int id) {
+        switch (id) {
+            case ID_LEFT:
+                return new View[]{mTitleLeft};
+            case ID_CENTER:
+                return new View[]{mTitleCenter};
+            case ID_RIGHT:
+                return new View[]{mTitleRightText, mTitleRightImage};
+            case ID_RIGHT_2:
+                return new View[]{mTitleRight2};
+            default:
+                return new View[0];
+        }
+    }
+
     public void setVisibleBottom(int visibility) {
         mBottomLine.setVisibility(visibility);
     }

@@ -70,7 +70,7 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
             }
         }
 
-    companion object
+    companion object {}
 
     override fun onMessageEvent(message: BaseEvent) {
             super.onMessageEvent(message)

@@ -11,7 +11,7 @@ import com.mm.android.playmodule.base.PlayParentFragment;
 
 /**
  * Full-screen host for the screens that the main screen opens outside its tabs. "index_type" picks
- * the screen: 0 live preview, 3 door preview, 4 alarm box, 6 local files, 8 settings, 14 alarm
+ * the screen: 0 live preview, 1 favourites, 3 door preview, 4 alarm box, 6 local files, 8 settings, 14 alarm
  * playback; "index_params" are its arguments. A type without a screen closes the host.
  */
 public class ContainActivity extends BaseMvpActivity {
@@ -51,6 +51,8 @@ public class ContainActivity extends BaseMvpActivity {
         switch (indexType) {
             case 0:
                 return navigator.getPlayFragment(params, PlayParentFragment.PLAY_TYPE_PREVIEW);
+            case 1:
+                return navigator.getPlaybackFragment();
             case 3:
                 return navigator.getSearchFragment(params);
             case 4:

@@ -646,6 +646,12 @@ public class AppProvider implements
         return CodeTextHelper.getText(code, context);
     }
 
+    /** The text of an error code; "talk" picks the talk texts. */
+    @Override
+    public String getErrorMessage(Context context, int code, String type) {
+        return ProviderRouter.getDMSSMainProvider().getErrorDescription(context, code, type);
+    }
+
     /** The country (region) that the user chose for the app. */
     @Override
     public String getCountry(Context context) {

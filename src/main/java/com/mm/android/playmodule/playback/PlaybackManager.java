@@ -6,12 +6,9 @@ import com.company.NetSDK.NET_TIME;
 import com.mm.android.mobilecommon.entity.RecReqParams;
 import com.mm.android.mobilecommon.entity.RecordInfo;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -85,14 +82,10 @@ public class PlaybackManager {
         public NET_TIME endTime;
     }
 
-    private static NET_TIME toNetTime(String time) {
+    private static NET_TIME toNetTime(long time) {
         NET_TIME netTime = new NET_TIME();
         Calendar calendar = Calendar.getInstance();
-        try {
-            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time));
-        } catch (ParseException e) {
-            calendar.setTimeInMillis(Long.parseLong(time));
-        }
+        calendar.setTimeInMillis(time);
         netTime.dwYear = calendar.get(Calendar.YEAR);
         netTime.dwMonth = calendar.get(Calendar.MONTH) + 1;
         netTime.dwDay = calendar.get(Calendar.DAY_OF_MONTH);

@@ -49,6 +49,8 @@ public interface AppProvider extends IBaseProvider {
 
     String getErrorMessage(int code, Context context);
 
+    String getErrorMessage(Context context, int code, String type);
+
     ArrayList<Integer> getAlarmBoxChannelCounts(String json, Context context);
 
     void saveAlarmBoxChannelCounts(String listName, Context context, ArrayList<Integer> channelParams);

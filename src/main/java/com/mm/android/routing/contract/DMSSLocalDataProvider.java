@@ -52,6 +52,8 @@ public interface DMSSLocalDataProvider extends IBaseProvider {
 
     boolean isPlusSplashStyle();
 
+    boolean isLocalHidden();
+
     boolean isGuideDisabled();
 
     boolean isCustomBuild();

@@ -39,5 +39,15 @@ public interface DMSSMainProvider extends IBaseProvider {
 
     boolean isE2EEnabled();
 
+    boolean isMainEnabled();
+
+    boolean isMainLoaded();
+
+    boolean isMainSynced();
+
+    boolean isMainDirty();
+
+    boolean isMainVisible();
+
     String getLoginErrorTip(Activity activity, int errorCode, String type);
 }

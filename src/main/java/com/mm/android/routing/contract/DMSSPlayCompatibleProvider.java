@@ -16,6 +16,8 @@ import com.mm.android.mobilecommon.base.IBaseProvider;
 public interface DMSSPlayCompatibleProvider extends IBaseProvider {
     void startPlay(Bundle bundle, int playType, Context context);
 
+    void startPlay(Bundle bundle, int playType);
+
     void startPlayDirectly(Bundle bundle, int playType);
 
     void startPlayWithTransition(Activity activity, Bundle bundle, int playType, View view, String transitionName);

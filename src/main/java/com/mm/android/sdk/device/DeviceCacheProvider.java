@@ -2,6 +2,7 @@ package com.mm.android.sdk.device;
 
 import com.mm.android.mobilecommon.base.IBaseProvider;
 import com.mm.android.mobilecommon.entity.UniDeviceInfo;
+import com.mm.android.mobilecommon.exception.BusinessException;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * shared with the account, needChannel fills their channels.
  */
 public interface DeviceCacheProvider extends IBaseProvider {
-    Object getDeviceInfoBySnCode(String snCode);
+    Object getDeviceInfoBySnCode(String snCode) throws BusinessException;
 
     List<UniDeviceInfo> getAllDevices(boolean includeShareOrBind, boolean needChannel);
 

@@ -14,4 +14,8 @@ public interface EventCollectionProvider extends IBaseProvider {
                           String talkMode, String talkType, boolean isSubTypeFive);
 
     void onServerListUpdated();
+
+    boolean isDebugEnabled();
+
+    void setDebugEnabled(boolean enabled);
 }

@@ -9,19 +9,19 @@ import com.mm.android.mobilecommon.widget.CommonTitle
 // plugin generated them for activities.
 
 val Activity.ct_default_view_title: CommonTitle
-    get() = findViewById(R.id.ct_default_view_title)!!
+    get() = findViewById<CommonTitle>(R.id.ct_default_view_title)!!
 
 val Activity.defaultview_set_home_iv: TextView
-    get() = findViewById(R.id.defaultview_set_home_iv)!!
+    get() = findViewById<TextView>(R.id.defaultview_set_home_iv)!!
 
 val Activity.defaultview_set_preview_iv: TextView
-    get() = findViewById(R.id.defaultview_set_preview_iv)!!
+    get() = findViewById<TextView>(R.id.defaultview_set_preview_iv)!!
 
 val Activity.defaultview_set_alarm_iv: TextView
-    get() = findViewById(R.id.defaultview_set_alarm_iv)!!
+    get() = findViewById<TextView>(R.id.defaultview_set_alarm_iv)!!
 
 val Activity.defaultview_set_door_iv: TextView
-    get() = findViewById(R.id.defaultview_set_door_iv)!!
+    get() = findViewById<TextView>(R.id.defaultview_set_door_iv)!!
 
 val Activity.defaultview_set_door_access_iv: TextView
-    get() = findViewById(R.id.defaultview_set_door_access_iv)!!
+    get() = findViewById<TextView>(R.id.defaultview_set_door_access_iv)!!

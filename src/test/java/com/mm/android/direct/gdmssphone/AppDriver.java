@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +47,12 @@ public class AppDriver {
     public Activity launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         if (launch == null) {
-            throw new IllegalStateException("the manifest has no launcher");
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+            ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
+            if (info == null) {
+                throw new IllegalStateException("the manifest has no launcher");
+            }
+            launch = main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return start(launch, -1);
@@ -95,14 +104,15 @@ public class AppDriver {
         while (progress && System.currentTimeMillis() < end) {
             progress = false;
             for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (shadowOf(Looper.getMainLooper()).isIdle() && !shadowOf(Looper.getMainLooper()).getScheduler().areAnyRunnable()) {
+                ShadowLooper looper = shadowOf(Looper.getMainLooper());
+                looper.idle();
+                looper.idleFor(Duration.ofMillis(100));
+                if (looper.isIdle()) {
                     quiet++;
                     sleep(40);
                 } else {
                     quiet = 0;
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             }
             progress = deliverFinished() | startPending();
         }

@@ -10,13 +10,17 @@ import com.mm.android.base.devicemain.SplashGuideActivity;
 import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.sdk.ProviderRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.cloud.CloudStandIn;
+
 /**
- * The start harness: Robolectric creates MyApplication from the manifest, the launcher intent
+ * The start harness: the cloud stand-in runs on 127.0.0.1, Robolectric creates MyApplication from
+ * the manifest, the launcher intent
  * starts the app, and the user's first-run answers (the guide, the country) are given as a user
  * gives them, until the main screen shows. Each screen reached is printed.
  */
@@ -26,8 +30,23 @@ public class StartHarness {
     @Test
     public void theLauncherReachesTheMainScreen() {
         AppDriver driver = new AppDriver();
+        int port = CloudStandIn.start();
+        // the app's own server setting, as the hidden server field of the log in screen sets it
+        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);
         shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        driver.launch();
+        try {
+            driver.launch();
+            answerFirstRun(driver);
+        } finally {
+            CloudStandIn.stop();
+        }
+        for (String screen : driver.screens) {
+            System.out.println("[start] " + screen);
+        }
+        assertNotNull(driver.current(CCTVMainActivity.class));
+    }
+
+    private static void answerFirstRun(AppDriver driver) {
         for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
             Activity screen = driver.current();
             if (screen instanceof SplashGuideActivity) {
@@ -36,9 +55,5 @@ public class StartHarness {
                 driver.clickItem(R.id.country_select_list, 0);
             }
         }
-        for (String screen : driver.screens) {
-            System.out.println("[start] " + screen);
-        }
-        assertNotNull(driver.current(CCTVMainActivity.class));
     }
 }

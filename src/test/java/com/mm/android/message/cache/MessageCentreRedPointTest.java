@@ -1,9 +1,10 @@
 package com.mm.android.message.cache;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 
 import com.mm.android.messagemodule.provider.AlarmMessageDbManager;
 import com.mm.android.mobilecommon.entity.message.UniChannelLatestMessageInfo;

@@ -86,13 +86,15 @@ public abstract class CommonSwipeAdapter<T> extends CommonAdapter<T> {
     }
 
     /**
-     * Closes every open row menu.
+     * Closes every open row menu; true when one was open.
      */
-    public void resetSwipes() {
+    public boolean resetSwipes() {
+        boolean closed = !mOpenMenus.isEmpty();
         for (View menu : mOpenMenus) {
             menu.setVisibility(View.GONE);
         }
         mOpenMenus.clear();
+        return closed;
     }
 
     public interface OnMenuItemClickListener {

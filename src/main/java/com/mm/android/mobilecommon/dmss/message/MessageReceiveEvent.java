@@ -1,6 +1,12 @@
 package com.mm.android.mobilecommon.dmss.message;
 
-import java.io.Serializable;
+import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
 
-public class MessageReceiveEvent implements Serializable {
+/**
+ * Posted when a push message has arrived and been stored, so that the message lists refresh.
+ */
+public class MessageReceiveEvent extends BaseEvent {
+    public MessageReceiveEvent(String code) {
+        super(code);
+    }
 }

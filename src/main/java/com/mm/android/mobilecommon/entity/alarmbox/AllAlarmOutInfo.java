@@ -4,6 +4,18 @@ import java.io.Serializable;
 import java.util.*;
 
 public class AllAlarmOutInfo implements Serializable {
+    /** One alarm output that is switched: its index and its state. */
+    public static class AlarmCtrl implements Serializable {
+        public int index;
+        public int state;
+    }
+
+    /** One alarm output that follows a trigger mode: its index and the mode. */
+    public static class TriggerMode implements Serializable {
+        public int index;
+        public int mode;
+    }
+
     private boolean hasAlarmLightMode;
     private int alarmLightModeResult;
     private boolean hasAlarmboxMode;
@@ -12,10 +24,10 @@ public class AllAlarmOutInfo implements Serializable {
     private int swithModeResult;
     private boolean hasThreeMode;
     private int threeModeResult;
-    private boolean alarmCtrol;
-    private boolean alarmTriggerMode;
-    private List<String> exAlarmOutputStates;
-    private List<String> alarmLightOutStates;
+    private AlarmCtrl[] alarmCtrol = new AlarmCtrl[0];
+    private TriggerMode[] alarmTriggerMode = new TriggerMode[0];
+    private ArrayList<Integer> exAlarmOutputStates = new ArrayList<Integer>();
+    private ArrayList<Integer> alarmLightOutStates = new ArrayList<Integer>();
 
     public boolean isHasAlarmLightMode() {
         return hasAlarmLightMode;
@@ -49,19 +61,19 @@ public class AllAlarmOutInfo implements Serializable {
         return threeModeResult;
     }
 
-    public boolean getAlarmCtrol() {
+    public AlarmCtrl[] getAlarmCtrol() {
         return alarmCtrol;
     }
 
-    public boolean getAlarmTriggerMode() {
+    public TriggerMode[] getAlarmTriggerMode() {
         return alarmTriggerMode;
     }
 
-    public List<String> getExAlarmOutputStates() {
+    public ArrayList<Integer> getExAlarmOutputStates() {
         return exAlarmOutputStates;
     }
 
-    public List<String> getAlarmLightOutStates() {
+    public ArrayList<Integer> getAlarmLightOutStates() {
         return alarmLightOutStates;
     }
 }

@@ -1,14 +1,17 @@
 package com.mm.android.mobilecommon.entity.device;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class DHDeviceLite implements Serializable {
     private long bindId;
     private String deviceId;
     private String channelIds;
     private String apIds;
-    private String apIdList;
-    private String channelIdList;
 
     public long getBindId() {
         return bindId;
@@ -38,11 +41,11 @@ public class DHDeviceLite implements Serializable {
         this.apIds = apIds;
     }
 
-    public String getApIdList() {
-        return apIdList;
+    public List<String> getApIdList() {
+        return TextUtils.isEmpty(apIds) ? new ArrayList<String>() : Arrays.asList(apIds.split(","));
     }
 
-    public String getChannelIdList() {
-        return channelIdList;
+    public List<String> getChannelIdList() {
+        return TextUtils.isEmpty(channelIds) ? new ArrayList<String>() : Arrays.asList(channelIds.split(","));
     }
 }

@@ -25,8 +25,4 @@ public class TcpRelayCache {
         Boolean relay = relays.get(deviceId);
         return relay != null && relay;
     }
-
-    public void setTcpRelayInfo(String deviceId, boolean relay) {
-        relays.put(deviceId, relay);
-    }
 }

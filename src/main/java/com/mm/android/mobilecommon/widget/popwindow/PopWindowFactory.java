@@ -28,11 +28,6 @@ import java.util.List;
  */
 public class PopWindowFactory {
 
-    /**
-     * Posted for "deposit with a company" in OPTION6.
-     */
-    public static final String SHARE_TO_OTHER_COMPANY = "share_to_other_company";
-
     public enum PopWindowType {
         OPTION5, OPTION6, OPTION7, OPTION8, OPTION9
     }
@@ -52,7 +47,7 @@ public class PopWindowFactory {
                 break;
             case OPTION6:
                 add(titles, codes, activity, R.string.mobile_common_share_to_user, DMSSCommonEvent.SHARE_TO_OTHER_USER);
-                add(titles, codes, activity, R.string.mobile_common_share_to_company, SHARE_TO_OTHER_COMPANY);
+                add(titles, codes, activity, R.string.mobile_common_share_to_company, DMSSCommonEvent.SHARE_TO_OTHER_COMPANY);
                 break;
             case OPTION7:
                 add(titles, codes, activity, R.string.mobile_common_deposit_cancel, DMSSCommonEvent.SHARE_DEPOSIT_CANCEL);

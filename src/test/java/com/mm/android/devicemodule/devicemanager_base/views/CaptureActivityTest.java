@@ -86,7 +86,7 @@ public class CaptureActivityTest {
 
     /** Picks the picture through the screen's gallery button and waits for the decoding. */
     private static void pickFromGallery(CaptureActivity activity, File file) throws Exception {
-        Uri uri = Uri.parse("content://media/external/images/media/1");
+        Uri uri = Uri.parse("content://org.example.gallery/pictures/1");
         shadowOf(activity.getContentResolver()).setCursor(uri, new PathCursor(file.getPath()));
         activity.findViewById(R.id.title_right_image2).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();

@@ -24,7 +24,13 @@ import org.robolectric.shadows.ShadowToast;
  * refused; a new name is stored.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DeviceDetailActivityTest {
+
+    @org.junit.Before
+    public void tmpInit() {
+        com.mm.android.mobilecommon.mm.db.DBHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void renamesTheDeviceAndRefusesEmptyOrTakenNames() {

@@ -25,12 +25,18 @@ import java.lang.reflect.Field;
  * the device.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DeviceStreamConfigActivityTest {
 
     private static Object presenterOf(Object activity) throws Exception {
         Field field = BaseMvpActivity.class.getDeclaredField("mPresenter");
         field.setAccessible(true);
         return field.get(activity);
+    }
+
+    @org.junit.Before
+    public void tmpInit() {
+        com.mm.android.mobilecommon.mm.db.DBHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @Test

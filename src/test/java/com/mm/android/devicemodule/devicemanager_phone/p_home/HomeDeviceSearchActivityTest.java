@@ -27,6 +27,7 @@ import java.util.ArrayList;
  * history, and the history can be deleted one by one or cleared.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class HomeDeviceSearchActivityTest {
 
     private static HomeDeviceSearchActivity<?> open(ArrayList<Device> devices) {
@@ -34,6 +35,11 @@ public class HomeDeviceSearchActivityTest {
         bundle.putSerializable("DEVICES_LIST", devices);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeDeviceSearchActivity.class).putExtra(AppConstant.BUNDLE_KEY, bundle);
         return Robolectric.buildActivity(HomeDeviceSearchActivity.class, intent).setup().get();
+    }
+
+    @org.junit.Before
+    public void tmpInit() {
+        com.mm.android.mobilecommon.mm.db.DBHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -251,7 +251,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
         mView.get().showPartInfo(partInfo);
     }
 
-    public void d() {
+    public void showAlarmPart() {
         mView.get().showAlarmPart(alarmPart);
     }
 
@@ -268,7 +268,7 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
      * Saves the new name on the device; on success the view receives the name and part SN so it
      * can update its own copy.
      */
-    public void b(String name) {
+    public void renamePart(String name) {
         if(device!=null) {
             String sn = device.getSN();
             String userName = device.getUserName();

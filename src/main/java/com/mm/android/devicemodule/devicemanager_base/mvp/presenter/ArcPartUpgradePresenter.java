@@ -54,7 +54,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
         }
     }
 
-    public String a() {
+    public String getPartSn() {
         if(alarmPart != null)
             return alarmPart.getSn();
         else
@@ -65,7 +65,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
      * Fetches upgrade info, plus current progress only when an upgrade is available; both go to
      * the view in one Bundle under the keys read below.
      */
-    public void b() {
+    public void loadUpgradeInfo() {
         if(device!=null) {
             mView.get().showProgressDialog(StringRes2.common_msg_wait, false);
             DHBaseHandler handler = new DHBaseHandler<T>(mView) {
@@ -113,7 +113,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
      * Polls upgrade progress with a 30 000 ms timeout. Errors report a null status to the view so
      * polling can continue or stop there.
      */
-    public void c() {
+    public void loadUpgradeProgress() {
         // The handler is built even when device is null; in that case it never receives a message.
         DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
@@ -142,9 +142,9 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
 
     /**
      * Guard chain before upgrading: battery above 20 percent, then the hub's power type must not
-     * be 1, and only then b(version) runs.
+     * be 1, and only then the upgrade itself starts.
      */
-    public void a(final String version) {
+    public void startUpgrade(final String version) {
         if(device!=null) {
             // A null partInfo skips the battery check entirely.
             if(partInfo!=null && partInfo.getBatteryPercent()<=20) {

@@ -58,9 +58,9 @@ public class AllocationAreaAdapter extends BaseSingleTypeAdapter {
                 selectedPosition = position;
                 for (int i = 0; i < mData.size(); i++) {
                     if (i == position) {
-                        mData.get(i).setSelected(true);
+                        ((AreaRoomBean) mData.get(i)).setSelected(true);
                     } else {
-                        mData.get(i).setSelected(false);
+                        ((AreaRoomBean) mData.get(i)).setSelected(false);
                     }
                 }
                 notifyDataSetChanged();

@@ -92,9 +92,9 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
     public void onMessageEvent(AreaRoomPosition areaRoomPosition) {
         // A type 0 event appends the new area at the end of the list; any event with a null area
         // room is dropped.
-        if (areaRoomPosition.getAreaRoom() != null && areaRoomPosition.getType() == 0) {
+        if (areaRoomPosition.getAreaRoom() != null && areaRoomPosition.getPosition() == 0) {
             adapter.appendData(areaRoomPosition.getAreaRoom());
-        } else if (areaRoomPosition.getAreaRoom() != null && areaRoomPosition.getType() == -1) {
+        } else if (areaRoomPosition.getAreaRoom() != null && areaRoomPosition.getPosition() == -1) {
             // A removal is applied only when the selected position is not 0, so the first area is
             // never removed through this event.
             if (selectedPosition != 0) {
@@ -103,7 +103,7 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
                 // onward is rebound.
                 adapter.notifyItemRangeChanged(selectedPosition, adapter.getDataSize());
             }
-        } else if (areaRoomPosition.getAreaRoom() != null && areaRoomPosition.getType() == 1) {
+        } else if (areaRoomPosition.getAreaRoom() != null && areaRoomPosition.getPosition() == 1) {
             ((AreaRoomBean) adapter.getData(selectedPosition)).setName(areaRoomPosition.getAreaRoom().getName());
             // The rename writes into the bean already held by the adapter at the last selected
             // position, so that position must still point at the renamed area.

@@ -106,11 +106,11 @@ public class DeviceArcSensorFragment<T extends AlarmPartContract.Presenter> exte
                         Bundle data = new Bundle();
                         // The short address identifies the part on the area list screen; the sn is
                         // used only for deletion.
-                        data.putInt("alarmPartShortAddr", sensorAdapter.getData(position).getShortAddr());
+                        data.putInt("alarmPartShortAddr", ((AlarmPartEntity) sensorAdapter.getData(position)).getShortAddr());
                         data.putSerializable(AppConstant.DEVICE, device);
                         goToActivity(ArcAreaListActivity.class, data);
                     } else if (device != null && rightPosition == 1) {
-                        deleteAlarmPart(device, sensorAdapter.getData(position).getSn(), position);
+                        deleteAlarmPart(device, ((AlarmPartEntity) sensorAdapter.getData(position)).getSn(), position);
                     }
                 }
             } else {

@@ -223,7 +223,7 @@ public class ArcPartActivity extends BaseMvpActivity implements View.OnClickList
     }
 
     @Override
-    public void disableEdit() {
+    public void dismissLoading() {
         titleRightImage.setEnabled(false);
         titleRightImage.setAlpha(0.5f);
     }

@@ -96,19 +96,19 @@ public class AboutDBConfig1x7Activity<T extends AboutDsContract.Presenter> exten
             // switches to it, so only one chime is chosen at a time.
             if (mPresenter.getType() == 1) {
                 mPresenter.setType(0);
-                showError(0);
+                setType(0);
             } else {
                 mPresenter.setType(1);
-                showError(1);
+                setType(1);
             }
 
         } else if (id == AppResources.IdRes.electronic_chime_area) {
             if (mPresenter.getType() == 2) {
                 mPresenter.setType(0);
-                showError(0);
+                setType(0);
             } else {
                 mPresenter.setType(2);
-                showError(2);
+                setType(2);
             }
         }
     }

@@ -83,7 +83,7 @@ public class AboutDoorBellConfigActivity<T extends RingtoneContract.Presenter> e
                 //3rd
                 mPresenter.selectRing(selectedThird);
                 if (selectedThird != -1) {
-                    showMessage(getString(selectedThird == 1 ? AppResources.StringRes2.device_manager_mechanical_chime : AppResources.StringRes2.device_manager_electronic_chime));
+                    showTip(getString(selectedThird == 1 ? AppResources.StringRes2.device_manager_mechanical_chime : AppResources.StringRes2.device_manager_electronic_chime));
                 }
 
                 //关联门铃
@@ -225,7 +225,7 @@ public class AboutDoorBellConfigActivity<T extends RingtoneContract.Presenter> e
 
         } else if (id == AppResources.IdRes.about_bell_third_close) {
             // An empty message hides the chime row and may bring back the Add entry.
-            showMessage("");
+            showTip("");
             mPresenter.selectRing(-1);
 
         } else if (id == AppResources.IdRes.about_bell_ds_close) {

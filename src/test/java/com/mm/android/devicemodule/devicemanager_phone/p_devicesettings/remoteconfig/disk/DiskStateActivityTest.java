@@ -26,7 +26,13 @@ import org.robolectric.shadows.ShadowToast;
  * password, refusing a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DiskStateActivityTest {
+
+    @org.junit.Before
+    public void tmpInit() {
+        com.mm.android.mobilecommon.mm.db.DBHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void listsTheDisksAndRefusesAFormatWithAWrongPassword() {

@@ -1,4 +1,4 @@
-package com.mm.android.devicemodule.devicemanager_phone.p_alarmbox.box;
+package com.mm.android.devicemodule.devicemanager_phone.p_alarmbox.wired_alarm.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
