@@ -336,8 +336,8 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     @Override
-    public boolean isFirstSelectCountry() {
-        return TextUtils.isEmpty(FavoritePlayHelper.getIsFirstSelectCountry(context));
+    public String isFirstSelectCountry() {
+        return FavoritePlayHelper.getIsFirstSelectCountry(context);
     }
 
     @Override

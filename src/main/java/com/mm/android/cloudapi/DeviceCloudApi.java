@@ -474,8 +474,8 @@ public interface DeviceCloudApi extends IBaseProvider {
         return addAreaRooms(sn, channelId, name, rooms, timeoutMillis);
     }
 
-    default List<AlarmPartEntity> getAreaAlarmPartList(String sn, String channelId, String name, String index, int timeoutMillis) throws BusinessException {
-        return getAlarmPartList(sn, channelId, name, Integer.valueOf(index), timeoutMillis);
+    default List<AlarmPartEntity> getAreaAlarmPartList(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException {
+        return getAlarmPartList(sn, channelId, name, index, timeoutMillis);
     }
 
     default List<AlarmPartEntity> getAreaParts(String sn, String channelId, String name, Integer index, int timeoutMillis) throws BusinessException {

@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.db.Device;
+import com.mm.android.mobilecommon.mm.db.DBHelper;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Devices kept on the phone for the device screens' tests, and a wait for their background work.
@@ -13,6 +16,11 @@ import com.mm.android.mobilecommon.entity.db.Device;
 public final class TestDevices {
 
     private TestDevices() {
+    }
+
+    /** Opens the phone's device store; the screens under test need no more of the app's start. */
+    public static void openStore() {
+        DBHelper.init(RuntimeEnvironment.getApplication());
     }
 
     /** Stores a camera of one channel, reached at ip, and gives it back as the store holds it. */

@@ -53,6 +53,7 @@ public class PlayJobsTest {
         INetSDK.Device sdkDevice = INetSDK.device("127.0.0.1", 37777);
         sdkDevice.user = "admin";
         sdkDevice.password = "admin123";
+        sdkDevice.records.clear();
         Device local = new Device();
         local.setIp("127.0.0.1");
         local.setPort("37777");
@@ -121,7 +122,9 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void playbackPlaysTheChosenDayOfTheChannel() {
+    public void playbackPlaysTheChosenDaysRecordsOfTheChannel() {
+        INetSDK.device("127.0.0.1", 37777).records.add(record(channel.getNum(), "day.dav", 2024, 5, 10));
+        INetSDK.device("127.0.0.1", 37777).records.add(record(channel.getNum(), "other-day.dav", 2024, 6, 10));
         Bundle params = new Bundle();
         params.putIntegerArrayList("gIds", new ArrayList<>(Collections.singletonList(channel.getId())));
         params.putLong(PlaybackFragment.ARG_DATE, 1709640000000L);
@@ -135,6 +138,13 @@ public class PlayJobsTest {
         com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera camera =
                 (com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera) playback.getPlayManager().getWindowChannelInfo(0).cameraParam;
         assertEquals(24 * 3600 - 1, camera.getCameraParam().getEndTime() - camera.getCameraParam().getStartTime());
+        assertEquals(1, camera.getCameraParam().getRecordFiles().size());
+        assertEquals("day.dav", camera.getCameraParam().getRecordFiles().get(0).fileName.trim());
+
+        playback.getView().findViewById(ResourceIds.id.next_img).performClick();
+        settle();
+        camera = (com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera) playback.getPlayManager().getWindowChannelInfo(0).cameraParam;
+        assertEquals("other-day.dav", camera.getCameraParam().getRecordFiles().get(0).fileName.trim());
     }
 
     @Test

@@ -60,6 +60,8 @@ final class AppRoutes {
         // [hubs]
 
         // [add]
+        route(RouteType.ACTIVITY, "/deviceaddmodule/activity/AddDeviceActivity", com.mm.android.deviceaddphone.activity.AddDeviceActivity.class);
+        route(RouteType.PROVIDER, "/deviceaddmodule/provider/DeviceAddProvider", com.mm.android.deviceaddbase.provider.AddDeviceRouter.class);
 
         // [messages]
         route(RouteType.PROVIDER, "/MessageModule/provider/MessageProvider", com.mm.android.messagemodule.provider.MessageProvider.class);

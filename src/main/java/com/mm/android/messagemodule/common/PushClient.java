@@ -36,7 +36,7 @@ public class PushClient {
         return instance;
     }
 
-    public String getToken(Context context) {
+    public String getPushToken(Context context) {
         return FirebaseInstanceId.getInstance().getToken();
     }
 
@@ -44,7 +44,7 @@ public class PushClient {
      * The push id sent to the cloud, {"way":"google","token":...}; empty while there is no token.
      */
     public String getPushId(Context context) {
-        String token = getToken(context);
+        String token = getPushToken(context);
         if (TextUtils.isEmpty(token)) {
             return "";
         }

@@ -185,5 +185,10 @@ public class CommonAlertDialog extends Dialog implements View.OnClickListener {
             dialog.show();
             return dialog;
         }
+
+        public CommonAlertDialog show(boolean cancelable) {
+            mCancelable = cancelable;
+            return show();
+        }
     }
 }

@@ -85,6 +85,10 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
         mTitleCenter.setText(text);
     }
 
+    public void setTitleTextCenter(int text) {
+        mTitleCenter.setText(text);
+    }
+
     public void setTitleRight(int rightText) {
         if (rightText == 0) {
             mTitleRightText.setVisibility(GONE);

@@ -6,6 +6,8 @@ import com.company.NetSDK.NET_TIME;
 import com.mm.android.mobilecommon.entity.RecReqParams;
 import com.mm.android.mobilecommon.entity.RecordInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -46,32 +48,45 @@ public class PlaybackManager {
      * records), otherwise the device's error code.
      */
     public int queryRecords(RecReqParams params, List<RecordInfo> list) {
-        RecordQuery query = new RecordQuery();
-        query.channel = Integer.parseInt(params.getChannelNum());
-        query.streamType = getPlaybackType(params.getHandle());
-        query.startTime = toNetTime(params.getStartTime());
-        query.endTime = toNetTime(params.getEndTime());
-        long find = INetSDK.FindFileEx(params.getHandle(), FIND_RECORD_FILE, query, 10000);
-        if (find == 0) {
+        List<NET_RECORDFILE_INFO> files = findRecordFiles(params.getHandle(), Integer.parseInt(params.getChannelNum()),
+                params.getStartTime(), params.getEndTime(), params.getCount());
+        if (files == null) {
             return INetSDK.GetLastError();
         }
-        NET_RECORDFILE_INFO[] page = new NET_RECORDFILE_INFO[Math.max(1, params.getCount())];
+        for (NET_RECORDFILE_INFO file : files) {
+            RecordInfo info = new RecordInfo();
+            info.setDeviceSnCode(params.getDeviceSn());
+            info.setChannelIndex(params.getChannelNum());
+            info.setFileName(new String(file.filename).trim());
+            info.setSize(file.size);
+            info.setStartTime(toMillis(file.starttime));
+            info.setEndTime(toMillis(file.endtime));
+            list.add(info);
+        }
+        return 1;
+    }
+
+    /**
+     * Up to max record files of the channel between two times (epoch ms) on the device logged in
+     * under handle, in the playback type kept for it; null when the search fails.
+     */
+    public List<NET_RECORDFILE_INFO> findRecordFiles(long handle, int channel, long startTime, long endTime, int max) {
+        RecordQuery query = new RecordQuery();
+        query.channel = channel;
+        query.streamType = getPlaybackType(handle);
+        query.startTime = toNetTime(startTime);
+        query.endTime = toNetTime(endTime);
+        long find = INetSDK.FindFileEx(handle, FIND_RECORD_FILE, query, 10000);
+        if (find == 0) {
+            return null;
+        }
+        NET_RECORDFILE_INFO[] page = new NET_RECORDFILE_INFO[Math.max(1, max)];
         for (int i = 0; i < page.length; i++) {
             page[i] = new NET_RECORDFILE_INFO();
         }
         int count = INetSDK.FindNextFileEx(find, FIND_RECORD_FILE, page, 10000);
-        for (int i = 0; i < count; i++) {
-            RecordInfo info = new RecordInfo();
-            info.setDeviceSnCode(params.getDeviceSn());
-            info.setChannelIndex(params.getChannelNum());
-            info.setFileName(new String(page[i].filename).trim());
-            info.setSize(page[i].size);
-            info.setStartTime(toMillis(page[i].starttime));
-            info.setEndTime(toMillis(page[i].endtime));
-            list.add(info);
-        }
         INetSDK.FindCloseEx(find);
-        return 1;
+        return new ArrayList<>(Arrays.asList(page).subList(0, Math.max(0, count)));
     }
 
     /** The search condition of record files. */

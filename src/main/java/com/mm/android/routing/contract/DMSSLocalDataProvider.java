@@ -88,7 +88,7 @@ public interface DMSSLocalDataProvider extends IBaseProvider {
 
     void setCurrentDeviceIp(String ip);
 
-    boolean isFirstSelectCountry();
+    String isFirstSelectCountry();
 
     List<ServerInfo> getServerInfoList();
 

@@ -33,6 +33,12 @@ public class StartHarness {
         int port = CloudStandIn.start();
         // the app's own server setting, as the hidden server field of the log in screen sets it
         ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);
+        // a signed-in account with one bound camera, so that the main screen lists the stand-in's device
+        CloudStandIn.get().addAccount("ann@example.com", "secret12");
+        CloudStandIn.Device camera = CloudStandIn.get().addDevice("4K0001", "IPC", 1);
+        camera.owner = "ann@example.com";
+        camera.bindId = 1;
+        ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true);
         shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try {
             driver.launch();

@@ -433,7 +433,7 @@ public class MainPresenterImpl<T extends MainContract.MainView, F extends CloudA
                 // Dismisses the dialog shown at 497 on both success and failure.
                 mView.get().hideProgressDialog();
                 if (msg.what == 1) {
-                    String token = PushClient.getInstance().getToken(appContext);
+                    String token = PushClient.getInstance().getPushToken(appContext);
                     if (token != null && !token.equals("")) {
                         new SendPushIdTask(OEMMoudle.instance().getSenderID(), token, ProviderRouter.getAppProvider().getClientId(),
                                 TimeUtils.getTimeOffset(), null).execute(new String[]{""});

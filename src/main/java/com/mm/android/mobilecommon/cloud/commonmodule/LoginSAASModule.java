@@ -109,6 +109,19 @@ public class LoginSAASModule {
         return sn != null && devices.containsKey(sn);
     }
 
+    /**
+     * 0 when the device is registered with the P2P module, with the P2P server it is reached
+     * through written into the buffer; -1 otherwise.
+     */
+    public int isDeviceOnline(String sn, byte[] buffer) {
+        if (!isDeviceOnline(sn, "")) {
+            return -1;
+        }
+        byte[] server = LoginModule.P2P_SERVER_OVERSEAS.getBytes();
+        System.arraycopy(server, 0, buffer, 0, Math.min(server.length, buffer.length));
+        return 0;
+    }
+
     private static int parsePort(String port) {
         try {
             return Integer.parseInt(port);

@@ -4,14 +4,14 @@ package com.mm.android.mobilecommon.entity.arc;
  * An alarm-hub request that deletes one area of the hub.
  */
 public class ArcDeleteArcReq extends ArcDeviceReq {
-    private String roomId;
+    private int roomId;
 
-    public ArcDeleteArcReq(String deviceId, String devUser, String devPassword, String roomId) {
+    public ArcDeleteArcReq(String deviceId, String devUser, String devPassword, int roomId) {
         super(deviceId, devUser, devPassword);
         this.roomId = roomId;
     }
 
-    public String getRoomId() {
+    public int getRoomId() {
         return roomId;
     }
 }

@@ -164,6 +164,11 @@ public class UniUserInfo implements Serializable {
         return userIcon;
     }
 
+    /** Where the user's head picture is, or null when the user has none. */
+    public String getHeadIconUrl() {
+        return userIcon == null ? null : userIcon.avatarUrl;
+    }
+
     public void setUserIcon(UserIcon userIcon) {
         this.userIcon = userIcon;
     }

@@ -18,6 +18,7 @@ import com.mm.android.mobilecommon.widget.CommonTitle
 import com.mm.android.mobilecommon.widget.roundview.RoundView.RoundRelativeLayout
 import com.mm.android.mobilecommon.widget.roundview.RoundView.RoundTextView
 import com.mm.android.phone.me.checkTool.contract.CheckContract
+import com.mm.android.phone.me.checkTool.model.CheckDataSource
 import com.mm.android.phone.me.checkTool.presenter.CheckPresenterImpl
 import com.mm.android.phone.more.RelateDeviceListActivity
 import com.mm.buss.commonmodule.device.DeviceOperation
@@ -38,7 +39,7 @@ class PwdResetToolActivity<T : CheckContract.CheckPresenter> : BaseMvpActivity<T
     override fun initPresenter() {
         // The cast to T is unchecked; it holds only when T is CheckPresenterImpl or a supertype of
         // it.
-        mPresenter = CheckPresenterImpl(this, this) as T
+        mPresenter = CheckPresenterImpl<CheckContract.CheckView, CheckDataSource>(this, this) as T
     }
 
     override fun initData() {

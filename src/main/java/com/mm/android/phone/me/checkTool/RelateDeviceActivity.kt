@@ -18,6 +18,7 @@ import com.mm.android.mobilecommon.widget.ClearPasswordEditText
 import com.mm.android.mobilecommon.widget.CommonTitle
 import com.mm.android.mobilecommon.widget.roundview.RoundView.RoundTextView
 import com.mm.android.phone.me.checkTool.contract.DecryptContract
+import com.mm.android.phone.me.checkTool.model.DecryptDataSource
 import com.mm.android.phone.me.checkTool.presenter.DecryptPresenterImpl
 import com.mm.android.phone.more.RelateDeviceListActivity
 import org.jetbrains.anko.onClick
@@ -48,7 +49,7 @@ class RelateDeviceActivity<T : DecryptContract.DecryptPresenter> : BaseMvpActivi
 
     override fun initPresenter() {
         // The presenter is always a DecryptPresenterImpl, whatever T is declared as.
-        mPresenter = DecryptPresenterImpl(this, this) as T
+        mPresenter = DecryptPresenterImpl<DecryptContract.DecryptView, DecryptDataSource>(this, this) as T
     }
 
     override fun initData() {

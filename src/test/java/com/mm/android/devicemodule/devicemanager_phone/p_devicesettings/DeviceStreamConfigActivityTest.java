@@ -2,21 +2,23 @@ package com.mm.android.devicemodule.devicemanager_phone.p_devicesettings;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.mm.android.devicemodule.R;
+import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.devicemodule.devicemanager_base.mvp.presenter.StreamConfigPresenter;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.db.Device;
 
-import com.mm.android.mobilecommon.mvp.BaseMvpActivity;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -25,18 +27,24 @@ import java.lang.reflect.Field;
  * the device.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class DeviceStreamConfigActivityTest {
 
     private static Object presenterOf(Object activity) throws Exception {
-        Field field = BaseMvpActivity.class.getDeclaredField("mPresenter");
-        field.setAccessible(true);
-        return field.get(activity);
+        for (Class<?> type = activity.getClass(); type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getName().equals("mPresenter")) {
+                    field.setAccessible(true);
+                    return field.get(activity);
+                }
+            }
+        }
+        throw new NoSuchFieldException("mPresenter");
     }
 
-    @org.junit.Before
-    public void tmpInit() {
-        com.mm.android.mobilecommon.mm.db.DBHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
+    @Before
+    public void openStore() {
+        TestDevices.openStore();
     }
 
     @Test

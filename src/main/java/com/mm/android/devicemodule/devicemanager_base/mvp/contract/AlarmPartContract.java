@@ -28,6 +28,12 @@ public interface AlarmPartContract {
          */
         void showCount(int delRet);
 
+        /**
+         * Receives the mode that was set.
+         */
+        default void showCount(String mode) {
+        }
+
         void showEmpty();
 
         void refresh();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,13 +25,8 @@ import java.util.Arrays;
  * and Done hands the chosen days back in order.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class WeekdayChooseActivityTest {
-
-    @org.junit.Before
-    public void tmpInit() {
-        com.mm.android.mobilecommon.mm.db.DBHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void handsBackTheTickedDays() {

@@ -1,9 +1,12 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.remoteconfig.disk;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -13,11 +16,13 @@ import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.db.Device;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,12 +31,12 @@ import org.robolectric.shadows.ShadowToast;
  * password, refusing a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class DiskStateActivityTest {
 
-    @org.junit.Before
-    public void tmpInit() {
-        com.mm.android.mobilecommon.mm.db.DBHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
+    @Before
+    public void openStore() {
+        TestDevices.openStore();
     }
 
     @Test
@@ -53,6 +58,7 @@ public class DiskStateActivityTest {
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.disk_layout_parent)).getChildCount());
 
         activity.findViewById(R.id.rtv_format).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.disk_format_password)).setText("not-the-password");
         dialog.findViewById(R.id.disk_format_confirm).performClick();

@@ -1,0 +1,29 @@
+package com.mm.android.playmodule.router;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mm.android.sdk.ProviderRouter;
+
+/** Starts the screen that answers a module action, with the extras given. */
+public class PlayActions {
+    private final Intent intent;
+
+    public PlayActions(String action) {
+        intent = new Intent(action);
+    }
+
+    public void putExtras(Bundle bundle) {
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+    }
+
+    public void start() {
+        Context context = ProviderRouter.getAppProvider().getAppContext();
+        intent.setPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

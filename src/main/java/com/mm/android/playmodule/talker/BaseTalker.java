@@ -1,0 +1,10 @@
+package com.mm.android.playmodule.talker;
+
+/** A talk to a device, made from its parameters. */
+public abstract class BaseTalker {
+    protected final TalkerParam param;
+
+    protected BaseTalker(TalkerParam param) {
+        this.param = param;
+    }
+}
