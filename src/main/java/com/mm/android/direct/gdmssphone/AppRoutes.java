@@ -3,6 +3,7 @@ package com.mm.android.direct.gdmssphone;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.DeviceFunctionCombineActivity;
 import com.mm.android.devicemodule.provider.DMSSDeviceCompatibleProviderImpl;
 import com.mm.android.devicemodule.provider.DMSSDeviceFunProviderImpl;
 
@@ -42,20 +43,26 @@ final class AppRoutes {
         route(RouteType.PROVIDER, "/LogicModule/provider/DeviceCacheProvider", com.cloud.provider.DeviceCacheProvider.class);
 
         // [shell]
+        route(RouteType.PROVIDER, "/commonModule/provider/APPProvider", com.mm.android.phone.provider.AppProvider.class);
         route(RouteType.PROVIDER, "/MainModule/provider/DMSSLocalDataProvider", com.mm.android.bridge.AppConfigBridge.class);
+        route(RouteType.PROVIDER, "/MainModule/provider/DMSSMainProvider", com.mm.android.bridge.NavigationBridge.class);
+        route(RouteType.PROVIDER, "/MainModule/provider/DMSSCompatibleProvider", com.mm.android.phone.ModuleNavigator.class);
         route(RouteType.PROVIDER, "/apiModule/provider/ChannelCacheProvider", com.mm.android.base.provider.ChannelInfoProvider.class);
         route(RouteType.PROVIDER, "/apiModule/provider/AccountCustomProvider", com.mm.android.base.provider.AccountProvider.class);
         route(RouteType.PROVIDER, "/LogicModule/provider/AccountCustomProvider", com.mm.android.base.provider.AccountProvider.class);
         route(RouteType.PROVIDER, "/apiModule/provider/RecordProvider", com.mm.android.base.provider.RecordProvider.class);
+        route(RouteType.ACTIVITY, "/app/activity/MainActivity", com.mm.android.phone.main.CCTVMainActivity.class);
 
         // [user]
         route(RouteType.PROVIDER, "/UserModule/provider/UserProvider", com.mm.android.usermodule.provider.UserProvider.class);
+        route(RouteType.ACTIVITY, "/UserModule/activity/UserLoginActivity", com.mm.android.usermodule.login.UserLoginActivity.class);
         route(RouteType.ACTIVITY, "/UserModule/activity/AccountInfoExportActivity", com.mm.android.usermodule.account.AccountInfoExportActivity.class);
         route(RouteType.ACTIVITY, "/UserModule/activity/AccountCancellationActivity", com.mm.android.usermodule.account.AccountCancellationActivity.class);
 
         // [devices]
         route(RouteType.PROVIDER, "/DMSSDeviceModule/provider/DMSSDeviceFunProvider", DMSSDeviceFunProviderImpl.class);
         route(RouteType.PROVIDER, "/DMSSDeviceModule/provider/DMSSDeviceCompatibleProvider", DMSSDeviceCompatibleProviderImpl.class);
+        route(RouteType.ACTIVITY, "/DeviceModule/activity/ DeviceFunctionCombineActivity", DeviceFunctionCombineActivity.class);
 
         // [hubs]
 

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.mm.android.mobilecommon.mm.db.DBHelper;
+import com.mm.android.mobilecommon.nosaas.oem.ConfigParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,10 @@ public class MyApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(new ForegroundCounter());
         initRouter();
+        // The OEM config (servers, push sender, client id) is read before any screen asks for it.
+        ConfigParser.parseConfigXml(this);
+        // The phone's local database (devices, channels, favourites, pushes) works on this context.
+        DBHelper.init(this);
     }
 
     /**

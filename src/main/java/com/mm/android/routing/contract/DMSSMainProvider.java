@@ -50,4 +50,6 @@ public interface DMSSMainProvider extends IBaseProvider {
     boolean isMainVisible();
 
     String getLoginErrorTip(Activity activity, int errorCode, String type);
+
+    void openMainWithText(Activity activity, int param, String type);
 }

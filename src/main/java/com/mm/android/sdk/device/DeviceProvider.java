@@ -22,7 +22,7 @@ import java.util.List;
 public interface DeviceProvider<T> extends IBaseProvider {
     DeviceEntity getDevice(String sn);
 
-    T getDeviceInfoBySnCode(String sn);
+    T getDeviceInfoBySnCode(String sn) throws BusinessException;
 
     /** The local id of the cloud device, as the push messages name it. */
     String getDeviceId(String sn);

@@ -10,6 +10,10 @@ public class SimInfoBean implements Serializable {
         this.index = index;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }

@@ -22,7 +22,7 @@ public abstract class FragmentPresenter<T extends BaseDelegate> extends BaseFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             delegate = getPresenterClass().newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
         delegate.create(inflater, container, savedInstanceState);

@@ -17,9 +17,7 @@ public interface ArcAreaModeContract {
 
     }
 
-    interface View2 extends IBaseView {
-
-        void showLoading();
+    interface View extends IBaseView {
 
         void showModeSetting(String areaType, ArcSetModeBean setBean);
 
@@ -27,6 +25,9 @@ public interface ArcAreaModeContract {
          * Delivers the selected mode indexes for that area type.
          */
         void showModeIndexes(String areaType, List<Integer> indexList);
-        void hideLoading();
+
+        void showGetFailed();
+
+        void showDeviceOffline();
     }
 }

@@ -15,7 +15,7 @@ import com.mm.android.mobilecommon.mvp.BasePresenter;
 /**
  * Presenter that saves an area arm mode and reports the per-request result.
  */
-public class ArcDeviceModePresenter<T extends ArcAreaModeContract.View2, M extends AreaModeModel> extends BasePresenter<T> implements ArcAreaModeContract.Presenter {
+public class ArcDeviceModePresenter<T extends ArcAreaModeContract.View, M extends AreaModeModel> extends BasePresenter<T> implements ArcAreaModeContract.Presenter {
 
     private Context context;
     private M model;
@@ -43,11 +43,12 @@ public class ArcDeviceModePresenter<T extends ArcAreaModeContract.View2, M exten
                         mView.get().showModeSetting(req.getMode(), bean);
                     }
                 } else {
-                    // Failure code 3009 in arg1 hides loading; every other failure shows it.
+                    // Failure code 3009 in arg1 means the device is offline; every other failure
+                    // shows the get-failed tip.
                     if (msg.arg1 == 3009) {
-                        mView.get().hideLoading();
+                        mView.get().showDeviceOffline();
                     } else {
-                        ArcDeviceModePresenter.this.mView.get().showLoading();
+                        ArcDeviceModePresenter.this.mView.get().showGetFailed();
                     }
                 }
             }

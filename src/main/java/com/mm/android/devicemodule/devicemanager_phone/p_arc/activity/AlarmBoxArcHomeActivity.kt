@@ -88,7 +88,7 @@ class AlarmBoxArcHomeActivity<T : ArcAreaModeContract.Presenter> : BaseMvpActivi
     override fun initPresenter() {
         // The unchecked cast assumes T is ArcDeviceModePresenter or one of its supertypes; any
         // other T fails later at the first use of mPresenter.
-        mPresenter = ArcDeviceModePresenter(this, this) as T
+        mPresenter = ArcDeviceModePresenter<AlarmBoxArcHomeActivity<T>, com.mm.android.devicemodule.devicemanager_base.mvp.model.AreaModeModel>(this, this) as T
     }
 
     override fun onClick(v: View?) {
@@ -108,30 +108,30 @@ class AlarmBoxArcHomeActivity<T : ArcAreaModeContract.Presenter> : BaseMvpActivi
                 //home-in
                 device?.let {
                     mPresenter!!.saveAreaMode(ArcDeviceAreaModeReq(
-                            sn = it.sn,
-                            userName = it.userName,
-                            password = it.realPwd, syncType = "Auto",
-                            mode = "p1", areaIds = collectSelectedRoomIds()))
+                            it.sn,
+                            it.userName,
+                            it.realPwd, "Auto",
+                            "p1", collectSelectedRoomIds()))
                 }
             }
             AppResources.IdRes.rtv_away_all -> {
                 //away
                 device?.let {
                     mPresenter!!.saveAreaMode(ArcDeviceAreaModeReq(
-                            sn = it.sn,
-                            userName = it.userName,
-                            password = it.realPwd, syncType = "Auto",
-                            mode = "T", areaIds = collectSelectedRoomIds()))
+                            it.sn,
+                            it.userName,
+                            it.realPwd, "Auto",
+                            "T", collectSelectedRoomIds()))
                 }
             }
             AppResources.IdRes.rtv_disarm_all -> {
                 //disarm
                 device?.let {
                     mPresenter!!.saveAreaMode(ArcDeviceAreaModeReq(
-                            sn = it.sn,
-                            userName = it.userName,
-                            password = it.realPwd, syncType = "Auto",
-                            mode = "D", areaIds = collectSelectedRoomIds()))
+                            it.sn,
+                            it.userName,
+                            it.realPwd, "Auto",
+                            "D", collectSelectedRoomIds()))
                 }
             }
         }
@@ -527,9 +527,9 @@ class AlarmBoxArcHomeActivity<T : ArcAreaModeContract.Presenter> : BaseMvpActivi
                 override fun onForceArm() {
                     if (null != device) {
                         mPresenter!!.saveAreaMode(ArcDeviceAreaModeReq(
-                                sn = device!!.sn, userName = device!!.userName,
-                                password = device!!.realPwd, syncType = "Force",
-                                mode = mode, areaIds = collectSelectedRoomIds()))
+                                device!!.sn, device!!.userName,
+                                device!!.realPwd, "Force",
+                                mode, collectSelectedRoomIds()))
                     }
                 }
             })

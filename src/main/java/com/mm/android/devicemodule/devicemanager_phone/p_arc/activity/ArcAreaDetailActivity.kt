@@ -93,7 +93,7 @@ class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<
     }
 
     override fun initPresenter() {
-        mPresenter = AlarmPartPresenter(this, this) as T
+        mPresenter = AlarmPartPresenter<ArcAreaDetailActivity<T>, com.mm.android.devicemodule.devicemanager_base.mvp.model.AlarmPartModel>(this, this) as T
     }
 
     override fun initLayout() {

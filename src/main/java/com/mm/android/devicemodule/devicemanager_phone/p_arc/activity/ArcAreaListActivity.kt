@@ -93,7 +93,7 @@ class ArcAreaListActivity<T : ArcDeviceContract.Presenter> : BaseMvpActivity<T>(
     }
 
     override fun initPresenter() {
-        mPresenter = ArcDevicePresenter(this, this) as T
+        mPresenter = ArcDevicePresenter<ArcAreaListActivity<T>, com.mm.android.devicemodule.devicemanager_base.mvp.model.ArcDeviceModel>(this, this) as T
     }
 
     override fun initLayout() {

@@ -65,7 +65,7 @@ class ArcStatusActivity<T : DeviceInfoContract.Presenter> : BaseMvpActivity<T>()
     override fun initPresenter() {
         // The unchecked cast works only when T is DeviceInfoPresenter or one of its supertypes,
         // because the presenter is always this concrete type.
-        mPresenter = DeviceInfoPresenter(this, this) as T
+        mPresenter = DeviceInfoPresenter<ArcStatusActivity<T>, com.mm.android.devicemodule.devicemanager_base.mvp.model.DeviceInfoModel>(this, this) as T
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -35,7 +35,7 @@ class CreateArcAreaActivity<T : AreaContract.Presenter> : BaseMvpActivity<T>(),
     }
 
     override fun initPresenter() {
-        mPresenter = AreaManagePresenter(this, this) as T
+        mPresenter = AreaManagePresenter<CreateArcAreaActivity<T>, com.mm.android.devicemodule.devicemanager_base.mvp.model.AreaModel>(this, this) as T
     }
 
     public override fun initData() {

@@ -43,7 +43,7 @@ class EditArcAreaActivity<T : AreaContract.Presenter> : BaseMvpActivity<T>(), Ar
     }
 
     override fun initPresenter() {
-        mPresenter = AreaManagePresenter(this, this) as T
+        mPresenter = AreaManagePresenter<EditArcAreaActivity<T>, com.mm.android.devicemodule.devicemanager_base.mvp.model.AreaModel>(this, this) as T
     }
 
     override fun initData() {

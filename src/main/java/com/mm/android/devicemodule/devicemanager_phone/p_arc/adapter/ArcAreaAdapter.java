@@ -18,6 +18,11 @@ public class ArcAreaAdapter extends BaseSingleTypeAdapter {
     }
 
     @Override
+    public AreaRoomBean getData(int position) {
+        return (AreaRoomBean) super.getData(position);
+    }
+
+    @Override
     public BaseViewHolder buildViewHolder(View view) {
         return createViewHolder(view);
     }

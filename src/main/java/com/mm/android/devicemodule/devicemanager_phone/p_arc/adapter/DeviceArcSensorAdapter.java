@@ -20,6 +20,11 @@ public class DeviceArcSensorAdapter extends BaseSingleTypeAdapter {
         super(itemLayoutId);
     }
 
+    @Override
+    public AlarmPartEntity getData(int position) {
+        return (AlarmPartEntity) super.getData(position);
+    }
+
     public DeviceArcAreaViewHolder createViewHolder(View view) {
         return new DeviceArcAreaViewHolder(view);
     }
