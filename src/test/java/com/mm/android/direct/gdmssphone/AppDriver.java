@@ -120,7 +120,13 @@ public class AppDriver {
 
     private boolean startPending() {
         if (stack.isEmpty()) {
-            return false;
+            // a start from the application itself (an ARouter path navigated with the app as context)
+            Intent first = shadowOf(app()).getNextStartedActivity();
+            if (first == null || first.getComponent() == null || !isOurs(first)) {
+                return false;
+            }
+            start(first, -1);
+            return true;
         }
         ShadowActivity.IntentForResult next = shadowOf(stack.get(0).get()).getNextStartedActivityForResult();
         while (shadowOf(app()).getNextStartedActivity() != null) {

@@ -3,6 +3,7 @@ package com.mm.android.base.devicemain.presenter;
 import android.os.Message;
 
 import com.mm.android.base.devicemain.contract.DeviceListContract;
+import com.mm.android.base.devicemain.contract.SplashContract;
 import com.mm.android.devicemodule.devicebase.helper.DeviceConstantHelper;
 import com.mm.android.devicemodule.devicemanager_base.mvp.model.DeviceListModelImpl;
 import com.mm.android.mobilecommon.base.handler.DHBaseHandler;
@@ -18,7 +19,7 @@ import java.util.List;
  * marked.
  */
 public class DevicePresenter<T extends DeviceListContract.DeviceListView, M extends DeviceListModelImpl> extends BasePresenter<T>
-        implements DeviceListContract.DeviceListPresenter {
+        implements SplashContract.Presenter {
 
     private M model;
     private List<Device> devices = new ArrayList<>();
