@@ -91,6 +91,8 @@ public final class CloudStandIn {
         public String owner;
         public long bindId;
         public String version = "1.0.0";
+        /** The device class the app reads its type from ("ARC" for an alarm hub). */
+        public String catalog = "IPC";
         public String newVersion;
         public String packageUrl;
         public int upgradePercent = -1;
@@ -369,7 +371,7 @@ public final class CloudStandIn {
             if (!sign(account.passwordMd5, api, timestamp, nonce, body).equals(sign)) {
                 throw new Failure(PASSWORD_ERROR, "wrong password");
             }
-            if (!"user.account.GetToken".equals(api)) {
+            if (!"user.account.GetToken".equals(api) && !"dclouduser.account.GetTokenAndLogin".equals(api)) {
                 throw new Failure(TOKEN_EXPIRED, "log in first");
             }
             return account.account;
@@ -467,6 +469,35 @@ public final class CloudStandIn {
             case "cloud.message.GetSystemMessageList":
                 need(user);
                 return systemMessageList(req);
+            // [shell] operations
+            case "dclouduser.info.UpdatePhoneConfig":
+                phoneConfigs.put(need(user), str(req, "configContent"));
+                JsonObject updated = new JsonObject();
+                updated.addProperty("result", phoneConfigs.get(user));
+                return updated;
+            case "dclouduser.help.GetKeywordQueryNum":
+                return helpHits(str(req, "keywordName"));
+            case "dclouduser.help.SetKeywordHighLight":
+                return helpPage(str(req, "itemName"), str(req, "keywordName"));
+            // [user] operations
+            case "dclouduser.account.GetTokenAndLogin":
+                return tokenAndLogin(need(user));
+            // [devices] operations
+            // [hubs] operations
+            case "dclouddms.alarmgatewayview.GetAllAreaRoomInfo":
+            case "dclouddms.alarmgatewayview.GetSmartDevInfo":
+            case "dclouddms.alarmgatewayview.GetOneNetworkInfo":
+            case "dclouddms.alarmgatewayview.GetAddApInfo":
+            case "dclouddms.alarmgateway.SetAllAreaAlarmMode":
+            case "dclouddms.alarmgateway.AddRoom":
+            case "dclouddms.alarmgateway.DeleteRoom":
+            case "dclouddms.alarmgateway.UpdateRoom":
+            case "dclouddms.alarmgateway.DeleteSmartDev":
+            case "dclouddms.alarmgateway.UpdateSmartDev":
+                return hubOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
+            // [add] operations
+            // [messages] operations
+            // [play] operations
             default:
                 return null;
         }
@@ -679,7 +710,7 @@ public final class CloudStandIn {
             o.addProperty("bindId", d.bindId);
             o.addProperty("deviceModel", d.model);
             o.addProperty("channelNum", String.valueOf(d.channelNames.size()));
-            o.addProperty("catalog", "IPC");
+            o.addProperty("catalog", d.catalog);
             JsonArray channels = new JsonArray();
             for (int i = 0; i < d.channelNames.size(); i++) {
                 JsonObject c = new JsonObject();
@@ -703,7 +734,7 @@ public final class CloudStandIn {
         o.addProperty("status", "online");
         o.addProperty("deviceModel", d.model);
         o.addProperty("deviceModelName", d.model);
-        o.addProperty("catalog", "IPC");
+        o.addProperty("catalog", d.catalog);
         o.addProperty("accessType", "PaaS");
         o.addProperty("ability", "PTZ,AudioTalk");
         o.addProperty("version", d.version);
@@ -759,7 +790,7 @@ public final class CloudStandIn {
         data.addProperty("status", "online");
         data.addProperty("deviceModel", d.model);
         data.addProperty("modelName", d.model);
-        data.addProperty("catalog", "IPC");
+        data.addProperty("catalog", d.catalog);
         data.addProperty("accessType", "PaaS");
         data.addProperty("ability", "PTZ,AudioTalk");
         data.addProperty("channelNum", String.valueOf(d.channelNames.size()));
@@ -1128,4 +1159,255 @@ public final class CloudStandIn {
         }
         return out.toByteArray();
     }
+
+    // [shell] operations
+
+    private final Map<String, String> phoneConfigs = new LinkedHashMap<>();
+    private final Map<String, String> helpPages = new LinkedHashMap<>();
+
+    /** A help topic that the help search finds: its type (e.g. "help_Preview") and its page. */
+    public synchronized void addHelpPage(String item, String html) {
+        helpPages.put(item, html);
+    }
+
+    /** The help topics holding the keyword, each with how often it occurs there. */
+    private JsonObject helpHits(String keyword) throws Failure {
+        if (keyword.isEmpty()) {
+            throw new Failure(BAD_REQUEST, "no keyword");
+        }
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, String> page : helpPages.entrySet()) {
+            int count = page.getValue().toLowerCase(Locale.ROOT)
+                    .split(java.util.regex.Pattern.quote(keyword.toLowerCase(Locale.ROOT)), -1).length - 1;
+            if (count > 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("item", page.getKey());
+                item.addProperty("count", String.valueOf(count));
+                items.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("itemName", items);
+        return data;
+    }
+
+    /** A help topic's page, in Base64, with the keyword marked. */
+    private JsonObject helpPage(String item, String keyword) throws Failure {
+        String html = helpPages.get(item);
+        if (html == null) {
+            throw new Failure(BAD_REQUEST, "no help topic " + item);
+        }
+        if (!keyword.isEmpty()) {
+            html = html.replaceAll("(?i)(" + java.util.regex.Pattern.quote(keyword) + ")", "<mark>$1</mark>");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("itemName", java.util.Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8)));
+        return data;
+    }
+
+    // [user] operations
+
+    /** The DCloud log in: a token as GetToken issues it, with the account as Login answers it. */
+    private JsonObject tokenAndLogin(String account) {
+        JsonObject data = getToken(account);
+        data.add("loginInfo", login(account));
+        return data;
+    }
+
+    // [devices] operations
+
+    // [hubs] operations
+
+    /**
+     * An alarm hub as the cloud reaches it: its areas ({id, name, mode, enable, zone}) and its
+     * parts ({sn, name, model, type, online, subSystems, ...}), kept as the answers give them.
+     * Modes: "D" disarmed, "p1" armed at home, "T" armed away.
+     */
+    public static final class Hub {
+        public final JsonArray areas = new JsonArray();
+        public final JsonArray parts = new JsonArray();
+        int nextRoomId = 1;
+    }
+
+    private final Map<String, Hub> hubs = new LinkedHashMap<>();
+
+    /** An alarm hub bound to the account, with no areas or parts yet. */
+    public synchronized Hub addHub(String deviceId, String name, String owner) {
+        Device d = addDevice(deviceId, "ARC3000H", 0);
+        d.catalog = "ARC";
+        d.name = name;
+        d.owner = owner;
+        d.bindId = nextBindId++;
+        Hub hub = new Hub();
+        hubs.put(deviceId, hub);
+        return hub;
+    }
+
+    public synchronized Hub hub(String deviceId) {
+        return hubs.get(deviceId);
+    }
+
+    /** An area of the hub, disarmed and enabled. */
+    public synchronized JsonObject addArea(String deviceId, String name) {
+        Hub hub = hubs.get(deviceId);
+        JsonObject area = new JsonObject();
+        area.addProperty("id", hub.nextRoomId++);
+        area.addProperty("name", name);
+        area.addProperty("mode", "D");
+        area.addProperty("enable", true);
+        area.add("zone", new JsonArray());
+        hub.areas.add(area);
+        return area;
+    }
+
+    /** A part (detector, siren, keypad, ...) of the hub, online, in the area areaId. */
+    public synchronized JsonObject addPart(String deviceId, String sn, String name, String type, int areaId) {
+        Hub hub = hubs.get(deviceId);
+        JsonObject part = new JsonObject();
+        part.addProperty("sn", sn);
+        part.addProperty("name", name);
+        part.addProperty("model", type);
+        part.addProperty("type", type);
+        part.addProperty("version", "1.0.0");
+        part.addProperty("online", 1);
+        part.addProperty("batteryPercent", 100);
+        part.addProperty("intensity", 5);
+        part.addProperty("signal", 5);
+        part.addProperty("tamper", "Normal");
+        part.addProperty("enable", true);
+        JsonArray subSystems = new JsonArray();
+        subSystems.add(areaId);
+        part.add("subSystems", subSystems);
+        hub.parts.add(part);
+        for (JsonElement a : hub.areas) {
+            if (a.getAsJsonObject().get("id").getAsInt() == areaId) {
+                a.getAsJsonObject().getAsJsonArray("zone").add(hub.parts.size() - 1);
+            }
+        }
+        return part;
+    }
+
+    private JsonObject hubOperation(String op, String account, JsonObject req) throws Failure {
+        String deviceId = str(req, "deviceId");
+        visibleDevice(account, deviceId);
+        Hub hub = hubs.get(deviceId);
+        if (hub == null) {
+            throw new Failure(DEVICE_NOT_EXIST, "not an alarm hub");
+        }
+        JsonObject data = new JsonObject();
+        switch (op) {
+            case "GetAllAreaRoomInfo":
+                data.add("results", hub.areas.deepCopy());
+                return data;
+            case "GetSmartDevInfo": {
+                JsonArray results = new JsonArray();
+                for (JsonElement p : hub.parts) {
+                    if (!req.has("roomId") || req.get("roomId").isJsonNull()
+                            || p.getAsJsonObject().getAsJsonArray("subSystems").contains(req.get("roomId"))) {
+                        results.add(p.deepCopy());
+                    }
+                }
+                data.add("results", results);
+                return data;
+            }
+            case "GetOneNetworkInfo":
+                data.addProperty("deviceId", deviceId);
+                data.addProperty("name", devices.get(deviceId).name);
+                data.addProperty("version", devices.get(deviceId).version);
+                data.addProperty("ethState", "Connected");
+                data.addProperty("wifiState", "Disconnected");
+                data.addProperty("cellularState", "Disconnected");
+                data.addProperty("batteryPercent", 100);
+                data.add("systemInfoList", hub.parts.deepCopy());
+                return data;
+            case "GetAddApInfo":
+                for (JsonElement p : hub.parts) {
+                    if (p.getAsJsonObject().get("sn").getAsString().equals(str(req, "sn"))) {
+                        data.addProperty("isExist", true);
+                        data.addProperty("apVersion", p.getAsJsonObject().get("version").getAsString());
+                        data.addProperty("canBeUpgrade", false);
+                        return data;
+                    }
+                }
+                data.addProperty("isExist", false);
+                return data;
+            case "SetAllAreaAlarmMode": {
+                JsonArray roomIds = arr(req, "roomIds");
+                for (JsonElement a : hub.areas) {
+                    JsonObject area = a.getAsJsonObject();
+                    if (area.get("enable").getAsBoolean() && (roomIds.size() == 0 || roomIds.contains(area.get("id")))) {
+                        area.addProperty("mode", str(req, "mode"));
+                    }
+                }
+                data.addProperty("armResult", 0);
+                data.add("detail", new JsonArray());
+                data.add("deviceFault", new JsonArray());
+                return data;
+            }
+            case "AddRoom": {
+                String name = str(req, "roomName");
+                if (name.isEmpty()) {
+                    throw new Failure(BAD_REQUEST, "no area name");
+                }
+                data.addProperty("roomId", addArea(deviceId, name).get("id").getAsInt());
+                return data;
+            }
+            case "DeleteRoom":
+                for (int i = 0; i < hub.areas.size(); i++) {
+                    if (hub.areas.get(i).getAsJsonObject().get("id").getAsInt() == req.get("roomId").getAsInt()) {
+                        hub.areas.remove(i);
+                        data.add("options", new JsonArray());
+                        return data;
+                    }
+                }
+                throw new Failure(BAD_REQUEST, "no such area");
+            case "UpdateRoom":
+                for (JsonElement r : arr(req, "rooms")) {
+                    JsonObject room = r.getAsJsonObject();
+                    for (JsonElement a : hub.areas) {
+                        JsonObject area = a.getAsJsonObject();
+                        if (area.get("id").getAsInt() == room.get("roomId").getAsInt()) {
+                            for (String key : new String[] {"enable", "zone"}) {
+                                if (room.has(key)) {
+                                    area.add(key, room.get(key));
+                                }
+                            }
+                            if (room.has("roomName")) {
+                                area.add("name", room.get("roomName"));
+                            }
+                        }
+                    }
+                }
+                data.add("options", new JsonArray());
+                return data;
+            case "DeleteSmartDev":
+            case "UpdateSmartDev":
+                for (int i = 0; i < hub.parts.size(); i++) {
+                    JsonObject part = hub.parts.get(i).getAsJsonObject();
+                    if (part.get("sn").getAsString().equals(str(req, "sn"))) {
+                        if (op.equals("DeleteSmartDev")) {
+                            hub.parts.remove(i);
+                        } else {
+                            for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+                                if (!e.getKey().startsWith("dev") && !e.getValue().isJsonNull()) {
+                                    part.add(e.getKey(), e.getValue());
+                                }
+                            }
+                        }
+                        data.addProperty("result", true);
+                        return data;
+                    }
+                }
+                data.addProperty("result", false);
+                return data;
+            default:
+                return null;
+        }
+    }
+
+    // [add] operations
+
+    // [messages] operations
+
+    // [play] operations
 }

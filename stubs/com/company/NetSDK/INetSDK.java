@@ -463,4 +463,41 @@ public class INetSDK {
     private static long time(NET_TIME t) {
         return ((((t.dwYear * 100L + t.dwMonth) * 100 + t.dwDay) * 100 + t.dwHour) * 100 + t.dwMinute) * 100 + t.dwSecond;
     }
+
+    // [shell]
+
+    // [user]
+
+    // [devices]
+
+    // [hubs]
+
+    // [add]
+
+    // [messages]
+
+    // [play]
+    private static final Map<Long, Device> talks = new ConcurrentHashMap<>();
+
+    /** Opens a talk to the device logged in under handle (its state "Talk" is true while one runs); 0 when the login is unknown. */
+    public static long StartTalkEx(long handle, Object audioCallback) {
+        Device d = dev(handle);
+        if (d == null) return 0L;
+        long talk = nextHandle.incrementAndGet();
+        talks.put(talk, d);
+        d.state.put("Talk", Boolean.TRUE);
+        return ok(talk);
+    }
+
+    public static boolean StopTalkEx(long talkHandle) {
+        Device d = talks.remove(talkHandle);
+        if (d == null) return fail(ERR_INVALID_HANDLE, false);
+        if (!talks.containsValue(d)) d.state.put("Talk", Boolean.FALSE);
+        return ok(true);
+    }
+
+    /** The device that a login handle is logged in to, or null. */
+    public static Device loginDevice(long handle) {
+        return logins.get(handle);
+    }
 }

@@ -92,6 +92,7 @@ public class PlayManager {
             info.playing = false;
             report(winIndex, PlayStatusType.ePlayFailed, INetSDK.GetLastError());
         } else {
+            info.fishEyeStream = camera instanceof DirectRTCamera && fishEye(((DirectRTCamera) camera).getCameraParam());
             report(winIndex, PlayStatusType.eStreamPlayed);
         }
         return true;
@@ -208,14 +209,23 @@ public class PlayManager {
         return getWindowChannelInfo(winIndex).talking;
     }
 
-    public boolean setPlaySpeed(int winIndex, int speed) {
+    public boolean setPlaySpeed(int winIndex, float speed) {
         if (!isPlaying(winIndex) || speed <= 0) return false;
         getWindowChannelInfo(winIndex).speed = speed;
         return true;
     }
 
-    public int getPlaySpeed(int winIndex) {
+    public float getPlaySpeed(int winIndex) {
         return getWindowChannelInfo(winIndex).speed;
+    }
+
+    /** Pauses the window one frame (40 ms) on; false when it does not play. */
+    public boolean playNextFrame(int winIndex) {
+        WindowChannelInfo info = getWindowChannelInfo(winIndex);
+        if (!info.playing) return false;
+        info.paused = true;
+        info.frames++;
+        return true;
     }
 
     /** Moves a playback window to time (seconds) and reports the new play time. */
@@ -256,6 +266,16 @@ public class PlayManager {
     public int[] getFishEyeMode(int winIndex) {
         WindowChannelInfo info = getWindowChannelInfo(winIndex);
         return new int[]{info.fishEyeInstallType, info.fishEyeCorrectMode};
+    }
+
+    public boolean isFishEyeStream(int winIndex) {
+        return getWindowChannelInfo(winIndex).fishEyeStream;
+    }
+
+    /** A fish-eye lens on the channel: the device stand-in's state "FishEye:<channel>". */
+    private static boolean fishEye(DirectRTCameraParam p) {
+        INetSDK.Device device = INetSDK.loginDevice(p.getLoginHandle());
+        return device != null && Boolean.TRUE.equals(device.state.get("FishEye:" + p.getChannelId()));
     }
 
     /** Logs in to the camera's device through the device SDK, by its address or else its serial number. */

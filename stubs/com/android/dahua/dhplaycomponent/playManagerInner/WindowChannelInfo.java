@@ -15,7 +15,9 @@ public class WindowChannelInfo {
     private boolean openAudio;
     public boolean talking;
     public String recordPath;
-    public int speed = 1;
+    public float speed = 1;
+    /** Frames shown one by one since the window started. */
+    public int frames;
     public long playTime;
     public int fishEyeInstallType = -1;
     public int fishEyeCorrectMode = -1;
@@ -23,9 +25,15 @@ public class WindowChannelInfo {
     public int ptzDirection = -1;
     public int ptzStep;
     public int zoom = 100;
+    /** Whether the stream that plays is a fish-eye picture (the device says so for the channel). */
+    public boolean fishEyeStream;
 
     public WindowChannelInfo(int winIndex) {
         this.winIndex = winIndex;
+    }
+
+    public Camera getCameraParam() {
+        return cameraParam;
     }
 
     public int getWinIndex() {
@@ -38,6 +46,11 @@ public class WindowChannelInfo {
 
     public void setExtandAttributeValue(String key, Object value) {
         extandAttributes.put(key, value);
+    }
+
+    /** All attributes kept with the window. */
+    public Map<String, Object> getExtandAttributes() {
+        return extandAttributes;
     }
 
     public void setOpenAudio(boolean openAudio) {

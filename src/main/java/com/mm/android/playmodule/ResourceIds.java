@@ -85,6 +85,8 @@ public final class ResourceIds {
         public static final int play_answer = com.mm.android.playmodule.R.id.play_answer;
         public static final int play_audio = com.mm.android.playmodule.R.id.play_audio;
         public static final int play_content = com.mm.android.playmodule.R.id.play_content;
+        public static final int play_tab_live = com.mm.android.playmodule.R.id.play_tab_live;
+        public static final int play_tab_playback = com.mm.android.playmodule.R.id.play_tab_playback;
         public static final int play_fisheye = com.mm.android.playmodule.R.id.play_fisheye;
         public static final int play_hangup = com.mm.android.playmodule.R.id.play_hangup;
         public static final int play_ptz_down = com.mm.android.playmodule.R.id.play_ptz_down;
@@ -119,6 +121,7 @@ public final class ResourceIds {
         public static final int play_door_calling = com.mm.android.playmodule.R.layout.play_door_calling;
         public static final int play_door_calling_fragment = com.mm.android.playmodule.R.layout.play_door_calling_fragment;
         public static final int play_fragment = com.mm.android.playmodule.R.layout.play_fragment;
+        public static final int play_file_activity = com.mm.android.playmodule.R.layout.play_file_activity;
         public static final int play_parent_fragment = com.mm.android.playmodule.R.layout.play_parent_fragment;
         public static final int play_playback_bottom_control = com.mm.android.playmodule.R.layout.play_playback_bottom_control;
         public static final int play_playback_center_control = com.mm.android.playmodule.R.layout.play_playback_center_control;
@@ -140,5 +143,6 @@ public final class ResourceIds {
         public static final int pb_record_smart = com.mm.android.playmodule.R.string.pb_record_smart;
         public static final int preview_cloud_pwd_error = com.mm.android.playmodule.R.string.preview_cloud_pwd_error;
         public static final int push_chn_not_exist = com.mm.android.playmodule.R.string.push_chn_not_exist;
+        public static final int play_ended = com.mm.android.playmodule.R.string.play_ended;
     }
 }

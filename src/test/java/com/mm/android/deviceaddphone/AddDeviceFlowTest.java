@@ -1,18 +1,25 @@
 package com.mm.android.deviceaddphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.mm.android.base.devicemain.SplashGuideActivity;
+import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.deviceaddbase.manager.DeviceAddManager;
 import com.mm.android.deviceaddphone.activity.AddDeviceActivity;
 import com.mm.android.deviceaddphone.p_deivceType.AddDeviceTypeSelectFragment;
@@ -21,15 +28,20 @@ import com.mm.android.deviceaddphone.p_scan.AddScanFragment;
 import com.mm.android.deviceaddphone.p_scan.AppealCancelFragment;
 import com.mm.android.deviceaddphone.p_scan.BindByOtherFragment;
 import com.mm.android.dhqrscanner.DHScannerView;
+import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest;
+import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest.PathCursor;
+import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.mobilecommon.cloud.db.DeviceManager;
+import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.sdk.ProviderRouter;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,13 +58,29 @@ public class AddDeviceFlowTest {
     private CloudStandIn cloud;
 
     @Before
-    public void startCloud() {
-        int port = CloudStandIn.start();
-        cloud = CloudStandIn.get();
-        cloud.addAccount("ann@example.com", "secret12");
-        cloud.addAccount("bob@example.com", "secret34");
-        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    public void startCloud() throws ReflectiveOperationException {
+        cloud = startApp();
+    }
+
+    /** The cloud stand-in on this machine, with the app's server setting pointed at it. */
+    static CloudStandIn startApp() throws ReflectiveOperationException {
+        // ARouter starts once per JVM and would keep the first test's application and the providers made on
+        // it: this test's application takes their place, and the providers are made anew on it
+        for (String router : new String[] {"launcher._ARouter", "core.LogisticsCenter", "core.Warehouse"}) {
+            Field field = Class.forName("com.alibaba.android.arouter." + router).getDeclaredField(router.endsWith("Warehouse") ? "providers" : "mContext");
+            field.setAccessible(true);
+            if (field.getType() == Map.class) {
+                ((Map<?, ?>) field.get(null)).clear();
+            } else {
+                field.set(null, RuntimeEnvironment.getApplication());
+            }
+        }
+        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + CloudStandIn.start());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CloudStandIn.get().addAccount("ann@example.com", "secret12");
+        CloudStandIn.get().addAccount("bob@example.com", "secret34");
+        return CloudStandIn.get();
     }
 
     @After
@@ -60,24 +88,25 @@ public class AddDeviceFlowTest {
         CloudStandIn.stop();
     }
 
+    static AppDriver driver;
+
     static void settle() {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        driver.settle();
     }
 
     static Fragment step(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.adddevice_framelayout);
     }
 
-    static void click(FragmentActivity activity, int id) {
+    /** A tap on the shown step, after the half second in which the screens drop a second tap. */
+    static void click(FragmentActivity activity, int id) throws InterruptedException {
+        Thread.sleep(510);
         step(activity).getView().findViewById(id).performClick();
         settle();
+    }
+
+    static void assertStep(FragmentActivity activity, Class<?> type) {
+        assertTrue("the step is " + step(activity) + ", the last toast " + ShadowToast.getTextOfLatestToast(), type.isInstance(step(activity)));
     }
 
     static void type(FragmentActivity activity, int id, String text) {
@@ -85,31 +114,47 @@ public class AddDeviceFlowTest {
     }
 
     /**
-     * The add entry as the main screen's device list calls it (its add menu: scan 100, by type
-     * 101, import 103): the add page opens.
+     * From the launcher to the main screen, then the title's add button and a row of its pop-up
+     * (scan 100, by type 101, import 103): the add page opens.
      */
-    static AddDeviceActivity openAddPage(int addWay) {
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProviderRouter.getDeviceAddProvider().openAddDevicePage(main, addWay);
+    static AddDeviceActivity openAddPage(int addWay) throws InterruptedException {
+        return openAddPage(addWay, false);
+    }
+
+    /** The same, signed in to the cloud as ann@example.com once the main screen shows. */
+    static AddDeviceActivity openAddPage(int addWay, boolean signedIn) throws InterruptedException {
+        driver = new AppDriver();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        driver.launch();
+        for (int i = 0; i < 5 && !(driver.current() instanceof CCTVMainActivity); i++) {
+            if (driver.current() instanceof SplashGuideActivity) {
+                driver.click(R.id.click_into_btn);
+            } else if (driver.current() instanceof SplashCountrySelectActivity) {
+                driver.clickItem(R.id.country_select_list, 0);
+            }
+        }
+        if (signedIn) {
+            // as the log in screen does: the cloud client is set to the server, then the account logs in
+            ProviderRouter.getSaasProvider().init(ProviderRouter.getAppProvider().getHost(), "phone", "", "", "", "1.0", 1);
+            assertNotNull(ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true));
+        }
+        driver.click(R.id.common_title_right_image);
+        View menu = shadowOf(driver.app()).getLatestPopupWindow().getContentView();
+        Thread.sleep(600);
+        menu.findViewById(addWay == 101 ? R.id.device_manager_add_device_type_ip
+                : addWay == 103 ? R.id.device_manager_add_device_type_import : R.id.device_manager_add_device_type_scan).performClick();
         settle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(addWay, next.getIntExtra("addWay", 0));
-        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
-        settle();
+        AddDeviceActivity add = driver.current(AddDeviceActivity.class);
+        assertEquals(addWay, add.getIntent().getIntExtra("addWay", 0));
         return add;
     }
 
-    static void logIn(String account, String password) {
-        ProviderRouter.getUserProvider().login(account, password, 0, 0, true);
-    }
-
     @Test
-    public void aTypedSerialNumberIsCheckedFirst() {
+    public void aTypedSerialNumberIsCheckedFirst() throws Exception {
         AddDeviceActivity add = openAddPage(100);
-        assertTrue(step(add) instanceof AddScanFragment);
+        assertStep(add, AddScanFragment.class);
         click(add, R.id.add_scan_input_sn);
-        assertTrue(step(add) instanceof AddEditFragment);
+        assertStep(add, AddEditFragment.class);
 
         click(add, R.id.add_edit_next);
         assertEquals(add.getString(R.string.dev_msg_sn_null), ShadowToast.getTextOfLatestToast());
@@ -120,24 +165,64 @@ public class AddDeviceFlowTest {
         // unknown to this phone and without an account: its type is asked for
         type(add, R.id.add_edit_sn, "4K0123ABCDEF");
         click(add, R.id.add_edit_next);
-        assertTrue(step(add) instanceof AddDeviceTypeSelectFragment);
+        assertStep(add, AddDeviceTypeSelectFragment.class);
         assertEquals("4K0123ABCDEF", DeviceAddManager.getAddInfo().getSn());
     }
 
     @Test
-    public void aDeviceBoundByAnotherAccountNamesItAndLeadsToTheAppeal() {
+    public void aDeviceBoundByAnotherAccountNamesItAndLeadsToTheAppeal() throws Exception {
         cloud.addDevice("5F0123ABCDEF", "IPC-HFW", 1).owner = "bob@example.com";
-        logIn("ann@example.com", "secret12");
-        AddDeviceActivity add = openAddPage(100);
+        AddDeviceActivity add = openAddPage(100, true);
 
         // the code on the device, read by the camera
         ((DHScannerView) step(add).getView().findViewById(R.id.add_scan_view)).onFrameDecoded("{SN:5F0123ABCDEF,DT:IPC-HFW}");
         settle();
-        assertTrue(step(add) instanceof BindByOtherFragment);
+        assertStep(add, BindByOtherFragment.class);
         String tip = ((TextView) step(add).getView().findViewById(R.id.bind_text)).getText().toString();
         assertTrue(tip, tip.contains("bob@example.com"));
 
         click(add, R.id.appeal_cancel_btn);
-        assertTrue(step(add) instanceof AppealCancelFragment);
+        assertStep(add, AppealCancelFragment.class);
+    }
+
+    /** Runs the main looper while background work finishes, leaving a closing page alive. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The album of the scan step: the QR code in a picture is a device card, whose devices are added. */
+    @Test
+    public void aDeviceCardInAPictureAddsItsDevices() throws Exception {
+        AddDeviceActivity add = openAddPage(100);
+        Uri picture = Uri.parse("content://org.example.gallery/pictures/1");
+        shadowOf(add.getContentResolver()).setCursor(picture, new PathCursor(CaptureActivityTest.picture(
+                "{\"devices\":[{\"name\":\"Gate camera\",\"ip\":\"192.0.2.7\",\"username\":\"admin\",\"password\":\"admin123\"}]}").getPath()));
+        click(add, R.id.add_scan_album);
+        shadowOf(add).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+        assertTrue(DeviceManager.instance().isNameExist("Gate camera", 0));
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aPictureWithoutACodeOrWithAnotherCodeIsRefused() throws Exception {
+        AddDeviceActivity add = openAddPage(100);
+        Uri picture = Uri.parse("content://org.example.gallery/pictures/2");
+        PathCursor file = new PathCursor(CaptureActivityTest.picture(null).getPath());
+        shadowOf(add.getContentResolver()).setCursor(picture, file);
+        click(add, R.id.add_scan_album);
+        shadowOf(add).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+        assertEquals(add.getString(R.string.decode_qr_error), ShadowToast.getTextOfLatestToast());
+
+        // a device's own code is no card
+        shadowOf(add.getContentResolver()).setCursor(picture, new PathCursor(CaptureActivityTest.picture("{SN:4K0123ABCDEF,DT:IPC}").getPath()));
+        click(add, R.id.add_scan_album);
+        shadowOf(add).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+        assertEquals(add.getString(R.string.dev_qrcode_wrong_list), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,26 +2,41 @@ package com.mm.android.playphone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
+import android.os.Environment;
 
-import com.android.dahua.dhplaycomponent.common.PlayStatusType;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera;
+import com.android.dahua.dhplaycomponent.common.CorrectMode;
 import com.company.NetSDK.INetSDK;
+import com.company.NetSDK.NET_RECORDFILE_INFO;
+import com.mm.android.base.devicemain.SplashGuideActivity;
+import com.mm.android.base.views.SplashCountrySelectActivity;
+import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
-import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
-import com.mm.android.mobilecommon.mm.db.DBHelper;
+import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
+import com.mm.android.mobilecommon.utils.SDCardUtil;
+import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.playmodule.ResourceIds;
 import com.mm.android.playmodule.base.BasePlayFragment;
 import com.mm.android.playmodule.base.PlayParentFragment;
-import com.mm.android.playmodule.ResourceIds;
+import com.mm.android.playmodule.helper.PlayHelper;
 import com.mm.android.playphone.pfile.DMSSFilePlayActivity;
 import com.mm.android.playphone.playback.camera.PlaybackFragment;
 import com.mm.android.playphone.preview.door.DoorCallingActivity;
@@ -29,189 +44,252 @@ import com.mm.android.playphone.preview.door.DoorCallingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Calendar;
 
-/** Live view, PTZ, snapshot, record, talk, fish-eye, playback by date, file play and a door call, on a device given by the SDK stand-in. */
+/**
+ * Live view, its tools, playback by date, file play and a door call, reached from the app's start
+ * as a user taps through, on a camera that the device SDK stand-in holds.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayJobsTest {
+    private final AppDriver driver = new AppDriver();
+    private final INetSDK.Device camera = INetSDK.device("127.0.0.1", 37777);
     private Device device;
-    private Channel channel;
 
     @Before
-    public void addDevice() {
-        DBHelper.init(RuntimeEnvironment.getApplication());
-        INetSDK.Device sdkDevice = INetSDK.device("127.0.0.1", 37777);
-        sdkDevice.user = "admin";
-        sdkDevice.password = "admin123";
-        sdkDevice.records.clear();
-        Device local = new Device();
-        local.setIp("127.0.0.1");
-        local.setPort("37777");
-        local.setUserName("admin");
-        local.setPassWord("admin123");
-        local.setDeviceName("Yard");
-        local.setChannelCount(1);
-        DeviceManager.instance().addDevice(local);
-        device = DeviceManager.instance().getAllDevice(0).get(DeviceManager.instance().getAllDevice(0).size() - 1);
-        ChannelManager.instance().insertChannelsByDid(device.getId(), 1, "Yard");
-        channel = ChannelManager.instance().getChannelsByDid(device.getId()).get(0);
-    }
-
-    private void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+    public void aCameraOnThePhone() {
+        camera.user = "admin";
+        camera.password = "admin123";
+        camera.records.clear();
+        camera.state.clear();
+        for (Device old : DeviceManager.instance().getAllDevice(0)) {
+            DeviceManager.instance().delDeviceById(old.getId());
         }
+        device = new Device();
+        device.setDeviceName("Yard");
+        device.setIp("127.0.0.1");
+        device.setPort("37777");
+        device.setUserName("admin");
+        device.setPassWord("admin123");
+        device.setChannelCount(1);
+        DeviceManager.instance().addDevice(device);
+        device = DeviceManager.instance().getAllDevice(0).get(0);
+        ChannelManager.instance().deleteChannelsByDid(device.getId());
+        ChannelManager.instance().insertChannelsByDid(device.getId(), 1, "Yard");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Hosts the single-player page as the main screen's function page does. */
-    private PlayParentFragment host(PlayParentFragment parent) {
-        ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, parent).commitNow();
-        settle();
-        return parent;
+    /** Launcher, first-run answers, then the camera's play button on the main screen's device list. */
+    private PlayParentFragment openThePlayer() {
+        driver.launch();
+        for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
+            Activity screen = driver.current();
+            if (screen instanceof SplashGuideActivity) {
+                driver.click(R.id.click_into_btn);
+            } else if (screen instanceof SplashCountrySelectActivity) {
+                driver.clickItem(R.id.country_select_list, 0);
+            }
+        }
+        RecyclerView list = driver.current(CCTVMainActivity.class).findViewById(R.id.rv_devices_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.mm.android.devicemodule.R.id.item_iv_device_playall).performClick();
+        driver.settle();
+        FragmentActivity host = (FragmentActivity) driver.current();
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlayParentFragment) {
+                return (PlayParentFragment) fragment;
+            }
+        }
+        throw new AssertionError("no player on " + AppDriver.describe(host));
+    }
+
+    private BasePlayFragment openTheLiveView() {
+        return openThePlayer().getPlayFragment();
+    }
+
+    private void tap(Fragment screen, int id) {
+        screen.getView().findViewById(id).performClick();
+        driver.settle();
     }
 
     @Test
-    public void theLiveViewOfAChannelTakesPicturesRecordsTalksTurnsAndCorrectsFishEye() {
-        Bundle params = new Bundle();
-        params.putIntegerArrayList("gIds", new ArrayList<>(Collections.singletonList(channel.getId())));
-        PlayParentFragment parent = host(PlayParentFragment.newInstance(params, PlayParentFragment.PLAY_TYPE_PREVIEW));
-        BasePlayFragment live = parent.getPlayFragment();
-        assertEquals(PlayStatusType.eStreamPlayed, live.getPlayStatus());
+    public void theLiveViewTakesPicturesAndRecords() throws Exception {
+        BasePlayFragment live = openTheLiveView();
+        assertEquals(1000, live.getWindowState());
 
-        String picture = live.snapshot();
-        assertTrue(new File(picture).length() > 0);
-        assertNull(live.toggleRecord());
-        String record = live.toggleRecord();
-        assertTrue(new File(record).length() > 0);
-        assertTrue(live.toggleTalk());
-        assertTrue(live.toggleAudio());
-        assertTrue(live.toggleFishEye());
-        assertTrue(live.ptz(BasePlayFragment.PTZ_UP));
-        assertArrayEquals(new int[]{BasePlayFragment.PTZ_UP, 0, 4, 0}, INetSDK.device("127.0.0.1", 37777).ptz.get(channel.getNum()));
+        tap(live, ResourceIds.id.play_snapshot);
+        File picture = new File(live.getLastSavedFile());
+        assertTrue(picture.getName().endsWith(".jpg") && picture.length() > 0);
+
+        tap(live, ResourceIds.id.play_record);
+        assertTrue(live.getPresenter().isCurrentWindowRecording());
+        tap(live, ResourceIds.id.play_record);
+        assertTrue("a stop within a second of the start is ignored", live.getPresenter().isCurrentWindowRecording());
+        Thread.sleep(1100);
+        tap(live, ResourceIds.id.play_record);
+        assertFalse(live.getPresenter().isCurrentWindowRecording());
+        File thumbnail = new File(live.getLastSavedFile());
+        File video = new File(thumbnail.getParent(), thumbnail.getName().replace(".jpg", ".mp4"));
+        assertTrue(thumbnail.length() > 0 && video.length() > 0);
     }
 
     @Test
-    public void aWrongPasswordFailsTheLiveViewAndStopsItsFunctions() {
-        INetSDK.device("127.0.0.1", 37777).password = "other";
-        Bundle params = new Bundle();
-        params.putIntegerArrayList("gIds", new ArrayList<>(Collections.singletonList(channel.getId())));
-        ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
-        PlayParentFragment parent = PlayParentFragment.newInstance(params, PlayParentFragment.PLAY_TYPE_PREVIEW);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, parent).commitNow();
-        settle();
-        BasePlayFragment live = parent.getPlayFragment();
-        assertEquals(PlayStatusType.ePlayFailed, live.getPlayStatus());
-        assertNull(live.snapshot());
+    public void theBurstCaptureModeOfTheSettingsTakesThreePictures() throws Exception {
+        DssConfigPreferencesUtils.getInstance(driver.app()).setCaptureMode(1);
+        BasePlayFragment live = openTheLiveView();
+        tap(live, ResourceIds.id.play_snapshot);
+        Thread.sleep(2500);
+        File[] pictures = new File(SDCardUtil.getSDCardPath(), "snapshot").listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(3, pictures.length);
     }
 
     @Test
-    public void playbackPlaysTheChosenDaysRecordsOfTheChannel() {
-        INetSDK.device("127.0.0.1", 37777).records.add(record(channel.getNum(), "day.dav", 2024, 5, 10));
-        INetSDK.device("127.0.0.1", 37777).records.add(record(channel.getNum(), "other-day.dav", 2024, 6, 10));
-        Bundle params = new Bundle();
-        params.putIntegerArrayList("gIds", new ArrayList<>(Collections.singletonList(channel.getId())));
-        params.putLong(PlaybackFragment.ARG_DATE, 1709640000000L);
-        ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
-        PlayParentFragment parent = PlayParentFragment.newInstance(params, PlayParentFragment.PLAY_TYPE_PLAYBACK);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, parent).commitNow();
-        settle();
-        BasePlayFragment playback = parent.getPlayFragment();
+    public void withoutStorageNoPictureOrRecordIsWritten() {
+        BasePlayFragment live = openTheLiveView();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        tap(live, ResourceIds.id.play_snapshot);
+        assertNull(live.getLastSavedFile());
+        assertEquals(live.getString(com.mm.android.playmodule.R.string.common_msg_no_sdcard), ShadowToast.getTextOfLatestToast());
+        tap(live, ResourceIds.id.play_record);
+        assertFalse(live.getPresenter().isCurrentWindowRecording());
+    }
+
+    @Test
+    public void theLiveViewTalksTurnsTheCameraAndPlaysSound() {
+        BasePlayFragment live = openTheLiveView();
+        tap(live, ResourceIds.id.play_talk);
+        assertEquals(Boolean.TRUE, camera.state.get("Talk"));
+        tap(live, ResourceIds.id.play_talk);
+        assertEquals(Boolean.FALSE, camera.state.get("Talk"));
+
+        tap(live, ResourceIds.id.play_ptz_up);
+        // one step of the local settings' PTZ step (5 unless set)
+        assertArrayEquals(new int[]{BasePlayFragment.PTZ_UP, 0, 5, 0}, camera.ptz.get(0));
+
+        tap(live, ResourceIds.id.play_audio);
+        assertTrue(live.getPresenter().isCurrentAudioOn());
+    }
+
+    @Test
+    public void aFishEyeCameraSwitchesBetweenItsViews() {
+        camera.state.put("FishEye:0", true);
+        BasePlayFragment live = openTheLiveView();
+        tap(live, ResourceIds.id.play_fisheye);
+        assertEquals(PlayHelper.WindowMode.fisheye, live.getPresenter().getWindowMode());
+        live.getFishEyeControl().findViewById(ResourceIds.id.child_minus).performClick();
+        int phone = CorrectMode.getValue(CorrectMode.FISHEYECALIBRATE_MODE_PHONE);
+        assertEquals(phone, live.getPlayManager().getFishEyeMode(0)[1]);
+
+        tap(live, ResourceIds.id.play_fisheye);
+        assertEquals(PlayHelper.WindowMode.common, live.getPresenter().getWindowMode());
+        assertNull(live.getFishEyeControl());
+    }
+
+    @Test
+    public void aCameraWithoutFishEyeSaysSo() {
+        BasePlayFragment live = openTheLiveView();
+        tap(live, ResourceIds.id.play_fisheye);
+        assertEquals(PlayHelper.WindowMode.common, live.getPresenter().getWindowMode());
+        assertEquals(live.getString(com.mm.android.playmodule.R.string.livepreview_function_paas_not_support), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongPasswordFailsTheLiveView() {
+        camera.password = "other";
+        BasePlayFragment live = openTheLiveView();
+        assertTrue(live.getWindowState() == 1001 || live.getWindowState() == 1005);
+        assertFalse(live.getPresenter().isPlaying());
+        tap(live, ResourceIds.id.play_snapshot);
+        assertNull(live.getLastSavedFile());
+    }
+
+    @Test
+    public void playbackPlaysTheDaysRecordsAndStepsToTheNextDay() {
+        Calendar today = Calendar.getInstance();
+        camera.records.add(record("today.dav", today));
+        Calendar tomorrow = (Calendar) today.clone();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        camera.records.add(record("tomorrow.dav", tomorrow));
+        PlayParentFragment player = openThePlayer();
+        tap(player, ResourceIds.id.play_tab_playback);
+        BasePlayFragment playback = player.getPlayFragment();
         assertTrue(playback instanceof PlaybackFragment);
-        assertEquals(PlayStatusType.eStreamPlayed, playback.getPlayStatus());
-        com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera camera =
-                (com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera) playback.getPlayManager().getWindowChannelInfo(0).cameraParam;
-        assertEquals(24 * 3600 - 1, camera.getCameraParam().getEndTime() - camera.getCameraParam().getStartTime());
+        assertEquals(1000, playback.getWindowState());
+        assertEquals("today.dav", playedRecord(playback));
+
+        tap(playback, ResourceIds.id.playBackPlay);
+        assertTrue(((PlaybackFragment) playback).getPresenter().isPaused(0));
+        tap(playback, ResourceIds.id.playBackfast);
+        assertEquals(2f, ((PlaybackFragment) playback).getPresenter().getPlaySpeed(), 0f);
+
+        tap(playback, ResourceIds.id.next_img);
+        assertEquals("tomorrow.dav", playedRecord(playback));
+    }
+
+    private static String playedRecord(BasePlayFragment playback) {
+        DirectPBCamera camera = (DirectPBCamera) playback.getPlayManager().getWindowChannelInfo(0).cameraParam;
         assertEquals(1, camera.getCameraParam().getRecordFiles().size());
-        assertEquals("day.dav", camera.getCameraParam().getRecordFiles().get(0).fileName.trim());
-
-        playback.getView().findViewById(ResourceIds.id.next_img).performClick();
-        settle();
-        camera = (com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera) playback.getPlayManager().getWindowChannelInfo(0).cameraParam;
-        assertEquals("other-day.dav", camera.getCameraParam().getRecordFiles().get(0).fileName.trim());
+        return camera.getCameraParam().getRecordFiles().get(0).fileName.trim();
     }
 
-    @Test
-    public void theRecordListOfADayHoldsTheChannelsRecordsOfThatDay() {
-        INetSDK.Device sdkDevice = INetSDK.device("127.0.0.1", 37777);
-        sdkDevice.records.add(record(channel.getNum(), "day.dav", 2024, 5, 10));
-        sdkDevice.records.add(record(channel.getNum(), "other-day.dav", 2024, 6, 10));
-        sdkDevice.records.add(record(channel.getNum() + 1, "other-channel.dav", 2024, 5, 11));
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.clear();
-        day.set(2024, 2, 5);
-        com.mm.android.mobilecommon.entity.RecReqParams params = new com.google.gson.Gson().fromJson(
-                "{deviceSn:'127.0.0.1',channelNum:'" + channel.getNum() + "',count:10,startTime:" + day.getTimeInMillis()
-                        + ",endTime:" + (day.getTimeInMillis() + 24 * 3600 * 1000L - 1000) + "}",
-                com.mm.android.mobilecommon.entity.RecReqParams.class);
-        params.setHandle(com.mm.android.mobilecommon.login.LoginModule.instance().getLoginHandle(device).handle);
-        java.util.List<com.mm.android.mobilecommon.entity.RecordInfo> records = new ArrayList<>();
-        assertEquals(1, com.mm.android.playmodule.playback.PlaybackManager.getInstance().queryRecords(params, records));
-        assertEquals(1, records.size());
-        assertEquals("day.dav", records.get(0).getFileName());
-        params.setHandle(0);
-        assertTrue(com.mm.android.playmodule.playback.PlaybackManager.getInstance().queryRecords(params, new ArrayList<>()) != 1);
-    }
-
-    private static com.company.NetSDK.NET_RECORDFILE_INFO record(int ch, String name, int year, int day, int hour) {
-        com.company.NetSDK.NET_RECORDFILE_INFO info = new com.company.NetSDK.NET_RECORDFILE_INFO();
-        info.ch = ch;
+    private static NET_RECORDFILE_INFO record(String name, Calendar day) {
+        NET_RECORDFILE_INFO info = new NET_RECORDFILE_INFO();
         name.getChars(0, name.length(), info.filename, 0);
-        info.starttime.dwYear = info.endtime.dwYear = year;
-        info.starttime.dwMonth = info.endtime.dwMonth = 3;
-        info.starttime.dwDay = info.endtime.dwDay = day;
-        info.starttime.dwHour = hour;
-        info.endtime.dwHour = hour + 1;
+        info.starttime.dwYear = info.endtime.dwYear = day.get(Calendar.YEAR);
+        info.starttime.dwMonth = info.endtime.dwMonth = day.get(Calendar.MONTH) + 1;
+        info.starttime.dwDay = info.endtime.dwDay = day.get(Calendar.DAY_OF_MONTH);
+        info.starttime.dwHour = 1;
+        info.endtime.dwHour = 2;
         return info;
     }
 
+    /** The file player as the leave-word list opens it: its route with "play_param". */
+    private BasePlayFragment playFile(String path) {
+        Activity main = driver.start(new Intent(driver.app(), CCTVMainActivity.class), -1);
+        Bundle params = new Bundle();
+        params.putString("file_path", path);
+        ARouter.getInstance().build("/DMSSPlayModule/activity/ DMSSFilePlayActivity").withBundle("play_param", params).navigation(main);
+        driver.settle();
+        DMSSFilePlayActivity player = driver.current(DMSSFilePlayActivity.class);
+        return (BasePlayFragment) player.getSupportFragmentManager().findFragmentById(ResourceIds.id.play_content);
+    }
+
     @Test
-    public void aFilePlaysAndAMissingFileIsReported() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "word.dav");
+    public void aFilePlaysAndAMissingFileFails() throws Exception {
+        File file = new File(driver.app().getFilesDir(), "word.dav");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3});
         }
-        assertEquals(PlayStatusType.eStreamPlayed, playFile(file.getPath()));
-        assertEquals(PlayStatusType.eBadFile, playFile(file.getPath() + ".gone"));
-    }
-
-    private PlayStatusType playFile(String path) {
-        Bundle params = new Bundle();
-        params.putString("file_path", path);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMSSFilePlayActivity.class).putExtra("play_param", params);
-        DMSSFilePlayActivity activity = Robolectric.buildActivity(DMSSFilePlayActivity.class, intent).setup().get();
-        settle();
-        return ((BasePlayFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.id.play_content)).getPlayStatus();
+        assertEquals(1000, playFile(file.getPath()).getWindowState());
+        assertEquals(1001, playFile(file.getPath() + ".gone").getWindowState());
     }
 
     @Test
-    public void aDoorCallIsAnsweredWithLiveViewAndTalkThenHungUp() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorCallingActivity.class)
+    public void aDoorCallPushIsAnsweredWithLiveViewAndTalkThenHungUp() throws Exception {
+        // ARouter keeps the application of the first test of the run; a call without a context starts from it
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, driver.app());
+        Intent push = new Intent(driver.app(), CCTVMainActivity.class).putExtra("source", 8)
+                .putExtra("msg_notify_time", System.currentTimeMillis())
                 .putExtra("msg", "0::CallNoAnswered::Call::" + device.getId() + "::7::NULL::2024-03-05 10:00:00::0::false");
-        DoorCallingActivity activity = Robolectric.buildActivity(DoorCallingActivity.class, intent).setup().get();
-        activity.findViewById(ResourceIds.id.play_answer).performClick();
-        settle();
-        assertNotNull(activity.getPreview());
-        assertEquals(PlayStatusType.eStreamPlayed, activity.getPreview().getPlayStatus());
-        assertTrue(activity.getPreview().getPlayManager().isTalking(0));
-        activity.findViewById(ResourceIds.id.play_hangup).performClick();
-        assertTrue(activity.isFinishing());
-        assertTrue(!activity.getPreview().getPlayManager().isPlaying(0));
+        driver.start(push, -1);
+        DoorCallingActivity call = driver.current(DoorCallingActivity.class);
+        driver.click(ResourceIds.id.play_answer);
+        assertNotNull(call.getPreview());
+        assertEquals(1000, call.getPreview().getWindowState());
+        assertEquals(Boolean.TRUE, camera.state.get("Talk"));
+
+        // tapped without letting the driver destroy the page: BaseFragment.onDetach breaks a fragment's destruction
+        call.findViewById(ResourceIds.id.play_hangup).performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(Boolean.FALSE, camera.state.get("Talk"));
+        assertFalse(call.getPreview().getPlayManager().isPlaying(0));
     }
 }

@@ -79,6 +79,7 @@ final class AppRoutes {
         // [play]
         route(RouteType.PROVIDER, "/DMSSPlayModule/provider/DMSSPlayCompatibleProvider", com.mm.android.playmodule.provider.DMSSPlayCompatibleProviderImpl.class);
         route(RouteType.PROVIDER, "/playModule/provider/CloudRecordDownloadProvider", com.mm.android.playmodule.provider.CloudRecordDownloadProviderImpl.class);
+        route(RouteType.PROVIDER, "/playModule/provider/DecodeProvider", com.mm.android.playmodule.provider.DecodeProviderImpl.class);
         route(RouteType.ACTIVITY, "/DMSSPlayModule/activity/ DoorCallingActivity", com.mm.android.playphone.preview.door.DoorCallingActivity.class);
         route(RouteType.ACTIVITY, "/DMSSPlayModule/activity/ DMSSFilePlayActivity", com.mm.android.playphone.pfile.DMSSFilePlayActivity.class);
     }

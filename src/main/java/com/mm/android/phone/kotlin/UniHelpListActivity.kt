@@ -3,7 +3,6 @@ package com.mm.android.phone.kotlin
 import android.content.Intent
 import android.os.Bundle
 import android.sax.RootElement
-import android.util.Xml
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,10 +19,12 @@ import com.mm.android.mobilecommon.R as CommonR
 import com.mm.android.mobilecommon.base.BaseActivity
 import com.mm.android.mobilecommon.nosaas.oem.OEMMoudle
 import java.util.Locale
+import javax.xml.parsers.SAXParserFactory
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.onClick
 import org.jetbrains.anko.onItemClick
 import org.jetbrains.anko.textResource
+import org.xml.sax.InputSource
 
 /**
  * Help screen listing topics read from a raw XML resource; tapping a topic opens its bundled HTML
@@ -129,8 +130,13 @@ class UniHelpListActivity: BaseActivity() {
         }
 
         try {
-            Xml.parse(resources.openRawResource(R.raw.help_listitems),
-                    Xml.Encoding.UTF_8, root.contentHandler)
+            // A namespace-aware JAXP reader feeds the same handler; it is there on the device and
+            // on the JVM, where the framework's native Xml.parse is not.
+            val factory = SAXParserFactory.newInstance()
+            factory.isNamespaceAware = true
+            val reader = factory.newSAXParser().xmlReader
+            reader.contentHandler = root.contentHandler
+            reader.parse(InputSource(resources.openRawResource(R.raw.help_listitems)))
         } catch (e : Exception) {
             // Rethrown unchecked, so a malformed or unreadable resource stops the lazy list and
             // the activity setup with it.

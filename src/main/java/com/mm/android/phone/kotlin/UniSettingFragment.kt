@@ -231,7 +231,13 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
                 goToActivityForResult(Intent(context, PasswordSettingActivity::class.java), 1)
             }
             requireView().findViewById<LinearLayout>(ViewIds.help).onClick { _: View? ->
-                goToActivity(Intent(context, UniHelpListActivity::class.java))
+                // A signed-in account on platform 101 gets the server's help topics and their search;
+                // otherwise the help pages that the app carries.
+                if (ProviderRouter.getAppProvider().getPlatform() == 101 && !TextUtils.isEmpty(ProviderRouter.getUserProvider().getUsername())) {
+                    goToActivity(Intent(context, UniNewHelperActivity::class.java))
+                } else {
+                    goToActivity(Intent(context, UniHelpListActivity::class.java))
+                }
             }
             requireView().findViewById<LinearLayout>(ViewIds.about).onClick { _: View? ->
                 goToActivity(Intent(context, UniAboutActivity::class.java).apply { putExtra("needShowUpgrade", needShowUpgrade) })

@@ -310,6 +310,10 @@ public class AppProvider implements
 
     @Override
     public String getServerHost(int code) {
+        // The server set by hand (the log in screen's hidden server field) stands for every platform's host.
+        if (!TextUtils.isEmpty(hostOverride)) {
+            return hostOverride;
+        }
         // Code 101 picks the DCloud address and port; every other code, not only 100, picks the
         // OEM ones.
         if (code == 101) {

@@ -6,79 +6,89 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.dahua.dhplaycomponent.IMediaPlayListener;
 import com.android.dahua.dhplaycomponent.PlayManager;
 import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCamera;
 import com.android.dahua.dhplaycomponent.camera.inner.Camera;
-import com.company.NetSDK.INetSDK;
-import com.android.dahua.dhplaycomponent.common.CorrectMode;
-import com.android.dahua.dhplaycomponent.common.InstallType;
-import com.android.dahua.dhplaycomponent.common.LoginExtInfo;
-import com.android.dahua.dhplaycomponent.common.PlayStatusType;
 import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
-import com.mm.android.mobilecommon.base.BaseFragment;
+import com.company.NetSDK.INetSDK;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
+import com.mm.android.mobilecommon.mvp.BaseMvpFragment;
+import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
 import com.mm.android.playmodule.ResourceIds;
+import com.mm.android.playmodule.helper.PlayConstants;
+import com.mm.android.playmodule.helper.PlayHelper;
+import com.mm.android.playmodule.helper.WindowInfo;
+import com.mm.android.playmodule.mvp.contract.PlayContract;
+import com.mm.android.playmodule.mvp.presenter.PlayPresenter;
+import com.mm.android.playmodule.talker.BaseTalker;
+import com.mm.android.playphone.preview.camera.controlviews.PlayFishEyeChildControlView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Base of the play screens: one play window driven by the player, which plays the camera that the
- * screen builds from its arguments ("gIds": the channel ids to play), with snapshot (a picture
- * file), record, sound, talk, PTZ and fish-eye on that window.
+ * Base of the play screens: one play window that the screen's play presenter drives (the
+ * channels come from the arguments: "gIds", or "deviceId" with "channelNum"), with the window's
+ * tools: snapshot, record, sound, talk, PTZ and fish-eye. The window's state shows as a message.
  */
-public abstract class BasePlayFragment extends BaseFragment implements View.OnClickListener {
+public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpFragment<P> implements PlayContract.PlayView, View.OnClickListener {
     protected static final int WINDOW = 0;
     public static final int PTZ_UP = 0;
     public static final int PTZ_DOWN = 1;
-    private static final int PTZ_STEP = 4;
     protected PlayWindow playWindow;
-    protected PlayManager playManager;
+    protected ViewGroup windowOverlay;
     protected TextView statusText;
     protected Channel channel;
     protected Device device;
-    private PlayStatusType playStatus;
-    private String lastSnapshot;
-    private String lastRecord;
-    private boolean fishEye;
+    private int windowState = -1;
+    private String lastSavedFile;
+    private BaseTalker talker;
+    private PlayFishEyeChildControlView fishEyeControl;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.play_fragment, container, false);
+        return inflater.inflate(ResourceIds.layout.play_fragment, container, false);
+    }
+
+    protected abstract P createPresenter();
+
+    /** Starts playing what the arguments name. */
+    protected abstract void startPlay(Bundle args);
+
+    @Override
+    protected void initPresenter() {
+        mPresenter = createPresenter();
+    }
+
+    @Override
+    protected void initView(View view) {
         playWindow = (PlayWindow) view.findViewById(ResourceIds.id.play_window);
+        windowOverlay = (ViewGroup) view.findViewById(ResourceIds.id.play_window_container);
         statusText = (TextView) view.findViewById(ResourceIds.id.play_status);
         int[] buttons = {ResourceIds.id.play_snapshot, ResourceIds.id.play_record, ResourceIds.id.play_audio,
                 ResourceIds.id.play_talk, ResourceIds.id.play_ptz_up, ResourceIds.id.play_ptz_down,
                 ResourceIds.id.play_fisheye, ResourceIds.id.play_stop};
         for (int id : buttons) {
-            view.findViewById(id).setOnClickListener(this);
+            View button = view.findViewById(id);
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
         }
-        return view;
+        mPresenter.initPlayComponents(1, 1, playWindow);
+        mPresenter.initViews();
+        BaseCustomView windowView = mPresenter.getWindowView(WINDOW);
+        if (windowView != null && windowOverlay != null) {
+            windowOverlay.addView(windowView);
+        }
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        playManager = new PlayManager(playWindow);
-        playManager.setOnMediaPlayListener(new IMediaPlayListener() {
-            @Override
-            public void onPlayeStatusCallback(int winIndex, final PlayStatusType type, int code) {
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> showStatus(type));
-                }
-            }
-        });
+    protected void initData() {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         resolveChannel(args);
-        Camera camera = createCamera(args);
-        if (camera != null) {
-            playManager.addCamera(WINDOW, camera);
-            playManager.playSingle(WINDOW);
-        }
+        startPlay(args);
     }
 
     /**
@@ -100,95 +110,99 @@ public abstract class BasePlayFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    /**
-     * The device's login for a direct camera.
-     */
-    protected LoginExtInfo buildLoginInfo() {
-        LoginExtInfo info = new LoginExtInfo();
-        info.setIP(device.getIp());
-        info.setPort(Integer.parseInt(device.getPort()));
-        info.setDeviceSN(device.getUid());
-        info.setDeviceType(device.getType());
-        return info;
-    }
-
-    protected abstract Camera createCamera(Bundle args);
-
-    protected void showStatus(PlayStatusType type) {
-        playStatus = type;
-        if (statusText != null) {
-            statusText.setText(type.name());
+    /** The local channel ids to play: "gIds", or the channel of "deviceId" and "channelNum". */
+    protected ArrayList<Integer> channelIds(Bundle args) {
+        ArrayList<Integer> ids = args.getIntegerArrayList("gIds");
+        if ((ids == null || ids.isEmpty()) && channel != null) {
+            ids = new ArrayList<>();
+            ids.add(channel.getId());
         }
+        return ids;
     }
 
-    public PlayStatusType getPlayStatus() {
-        return playStatus;
+    /** Stops the windows (the screen is hidden). */
+    public void stopPlay() {
+        mPresenter.stopAllWindows();
+    }
+
+    /** Plays what the arguments name again (the screen shows again). */
+    public void replay() {
+        startPlay(getArguments() == null ? new Bundle() : getArguments());
+    }
+
+    public P getPresenter() {
+        return mPresenter;
     }
 
     public PlayManager getPlayManager() {
-        return playManager;
+        return mPresenter.getPlayController().getPlayManager();
     }
 
-    private File mediaDir(String kind) {
-        File dir = new File(getActivity().getExternalFilesDir(null), kind);
-        dir.mkdirs();
-        return dir;
+    /** The last state that the window showed: 1000 played, 1001 failed, 1002 ended, 1004 / 1005 password or login errors. */
+    public int getWindowState() {
+        return windowState;
     }
 
-    /**
-     * Writes the window's picture to snapshot/<time>.jpg; null when nothing plays.
-     */
-    public String snapshot() {
-        String path = new File(mediaDir("snapshot"), System.currentTimeMillis() + ".jpg").getPath();
-        lastSnapshot = playManager.snapShot(WINDOW, path) ? path : null;
-        return lastSnapshot;
+    /** The snapshot, or the thumbnail of the record, that was saved last. */
+    public String getLastSavedFile() {
+        return lastSavedFile;
     }
 
-    /**
-     * Starts recording to record/<time>.dav, or stops the running record and returns its file.
-     */
-    public String toggleRecord() {
-        if (playManager.isRecording(WINDOW)) {
-            lastRecord = playManager.stopRecord(WINDOW);
-            return lastRecord;
-        }
-        playManager.startRecord(WINDOW, new File(mediaDir("record"), System.currentTimeMillis() + ".dav").getPath());
-        return null;
+    public void snapshot() {
+        mPresenter.captureSnapshot(PlayConstants.CURRENT_WINDOW);
+    }
+
+    public void toggleRecord() {
+        mPresenter.toggleRecord(PlayConstants.CURRENT_WINDOW);
     }
 
     public boolean toggleAudio() {
-        return playManager.isOpenAudio(WINDOW) ? !playManager.closeAudio(WINDOW) : playManager.openAudio(WINDOW);
+        mPresenter.toggleAudio(PlayConstants.CURRENT_WINDOW);
+        return mPresenter.isCurrentAudioOn();
     }
 
+    /** Opens the talk to the window's device, or ends it; whether a talk runs after. */
     public boolean toggleTalk() {
-        return playManager.isTalking(WINDOW) ? !playManager.stopTalk(WINDOW) : playManager.startTalk(WINDOW);
-    }
-
-    /**
-     * Switches the window between the fish-eye picture as recorded and the ceiling mount with its
-     * three e-PTZ regions.
-     */
-    public boolean toggleFishEye() {
-        if (fishEye) {
-            fishEye = !playManager.setFishEyeMode(WINDOW, 0, 0);
-        } else {
-            fishEye = playManager.setFishEyeMode(WINDOW, InstallType.getValue(InstallType.FISHEYEMOUNT_MODE_CEIL),
-                    CorrectMode.getValue(CorrectMode.FISHEYECALIBRATE_MODE_ORIGINAL_PLUS_THREE_EPTZ_REGION));
+        if (talker != null) {
+            talker.stopTalk();
+            talker = null;
+            return false;
         }
-        return fishEye;
+        WindowInfo windowInfo = mPresenter.getWindowInfo(mPresenter.getCurrentWindowIndex());
+        if (windowInfo == null) {
+            return false;
+        }
+        BaseTalker newTalker = PlayHelper.createTalker(getContext(), windowInfo, PlayHelper.TalkMode.device, PlayHelper.TalkType.talk, false);
+        if (newTalker != null && newTalker.startTalk()) {
+            talker = newTalker;
+        }
+        return talker != null;
+    }
+
+    public boolean isTalking() {
+        return talker != null;
+    }
+
+    /** Enters the fish-eye view of the window, or leaves it. */
+    public void toggleFishEye() {
+        mPresenter.switchFishEye(PlayConstants.CURRENT_WINDOW, mPresenter.getWindowMode() != PlayHelper.WindowMode.fisheye);
     }
 
     /**
-     * Turns the channel's PTZ on the device one step (commands 0 up, 1 down), over the login that
-     * the live view holds.
+     * Turns the channel's PTZ on the device one step of the local settings' PTZ step (commands 0
+     * up, 1 down), over the login that the live view holds.
      */
     public boolean ptz(int command) {
-        Camera camera = playManager.getWindowChannelInfo(WINDOW).cameraParam;
+        Camera camera = getPlayManager().getWindowChannelInfo(mPresenter.getCurrentWindowIndex()).cameraParam;
         if (!(camera instanceof DirectRTCamera) || channel == null) {
             return false;
         }
         long handle = ((DirectRTCamera) camera).getCameraParam().getLoginHandle();
-        return handle != 0 && INetSDK.SDKPTZControl(handle, channel.getNum(), command, (byte) 0, (byte) PTZ_STEP, (byte) 0, false);
+        return handle != 0 && INetSDK.SDKPTZControl(handle, channel.getNum(), command, (byte) 0, (byte) DssConfigPreferencesUtils.getInstance(getContext()).getPTZConfig(), (byte) 0, false);
+    }
+
+    public PlayFishEyeChildControlView getFishEyeControl() {
+        return fishEyeControl;
     }
 
     @Override
@@ -209,14 +223,109 @@ public abstract class BasePlayFragment extends BaseFragment implements View.OnCl
         } else if (id == ResourceIds.id.play_fisheye) {
             toggleFishEye();
         } else if (id == ResourceIds.id.play_stop) {
-            playManager.stopSingle(WINDOW);
+            mPresenter.closeWindow(PlayConstants.CURRENT_WINDOW);
+        }
+    }
+
+    // ---- the play view, as the presenter and its dispatchers drive it ----
+
+    @Override
+    public void handleErrorCode(int errorCode) {
+        showWindowMessage(WINDOW, 1001, String.valueOf(errorCode));
+    }
+
+    @Override
+    public void showWindowMessage(int winIndex, int type, String message) {
+        windowState = type;
+        if (statusText != null) {
+            statusText.setText(message);
         }
     }
 
     @Override
+    public void showWindowStatus(int winIndex, int type) {
+        windowState = type;
+        if (statusText != null && type == 1002) {
+            statusText.setText(ResourceIds.string.play_ended);
+        }
+    }
+
+    @Override
+    public void showWindowError(int winIndex, int type, String message) {
+        showWindowMessage(winIndex, type, message);
+    }
+
+    @Override
+    public void updatePlayTime(int winIndex, long time) {
+    }
+
+    @Override
+    public void updatePlayTimeAndStamp(int winIndex, long time, long stamp) {
+    }
+
+    @Override
+    public void updateFileTime(int winIndex, long startTime, long totalTime) {
+    }
+
+    @Override
+    public void runAfterWindowFull(Runnable action) {
+        if (playWindow != null) {
+            playWindow.post(action);
+        }
+    }
+
+    @Override
+    public void updatePlayState(boolean playing) {
+    }
+
+    @Override
+    public void updateControlBar() {
+    }
+
+    @Override
+    public void updateTitleBar() {
+    }
+
+    /** Shows the fish-eye view buttons over the window while the window is in fish-eye mode. */
+    @Override
+    public void setFishEyeMode(boolean fishEye) {
+        if (fishEye && fishEyeControl == null && windowOverlay != null) {
+            fishEyeControl = new PlayFishEyeChildControlView(getContext());
+            fishEyeControl.setPresenter(mPresenter);
+            fishEyeControl.setControlType(19);
+            windowOverlay.addView(fishEyeControl);
+        } else if (!fishEye && fishEyeControl != null) {
+            windowOverlay.removeView(fishEyeControl);
+            fishEyeControl = null;
+        }
+    }
+
+    @Override
+    public void showSaveFileAnimation(Object target, String path, boolean isRecord) {
+        lastSavedFile = path;
+    }
+
+    @Override
+    public void onPlayRestarted() {
+    }
+
+    @Override
+    public void showPreviewHint() {
+    }
+
+    @Override
+    public void hidePreviewHint() {
+    }
+
+    @Override
     public void onDestroyView() {
-        if (playManager != null) {
-            playManager.stopAll();
+        if (talker != null) {
+            talker.stopTalk();
+            talker = null;
+        }
+        if (mPresenter != null) {
+            mPresenter.stopAllWindows();
+            mPresenter.releasePlay();
         }
         super.onDestroyView();
     }

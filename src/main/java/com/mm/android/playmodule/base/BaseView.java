@@ -18,4 +18,8 @@ public abstract class BaseView extends FrameLayout implements View.OnClickListen
     public BaseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    @Override
+    public void onClick(View v) {
+    }
 }

@@ -73,12 +73,12 @@ public class PlayDispatcher<T extends PlayView, F extends DeviceProvider> extend
      */
     private void resumeWaitingPreview(int winIndex, WindowInfo windowInfo) {
         if (windowInfo != null && (windowInfo.getCameraEntity().cameraParam instanceof HttpRTCamera)
-                &&  mPlayManager.getWindowExtra(winIndex, "waiting_preview") != null) {
-            boolean isWaiting = (boolean) mPlayManager.getWindowExtra(winIndex, "waiting_preview");
+                &&  mPlayManager.getTag(winIndex, "waiting_preview") != null) {
+            boolean isWaiting = (boolean) mPlayManager.getTag(winIndex, "waiting_preview");
             LogHelper.d("kestrel", "talk waiting:" + isWaiting, null);
             if (isWaiting) {
                 if (mPresenter instanceof PreviewPresenter) {
-                    mPlayManager.putWindowExtra(winIndex, "waiting_preview", false);
+                    mPlayManager.setTag(winIndex, "waiting_preview", false);
                     ((PreviewPresenter) mPresenter).setWaitingPreview(false);
                 }
 
@@ -253,14 +253,14 @@ public class PlayDispatcher<T extends PlayView, F extends DeviceProvider> extend
                     // A zero code here is a plain status report. It only ends the seek loading
                     // indicator for direct playback when "status_seek" was set.
                     if (errorCode == 0) {
-                        if (mPlayManager.getWindowExtra(winIndex, "status_seek") != null) {
-                            boolean isSeek = (boolean) mPlayManager.getWindowExtra(winIndex, "status_seek");
+                        if (mPlayManager.getTag(winIndex, "status_seek") != null) {
+                            boolean isSeek = (boolean) mPlayManager.getTag(winIndex, "status_seek");
                             if (isSeek && windowInfo.getCameraEntity().cameraParam instanceof DirectPBCamera) {
                                 BaseCustomView customView = mPlayManager.getCustomView(winIndex);
                                 if (customView != null) {
                                     customView.hideLoading();
                                 }
-                                mPlayManager.putWindowExtra(winIndex, "status_seek", false);
+                                mPlayManager.setTag(winIndex, "status_seek", false);
                             }
                         }
 
@@ -323,7 +323,7 @@ public class PlayDispatcher<T extends PlayView, F extends DeviceProvider> extend
      * returned so the caller closes the window.
      */
     private boolean playNextRecord(int winIndex) {
-        WindowInfo windowInfo = PlayHelper.toWindowInfo(mPlayManager.getPlayWindow(winIndex));
+        WindowInfo windowInfo = PlayHelper.toWindowInfo(mPlayManager.getWindowParam(winIndex));
         if (windowInfo == null || windowInfo.getCameraEntity().cameraParam == null) {
             return false;
         }
@@ -332,11 +332,11 @@ public class PlayDispatcher<T extends PlayView, F extends DeviceProvider> extend
             // Only RTSP and HTTP playback cameras carry a file list; any other camera returns
             // false right away.
             int playIndex = 0;
-            if (mPlayManager.getWindowExtra(winIndex, "record_current_index") != null) {
-                playIndex = (int) mPlayManager.getWindowExtra(winIndex, "record_current_index");
+            if (mPlayManager.getTag(winIndex, "record_current_index") != null) {
+                playIndex = (int) mPlayManager.getTag(winIndex, "record_current_index");
             }
             playIndex++;
-            WinCell cell = (WinCell) mPlayManager.getWindowExtra(winIndex, "winCell");
+            WinCell cell = (WinCell) mPlayManager.getTag(winIndex, "winCell");
             if (cell != null) {
                 List<NET_RECORDFILE_INFO> winRecords = cell.getRecordFiles();
                 // An empty or missing list returns false without touching the stored index.
@@ -384,14 +384,14 @@ public class PlayDispatcher<T extends PlayView, F extends DeviceProvider> extend
                 httpPBCameraParam.setOffsetTime((int) offset);
             }
             mPlayManager.setCamera(winIndex, camera);
-            mPlayManager.updateCameraParams(windowInfo.getCameraParams());
-            mPlayManager.putWindowExtra(winIndex, "record_current_index", playIndex);
+            mPlayManager.applyExtras(windowInfo.getExtras());
+            mPlayManager.setTag(winIndex, "record_current_index", playIndex);
 
             // The window is closed before it is opened again so the new file id and offset take
             // effect.
             if (!fileComplete) {
                 mPresenter.closeWindow(winIndex);
-                mPresenter.openWindow(winIndex);
+                mPresenter.playWindow(winIndex);
             }
         }
     }
@@ -415,7 +415,7 @@ public class PlayDispatcher<T extends PlayView, F extends DeviceProvider> extend
                         return;
                     }
                     PlayStatusType psType = playStatusType;
-                    WindowInfo windowInfo = PlayHelper.toWindowInfo(mPlayManager.getPlayWindow(winIndex));
+                    WindowInfo windowInfo = PlayHelper.toWindowInfo(mPlayManager.getWindowParam(winIndex));
                     // A stream start request only prepares the cover and the loading state, then
                     // returns. It is not reported to statistics and does not reach
                     // dispatchPlayResult.

@@ -1459,6 +1459,15 @@ public class PlayHelper {
     }
 
     /**
+     * Fish-eye correction needs a device's stream: a window without a camera, a local file or a
+     * cloud record has none.
+     */
+    public static boolean isFishEyeUnavailable(WindowChannelInfo windowChannelInfo) {
+        return windowChannelInfo == null || windowChannelInfo.cameraParam == null
+                || windowChannelInfo.cameraParam instanceof FileCamera || windowChannelInfo.cameraParam instanceof CloudPBCamera;
+    }
+
+    /**
      * True only for local direct real-time windows whose channel has a preview number other than
      * -1.
      */

@@ -22,7 +22,7 @@ public class PlayParams {
         this.cameras = cameras;
     }
 
-    public HashMap<Integer, Hashtable<String, Object>> getCameraFlags() {
+    public HashMap<Integer, Hashtable<String, Object>> getExtras() {
         return cameraFlags;
     }
 

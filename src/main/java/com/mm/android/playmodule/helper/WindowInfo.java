@@ -4,6 +4,10 @@ import com.android.dahua.dhplaycomponent.playManagerInner.WindowChannelInfo;
 import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
 
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
 /**
  * What one play window shows: the device and channel, the kind of camera and the flags that live
  * play kept with the window.
@@ -129,5 +133,51 @@ public class WindowInfo {
 
     public void setWindowChannelInfo(WindowChannelInfo windowChannelInfo) {
         this.windowChannelInfo = windowChannelInfo;
+    }
+
+    /** The player's state of the window (its camera and attributes). */
+    public WindowChannelInfo getCameraEntity() {
+        return windowChannelInfo;
+    }
+
+    public WindowChannelInfo getCamera() {
+        return windowChannelInfo;
+    }
+
+    public WindowChannelInfo getWindowParam() {
+        return windowChannelInfo;
+    }
+
+    /** The window's attributes, keyed by its window index, as PlayController.applyExtras takes them back. */
+    public HashMap<Integer, Hashtable<String, Object>> getExtras() {
+        HashMap<Integer, Hashtable<String, Object>> extras = new HashMap<>();
+        if (windowChannelInfo != null) {
+            Hashtable<String, Object> attributes = new Hashtable<>();
+            for (Map.Entry<String, Object> entry : windowChannelInfo.getExtandAttributes().entrySet()) {
+                if (entry.getValue() != null) {
+                    attributes.put(entry.getKey(), entry.getValue());
+                }
+            }
+            extras.put(windowChannelInfo.getWinIndex(), attributes);
+        }
+        return extras;
+    }
+
+    public String getDeviceSn() {
+        return deviceSN;
+    }
+
+    public String getIp() {
+        return device == null ? null : device.getIp();
+    }
+
+    /** The id that the play's status reports go under: its play request id. */
+    public String getStatisticsId() {
+        return playRequestId;
+    }
+
+    /** What the status reports carry beside the camera: when the play started. */
+    public Long getStatisticsInfo() {
+        return startPlayTime;
     }
 }

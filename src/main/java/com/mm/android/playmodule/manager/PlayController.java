@@ -7,10 +7,14 @@ import com.mm.android.playmodule.helper.WindowInfo;
 
 /** The windows of the player as play requests see them: where a request's cameras go and which links are open. */
 public class PlayController {
-    private final PlayManager playManager;
+    protected final PlayManager playManager;
 
     public PlayController(PlayManager playManager) {
         this.playManager = playManager;
+    }
+
+    public PlayManager getPlayManager() {
+        return playManager;
     }
 
     /** The window that the request's n-th camera goes to; windows are used in order. */

@@ -20,10 +20,13 @@ public class PlayActions {
         }
     }
 
+    /** Starts the screen of the app that answers the action; an action that no screen answers is dropped. */
     public void start() {
         Context context = ProviderRouter.getAppProvider().getAppContext();
         intent.setPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
     }
 }

@@ -7,4 +7,12 @@ public abstract class BaseTalker {
     protected BaseTalker(TalkerParam param) {
         this.param = param;
     }
+
+    /** Opens the talk; false when the device refuses it or can't be reached this way. */
+    public boolean startTalk() {
+        return false;
+    }
+
+    public void stopTalk() {
+    }
 }

@@ -40,6 +40,10 @@ public class DirectTalkerParam extends TalkerParam {
         this.loginHandle = loginHandle;
     }
 
+    public long getLoginHandle() {
+        return loginHandle;
+    }
+
     public void setChannelId(int channelId) {
         this.channelId = channelId;
     }

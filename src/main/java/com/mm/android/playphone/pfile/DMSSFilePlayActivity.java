@@ -2,14 +2,14 @@ package com.mm.android.playphone.pfile;
 
 import android.os.Bundle;
 
-import com.android.dahua.dhplaycomponent.camera.PBCamera.FileCamera;
-import com.android.dahua.dhplaycomponent.camera.PBCamera.FileCameraParam;
-import com.android.dahua.dhplaycomponent.camera.inner.Camera;
 import com.mm.android.mobilecommon.base.BaseFragmentActivity;
 import com.mm.android.playmodule.ResourceIds;
 import com.mm.android.playmodule.base.BasePlayFragment;
+import com.mm.android.playmodule.helper.PlayHelper;
+import com.mm.android.playmodule.mvp.presenter.PlayPresenter;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Plays a recorded file ("play_param": "file_path", or the list "paths" with the index "pos").
@@ -19,7 +19,7 @@ public class DMSSFilePlayActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.play_parent_fragment);
+        setContentView(ResourceIds.layout.play_file_activity);
         if (savedInstanceState == null) {
             FilePlay fragment = new FilePlay();
             Bundle params = getIntent().getBundleExtra("play_param");
@@ -28,10 +28,17 @@ public class DMSSFilePlayActivity extends BaseFragmentActivity {
         }
     }
 
-    public static class FilePlay extends BasePlayFragment {
+    public static class FilePlay extends BasePlayFragment<PlayPresenter> {
 
         @Override
-        protected Camera createCamera(Bundle args) {
+        protected PlayPresenter createPresenter() {
+            PlayPresenter presenter = new PlayPresenter<>(this);
+            presenter.setPlayMode(PlayHelper.PlayMode.file);
+            return presenter;
+        }
+
+        @Override
+        protected void startPlay(Bundle args) {
             String path = args.getString("file_path");
             ArrayList<String> paths = args.getStringArrayList("paths");
             int pos = args.getInt("pos", 0);
@@ -39,11 +46,11 @@ public class DMSSFilePlayActivity extends BaseFragmentActivity {
                 path = paths.get(pos);
             }
             if (path == null) {
-                return null;
+                showToastInfo(com.mm.android.playmodule.R.string.no_camera_play_tip, 0);
+                return;
             }
-            FileCameraParam param = new FileCameraParam();
-            param.setFilePath(path);
-            return new FileCamera(param);
+            PlayHelper.VideoType type = path.toLowerCase(Locale.US).endsWith(".mp4") ? PlayHelper.VideoType.mp4 : PlayHelper.VideoType.dav;
+            mPresenter.playByParams(PlayHelper.buildFilePlaybackParams(path, type.ordinal()));
         }
     }
 }

@@ -114,22 +114,22 @@ public class UserProvider implements AccountProvider {
         getValidCode(info, handler);
     }
 
-    /** Registers the account of "info" with the validation code that it carries. */
+    /** Registers the account of "info" with the validation code that it carries (the cloud's Register). */
     @Override
-    public void register(final UniAccountUniversalInfo info, String countries, Handler handler) {
+    public void register(final UniAccountUniversalInfo info, final String countries, Handler handler) {
         new Request(handler) {
             Object result() throws BusinessException {
-                return manager().addAccount(info);
+                return manager().verifyAccount(info, countries);
             }
         };
     }
 
-    /** Sets the new password of "info" with the validation code that it carries. */
+    /** Sets the new password of "info" with the validation code that it carries (the cloud's ForgetPassword). */
     @Override
     public void resetPassword(final UniAccountUniversalInfo info, Handler handler) {
         new Request(handler) {
             Object result() throws BusinessException {
-                return manager().verifyAccount(info, info.getValideCode());
+                return manager().addAccount(info);
             }
         };
     }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -205,6 +206,39 @@ public class AppDriver {
         AdapterView<?> list = current().findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
         settle();
+    }
+
+    /** Pulls the view down a long way, as a finger does to refresh a list, then settles. */
+    public void pullDown(int viewId) {
+        View view = current().findViewById(viewId);
+        long start = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 60, 1000, 1000};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(start, start + 10 * i, actions[i], 10, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /**
+     * Runs the main looper and waits for background work like settle, but leaves a finished
+     * activity undestroyed and its result undelivered, so that a test can read them.
+     */
+    public void idle() {
+        long end = System.currentTimeMillis() + IDLE_MILLIS;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idle();
+            looper.idleFor(Duration.ofMillis(100));
+            if (looper.isIdle()) {
+                quiet++;
+                sleep(40);
+            } else {
+                quiet = 0;
+            }
+        }
     }
 
     public void type(int editId, String text) {

@@ -1,7 +1,6 @@
 package com.mm.android.phone.favorite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -62,16 +61,18 @@ public class FavouritesTest {
         driver.click(R.id.title_right_text);
 
         List<Group> groups = groups();
-        assertEquals(1, groups.size());
-        assertEquals("Front door", groups.get(0).getGroupName());
-        assertEquals(1, groups.get(0).getChannelMap().size());
+        Group added = groups.get(groups.size() - 1);
+        assertEquals("Front door", added.getGroupName());
+        assertEquals(1, added.getChannelMap().size());
     }
 
     @Test
     public void aNewGroupWithoutAChannelIsNotSaved() {
+        // the phone's database outlives a test in the same run: count the groups before
+        int before = groups().size();
         driver.click(R.id.add_group_tag);
         driver.click(R.id.fav_tree_save);
         driver.current(FavoriteNewTreeActivity.class);
-        assertTrue(groups().isEmpty());
+        assertEquals(before, groups().size());
     }
 }

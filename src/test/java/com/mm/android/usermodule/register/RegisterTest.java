@@ -1,32 +1,35 @@
 package com.mm.android.usermodule.register;
 
+import static com.mm.android.usermodule.FromTheStart.click;
+import static com.mm.android.usermodule.FromTheStart.shown;
+import static com.mm.android.usermodule.FromTheStart.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.EditText;
+import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.android.direct.gdmssphone.AppDriver;
-import com.mm.android.sdk.ProviderRouter;
+import com.mm.android.mobilecommon.entity.user.UniAccountUniversalInfo;
+import com.mm.android.usermodule.FromTheStart;
 import com.mm.android.usermodule.R;
-import com.mm.android.usermodule.login.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudStandIn;
 
 /**
- * Registering from the log in screen's title button: step 1 asks the cloud for a validation
- * code, step 2 registers with it and hands the account back to the log in screen.
+ * Registering and resetting a password from the log in screen: step 1 asks the cloud for a
+ * validation code, step 2 sends it with the account and hands the account back to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -34,13 +37,8 @@ public class RegisterTest {
     private final AppDriver driver = new AppDriver();
 
     @Before
-    public void openRegister() {
-        int port = CloudStandIn.start();
-        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);
-        ARouter.getInstance().build("/UserModule/activity/UserLoginActivity").navigation(driver.app());
-        driver.settle();
-        driver.click(R.id.title_direct_btn);
-        driver.current(UserVerificationActivity.class);
+    public void openLogin() {
+        FromTheStart.openLogin(driver);
     }
 
     @After
@@ -48,47 +46,87 @@ public class RegisterTest {
         CloudStandIn.stop();
     }
 
-    /** The view of the fragment that shows now (step 1 is hidden, not removed, under step 2). */
-    private View shown(int id) {
-        FragmentActivity activity = (FragmentActivity) driver.current();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible() && fragment.getView() != null && fragment.getView().findViewById(id) != null) {
-                return fragment.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError("no shown view " + id);
+    /** Step 1: the account and a password, then "next" (the cloud sends a code). */
+    private void askForCode(String account, String password) {
+        type(driver, R.id.account_username, account);
+        type(driver, R.id.account_password, password);
+        assertTrue(shown(driver, R.id.submit_button).isEnabled());
+        click(driver, R.id.submit_button);
+        assertNotNull(CloudStandIn.get().validCode(account));
     }
 
-    private void type(int id, String text) {
-        ((EditText) shown(id)).setText(text);
-        driver.settle();
-    }
-
-    private void click(int id) {
-        shown(id).performClick();
-        driver.settle();
+    /** Step 2 with the code that the cloud sent: the screen closes with the account as its result. */
+    private UniAccountUniversalInfo submitTheCode(String account) {
+        type(driver, R.id.valid_code, CloudStandIn.get().validCode(account));
+        Activity verification = driver.current(UserVerificationActivity.class);
+        shown(driver, R.id.submit_button).performClick();
+        driver.idle();
+        assertTrue(verification.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
+        return (UniAccountUniversalInfo) shadowOf(verification).getResultIntent().getSerializableExtra("USER_VERIFICATION_PARAMETER");
     }
 
     @Test
     public void anEmailAccountRegistersWithTheCodeThatTheCloudSent() {
-        type(R.id.account_username, "not-an-email");
-        type(R.id.account_password, "abcd1234");
-        click(R.id.protocol_iv);
-        assertFalse(shown(R.id.submit_button).isEnabled());
-        type(R.id.account_username, "new@example.com");
-        assertTrue(shown(R.id.submit_button).isEnabled());
-        click(R.id.submit_button);
+        driver.click(R.id.title_direct_btn);
+        type(driver, R.id.account_username, "not-an-email");
+        type(driver, R.id.account_password, "abcd1234");
+        click(driver, R.id.protocol_iv);
+        assertFalse(shown(driver, R.id.submit_button).isEnabled());
+        askForCode("new@example.com", "abcd1234");
 
-        type(R.id.valid_code, "000000");
-        click(R.id.submit_button);
-        assertTrue(shown(R.id.valid_code).isShown());
-        assertEquals(null, CloudStandIn.get().account("new@example.com"));
+        type(driver, R.id.valid_code, "000000".equals(CloudStandIn.get().validCode("new@example.com")) ? "111111" : "000000");
+        click(driver, R.id.submit_button);
+        assertTrue(shown(driver, R.id.valid_code).isShown());
+        assertNull(CloudStandIn.get().account("new@example.com"));
 
-        type(R.id.valid_code, CloudStandIn.get().validCode("new@example.com"));
-        click(R.id.submit_button);
-        UserLoginActivity login = driver.current(UserLoginActivity.class);
-        assertEquals("new@example.com", ((EditText) login.findViewById(R.id.login_username)).getText().toString());
-        assertTrue(CloudStandIn.get().account("new@example.com") != null);
+        UniAccountUniversalInfo result = submitTheCode("new@example.com");
+        assertEquals("new@example.com", result.getAccount());
+        assertEquals("abcd1234", result.getOriginalPassword());
+        assertNotNull(CloudStandIn.get().account("new@example.com"));
+    }
+
+    @Test
+    public void aPhoneAccountRegistersAfterChangingTheMethod() {
+        driver.click(R.id.title_direct_btn);
+        click(driver, R.id.change_method);
+        click(driver, R.id.protocol_iv);
+        type(driver, R.id.account_username, "5551234");
+        type(driver, R.id.account_password, "abcd1234");
+        assertFalse(shown(driver, R.id.submit_button).isEnabled());
+        askForCode("5551234567", "abcd1234");
+        assertEquals(UniAccountUniversalInfo.AccountType.Phone, submitTheCode("5551234567").getAccountType());
+        assertNotNull(CloudStandIn.get().account("5551234567"));
+    }
+
+    @Test
+    public void aTooSimplePasswordAsksForNoCode() {
+        driver.click(R.id.title_direct_btn);
+        click(driver, R.id.protocol_iv);
+        type(driver, R.id.account_username, "new@example.com");
+        type(driver, R.id.account_password, "abcdefgh");
+        click(driver, R.id.submit_button);
+        assertNull(CloudStandIn.get().validCode("new@example.com"));
+        assertEquals(driver.app().getString(R.string.user_register_or_forget_pwd_pwd_setted_too_simple), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPasswordIsResetByEmail() {
+        String before = CloudStandIn.get().account("ann@example.com").passwordMd5;
+        driver.click(R.id.login_forget);
+        askForCode("ann@example.com", "newpass12");
+        assertEquals("ann@example.com", submitTheCode("ann@example.com").getAccount());
+        assertNotEquals(before, CloudStandIn.get().account("ann@example.com").passwordMd5);
+    }
+
+    @Test
+    public void aPasswordIsResetByPhone() {
+        String before = CloudStandIn.get().addAccount("5551234567", "secret12").passwordMd5;
+        driver.click(R.id.login_forget);
+        click(driver, R.id.change_method);
+        askForCode("5551234567", "newpass12");
+        submitTheCode("5551234567");
+        assertNotEquals(before, CloudStandIn.get().account("5551234567").passwordMd5);
     }
 
     @Test

@@ -52,6 +52,11 @@ public class CheckToolActivity extends BaseMvpActivity implements View.OnClickLi
             toolNames.add("TOOL_WIFI");
         toolNames.add("TOOL_PUSH");
         toolNames.add("TOOL_PWD_RESET");
+        // The log dump and the analog push messages are debug tools: listed while About's debug mode is on.
+        if (ProviderRouter.getEventCollectionProvider().isDebugEnabled()) {
+            toolNames.add("TOOL_WRITE_LOG");
+            toolNames.add("TOOL_PUSH_MSG_ADD");
+        }
         toolAdapter.setData(toolNames);
         toolGrid.setAdapter(toolAdapter);
         toolGrid.setOnItemClickListener(this);

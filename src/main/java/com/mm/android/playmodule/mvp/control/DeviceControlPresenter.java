@@ -248,7 +248,7 @@ public class DeviceControlPresenter extends BasePresenter2 implements ControlCon
      */
     public void checkTalkAbility(WindowInfo windowInfo, boolean isPubic, Handler handler) {
         if (isPubic) {
-            handler.obtainMessage(1, Boolean.valueOf(PlayHelper.hasAbility(ProviderRouter.getAppProvider().getContext(), windowInfo.getCamera().cameraParam, DeviceEntity.Ability.AudioTalkV1.name()))).sendToTarget();
+            handler.obtainMessage(1, Boolean.valueOf(PlayHelper.hasCameraAbility(ProviderRouter.getAppProvider().getContext(), windowInfo.getCamera().cameraParam, DeviceEntity.Ability.AudioTalkV1.name()))).sendToTarget();
             return;
         }
         refreshLayout.createThread(new WindowCallback(handler, windowInfo) {
@@ -968,7 +968,7 @@ public class DeviceControlPresenter extends BasePresenter2 implements ControlCon
                 List<Integer> channels = new ArrayList<>();
                 channels.add(windowInfo.getChannelNum());
                 SoundCameraStatusInfo statusInfo = null;
-                boolean hasSiren = PlayHelper.hasAbility(context, windowInfo.getCamera().getCameraParam(), "ChnSiren");
+                boolean hasSiren = PlayHelper.hasCameraAbility(context, windowInfo.getCamera().getCameraParam(), "ChnSiren");
                 if (isChannel && hasSiren) {
                     statusInfo = ProviderRouter.getDeviceApi().getChannelAlarmStatus(windowInfo.getDeviceSn(), startTime, channels, 15000);
                 } else {
@@ -991,7 +991,7 @@ public class DeviceControlPresenter extends BasePresenter2 implements ControlCon
                 List<Integer> channels = new ArrayList<>();
                 channels.add(Integer.valueOf(windowInfo.getChannelNum()));
                 boolean result = false;
-                boolean hasSiren = PlayHelper.hasAbility(context, windowInfo.getCamera().getCameraParam(), "ChnSiren");
+                boolean hasSiren = PlayHelper.hasCameraAbility(context, windowInfo.getCamera().getCameraParam(), "ChnSiren");
                 if (isChannel && hasSiren) {
                     result = ProviderRouter.getDeviceApi().toggleChannelAlarm(windowInfo.getDeviceSn(), channels, 15000);
                 } else {
@@ -1013,8 +1013,8 @@ public class DeviceControlPresenter extends BasePresenter2 implements ControlCon
             public void doTask() throws BusinessException {
                 SoundCameraStatusInfo statusInfo = null;
                 if (windowInfo != null) {
-                    boolean enableLight = PlayHelper.hasSoundLightAbility(context, windowInfo.getCamera().getCameraParam());
-                    boolean isOnline = PlayHelper.isOnline(windowInfo, context);
+                    boolean enableLight = PlayHelper.hasLight(context, windowInfo.getCamera().getCameraParam());
+                    boolean isOnline = PlayHelper.isDeviceOnline(windowInfo, context);
                     if (enableLight && isOnline) {
                         statusInfo = ProviderRouter.getDeviceApi().getSoundLightStatus(windowInfo.getDeviceSn(), startTime, 15000);
                     }
@@ -1036,7 +1036,7 @@ public class DeviceControlPresenter extends BasePresenter2 implements ControlCon
             public void doTask() throws BusinessException {
                 String mode;
                 String mode2 = "";
-                boolean hasSearchLight = PlayHelper.hasAbility(context, windowInfo.getCamera().getCameraParam(), "SearchLight");
+                boolean hasSearchLight = PlayHelper.hasCameraAbility(context, windowInfo.getCamera().getCameraParam(), "SearchLight");
                 if (hasSearchLight) {
                     ResponseMapInfo whiteLightModeInfo = ProviderRouter.getDeviceApi().getLightModes(windowInfo.getDeviceSn(), 15000);
                     TreeMap<Integer, String> responseMap2 = whiteLightModeInfo.getResponseMap();

@@ -5,31 +5,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.dahua.dhplaycomponent.camera.inner.Camera;
-import com.mm.android.mobilecommon.login.LoginModule;
 import com.mm.android.playmodule.base.BasePlayFragment;
 import com.mm.android.playmodule.base.PBRecordType;
-import com.mm.android.playphone.playback.camera.controlviews.PBDateControlView;
-import com.mm.android.playmodule.base.PlayRequest;
 import com.mm.android.playmodule.helper.PlayHelper;
-import com.mm.android.playmodule.helper.PlayParams;
-import com.mm.android.playmodule.playback.PlaybackManager;
+import com.mm.android.playmodule.mvp.presenter.PlaybackPresenter;
+import com.mm.android.playphone.playback.camera.controlviews.PBBottomControlView;
+import com.mm.android.playphone.playback.camera.controlviews.PBCenterControlView;
+import com.mm.android.playphone.playback.camera.controlviews.PBDateControlView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Locale;
 
 /**
- * Playback of a channel by date: the record files that the device holds for one day ("play_date",
- * epoch ms; today when absent), played from the device; the date header steps to the day before or after.
+ * Playback of a channel by date: the record files that its device holds for one day ("play_date",
+ * epoch ms; today when absent), through the playback presenter; the date bar steps to the day
+ * before or after, the centre and bottom bars pause, change speed, cut, take pictures and record.
  */
-public class PlaybackFragment extends BasePlayFragment {
+public class PlaybackFragment extends BasePlayFragment<PlaybackPresenter> {
     public static final String ARG_DATE = "play_date";
-    private static final int RECORD_PAGE = 100;
     private PBDateControlView dateControl;
-    private Bundle args;
+    private PBCenterControlView centerControl;
+    private PBBottomControlView bottomControl;
 
     public static PlaybackFragment newInstance(Bundle args) {
         PlaybackFragment fragment = new PlaybackFragment();
@@ -38,8 +36,13 @@ public class PlaybackFragment extends BasePlayFragment {
     }
 
     @Override
+    protected PlaybackPresenter createPresenter() {
+        return new PlaybackPresenter<>(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ViewGroup view = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         dateControl = new PBDateControlView(inflater.getContext());
         dateControl.setListener(new PBDateControlView.DateControlListener() {
             @Override
@@ -56,30 +59,34 @@ public class PlaybackFragment extends BasePlayFragment {
             public void onInfoClick() {
             }
         });
-        ((ViewGroup) view).addView(dateControl, 0);
+        view.addView(dateControl, 0);
+        centerControl = new PBCenterControlView(inflater.getContext());
+        view.addView(centerControl);
+        bottomControl = new PBBottomControlView(inflater.getContext());
+        view.addView(bottomControl);
         return view;
+    }
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        centerControl.setPresenter(mPresenter);
+        bottomControl.setPresenter(mPresenter);
     }
 
     /** Plays the day that lies offset days from the one shown. */
     private void showDay(int offset) {
+        Bundle args = getArguments();
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(args.getLong(ARG_DATE, System.currentTimeMillis()));
         day.add(Calendar.DAY_OF_MONTH, offset);
         args.putLong(ARG_DATE, day.getTimeInMillis());
-        playManager.stopSingle(WINDOW);
-        Camera camera = createCamera(args);
-        if (camera != null) {
-            playManager.addCamera(WINDOW, camera);
-            playManager.playSingle(WINDOW);
-        }
+        startPlay(args);
     }
 
     @Override
-    protected Camera createCamera(Bundle args) {
-        this.args = args;
-        if (device == null || channel == null) {
-            return null;
-        }
+    protected void startPlay(Bundle args) {
+        ArrayList<Integer> ids = channelIds(args);
         Calendar day = Calendar.getInstance();
         if (args.containsKey(ARG_DATE)) {
             day.setTimeInMillis(args.getLong(ARG_DATE));
@@ -90,17 +97,24 @@ public class PlaybackFragment extends BasePlayFragment {
         day.set(Calendar.MILLISECOND, 0);
         PBRecordType recordType = PlayHelper.createRecordType(getContext(), -1);
         dateControl.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()), recordType.getName(), recordType.getType());
-        PlayRequest request = new PlayRequest();
-        request.context = getContext();
-        request.channelIds = Collections.singletonList(channel.getId());
-        request.startTime = day.getTimeInMillis() / 1000;
-        request.endTime = day.getTimeInMillis() / 1000 + 24 * 3600 - 1;
-        request.recordFiles = PlaybackManager.getInstance().findRecordFiles(LoginModule.instance().getLoginHandle(device).handle,
-                channel.getNum(), day.getTimeInMillis(), day.getTimeInMillis() + (24 * 3600 - 1) * 1000L, RECORD_PAGE);
-        if (request.recordFiles == null) {
-            request.recordFiles = new ArrayList<>();
+        if (ids == null || ids.isEmpty() || mPresenter.startPlayback(ids.get(0), day.getTimeInMillis()) < 0) {
+            showToastInfo(com.mm.android.playmodule.R.string.no_camera_play_tip, 0);
         }
-        PlayParams params = PlayHelper.buildPlaybackParamsFromRequest(request);
-        return params.getCameras().isEmpty() ? null : params.getCameras().get(0);
+    }
+
+    @Override
+    public void updatePlayState(boolean playing) {
+        if (centerControl != null) {
+            centerControl.updatePlayState(playing);
+        }
+    }
+
+    @Override
+    public void updateControlBar() {
+        if (centerControl != null) {
+            centerControl.updateSpeedIcon();
+            centerControl.setAudioIcon(mPresenter.isCurrentAudioOn());
+            bottomControl.updateAudioIcon(mPresenter.isCurrentAudioOn());
+        }
     }
 }

@@ -2,15 +2,15 @@ package com.mm.android.playphone.preview.camera;
 
 import android.os.Bundle;
 
-import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCamera;
-import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCameraParam;
-import com.android.dahua.dhplaycomponent.camera.inner.Camera;
 import com.mm.android.playmodule.base.BasePlayFragment;
+import com.mm.android.playmodule.mvp.presenter.PreviewPresenter;
+
+import java.util.ArrayList;
 
 /**
- * Live view of a channel: the device's real-time stream (sub stream) in the play window.
+ * Live view of channels: their real-time streams through the preview presenter.
  */
-public class PreviewFragment extends BasePlayFragment {
+public class PreviewFragment extends BasePlayFragment<PreviewPresenter> {
 
     public static PreviewFragment newInstance(Bundle args) {
         PreviewFragment fragment = new PreviewFragment();
@@ -19,16 +19,15 @@ public class PreviewFragment extends BasePlayFragment {
     }
 
     @Override
-    protected Camera createCamera(Bundle args) {
-        if (device == null || channel == null) {
-            return null;
+    protected PreviewPresenter createPresenter() {
+        return new PreviewPresenter<>(this);
+    }
+
+    @Override
+    protected void startPlay(Bundle args) {
+        ArrayList<Integer> ids = channelIds(args);
+        if (ids == null || !mPresenter.startPreview(ids)) {
+            showToastInfo(com.mm.android.playmodule.R.string.no_camera_play_tip, 0);
         }
-        DirectRTCameraParam param = new DirectRTCameraParam();
-        param.setUserName(device.getUserName());
-        param.setPwd(device.getPassWord());
-        param.setChannelId(channel.getNum());
-        param.setStreamType(1);
-        param.setLoginExtInfo(buildLoginInfo());
-        return new DirectRTCamera(param);
     }
 }

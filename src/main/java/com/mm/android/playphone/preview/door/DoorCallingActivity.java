@@ -42,13 +42,17 @@ public class DoorCallingActivity extends BaseFragmentActivity implements View.On
         args.putInt("channelNum", 0);
         preview = DoorPreviewFragment.newInstance(args);
         getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.play_content, preview).commitNow();
-        preview.toggleTalk();
+        // the talk goes over the login that the live view opens, so it starts after the view plays
+        preview.runAfterWindowFull(() -> preview.toggleTalk());
         findViewById(ResourceIds.id.play_answer).setVisibility(View.GONE);
     }
 
     public void hangUp() {
-        if (preview != null && preview.getPlayManager() != null) {
-            preview.getPlayManager().stopAll();
+        if (preview != null && preview.getPresenter() != null) {
+            if (preview.isTalking()) {
+                preview.toggleTalk();
+            }
+            preview.getPresenter().stopAllWindows();
         }
         finish();
     }

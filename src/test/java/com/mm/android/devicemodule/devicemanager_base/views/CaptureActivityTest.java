@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 public class CaptureActivityTest {
 
     /** A PNG file as a camera app would store it: white, with the code in it if one is given. */
-    private static File picture(String qrText) throws Exception {
+    public static File picture(String qrText) throws Exception {
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         BitMatrix matrix = qrText == null ? null : new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, 240, 240);
         for (int x = 0; x < 240; x++) {
@@ -52,10 +52,10 @@ public class CaptureActivityTest {
     }
 
     /** The media store's answer for the picked picture: its file path in the DATA column. */
-    private static final class PathCursor extends BaseCursor {
+    public static final class PathCursor extends BaseCursor {
         private final String path;
 
-        PathCursor(String path) {
+        public PathCursor(String path) {
             this.path = path;
         }
 

@@ -1,46 +1,74 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.TestDevices;
-import com.mm.android.sdk.ProviderRouter;
+import com.mm.android.direct.gdmssphone.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home device list as the main screen gets it: the fragment comes from the device module's
- * provider route and lists the devices kept on the phone.
+ * The home device list of the main screen: the devices kept on the phone, pinning one from its
+ * More menu, and the search with its history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private final AppDriver driver = new AppDriver();
+
     @Test
-    public void mainScreenGetsTheHomeListWithTheLocalDevices() throws Exception {
+    public void theMainScreenListsTheLocalDevicesAndPinsOneOnTop() {
         TestDevices.localDevice("Front door", "192.0.2.21");
         TestDevices.localDevice("Garage", "192.0.2.22");
+        TestDevices.openMainScreen(driver);
+        assertNotNull(TestDevices.row(driver, "Front door"));
+        RecyclerView.ViewHolder garage = TestDevices.row(driver, "Garage");
+        assertNotNull(garage);
 
-        Fragment home = ProviderRouter.getDMSSDeviceFunProvider().createHomeFragment(null, false);
-        assertTrue(home instanceof HomeFragment);
-        Bundle args = new Bundle();
-        args.putBoolean("firstEnter", true);
-        home.setArguments(args);
+        garage.itemView.findViewById(R.id.item_iv_device_more).performClick();
+        driver.settle();
+        shadowOf(driver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.device_manager_device_top).performClick();
+        driver.settle();
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        TestDevices.settle();
+        assertEquals(driver.app().getString(R.string.device_top_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TestDevices.row(driver, "Garage").getAdapterPosition());
+    }
 
-        RecyclerView list = home.getView().findViewById(R.id.rv_devices_list);
-        assertEquals(2, list.getAdapter().getItemCount());
+    @Test
+    public void searchFindsDevicesByNameAndKeepsOpenedOnesInTheHistory() {
+        TestDevices.localDevice("Porch light", "192.0.2.31");
+        TestDevices.localDevice("Shed", "192.0.2.32");
+        TestDevices.openMainScreen(driver);
+        TestDevices.home(driver).getView().findViewById(R.id.common_title_right2).performClick();
+        driver.settle();
+        HomeDeviceSearchActivity<?> search = driver.current(HomeDeviceSearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.search_result_list);
+        RecyclerView history = search.findViewById(R.id.search_history_list);
+
+        ((EditText) search.findViewById(R.id.search_edit)).setText("PORCH");
+        assertTrue(results.getAdapter().getItemCount() > 0);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("nothing like it");
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        ((EditText) search.findViewById(R.id.search_edit)).setText("shed");
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 800);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("");
+        assertEquals(1, history.getAdapter().getItemCount());
+
+        search.findViewById(R.id.search_history_clear).performClick();
+        assertEquals(0, history.getAdapter().getItemCount());
     }
 }

@@ -17,23 +17,23 @@ public interface ArcPartModel {
 
     void getPartInfo(String deviceId, String devUser, String devPassword, String partSn, Handler handler);
 
-    void deletePart(String deviceId, String devUser, String devPassword, String partSn, Handler handler);
+    void deleteArcPart(String deviceId, String devUser, String devPassword, String partSn, Handler handler);
 
     void updatePart(String deviceId, String devUser, String devPassword, String partSn, String partName, Handler handler);
 
-    void setSosEnable(String deviceId, String devUser, String devPassword, String sn, boolean enable, Handler handler);
+    void setSosAlarm(String deviceId, String devUser, String devPassword, String sn, boolean enable, Handler handler);
 
-    void setRecordEnable(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
+    void setAlarmLinkageVideo(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
 
-    void setPartAlarmEnable(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
+    void setExternalDetectorAccess(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
 
-    void checkPartEnable(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
+    void setLedIndication(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
 
-    void checkPartState(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
+    void setDefenceSwitch24h(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
 
-    void enablePart(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
+    void setHomeModeSwitch(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
 
-    void disablePart(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
+    void setHomeModeStartSwitch(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
 
-    void isPartOnline(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
+    void setAlarmLinkageSingle(String deviceId, String devUser, String devPassword, String partSn, boolean enable, Handler handler);
 }

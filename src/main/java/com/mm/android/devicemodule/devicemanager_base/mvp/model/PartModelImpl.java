@@ -45,7 +45,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void deletePart(final String deviceId, final String devUser, final String devPassword, final String partSn, final Handler
+    public void deleteArcPart(final String deviceId, final String devUser, final String devPassword, final String partSn, final Handler
             handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
             @Override
@@ -86,7 +86,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void setSosEnable(final String deviceId, final String devUser, final String devPassword, final String sn, final boolean
+    public void setSosAlarm(final String deviceId, final String devUser, final String devPassword, final String sn, final boolean
             enable, final Handler
                                      handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
@@ -113,7 +113,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void setRecordEnable(final String deviceId, final String devUser, final String devPassword, final
+    public void setAlarmLinkageVideo(final String deviceId, final String devUser, final String devPassword, final
     String
             partSn, final
                                 boolean enable, final Handler handler) {
@@ -131,7 +131,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void setPartAlarmEnable(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean enable, final
+    public void setExternalDetectorAccess(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean enable, final
     Handler handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
             @Override
@@ -150,7 +150,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void checkPartEnable(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
+    public void setLedIndication(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
             enable, final Handler
                                         handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
@@ -167,7 +167,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void checkPartState(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
+    public void setDefenceSwitch24h(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
             enable, final Handler
                                        handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
@@ -184,7 +184,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void enablePart(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
+    public void setHomeModeSwitch(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
             enable, final Handler
                                    handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
@@ -201,7 +201,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void disablePart(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
+    public void setHomeModeStartSwitch(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
             enable, final Handler
                                     handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {
@@ -223,7 +223,7 @@ public class PartModelImpl implements ArcPartModel {
     }
 
     @Override
-    public void isPartOnline(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
+    public void setAlarmLinkageSingle(final String deviceId, final String devUser, final String devPassword, final String partSn, final boolean
             enable, final Handler
                                      handler) {
         BaseRxOnSubscribe mBaseRxOnSubscribe = new BaseRxOnSubscribe(handler) {

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ArcPartEditActivity extends BaseMvpActivity implements View.OnClickListener, PartEditContract.ArcPartEditView {
     /**
-     * Edit screen for one arc part. Which rows show is set by updateLayoutForType from the part
+     * Edit screen for one arc part. Which rows show is set by showPartType from the part
      * type string, and switch state comes from the view's selected flag.
      */
     private View allocationArea;
@@ -71,7 +71,7 @@ public class ArcPartEditActivity extends BaseMvpActivity implements View.OnClick
     private TextView cloudUpgradeValue;
     private ArcPartEditPresenter presenter;
     /**
-     * Defaults to "RemoteControl" until updateLayoutForType replaces it with the type the
+     * Defaults to "RemoteControl" until showPartType replaces it with the type the
      * presenter reports.
      */
     private String deviceType = "RemoteControl";
@@ -216,7 +216,7 @@ public class ArcPartEditActivity extends BaseMvpActivity implements View.OnClick
     }
 
     @Override
-    public void updateLayoutForType(String type) {
+    public void showPartType(String type) {
         // An unknown type matches no branch below, so every row keeps whatever visibility the
         // layout XML gave it.
         deviceType = type;
@@ -509,7 +509,7 @@ public class ArcPartEditActivity extends BaseMvpActivity implements View.OnClick
     }
 
     @Override
-    public void onSwitchStateChanged(boolean b) {
+    public void setControlsEnabled(boolean b) {
     }
 
     @Override
@@ -521,47 +521,47 @@ public class ArcPartEditActivity extends BaseMvpActivity implements View.OnClick
     }
 
     @Override
-    public void toggleDefenceSetting() {
+    public void onLedIndicationChanged() {
         defenceSettingSwitch.setSelected(!defenceSettingSwitch.isSelected());
     }
 
     @Override
-    public void toggleSosAlarm() {
+    public void onSosAlarmChanged() {
         sosAlarmSwitch.setSelected(!sosAlarmSwitch.isSelected());
     }
 
     @Override
-    public void toggleDefence() {
+    public void onDefenceSwitch24hChanged() {
         defenceSwitch.setSelected(!defenceSwitch.isSelected());
     }
 
     @Override
-    public void toggleHomeMode() {
+    public void onHomeModeSwitchChanged() {
         homeModeSwitch.setSelected(!homeModeSwitch.isSelected());
     }
 
     @Override
-    public void toggleHomeModeStart() {
+    public void onHomeModeStartSwitchChanged() {
         homeModeStartSwitch.setSelected(!homeModeStartSwitch.isSelected());
     }
 
     @Override
-    public void toggleAlarmLinkageSignal() {
+    public void onAlarmLinkageSingleChanged() {
         alarmLinkageSignalSwitch.setSelected(!alarmLinkageSignalSwitch.isSelected());
     }
 
     @Override
-    public void toggleAlarmLinkageVideo() {
+    public void onAlarmLinkageVideoChanged() {
         alarmLinkageVideoSwitch.setSelected(!alarmLinkageVideoSwitch.isSelected());
     }
 
     @Override
-    public void toggleExternalDetector() {
+    public void onExternalDetectorAccessChanged() {
         externalDetectorSwitch.setSelected(!externalDetectorSwitch.isSelected());
     }
 
     @Override
-    public void showAlarmDuration(int duration) {
+    public void showRssi(int duration) {
         if (duration == 0) {
             launchPowerValue.setText(R.string.fun_alarm_trigger_auto);
         } else if (duration == 1) {
@@ -572,7 +572,7 @@ public class ArcPartEditActivity extends BaseMvpActivity implements View.OnClick
     }
 
     @Override
-    public void showUpgradeState(ArcPartUpgrade arcPartUpgrade) {
+    public void onUpgradeInfoLoaded(ArcPartUpgrade arcPartUpgrade) {
         // A null upgrade result leaves the label as it was.
         if (arcPartUpgrade != null) {
             if (arcPartUpgrade.isCanBeUpgrade()) {

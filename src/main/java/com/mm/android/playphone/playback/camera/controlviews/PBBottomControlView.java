@@ -177,9 +177,9 @@ public class PBBottomControlView extends LinearLayout implements View.OnClickLis
             captureAction();
         } else if (id == ResourceIds.id.playback_menurecord) {
             // The argument is ignored by recordAction; the presenter decides the new state itself.
-            recordAction(presenter.isRecording());
+            recordAction(presenter.isCurrentWindowRecording());
         } else if (id == ResourceIds.id.playback_menusound) {
-            audioAction(presenter.isAudioOn());
+            audioAction(presenter.isCurrentAudioOn());
         } else if (id == ResourceIds.id.playback_menufisheye) {
             fisheyeAction();
         } else if (id == ResourceIds.id.playback_menuclose) {
@@ -191,7 +191,7 @@ public class PBBottomControlView extends LinearLayout implements View.OnClickLis
 
     @EventCollection(eventType = EventCollectionType.EventType.dm_home_playback_screenshot)
     private void captureAction() {
-        presenter.capture(PlayConstants.WINDOW_INDEX);
+        presenter.captureSnapshot(PlayConstants.WINDOW_INDEX);
     }
 
     @EventCollection(eventType = EventCollectionType.EventType.dm_home_playback_recording)
@@ -204,18 +204,18 @@ public class PBBottomControlView extends LinearLayout implements View.OnClickLis
         presenter.toggleAudio(PlayConstants.WINDOW_INDEX);
         // The icon is read back from the presenter after the toggle rather than flipped locally,
         // so it matches the actual audio state.
-        updateAudioIcon(presenter.isAudioOn());
+        updateAudioIcon(presenter.isCurrentAudioOn());
     }
 
     @EventCollection(eventType = EventCollectionType.EventType.dm_home_playback_fisheye)
     private void fisheyeAction() {
         // Fisheye turns on when the window is not already in fisheye mode and off when it is.
-        presenter.switchFisheye(PlayConstants.WINDOW_INDEX, presenter.getWindowMode() != PlayHelper.WindowMode.fisheye);
+        presenter.switchFishEye(PlayConstants.WINDOW_INDEX, presenter.getWindowMode() != PlayHelper.WindowMode.fisheye);
     }
 
     @EventCollection(eventType = EventCollectionType.EventType.dm_home_playback_closeAll)
     private void closeAllAction(){
-        presenter.closeAll();
+        presenter.closeAllWindows();
     }
 
     @EventCollection(eventType = EventCollectionType.EventType.dm_home_playback_clips)

@@ -174,7 +174,7 @@ public class PBCenterControlView extends LinearLayout implements View.OnClickLis
         } else if (id == ResourceIds.id.playback_sound_switch) {
             // The passed value is unused; the icon is refreshed from the presenter after the
             // toggle.
-            audioAction(presenter.isAudioOn());
+            audioAction(presenter.isCurrentAudioOn());
         } else if (id == ResourceIds.id.playBackspeed) {
             presenter.switchSpeed();
         } else if (id == ResourceIds.id.window_fullscreen) {
@@ -200,7 +200,7 @@ public class PBCenterControlView extends LinearLayout implements View.OnClickLis
     @EventCollection(eventType = EventCollectionType.EventType.dm_home_playback_openVoice)
     private void audioAction(boolean isAudioOn) {
         presenter.toggleAudio(PlayConstants.WINDOW_INDEX);
-        setAudioIcon(presenter.isAudioOn());
+        setAudioIcon(presenter.isCurrentAudioOn());
     }
 
     @EventCollection(eventType = EventCollectionType.EventType.dm_home_playback_clips)
