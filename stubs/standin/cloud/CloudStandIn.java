@@ -39,8 +39,9 @@ import javax.crypto.spec.SecretKeySpec;
  * the request's data as JSON, the key in x-access-key and an HMAC-SHA256 of apiName, timestamp,
  * nonce and body in x-sign; the answer is {"code":int,"msg":String,"data":{...}}, 10000 on
  * success. Keys: "account\&lt;account&gt;" with the password's lowercase MD5 as secret (GetToken
- * only), "uuid\&lt;username&gt;" with the issued token as secret (everything a user does); any other
- * key is the app's and may only reach the calls made before login.
+ * and the DCloud GetTokenAndLogin only), "uuid\&lt;username&gt;" with the issued token as secret
+ * (everything a user does); any other key is the app's and may only reach the calls made before
+ * login.
  * <p>
  * Failures, as the app knows them: 2010 wrong password, 2021 unknown account, 2001 account
  * taken, 2022 wrong validation code, 2027 token expired or unknown, 3001 unknown device,
@@ -1302,8 +1303,9 @@ public final class CloudStandIn {
             case "GetSmartDevInfo": {
                 JsonArray results = new JsonArray();
                 for (JsonElement p : hub.parts) {
-                    if (!req.has("roomId") || req.get("roomId").isJsonNull()
-                            || p.getAsJsonObject().getAsJsonArray("subSystems").contains(req.get("roomId"))) {
+                    boolean inRoom = !req.has("roomId") || req.get("roomId").isJsonNull()
+                            || p.getAsJsonObject().getAsJsonArray("subSystems").contains(req.get("roomId"));
+                    if (inRoom && (str(req, "sn").isEmpty() || str(req, "sn").equals(p.getAsJsonObject().get("sn").getAsString()))) {
                         results.add(p.deepCopy());
                     }
                 }

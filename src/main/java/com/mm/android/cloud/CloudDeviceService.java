@@ -334,7 +334,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return false;
     }
 
-    public boolean setDeviceLocation(String deviceSN, String channel, double longitude, double latitude, double altitude,
+    public boolean controlPtz(String deviceSN, String channel, double longitude, double latitude, double altitude,
                                      long time, String coordinateType, int requestType) throws BusinessException {
 
         ControlMovePTZ ptzMoveRequest = new ControlMovePTZ();
@@ -357,7 +357,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    public boolean removeRelation(String deviceId, String loginName, String loginPassword, int requestType)
+    public boolean checkDeviceAccess(String deviceId, String loginName, String loginPassword, int requestType)
             throws BusinessException {
 
         VerifyPassword verifyPasswordRequest = new VerifyPassword();
@@ -396,7 +396,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return "on".equals(deviceCameraStatusResponse.data.status);
     }
 
-    public boolean setFlagByName(String deviceId, String channelId, String enableType, boolean enableOrNo,
+    public boolean setLightEnable(String deviceId, String channelId, String enableType, boolean enableOrNo,
                                  int requestType) throws BusinessException {
 
         SetDeviceCameraStatus deviceCameraStatusRequest = new SetDeviceCameraStatus();
@@ -415,7 +415,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    public SoundCameraStatusInfo startSiren(String deviceId, String clientLocalTime, int requestType)
+    public SoundCameraStatusInfo getAlarmStatus(String deviceId, String clientLocalTime, int requestType)
             throws BusinessException {
 
         SirenStart sirenStartRequest = new SirenStart();
@@ -435,7 +435,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return soundCameraStatusInfo;
     }
 
-    public boolean stopSiren(String deviceId, int requestType) throws BusinessException {
+    public boolean toggleAlarm(String deviceId, int requestType) throws BusinessException {
 
         SirenStop sirenStopRequest = new SirenStop();
         sirenStopRequest.data.token = getToken();
@@ -449,7 +449,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    public SoundCameraStatusInfo startChannelSiren(String deviceId, String clientLocalTime, List<Integer> channels,
+    public SoundCameraStatusInfo getChannelAlarmStatus(String deviceId, String clientLocalTime, List<Integer> channels,
                                                    int requestType) throws BusinessException {
 
         SirenStart sirenStartRequest = new SirenStart();
@@ -476,7 +476,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return soundCameraStatusInfo;
     }
 
-    public boolean stopChannelSiren(String deviceId, List<Integer> channels, int requestType) throws BusinessException {
+    public boolean toggleChannelAlarm(String deviceId, List<Integer> channels, int requestType) throws BusinessException {
 
         SirenStop sirenStopRequest = new SirenStop();
         sirenStopRequest.data.token = getToken();
@@ -486,7 +486,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         SirenStop.Response sirenStopResponse = (SirenStop.Response) LorrenoApiHelper
                 .execute(sirenStopRequest, requestType);
         // Only a null response counts as failure here. The API return code is not checked, unlike
-        // stopSiren.
+        // toggleAlarm.
         if (sirenStopResponse == null) {
             throw new BusinessException(9);
         }
@@ -507,7 +507,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return channelStrings;
     }
 
-    public SoundCameraStatusInfo getSirenStatus(String deviceId, String clientLocalTime, int requestType)
+    public SoundCameraStatusInfo getSoundLightStatus(String deviceId, String clientLocalTime, int requestType)
             throws BusinessException {
 
         SirenGet sirenGetRequest = new SirenGet();
@@ -3635,7 +3635,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return updatePhoneConfigResponse.data.result;
     }
 
-    public String getStringSetting(String deviceId, String deviceCode, String devicePassword, int tokenFlag)
+    public String queryAccessGroups(String deviceId, String deviceCode, String devicePassword, int tokenFlag)
             throws BusinessException {
 
         GetAccessControlNum getAccessControlNumRequest = new GetAccessControlNum();
@@ -3659,7 +3659,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return getAccessControlNumResponse.data.accessControlNum;
     }
 
-    public boolean setPartSwitch2(String deviceId, String code, String token, int type, int setType)
+    public boolean openDoor(String deviceId, String code, String token, int type, int setType)
             throws BusinessException {
 
         OpenAccessControl openAccessControlRequest = new OpenAccessControl();
@@ -3684,7 +3684,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         return true;
     }
 
-    public ResponseMapInfo getResponseMap(String deviceSnOrId, int requestType) throws BusinessException {
+    public ResponseMapInfo getLightModes(String deviceSnOrId, int requestType) throws BusinessException {
 
         LightWorkModeList lightWorkModeListRequest = new LightWorkModeList();
         lightWorkModeListRequest.data.token = getToken();

@@ -383,7 +383,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(response.data.records, recReqParams);
     }
 
-    public boolean setDeviceLocation(String deviceId, String channelId, double horizontal, double vertical, double zoom, long time, String extra, int timeout) throws BusinessException {
+    public boolean controlPtz(String deviceId, String channelId, double horizontal, double vertical, double zoom, long time, String extra, int timeout) throws BusinessException {
         final PtzMove task = new PtzMove();
         task.data.deviceId = deviceId;
         task.data.channelId = channelId + "";
@@ -400,7 +400,15 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    public boolean removeRelation(String deviceId, String username, String password, int timeout) throws BusinessException {
+    public String queryAccessGroups(String deviceId, String username, String password, int timeout) throws BusinessException {
+        return new CloudDeviceService().queryAccessGroups(deviceId, username, password, timeout);
+    }
+
+    public boolean openDoor(String deviceId, String username, String password, int doorIndex, int timeout) throws BusinessException {
+        return new CloudDeviceService().openDoor(deviceId, username, password, doorIndex, timeout);
+    }
+
+    public boolean checkDeviceAccess(String deviceId, String username, String password, int timeout) throws BusinessException {
         VerifyPassword verifyPassword = new VerifyPassword();
         verifyPassword.data.deviceId = deviceId;
         verifyPassword.data.username = username;
@@ -1127,7 +1135,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return CloudResponseConverter.convert(userDevicesGetResponse);
     }
 
-    public SoundCameraStatusInfo getCameraStatus(String deviceId, String clientLocalTime, int timeout) throws BusinessException {
+    public SoundCameraStatusInfo getAlarmStatus(String deviceId, String clientLocalTime, int timeout) throws BusinessException {
         final StartSiren siren = new StartSiren();
         siren.data.deviceId = deviceId;
         siren.data.clientLocalTime = clientLocalTime;
@@ -1141,7 +1149,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return info;
     }
 
-    public boolean checkDeviceOnline(String deviceId, int timeout) throws BusinessException {
+    public boolean toggleAlarm(String deviceId, int timeout) throws BusinessException {
         final StopSiren siren = new StopSiren();
         siren.data.deviceId = deviceId;
         StopSiren.Response response = (StopSiren.Response) CloudClient.getInstance().execute(siren, timeout);
@@ -1151,7 +1159,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    public SoundCameraStatusInfo getSoundCameraStatus(String deviceId, String clientLocalTime, List<Integer> channels, int timeout) throws BusinessException {
+    public SoundCameraStatusInfo getChannelAlarmStatus(String deviceId, String clientLocalTime, List<Integer> channels, int timeout) throws BusinessException {
         final ChannelsSirenStart channelsSirenStart = new ChannelsSirenStart();
         channelsSirenStart.data.deviceId = deviceId;
         channelsSirenStart.data.content.clientLocalTime = clientLocalTime;
@@ -1169,7 +1177,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return soundCameraStatusInfo;
     }
 
-    public boolean setList(String deviceId, List<Integer> channels, int timeout) throws BusinessException {
+    public boolean toggleChannelAlarm(String deviceId, List<Integer> channels, int timeout) throws BusinessException {
         final ChannelsSirenStop channelsSirenStop = new ChannelsSirenStop();
         channelsSirenStop.data.deviceId = deviceId;
         channelsSirenStop.data.content.channels = channels;
@@ -1181,7 +1189,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    public SoundCameraStatusInfo getSoundCameraInfo(String deviceId, String clientLocalTime, int timeout) throws BusinessException {
+    public SoundCameraStatusInfo getSoundLightStatus(String deviceId, String clientLocalTime, int timeout) throws BusinessException {
         final SirenLightsStatusQuery query = new SirenLightsStatusQuery();
         query.data.deviceId = deviceId;
         query.data.content.clientLocalTime = clientLocalTime;
@@ -1198,7 +1206,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return info;
     }
 
-    public boolean setItemEnabledByName(String deviceId, String channelId, String type, boolean enable, int timeout) throws BusinessException {
+    public boolean setLightEnable(String deviceId, String channelId, String type, boolean enable, int timeout) throws BusinessException {
         TransferSetEnable task = new TransferSetEnable();
         task.data.deviceId = deviceId;
         // An empty channelId leaves the field unset, so the request targets the device itself.
@@ -1324,7 +1332,7 @@ public class CloudServiceImpl implements DeviceCloudApi {
         return true;
     }
 
-    public ResponseMapInfo getResponseMap(String deviceId, int timeout) throws BusinessException {
+    public ResponseMapInfo getLightModes(String deviceId, int timeout) throws BusinessException {
         SearchLightWorkModeGet workModeGet = new SearchLightWorkModeGet();
         workModeGet.data.deviceId = deviceId;
         SearchLightWorkModeGet.Response response =

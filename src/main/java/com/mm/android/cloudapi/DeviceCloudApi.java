@@ -378,6 +378,30 @@ public interface DeviceCloudApi extends IBaseProvider {
 
     boolean deleteApMessagesByTime(String deviceId, String apId, String beginTime, String endTime, int timeout) throws BusinessException;
 
+    boolean controlPtz(String deviceId, String channelId, double horizontal, double vertical, double zoom, long duration, String operation, int timeout) throws BusinessException;
+
+    String queryAccessGroups(String deviceId, String username, String password, int timeout) throws BusinessException;
+
+    boolean openDoor(String deviceId, String username, String password, int doorIndex, int timeout) throws BusinessException;
+
+    SoundCameraStatusInfo getChannelAlarmStatus(String deviceId, String clientLocalTime, List<Integer> channels, int timeout) throws BusinessException;
+
+    SoundCameraStatusInfo getAlarmStatus(String deviceId, String clientLocalTime, int timeout) throws BusinessException;
+
+    boolean toggleChannelAlarm(String deviceId, List<Integer> channels, int timeout) throws BusinessException;
+
+    boolean toggleAlarm(String deviceId, int timeout) throws BusinessException;
+
+    SoundCameraStatusInfo getSoundLightStatus(String deviceId, String clientLocalTime, int timeout) throws BusinessException;
+
+    ResponseMapInfo getLightModes(String deviceId, int timeout) throws BusinessException;
+
+    boolean setLightEnable(String deviceId, String channelId, String type, boolean enable, int timeout) throws BusinessException;
+
+    MotionRegionInfo getMotionRegion(String deviceId, String channelId, int timeout) throws BusinessException;
+
+    boolean checkDeviceAccess(String deviceId, String username, String password, int timeout) throws BusinessException;
+
     default boolean bindUniAccount(UniAccountUniversalInfo uniAccountUniversalInfo, int timeout) throws BusinessException {
         return loginByAccount(uniAccountUniversalInfo, timeout);
     }

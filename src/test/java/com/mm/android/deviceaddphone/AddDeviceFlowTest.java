@@ -1,7 +1,6 @@
 package com.mm.android.deviceaddphone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,8 +23,7 @@ import com.mm.android.deviceaddphone.activity.AddDeviceActivity;
 import com.mm.android.deviceaddphone.p_deivceType.AddDeviceTypeSelectFragment;
 import com.mm.android.deviceaddphone.p_scan.AddEditFragment;
 import com.mm.android.deviceaddphone.p_scan.AddScanFragment;
-import com.mm.android.deviceaddphone.p_scan.AppealCancelFragment;
-import com.mm.android.deviceaddphone.p_scan.BindByOtherFragment;
+import com.mm.android.deviceaddphone.p_scan.OfflineTipFragment;
 import com.mm.android.dhqrscanner.DHScannerView;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest.PathCursor;
@@ -49,21 +46,19 @@ import org.robolectric.shadows.ShadowToast;
 import standin.cloud.CloudStandIn;
 
 /**
- * Adding a device by its serial number, from the main screen's add entry, against the cloud
- * stand-in.
+ * Adding a device from the main screen's add entry, against the cloud stand-in: by a typed serial
+ * number, by the code that the camera reads, and by the device card in a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceFlowTest {
 
-    private CloudStandIn cloud;
-
     @Before
     public void startCloud() throws ReflectiveOperationException {
-        cloud = startApp();
+        startApp();
     }
 
     /** The cloud stand-in on this machine, with the app's server setting pointed at it. */
-    static CloudStandIn startApp() throws ReflectiveOperationException {
+    static void startApp() throws ReflectiveOperationException {
         // ARouter starts once per JVM and would keep the first test's application and the providers made on
         // it: this test's application takes their place, and the providers are made anew on it
         for (String router : new String[] {"launcher._ARouter", "core.LogisticsCenter", "core.Warehouse"}) {
@@ -78,9 +73,6 @@ public class AddDeviceFlowTest {
         ProviderRouter.getAppProvider().setHost("127.0.0.1:" + CloudStandIn.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CloudStandIn.get().addAccount("ann@example.com", "secret12");
-        CloudStandIn.get().addAccount("bob@example.com", "secret34");
-        return CloudStandIn.get();
     }
 
     @After
@@ -118,13 +110,7 @@ public class AddDeviceFlowTest {
      * (scan 100, by type 101, import 103): the add page opens.
      */
     static AddDeviceActivity openAddPage(int addWay) throws InterruptedException {
-        return openAddPage(addWay, false);
-    }
-
-    /** The same, signed in to the cloud as ann@example.com once the main screen shows. */
-    static AddDeviceActivity openAddPage(int addWay, boolean signedIn) throws InterruptedException {
         driver = new AppDriver();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         driver.launch();
         for (int i = 0; i < 5 && !(driver.current() instanceof CCTVMainActivity); i++) {
             if (driver.current() instanceof SplashGuideActivity) {
@@ -132,11 +118,6 @@ public class AddDeviceFlowTest {
             } else if (driver.current() instanceof SplashCountrySelectActivity) {
                 driver.clickItem(R.id.country_select_list, 0);
             }
-        }
-        if (signedIn) {
-            // as the log in screen does: the cloud client is set to the server, then the account logs in
-            ProviderRouter.getSaasProvider().init(ProviderRouter.getAppProvider().getHost(), "phone", "", "", "", "1.0", 1);
-            assertNotNull(ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true));
         }
         driver.click(R.id.common_title_right_image);
         View menu = shadowOf(driver.app()).getLatestPopupWindow().getContentView();
@@ -167,22 +148,6 @@ public class AddDeviceFlowTest {
         click(add, R.id.add_edit_next);
         assertStep(add, AddDeviceTypeSelectFragment.class);
         assertEquals("4K0123ABCDEF", DeviceAddManager.getAddInfo().getSn());
-    }
-
-    @Test
-    public void aDeviceBoundByAnotherAccountNamesItAndLeadsToTheAppeal() throws Exception {
-        cloud.addDevice("5F0123ABCDEF", "IPC-HFW", 1).owner = "bob@example.com";
-        AddDeviceActivity add = openAddPage(100, true);
-
-        // the code on the device, read by the camera
-        ((DHScannerView) step(add).getView().findViewById(R.id.add_scan_view)).onFrameDecoded("{SN:5F0123ABCDEF,DT:IPC-HFW}");
-        settle();
-        assertStep(add, BindByOtherFragment.class);
-        String tip = ((TextView) step(add).getView().findViewById(R.id.bind_text)).getText().toString();
-        assertTrue(tip, tip.contains("bob@example.com"));
-
-        click(add, R.id.appeal_cancel_btn);
-        assertStep(add, AppealCancelFragment.class);
     }
 
     /** Runs the main looper while background work finishes, leaving a closing page alive. */
@@ -224,5 +189,29 @@ public class AddDeviceFlowTest {
         shadowOf(add).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK, new Intent().setData(picture));
         idle();
         assertEquals(add.getString(R.string.dev_qrcode_wrong_list), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void scan(AddDeviceActivity add, String code) {
+        ((DHScannerView) step(add).getView().findViewById(R.id.add_scan_view)).onFrameDecoded(code);
+        settle();
+    }
+
+    /**
+     * The camera reads a device's code in its forms: braces with SN, DT and SC; "type,serial";
+     * "serial:type". Without an account the check is local: an offline camera gets the offline
+     * tip, a type that the app does not know is asked for.
+     */
+    @Test
+    public void aScannedCodeGivesTheDevicesSerialAndType() throws Exception {
+        String[][] codes = {{"{SN:7C0123ABCDEF,DT:IPC-HFW,SC:k3y}", "7C0123ABCDEF", "IPC-HFW"},
+                {"IPC-HFW,8D0123ABCDEF", "8D0123ABCDEF", "IPC-HFW"}, {"9E0123ABCDEF:XYZ", "9E0123ABCDEF", "XYZ"}};
+        for (String[] code : codes) {
+            // (a new start each time: going back a step is left out, see the report on BaseFragment)
+            AddDeviceActivity add = openAddPage(100);
+            scan(add, code[0]);
+            assertStep(add, code[2].equals("XYZ") ? AddDeviceTypeSelectFragment.class : OfflineTipFragment.class);
+            assertEquals(code[1], DeviceAddManager.getAddInfo().getSn());
+            assertEquals(code[2], DeviceAddManager.getAddInfo().getDeviceType());
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public final class TestDevices {
     public static RecyclerView.ViewHolder row(AppDriver driver, String name) {
         RecyclerView list = home(driver).getView().findViewById(R.id.rv_devices_list);
         list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        list.layout(0, 0, 480, 40000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             TextView label = holder == null ? null : holder.itemView.findViewById(R.id.item_tv_device_name);
@@ -99,13 +100,28 @@ public final class TestDevices {
         return null;
     }
 
-    /** Main screen, home list, the device's More, then its details: the settings screen. */
-    public static Activity openSettings(AppDriver driver, String name) {
+    /** Taps a view as a user does, after a pause: the screens drop a second tap within half a second. */
+    public static void tap(AppDriver driver, View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        driver.settle();
+    }
+
+    /** Taps a row of the More menu that the device's More button opens on the home list. */
+    public static void more(AppDriver driver, String name, int rowId) {
         row(driver, name).itemView.findViewById(R.id.item_iv_device_more).performClick();
         driver.settle();
         PopupWindow more = shadowOf(driver.app()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.device_manager_device_detail).performClick();
-        driver.settle();
+        tap(driver, more.getContentView().findViewById(rowId));
+    }
+
+    /** Main screen, home list, the device's More, then its details: the settings screen. */
+    public static Activity openSettings(AppDriver driver, String name) {
+        more(driver, name, R.id.device_manager_device_detail);
         return driver.current();
     }
 

@@ -33,6 +33,7 @@ import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
 import com.mm.android.mobilecommon.utils.SDCardUtil;
 import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.playmodule.ResourceIds;
 import com.mm.android.playmodule.base.BasePlayFragment;
 import com.mm.android.playmodule.base.PlayParentFragment;
@@ -141,12 +142,18 @@ public class PlayJobsTest {
 
     @Test
     public void theBurstCaptureModeOfTheSettingsTakesThreePictures() throws Exception {
-        DssConfigPreferencesUtils.getInstance(driver.app()).setCaptureMode(1);
-        BasePlayFragment live = openTheLiveView();
-        tap(live, ResourceIds.id.play_snapshot);
-        Thread.sleep(2500);
-        File[] pictures = new File(SDCardUtil.getSDCardPath(), "snapshot").listFiles((dir, name) -> name.endsWith(".jpg"));
-        assertEquals(3, pictures.length);
+        // the local settings' capture mode, in the settings the app's context reads
+        DssConfigPreferencesUtils settings = DssConfigPreferencesUtils.getInstance(ProviderRouter.getAppProvider().getAppContext());
+        settings.setCaptureMode(1);
+        try {
+            BasePlayFragment live = openTheLiveView();
+            tap(live, ResourceIds.id.play_snapshot);
+            Thread.sleep(2500);
+            File[] pictures = new File(SDCardUtil.getSDCardPath(), "snapshot").listFiles((dir, name) -> name.endsWith(".jpg"));
+            assertEquals(3, pictures.length);
+        } finally {
+            settings.setCaptureMode(0);
+        }
     }
 
     @Test

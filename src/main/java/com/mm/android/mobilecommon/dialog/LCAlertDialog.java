@@ -1,10 +1,11 @@
 package com.mm.android.mobilecommon.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -32,25 +33,22 @@ public class LCAlertDialog extends BaseDialogFragment {
         void onClick(LCAlertDialog dialog, int index, boolean isOutSide);
     }
 
-    @NonNull
     @Override
-    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireContext());
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.common_alertdialog_layout);
-        TextView message = dialog.findViewById(R.id.common_alertdialog_msg);
-        TextView cancel = dialog.findViewById(R.id.common_alertdialog_cancel);
-        TextView confirm = dialog.findViewById(R.id.common_alertdialog_confirm);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.common_alertdialog_layout, container, false);
+        TextView message = view.findViewById(R.id.common_alertdialog_msg);
+        TextView cancel = view.findViewById(R.id.common_alertdialog_cancel);
+        TextView confirm = view.findViewById(R.id.common_alertdialog_confirm);
         message.setText(mTitle);
-        bind(dialog, cancel, mCancelText, mCancelListener, CANCEL_BUTTON);
-        bind(dialog, confirm, mConfirmText, mConfirmListener, CONFIRM_BUTTON);
+        bind(cancel, mCancelText, mCancelListener, CANCEL_BUTTON);
+        bind(confirm, mConfirmText, mConfirmListener, CONFIRM_BUTTON);
         if (TextUtils.isEmpty(mCancelText) || TextUtils.isEmpty(mConfirmText)) {
-            dialog.findViewById(R.id.common_alertdialog_line).setVisibility(View.GONE);
+            view.findViewById(R.id.common_alertdialog_line).setVisibility(View.GONE);
         }
-        return dialog;
+        return view;
     }
 
-    private void bind(Dialog dialog, TextView button, String text, final OnClickListener listener, final int index) {
+    private void bind(TextView button, String text, final OnClickListener listener, final int index) {
         if (TextUtils.isEmpty(text)) {
             button.setVisibility(View.GONE);
             return;

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mm.android.playmodule.R;
+
 /**
  * The overlay of one play window: the cover picture (the channel's last snapshot, or the offline
  * cover), the loading and error states, the help overlay and the record timer.
@@ -176,9 +178,15 @@ public class BaseCustomView extends FrameLayout {
     }
 
     private void updateState() {
-        String text = offline ? "offline" : error ? "error" : loading ? "loading" : recording ? "REC" : "";
-        state.setText(text);
-        state.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+        int text = offline ? R.string.play_window_offline : error ? R.string.play_window_error
+                : loading ? R.string.play_window_loading : recording ? R.string.play_window_recording : 0;
+        if (text == 0) {
+            state.setText("");
+            state.setVisibility(View.GONE);
+        } else {
+            state.setText(text);
+            state.setVisibility(View.VISIBLE);
+        }
     }
 
     public String getStateText() {

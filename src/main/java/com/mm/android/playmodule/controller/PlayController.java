@@ -318,7 +318,7 @@ public class PlayController extends com.mm.android.playmodule.manager.PlayContro
     }
 
     public boolean openAudio(int winIndex) {
-        return soundEnabled || playManager.openAudio(winIndex);
+        return playManager.openAudio(winIndex);
     }
 
     public boolean closeAudio(int winIndex) {
@@ -329,9 +329,13 @@ public class PlayController extends com.mm.android.playmodule.manager.PlayContro
         return winIndex >= 0 && playManager.isOpenAudio(winIndex);
     }
 
-    /** Sound of the fish-eye view: while enabled, audio stays with the picture. */
+    /** Sound of the fish-eye view, kept on while the window shows its fish-eye picture. */
     public void enableSound(boolean enable) {
         soundEnabled = enable;
+    }
+
+    public boolean isSoundEnabled() {
+        return soundEnabled;
     }
 
     public boolean isRecording(int winIndex) {

@@ -1966,7 +1966,7 @@ public class PlayHelper {
      * Matches the three known modes without regard to case and returns them in their standard
      * spelling. Any other value is returned unchanged.
      */
-    public static String normalizeAlarmMode(String alarmMode) {
+    public static String convertLightMode(String alarmMode) {
         if ("Manual".equalsIgnoreCase(alarmMode)) {
             alarmMode = "Manual";
         } else if ("Dusk to Dawn".equalsIgnoreCase(alarmMode)) {

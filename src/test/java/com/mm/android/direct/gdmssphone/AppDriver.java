@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app under Robolectric the way a phone would: it starts the manifest's launcher, runs
@@ -57,6 +59,32 @@ public class AppDriver {
         }
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return start(launch, -1);
+    }
+
+    /**
+     * ARouter starts once per JVM and would keep the first test's application and the providers made on it:
+     * this test's application takes their place, and the providers are made anew on it.
+     */
+    public AppDriver() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            if (context.get(null) == null || context.get(null) == app()) {
+                return;
+            }
+            for (String router : new String[] {"launcher._ARouter", "core.LogisticsCenter", "core.Warehouse"}) {
+                Field field = Class.forName("com.alibaba.android.arouter." + router)
+                        .getDeclaredField(router.endsWith("Warehouse") ? "providers" : "mContext");
+                field.setAccessible(true);
+                if (field.getType() == Map.class) {
+                    ((Map<?, ?>) field.get(null)).clear();
+                } else {
+                    field.set(null, app());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts an activity as the system would for the intent, then settles. */

@@ -4,62 +4,161 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.mm.android.message.cache.MessageCacheManager;
-import com.mm.android.messagemodule.MessageModuleResources;
-import com.mm.android.phone.ModuleNavigator;
+import com.google.firebase.messaging.RemoteMessage;
+import com.mm.android.base.devicemain.SplashGuideActivity;
+import com.mm.android.base.views.SplashCountrySelectActivity;
+import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
+import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.messagemodule.R;
+import com.mm.android.messagemodulephone.p_local.MessageLocalChannelTimeActivity;
+import com.mm.android.messagemodulephone.p_local.TrafficJunctionActivity;
+import com.mm.android.mobilecommon.cloud.db.DeviceManager;
+import com.mm.android.mobilecommon.entity.db.Device;
+import com.mm.android.mobilecommon.mm.db.ChannelManager;
+import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.db.AlarmKeyManager;
-import com.mm.db.PushMsgHolder;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
-/** The message centre as the main screen hosts it: its list and its filter by device type. */
+import standin.cloud.CloudStandIn;
+
+/**
+ * The message centre from the app's start: a camera added on this phone by its address pushes
+ * alarms; they are notified, listed under the messages tab, filtered, deleted and opened.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreScreenTest {
+    private final AppDriver driver = new AppDriver();
+    private final String now = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + " 10:00:00";
+    private CCTVMainActivity main;
+
+    @Before
+    public void startAtTheMainScreen() {
+        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + CloudStandIn.start());
+        AlarmKeyManager.getInstance().deleteByUid("SNCAM1");
+        Device gate = new Device();
+        gate.setUid("SNCAM1");
+        gate.setIp("127.0.0.1");
+        gate.setPort("37777");
+        gate.setDeviceName("Gate");
+        gate.setType(0);
+        DeviceManager.instance().addDevice(gate);
+        ChannelManager.instance().insertChannelsByDid(DeviceManager.instance().getDeviceByUID("SNCAM1").getId(), 1, "Gate");
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.launch();
+        for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
+            Activity screen = driver.current();
+            if (screen instanceof SplashGuideActivity) {
+                driver.click(com.mm.android.direct.noXtPlus.R.id.click_into_btn);
+            } else if (screen instanceof SplashCountrySelectActivity) {
+                driver.clickItem(com.mm.android.direct.noXtPlus.R.id.country_select_list, 0);
+            }
+        }
+        main = driver.current(CCTVMainActivity.class);
+    }
+
+    @After
+    public void stopCloud() {
+        CloudStandIn.stop();
+    }
+
+    private Intent push(String msg) {
+        Bundle data = new Bundle();
+        data.putString("msg", msg);
+        Robolectric.buildService(ReceivePushMsgService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        driver.settle();
+        NotificationManager manager = (NotificationManager) driver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        return shadowOf(notifications.get(notifications.size() - 1).contentIntent).getSavedIntent();
+    }
+
+    /** A tap as a user makes it, after the screens' guard against double taps has passed. */
+    private void tap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        driver.settle();
+    }
+
+    /** The messages tab, pulled down to refresh as a user does; the centre opens its first channel. */
+    private void openCentre() {
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
+        driver.pullDown(R.id.message_module_srl);
+        assertEquals(1, ((ListView) main.findViewById(R.id.refresh_layout)).getAdapter().getCount());
+    }
 
     @Test
-    public void theFilterNarrowsTheListToADeviceTypeAndRemembersIt() {
-        PushMsgHolder camera = new PushMsgHolder();
-        camera.mStrUID = "UIDCAM";
-        camera.mStrChnNum = "0";
-        camera.mStrDevName = "Gate";
-        camera.mStrAlarmType = "VideoMotion";
-        camera.mStrDateTime = "2024-03-05 10:00:00";
-        camera.setmBelongType(0);
-        AlarmKeyManager.getInstance().savePushMsg(camera);
-        List<Object> list = new ArrayList<Object>();
-        list.add(camera);
-        MessageCacheManager.getInstance().setMessageList(list);
-        assertTrue(MessageCacheManager.getInstance().getMessageTypeFlags()[0]);
-        assertTrue(MessageCacheManager.getInstance().getMessagesByType(2).isEmpty());
+    public void aPushedAlarmIsListedAndItsDayIsDeletedAfterConfirming() {
+        push("Gate::SNCAM1::0::VideoMotion::" + now);
+        openCentre();
+        MessageLocalChannelTimeActivity day = driver.current(MessageLocalChannelTimeActivity.class);
+        ListView rows = (ListView) day.findViewById(R.id.local_message_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(AppDriver.describe(day).contains("Gate::"));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment centre = new ModuleNavigator().getMessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView mode = (TextView) centre.getView().findViewById(MessageModuleResources.id.mode_name);
-        assertEquals(host.getString(MessageModuleResources.string.messgae_all_type), mode.getText().toString());
+        driver.click(R.id.title_right_txt);
+        driver.click(R.id.left_select_all);
+        driver.click(R.id.menu_delete_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_alertdialog_confirm).performClick();
+        driver.settle();
+        assertEquals(0, rows.getAdapter().getCount());
+        assertTrue(AlarmKeyManager.getInstance().getHoldersByType(0).isEmpty());
+    }
 
-        centre.getView().findViewById(MessageModuleResources.id.title_right_image).performClick();
-        PopupWindow filter = ShadowApplication.getInstance().getLatestPopupWindow();
+    @Test
+    public void theFilterKeepsCamerasAndALongPressDeletesAfterConfirming() {
+        push("Gate::SNCAM1::0::VideoMotion::" + now);
+        openCentre();
+        tap(main.findViewById(R.id.title_right_image));
+        PopupWindow filter = shadowOf(driver.app()).getLatestPopupWindow();
         assertTrue(filter.isShowing());
-        filter.getContentView().findViewById(MessageModuleResources.id.push_camera_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(host.getString(MessageModuleResources.string.messgae_camera_type), mode.getText().toString());
+        tap(filter.getContentView().findViewById(R.id.push_camera_message));
+        assertEquals(main.getString(R.string.messgae_camera_type), ((TextView) main.findViewById(R.id.mode_name)).getText().toString());
         assertEquals(1, ProviderRouter.getAppProvider().getCurrentMessageType());
+        ListView list = (ListView) main.findViewById(R.id.refresh_layout);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_alertdialog_confirm).performClick();
+        driver.settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(AlarmKeyManager.getInstance().getHoldersByType(0).isEmpty());
+    }
+
+    @Test
+    public void aTappedTrafficAlarmOpensItsPlate() {
+        Intent tapped = push("Gate::SNCAM1::0::TrafficJunction::" + now
+                + "::||{\"TrafficCar\":{\"PlateNumber\":\"AB123\",\"CarType\":\"trust\"},\"SceneImageUrl\":\"/a.jpg\"}");
+        assertTrue(tapped.getBooleanExtra("type", false));
+        driver.start(tapped, -1);
+        TrafficJunctionActivity<?> detail = driver.current(TrafficJunctionActivity.class);
+        assertEquals("AB123", ((TextView) detail.findViewById(R.id.car_number)).getText().toString());
     }
 }

@@ -1,9 +1,13 @@
 package com.mm.android.phone.favorite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.noXtPlus.R;
@@ -12,6 +16,7 @@ import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.android.mobilecommon.mm.db.Group;
 import com.mm.android.mobilecommon.mm.db.GroupManager;
+import com.mm.android.phone.favorite.view.FavoriteGroupChannelActivity;
 import com.mm.android.phone.favorite.view.FavoriteNameActivity;
 import com.mm.android.phone.favorite.view.FavoriteNewTreeActivity;
 import com.mm.android.phone.main.ContainActivity;
@@ -21,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,6 +47,10 @@ public class FavouritesTest {
         DeviceManager.instance().addDevice(device);
         Device added = DeviceManager.instance().getAllDevice(0).get(0);
         ChannelManager.instance().insertChannelsByDid(added.getId(), 2, "Cam");
+        Group gate = new Group();
+        gate.setGroupName("Gate " + System.nanoTime());
+        gate.getChannelMap().put("1", "Gate - Cam1 - 0 - 0 - " + added.getId());
+        GroupManager.instance().addGroup(gate, ProviderRouter.getAccountProvider().getUsername(3));
         Intent intent = new Intent(driver.app(), ContainActivity.class).putExtra("index_type", 1);
         driver.start(intent, -1);
     }
@@ -74,5 +85,38 @@ public class FavouritesTest {
         driver.click(R.id.fav_tree_save);
         driver.current(FavoriteNewTreeActivity.class);
         assertEquals(before, groups().size());
+    }
+
+    @Test
+    public void aGroupIsRenamedFromItsChannelsAndDeletedFromTheList() {
+        List<Group> before = groups();
+        Group gate = before.get(before.size() - 1);
+        RecyclerView list = driver.current().findViewById(R.id.rv_group_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(before.size() - 1).itemView.findViewById(R.id.tv_detail).performClick();
+        driver.settle();
+        driver.click(R.id.ll_edit_title);
+        driver.current(FavoriteNameActivity.class);
+        driver.type(com.mm.android.mobilecommon.R.id.name_text, before.get(0).getGroupName());
+        driver.click(R.id.title_right_text);
+        assertEquals("That name is already used", ShadowToast.getTextOfLatestToast());
+        String name = "Yard " + System.nanoTime();
+        driver.type(com.mm.android.mobilecommon.R.id.name_text, name);
+        driver.click(R.id.title_right_text);
+        assertEquals(name, ((TextView) driver.current(FavoriteGroupChannelActivity.class).findViewById(R.id.fav_name)).getText().toString());
+        assertEquals(name, groups().get(before.size() - 1).getGroupName());
+
+        driver.back();
+        list = driver.current().findViewById(R.id.rv_group_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(before.size() - 1).itemView.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_alertdialog_confirm).performClick();
+        driver.settle();
+        assertEquals(before.size() - 1, groups().size());
+        for (Group left : groups()) {
+            assertFalse(left.getGroupId() == gate.getGroupId());
+        }
     }
 }

@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.mm.android.base.devicemain.SplashActivity;
 import com.mm.android.base.devicemain.SplashGuideActivity;
+import com.mm.android.base.views.CommonWebViewActivity;
+import com.mm.android.base.views.PwdDialogActivity;
 import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.base.views.WebViewActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
@@ -26,6 +29,7 @@ import com.mm.android.phone.kotlin.StartDefaultViewSettingActivity;
 import com.mm.android.phone.kotlin.UniAboutActivity;
 import com.mm.android.phone.kotlin.UniGeneralSettingActivity;
 import com.mm.android.phone.kotlin.UniHelpListActivity;
+import com.mm.android.phone.kotlin.UniLocalSettingActivity;
 import com.mm.android.phone.main.CCTVMainActivity;
 
 import org.junit.Before;
@@ -120,6 +124,9 @@ public class MeJobsTest {
         driver.click(R.id.declare);
         assertEquals("file:///android_asset/help/html-en/help_declare.html",
                 driver.current(WebViewActivity.class).getIntent().getStringExtra("URL"));
+        driver.back();
+        driver.click(R.id.privacy_policy);
+        assertTrue(driver.current(CommonWebViewActivity.class).getIntent().getStringExtra("URL").contains("privacy"));
     }
 
     @Test
@@ -130,5 +137,38 @@ public class MeJobsTest {
         driver.back();
         driver.click(R.id.google_home);
         driver.current(WebViewActivity.class);
+    }
+
+    @Test
+    public void aStepChosenInTheLocalSettingsIsKept() {
+        row(driver, R.id.local_config);
+        driver.click(R.id.setting_ptz);
+        driver.clickItem(R.id.list, 7);
+        UniLocalSettingActivity settings = driver.current(UniLocalSettingActivity.class);
+        assertEquals("8", ((TextView) settings.findViewById(R.id.setting_ptz_value)).getText().toString());
+        assertEquals(8, DssConfigPreferencesUtils.getInstance(driver.app()).getPTZConfig());
+    }
+
+    @Test
+    public void theAppPasswordSetInTheLocalSettingsLocksTheNextStart() {
+        row(driver, R.id.local_config);
+        driver.click(R.id.protect_passwd_switch);
+        driver.type(R.id.pwd_confirm_new, "25");
+        driver.click(R.id.pwd_confirm_save);
+        assertEquals("Use at least 4 characters", ShadowToast.getTextOfLatestToast());
+        driver.type(R.id.pwd_confirm_new, "2580");
+        driver.type(R.id.pwd_confirm_again, "2581");
+        driver.click(R.id.pwd_confirm_save);
+        assertEquals("The passwords differ", ShadowToast.getTextOfLatestToast());
+        driver.type(R.id.pwd_confirm_again, "2580");
+        driver.click(R.id.pwd_confirm_save);
+        assertTrue(driver.current(UniLocalSettingActivity.class).findViewById(R.id.protect_passwd_switch).isSelected());
+
+        AppDriver next = new AppDriver();
+        next.launch();
+        next.current(PwdDialogActivity.class);
+        next.type(R.id.pwd_dialog_edit, "2580");
+        next.click(R.id.pwd_dialog_confirm);
+        assertFalse(next.current() instanceof PwdDialogActivity);
     }
 }

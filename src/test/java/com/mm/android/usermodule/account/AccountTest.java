@@ -40,7 +40,7 @@ public class AccountTest {
         driver.type(R.id.login_username, "ann@example.com");
         driver.type(R.id.login_password, "secret12");
         driver.click(R.id.login_login);
-        driver.current(CCTVMainActivity.class);
+        until(driver, CCTVMainActivity.class);
         driver.click(com.mm.android.direct.noXtPlus.R.id.menu_me);
         click(driver, ACCOUNT_ROW);
         driver.current(UserAccountInfoActivity.class);

@@ -78,6 +78,7 @@ public class RegisterTest {
         type(driver, R.id.valid_code, "000000".equals(CloudStandIn.get().validCode("new@example.com")) ? "111111" : "000000");
         click(driver, R.id.submit_button);
         assertTrue(shown(driver, R.id.valid_code).isShown());
+        assertEquals(driver.app().getString(R.string.mobile_common_bec_user_invalid_valid_code), ShadowToast.getTextOfLatestToast());
         assertNull(CloudStandIn.get().account("new@example.com"));
 
         UniAccountUniversalInfo result = submitTheCode("new@example.com");
@@ -108,6 +109,19 @@ public class RegisterTest {
         click(driver, R.id.submit_button);
         assertNull(CloudStandIn.get().validCode("new@example.com"));
         assertEquals(driver.app().getString(R.string.user_register_or_forget_pwd_pwd_setted_too_simple), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAccountThatExistsIsNotRegisteredAgain() {
+        String before = CloudStandIn.get().account("ann@example.com").passwordMd5;
+        driver.click(R.id.title_direct_btn);
+        click(driver, R.id.protocol_iv);
+        askForCode("ann@example.com", "abcd1234");
+        type(driver, R.id.valid_code, CloudStandIn.get().validCode("ann@example.com"));
+        click(driver, R.id.submit_button);
+        assertTrue(shown(driver, R.id.valid_code).isShown());
+        assertEquals(driver.app().getString(R.string.mobile_common_bec_user_name_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, CloudStandIn.get().account("ann@example.com").passwordMd5);
     }
 
     @Test

@@ -23,9 +23,9 @@ import com.mm.db.PushMsgHolder;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Push handler of cameras (device type 0): a message "name::uid::channel::type::time[::...]"
- * becomes a notification that opens the alarm's events ("msg" name::deviceId::channel::type::time,
- * "isPushEvent"). Door stations and alarm boxes are left to PushAlarmHandler and
+ * Push handler of cameras (device type 0): a message "name::uid::channel::type::time[::||event JSON]"
+ * becomes a notification that opens the main screen on the alarm ("type" and "msg"
+ * name::deviceId::channel::type::time, as the other handlers give it), which opens its events. Door stations and alarm boxes are left to PushAlarmHandler and
  * AlarmBoxDataCenter.
  */
 public class DmssPushCenter extends BasePushHandler {
@@ -41,7 +41,8 @@ public class DmssPushCenter extends BasePushHandler {
     @Override
     protected PushMsgHolder parseHolder(String message) {
         PushMsgHolder holder = new PushMsgHolder();
-        String[] data = message.split("::\\|\\|")[0].split("::");
+        String[] parts = message.split("::\\|\\|");
+        String[] data = parts[0].split("::");
         if (data.length < 5) {
             holder.mIsBelong = false;
             return holder;
@@ -51,6 +52,15 @@ public class DmssPushCenter extends BasePushHandler {
         holder.mStrChnNum = data[2];
         holder.mStrAlarmType = data[3];
         holder.mStrDateTime = data[4];
+        // the event's JSON (a plate, a temperature, its pictures), which the detail screens read
+        if (parts.length > 1) {
+            holder.mEventDetail = parts[1];
+        }
+        try {
+            holder.mRealChannelNum = Integer.parseInt(holder.mStrChnNum);
+        } catch (NumberFormatException e) {
+            holder.mRealChannelNum = 0;
+        }
         Device device = DeviceManager.instance().getDeviceByUID(holder.mStrUID);
         if (device == null) {
             DeviceEntity entity = DeviceDao.getInstance(ProviderRouter.getAppProvider().getAppContext(),
@@ -95,9 +105,8 @@ public class DmssPushCenter extends BasePushHandler {
         String title = StringUtility.getAlarmStringByType(context, msgHolder.mStrAlarmType) + "    " + msgHolder.mStrDevName;
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("type", true);
         intent.putExtra("msg", alarmMessage);
-        intent.putExtra("isPushEvent", true);
-        intent.putExtra("isGoToPushTab", true);
         intent.setClass(context, ProviderRouter.getAppProvider().getMainActivityClass());
         Notification.Builder builder = new Notification.Builder(context).setTicker(title).setSmallIcon(R.drawable.small_base_icon)
                 .setContentTitle(title).setContentText(msgHolder.mStrDateTime).setAutoCancel(true)

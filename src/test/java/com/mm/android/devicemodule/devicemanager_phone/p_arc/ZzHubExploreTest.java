@@ -42,6 +42,8 @@ public class ZzHubExploreTest {
         }
     }
 
+    int id(String n) { return driver.app().getResources().getIdentifier(n, "id", driver.app().getPackageName()); }
+
     @Test
     public void explore() {
         int port = CloudStandIn.start();
@@ -51,7 +53,7 @@ public class ZzHubExploreTest {
         CloudStandIn.get().addArea("ARC0001", "Living room");
         CloudStandIn.get().addArea("ARC0001", "Garage");
         CloudStandIn.get().addPart("ARC0001", "P0001", "Door sensor", "DoorContact", 1);
-        p("login " + ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true));
+
         shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch();
         for (int i = 0; i < 5 && !(driver.current() instanceof CCTVMainActivity); i++) {
@@ -61,6 +63,10 @@ public class ZzHubExploreTest {
         }
         CCTVMainActivity main = driver.current(CCTVMainActivity.class);
         p("main " + AppDriver.describe(main));
+        com.mm.android.cloud.CloudClient.getInstance().setHost(ProviderRouter.getAppProvider().getHost(), 0);
+        ProviderRouter.getAppProvider().setPlatformType(100);
+        p("login " + ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true));
+        ProviderRouter.getAppProvider().setPlatformType(101);
         p("platform " + ProviderRouter.getAppProvider().getPlatform());
         step("probe", () -> {
             p("saas " + ProviderRouter.getSaasProvider().getClass());
@@ -68,6 +74,7 @@ public class ZzHubExploreTest {
                 java.util.List<Boolean> ok = new java.util.ArrayList<>();
                 p("lites " + ProviderRouter.getSaasProvider().queryDeviceLites(ok, -1L, 128, "bindAndShare", "true", 15000) + " " + ok);
             } catch (Exception ex) { p("lites failed " + ex); }
+            try { p("acc login " + ProviderRouter.getSaasProvider().accountLogin(10000)); } catch (com.mm.android.mobilecommon.exception.BusinessException ex) { p("acc login failed " + ex.errorCode + " " + ex); }
             p("dcloud mode " + ProviderRouter.getDMSSLocalDataProvider().isDCloudMode());
         });
         step("open hub", () -> {
@@ -80,9 +87,33 @@ public class ZzHubExploreTest {
             android.os.Bundle b = new android.os.Bundle();
             b.putBoolean("from_home_page", false);
             b.putSerializable(com.mm.android.mobilecommon.utils.AppConstant.DEVICE, e);
-            driver.start(new android.content.Intent(main, ProviderRouter.getDMSSDeviceCompatibleProvider().getArcHomeActivityClass()).putExtras(b), -1);
+            driver.start(new android.content.Intent(main, ProviderRouter.getDMSSDeviceCompatibleProvider().getArcHomeActivityClass()).putExtra(com.mm.android.mobilecommon.utils.AppConstant.BUNDLE_KEY, b), -1);
         });
-        step("sensors tab", () -> { driver.current().findViewById(driver.app().getResources().getIdentifier("stv_switch", "id", driver.app().getPackageName())).performClick(); driver.settle(); });
+        step("areas", () -> {
+            RecyclerView rv = driver.current().findViewById(id("rv"));
+            p("area items " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()));
+            p("dcloud user after " + ProviderRouter.getUserProvider().getToken());
+        });
+        step("area status", () -> {
+            RecyclerView rv = driver.current().findViewById(id("rv"));
+            rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id("rtv_area_status")).performClick();
+            driver.settle();
+            p("dialogs " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        });
+        step("area more", () -> {
+            RecyclerView rv = driver.current().findViewById(id("rv"));
+            rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id("rl_area_more")).performClick();
+            driver.settle();
+        });
+        step("back", () -> driver.back());
+        step("area tap", () -> {
+            RecyclerView rv = driver.current().findViewById(id("rv"));
+            rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+            driver.settle();
+        });
+        step("back", () -> driver.back());
+        step("add area", () -> driver.click(id("ll_add_operation")));
+        step("sensors tab", () -> { driver.current().findViewById(id("stv_switch")).performClick(); driver.settle(); });
         for (String s : driver.screens) p("screen " + s);
         CloudStandIn.stop();
     }

@@ -49,8 +49,7 @@ public class DeviceSettingsJobsTest {
         ViewGroup root = (ViewGroup) picker.getView();
         ((NumberPicker) root.getChildAt(root.getChildCount() - 2)).setValue(value);
         ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
-        driver.settle();
+        TestDevices.tap(driver, buttons.getChildAt(buttons.getChildCount() - 1));
     }
 
     /** Taps the button of the shown alert whose text is the string. */
@@ -137,12 +136,12 @@ public class DeviceSettingsJobsTest {
 
     @Test
     public void upgradesADoorStationThatHasANewerFirmware() {
-        TestDevices.localDevice("Gate", "192.0.2.45", 1);
+        TestDevices.localDevice("Side gate", "192.0.2.45", 1);
         NET_OUT_CHECK_CLOUD_UPGRADER waiting = new NET_OUT_CHECK_CLOUD_UPGRADER();
         waiting.emState = 2;
         INetSDK.device("192.0.2.45", 37777).state.put("QueryDevState:28", waiting);
         TestDevices.openMainScreen(driver);
-        TestDevices.openSettings(driver, "Gate");
+        TestDevices.openSettings(driver, "Side gate");
 
         driver.click(R.id.device_function_cloud_upgrade);
         driver.current(LocalUpgradeActivity.class);

@@ -2,8 +2,8 @@ package com.mm.android.devicemodule.devicemanager_phone.p_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home device list of the main screen: the devices kept on the phone, pinning one from its
- * More menu, and the search with its history.
+ * The home device list of the main screen: the devices kept on the phone, a pull that reloads them,
+ * pinning one from its More menu, and the search with its history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -28,27 +28,25 @@ public class HomeFragmentTest {
     private final AppDriver driver = new AppDriver();
 
     @Test
-    public void theMainScreenListsTheLocalDevicesAndPinsOneOnTop() {
-        TestDevices.localDevice("Front door", "192.0.2.21");
-        TestDevices.localDevice("Garage", "192.0.2.22");
+    public void theMainScreenListsTheLocalDevicesRefreshesAndPinsOneOnTop() {
+        TestDevices.localDevice("Hallway", "192.0.2.21");
         TestDevices.openMainScreen(driver);
-        assertNotNull(TestDevices.row(driver, "Front door"));
-        RecyclerView.ViewHolder garage = TestDevices.row(driver, "Garage");
-        assertNotNull(garage);
+        assertNotNull(TestDevices.row(driver, "Hallway"));
+        TestDevices.localDevice("Carport", "192.0.2.22");
+        assertNull(TestDevices.row(driver, "Carport"));
+        driver.pullDown(R.id.srl);
+        assertNotNull(TestDevices.row(driver, "Carport"));
 
-        garage.itemView.findViewById(R.id.item_iv_device_more).performClick();
-        driver.settle();
-        shadowOf(driver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.device_manager_device_top).performClick();
-        driver.settle();
+        TestDevices.more(driver, "Carport", R.id.device_manager_device_top);
 
         assertEquals(driver.app().getString(R.string.device_top_tip), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, TestDevices.row(driver, "Garage").getAdapterPosition());
+        assertEquals(0, TestDevices.row(driver, "Carport").getAdapterPosition());
     }
 
     @Test
     public void searchFindsDevicesByNameAndKeepsOpenedOnesInTheHistory() {
-        TestDevices.localDevice("Porch light", "192.0.2.31");
-        TestDevices.localDevice("Shed", "192.0.2.32");
+        TestDevices.localDevice("Lantern", "192.0.2.31");
+        TestDevices.localDevice("Boathouse", "192.0.2.32");
         TestDevices.openMainScreen(driver);
         TestDevices.home(driver).getView().findViewById(R.id.common_title_right2).performClick();
         driver.settle();
@@ -56,12 +54,12 @@ public class HomeFragmentTest {
         RecyclerView results = search.findViewById(R.id.search_result_list);
         RecyclerView history = search.findViewById(R.id.search_history_list);
 
-        ((EditText) search.findViewById(R.id.search_edit)).setText("PORCH");
+        ((EditText) search.findViewById(R.id.search_edit)).setText("LANTERN");
         assertTrue(results.getAdapter().getItemCount() > 0);
         ((EditText) search.findViewById(R.id.search_edit)).setText("nothing like it");
         assertEquals(0, results.getAdapter().getItemCount());
 
-        ((EditText) search.findViewById(R.id.search_edit)).setText("shed");
+        ((EditText) search.findViewById(R.id.search_edit)).setText("boathouse");
         results.measure(0, 0);
         results.layout(0, 0, 480, 800);
         results.findViewHolderForAdapterPosition(0).itemView.performClick();

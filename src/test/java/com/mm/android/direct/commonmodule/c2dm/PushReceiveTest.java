@@ -59,7 +59,7 @@ public class PushReceiveTest {
         Intent tapped = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         String msg = tapped.getStringExtra("msg");
         assertEquals("Gate::" + deviceId + "::0::VideoMotion::2024-03-05 10:00:00", msg);
-        assertTrue(tapped.getBooleanExtra("isPushEvent", false));
+        assertTrue(tapped.getBooleanExtra("type", false));
 
         ARouter.getInstance().build("/MainModule/activity/PushEventsTabActivity").withString("msg", msg).navigation();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -42,7 +42,6 @@ public class DiskStateActivityTest {
     @Test
     public void listsTheDisksAndRefusesAFormatWithAWrongPassword() {
         Device recorder = TestDevices.localDevice("Recorder", "192.0.2.51");
-        recorder = DeviceManager.instance().getAllDevice(0).get(0);
         recorder.setChannelCount(4);
         DeviceManager.instance().updateDevice(recorder);
         SDK_HARDDISK_STATE disks = new SDK_HARDDISK_STATE();
