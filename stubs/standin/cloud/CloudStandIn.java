@@ -470,7 +470,6 @@ public final class CloudStandIn {
             case "cloud.message.GetSystemMessageList":
                 need(user);
                 return systemMessageList(req);
-            // [shell] operations
             case "dclouduser.info.UpdatePhoneConfig":
                 phoneConfigs.put(need(user), str(req, "configContent"));
                 JsonObject updated = new JsonObject();
@@ -480,11 +479,15 @@ public final class CloudStandIn {
                 return helpHits(str(req, "keywordName"));
             case "dclouduser.help.SetKeywordHighLight":
                 return helpPage(str(req, "itemName"), str(req, "keywordName"));
-            // [user] operations
             case "dclouduser.account.GetTokenAndLogin":
                 return tokenAndLogin(need(user));
-            // [devices] operations
-            // [hubs] operations
+            case "dclouduser.account.Login":
+                return login(need(user));
+            case "dclouduser.share.GetDeviceSharedInfo":
+            case "dclouduser.share.SetShareDevice":
+            case "dclouduser.share.DeleteShareDevice":
+            case "dclouduser.devicemanager.UnBindDevice":
+                return deviceOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
             case "dclouddms.alarmgatewayview.GetAllAreaRoomInfo":
             case "dclouddms.alarmgatewayview.GetSmartDevInfo":
             case "dclouddms.alarmgatewayview.GetOneNetworkInfo":
@@ -496,9 +499,19 @@ public final class CloudStandIn {
             case "dclouddms.alarmgateway.DeleteSmartDev":
             case "dclouddms.alarmgateway.UpdateSmartDev":
                 return hubOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
-            // [add] operations
-            // [messages] operations
-            // [play] operations
+            case "things.ptz.PtzMove":
+            case "things.control.StartSiren":
+            case "things.control.StopSiren":
+            case "transfer.device.ChannelsSirenStart":
+            case "transfer.device.ChannelsSirenStop":
+            case "transfer.device.SirenLightsStatusQuery":
+            case "transfer.device.SearchLightWorkModeGet":
+            case "things.enable.TransferSetEnable":
+            case "transfer.alarm.MotionDetectParamGet":
+            case "device.password.VerifyPassword":
+            case "dclouduser.device.GetAccessControlNum":
+            case "dclouduser.device.OpenAccessControl":
+                return playOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
             default:
                 return null;
         }
@@ -1161,8 +1174,6 @@ public final class CloudStandIn {
         return out.toByteArray();
     }
 
-    // [shell] operations
-
     private final Map<String, String> phoneConfigs = new LinkedHashMap<>();
     private final Map<String, String> helpPages = new LinkedHashMap<>();
 
@@ -1206,8 +1217,6 @@ public final class CloudStandIn {
         return data;
     }
 
-    // [user] operations
-
     /** The DCloud log in: a token as GetToken issues it, with the account as Login answers it. */
     private JsonObject tokenAndLogin(String account) {
         JsonObject data = getToken(account);
@@ -1215,9 +1224,81 @@ public final class CloudStandIn {
         return data;
     }
 
-    // [devices] operations
+    /** Deposits of devices with companies (DCloud share type "1"): device id + "\\" + company id to the entry listed. */
+    private final Map<String, JsonObject> deposits = new LinkedHashMap<>();
 
-    // [hubs] operations
+    /** The DCloud share list, share (operate type "0") or deposit (1 to 3), unshare or cancel, and unbind. */
+    private JsonObject deviceOperation(String op, String account, JsonObject req) throws Failure {
+        String deviceId = req.has("deviceCode") ? str(req, "deviceCode") : str(req, "deviceId");
+        Device free = devices.get(deviceId);
+        if ("UnBindDevice".equals(op) && free != null && free.owner == null) {
+            // the app removes the device this way right after the open API unbind has freed it
+            return new JsonObject();
+        }
+        Device d = owned(account, deviceId);
+        JsonObject byId = new JsonObject();
+        byId.addProperty("deviceId", deviceId);
+        switch (op) {
+            case "GetDeviceSharedInfo": {
+                JsonObject data = shareInfo(account, byId);
+                JsonArray list = data.remove("shareInfos").getAsJsonArray();
+                for (JsonElement e : list) {
+                    e.getAsJsonObject().addProperty("shareType", "0");
+                }
+                for (Map.Entry<String, JsonObject> e : deposits.entrySet()) {
+                    if (e.getKey().startsWith(deviceId + "\\")) {
+                        list.add(e.getValue());
+                    }
+                }
+                data.add("shareInfoList", list);
+                return data;
+            }
+            case "SetShareDevice": {
+                String operateType = str(req, "operateType");
+                if ("0".equals(operateType)) {
+                    JsonArray infos = new JsonArray();
+                    JsonObject info = new JsonObject();
+                    info.addProperty("account", str(req, "account"));
+                    info.addProperty("functions", str(req, "functions"));
+                    infos.add(info);
+                    byId.add("shareInfos", infos);
+                    return share(account, byId);
+                }
+                String companyId = str(req, "account");
+                if (companyId.isEmpty()) {
+                    throw new Failure(SHARE_INFO_ERROR, "no company");
+                }
+                JsonObject deposit = new JsonObject();
+                deposit.addProperty("shareType", "1");
+                deposit.addProperty("account", companyId);
+                deposit.addProperty("companyId", companyId);
+                deposit.addProperty("companyName", companyId);
+                deposit.addProperty("functions", str(req, "functions"));
+                deposit.addProperty("status", "0");
+                deposit.addProperty("date", str(req, "endTime"));
+                deposit.addProperty("shareTime", now());
+                deposits.put(deviceId + "\\" + companyId, deposit);
+                JsonObject data = new JsonObject();
+                data.addProperty("userId", companyId);
+                return data;
+            }
+            case "DeleteShareDevice": {
+                JsonArray infos = new JsonArray();
+                for (String target : str(req, "account").split(",")) {
+                    deposits.remove(deviceId + "\\" + target);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("account", target);
+                    infos.add(info);
+                }
+                byId.add("shareInfos", infos);
+                return unshare(account, byId);
+            }
+            default:
+                deposits.keySet().removeIf(k -> k.startsWith(deviceId + "\\"));
+                release(d, true);
+                return new JsonObject();
+        }
+    }
 
     /**
      * An alarm hub as the cloud reaches it: its areas ({id, name, mode, enable, zone}) and its
@@ -1407,9 +1488,137 @@ public final class CloudStandIn {
         }
     }
 
-    // [add] operations
+    /** How long a siren sounds once started, in seconds. */
+    public static final int SIREN_SECONDS = 30;
 
-    // [messages] operations
+    /** What the live-view controls change on a device. */
+    public static final class PlayState {
+        /** Channel id to {horizontal, vertical, zoom}, the sum of the moves made. */
+        public final Map<String, double[]> ptz = new LinkedHashMap<>();
+        /** When the device-wide siren stops (ms), 0 when silent. */
+        public long sirenUntil;
+        /** Channel number to when its siren stops (ms). */
+        public final Map<Integer, Long> channelSirenUntil = new LinkedHashMap<>();
+        /** Light type (whiteLight, searchLight) of a channel ("type:channelId") to on. */
+        public final Map<String, Boolean> lights = new LinkedHashMap<>();
+        /** The search light's work modes by index, and the index in use. */
+        public final Map<Integer, String> lightModes = new LinkedHashMap<>();
+        public int lightMode;
+        /** Channel id to its motion detect parameters. */
+        public final Map<String, JsonObject> motionRegions = new LinkedHashMap<>();
+        /** The device's own login, checked by VerifyPassword. */
+        public String username = "admin";
+        public String password = "admin";
+        /** Access-control doors of the device, and the door indexes opened, in order. */
+        public int doors = 1;
+        public final List<Integer> openedDoors = new ArrayList<>();
 
-    // [play] operations
+        PlayState() {
+            lightModes.put(0, "Manual");
+            lightModes.put(1, "Dusk to Dawn");
+            lightModes.put(2, "Motion Activation");
+        }
+    }
+
+    private final Map<String, PlayState> playStates = new LinkedHashMap<>();
+
+    /** The play state of a device, made on first use. */
+    public synchronized PlayState playState(String deviceId) {
+        return playStates.computeIfAbsent(deviceId, id -> new PlayState());
+    }
+
+    private JsonObject playOperation(String op, String account, JsonObject req) throws Failure {
+        String deviceId = str(req, "deviceId");
+        visibleDevice(account, deviceId);
+        PlayState state = playState(deviceId);
+        JsonObject content = req.has("content") ? req.getAsJsonObject("content") : new JsonObject();
+        long now = System.currentTimeMillis();
+        JsonObject data = new JsonObject();
+        switch (op) {
+            case "PtzMove": {
+                double[] position = state.ptz.computeIfAbsent(str(req, "channelId"), c -> new double[3]);
+                position[0] += req.get("horizontal").getAsDouble();
+                position[1] += req.get("vertical").getAsDouble();
+                position[2] += req.get("zoom").getAsDouble();
+                return data;
+            }
+            case "StartSiren":
+                state.sirenUntil = now + SIREN_SECONDS * 1000L;
+                data.addProperty("time", SIREN_SECONDS);
+                data.addProperty("clientLocalTime", str(req, "clientLocalTime"));
+                return data;
+            case "StopSiren":
+                state.sirenUntil = 0;
+                return data;
+            case "ChannelsSirenStart": {
+                JsonArray channels = new JsonArray();
+                for (JsonElement c : arr(content, "channels")) {
+                    state.channelSirenUntil.put(c.getAsInt(), now + SIREN_SECONDS * 1000L);
+                    JsonObject channel = new JsonObject();
+                    channel.addProperty("channelId", c.getAsInt());
+                    channel.addProperty("time", SIREN_SECONDS);
+                    channels.add(channel);
+                }
+                data.add("channels", channels);
+                data.addProperty("clientLocalTime", str(content, "clientLocalTime"));
+                return data;
+            }
+            case "ChannelsSirenStop":
+                for (JsonElement c : arr(content, "channels")) {
+                    state.channelSirenUntil.remove(c.getAsInt());
+                }
+                return data;
+            case "SirenLightsStatusQuery":
+                data.addProperty("time", (int) Math.max(0, (state.sirenUntil - now + 999) / 1000));
+                data.addProperty("clientLocalTime", str(content, "clientLocalTime"));
+                data.addProperty("whiteLight", lightOn(state, "whiteLight") ? "on" : "off");
+                data.addProperty("searchLight", lightOn(state, "searchLight") ? "on" : "off");
+                return data;
+            case "SearchLightWorkModeGet": {
+                JsonObject modes = new JsonObject();
+                for (Map.Entry<Integer, String> e : state.lightModes.entrySet()) {
+                    modes.addProperty(String.valueOf(e.getKey()), e.getValue());
+                }
+                data.addProperty("index", state.lightMode);
+                data.add("responseMap", modes);
+                return data;
+            }
+            case "TransferSetEnable":
+                state.lights.put(str(req, "type") + ":" + str(req, "channelId"), "on".equals(str(req, "enable")));
+                return data;
+            case "MotionDetectParamGet": {
+                JsonObject region = state.motionRegions.get(str(req, "channelId"));
+                return region == null ? data : region;
+            }
+            case "VerifyPassword":
+                if (!state.username.equals(str(req, "username")) || !state.password.equals(str(req, "password"))) {
+                    throw new Failure(PASSWORD_ERROR, "wrong device password");
+                }
+                return data;
+            case "GetAccessControlNum":
+                data.addProperty("accessControlNum", String.valueOf(state.doors));
+                return data;
+            case "OpenAccessControl": {
+                int door = Integer.parseInt(str(req, "doorIndex"));
+                if (door < 0 || door >= state.doors) {
+                    throw new Failure(BAD_REQUEST, "no such door");
+                }
+                state.openedDoors.add(door);
+                data.addProperty("result", "true");
+                return data;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A light is on when any channel has it on. */
+    private static boolean lightOn(PlayState state, String type) {
+        for (Map.Entry<String, Boolean> e : state.lights.entrySet()) {
+            if (e.getKey().startsWith(type + ":") && e.getValue()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -464,19 +464,6 @@ public class INetSDK {
         return ((((t.dwYear * 100L + t.dwMonth) * 100 + t.dwDay) * 100 + t.dwHour) * 100 + t.dwMinute) * 100 + t.dwSecond;
     }
 
-    // [shell]
-
-    // [user]
-
-    // [devices]
-
-    // [hubs]
-
-    // [add]
-
-    // [messages]
-
-    // [play]
     private static final Map<Long, Device> talks = new ConcurrentHashMap<>();
 
     /** Opens a talk to the device logged in under handle (its state "Talk" is true while one runs); 0 when the login is unknown. */

@@ -1,5 +1,7 @@
 package com.mm.android.cloud;
 
+import com.lorreno.opensdk.LCOpenSDK_RestApiParameter;
+import com.lorreno.opensdk.api.RestApiConfig;
 import com.mm.android.mobilecommon.exception.BusinessException;
 import com.telberen.client.SaasApiRequest;
 import com.telberen.client.SaasApiResponse;
@@ -58,8 +60,6 @@ public class CloudClient {
 
     private volatile String host = "";
     private volatile boolean https;
-    private volatile String accessKey = "";
-    private volatile String secretKey = "";
     private volatile String clientType = "";
     private volatile String requestId = "";
     private volatile int clientFlag;
@@ -96,13 +96,22 @@ public class CloudClient {
         return host;
     }
 
+    /**
+     * The keys live in the open SDK's config (LCOpenSDK_RestApiParameter), where the log in puts
+     * them (AppProvider.setLoginClient), so both ways of setting them reach the requests.
+     */
     public void setAuth(String accessKey, String secretKey) {
-        this.accessKey = accessKey == null ? "" : accessKey;
-        this.secretKey = secretKey == null ? "" : secretKey;
+        RestApiConfig config = LCOpenSDK_RestApiParameter.getConfig();
+        config.setAuthUserName(accessKey == null ? "" : accessKey);
+        config.setAuthPwdMd5(secretKey == null ? "" : secretKey);
     }
 
     public String getAccessKey() {
-        return accessKey;
+        return LCOpenSDK_RestApiParameter.getConfig().getAuthUserName();
+    }
+
+    protected String getSecretKey() {
+        return LCOpenSDK_RestApiParameter.getConfig().getAuthPwdMd5();
     }
 
     /**
@@ -149,7 +158,8 @@ public class CloudClient {
             String timestamp = String.valueOf(System.currentTimeMillis());
             String nonce = Long.toHexString(random.nextLong());
             connection.setRequestProperty(HEADER_API_VERSION, request.getVersionId() == null ? "" : request.getVersionId());
-            connection.setRequestProperty(HEADER_ACCESS_KEY, accessKey);
+            String secretKey = getSecretKey();
+            connection.setRequestProperty(HEADER_ACCESS_KEY, getAccessKey());
             connection.setRequestProperty(HEADER_TIMESTAMP, timestamp);
             connection.setRequestProperty(HEADER_NONCE, nonce);
             connection.setRequestProperty(HEADER_SIGN, sign(secretKey, request.getApiName(), timestamp, nonce, body));

@@ -136,6 +136,8 @@ public final class ResourceIds {
         public static final int common_msg_pwd_modify_login_error = com.mm.android.playmodule.R.string.common_msg_pwd_modify_login_error;
         public static final int door_calling_title = com.mm.android.playmodule.R.string.door_calling_title;
         public static final int door_open_makesure = com.mm.android.playmodule.R.string.door_open_makesure;
+        public static final int door_open_success = com.mm.android.playmodule.R.string.door_open_success;
+        public static final int door_open_failed = com.mm.android.playmodule.R.string.door_open_failed;
         public static final int pb_record_alarm = com.mm.android.playmodule.R.string.pb_record_alarm;
         public static final int pb_record_all = com.mm.android.playmodule.R.string.pb_record_all;
         public static final int pb_record_motion = com.mm.android.playmodule.R.string.pb_record_motion;

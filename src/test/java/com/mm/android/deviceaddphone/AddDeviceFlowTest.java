@@ -1,6 +1,7 @@
 package com.mm.android.deviceaddphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,8 +23,11 @@ import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.deviceaddbase.manager.DeviceAddManager;
 import com.mm.android.deviceaddphone.activity.AddDeviceActivity;
 import com.mm.android.deviceaddphone.p_deivceType.AddDeviceTypeSelectFragment;
+import com.mm.android.deviceaddphone.p_deviceDetail.DeviceDetailFragment;
 import com.mm.android.deviceaddphone.p_scan.AddEditFragment;
 import com.mm.android.deviceaddphone.p_scan.AddScanFragment;
+import com.mm.android.deviceaddphone.p_scan.AppealCancelFragment;
+import com.mm.android.deviceaddphone.p_scan.BindByOtherFragment;
 import com.mm.android.deviceaddphone.p_scan.OfflineTipFragment;
 import com.mm.android.dhqrscanner.DHScannerView;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest;
@@ -110,6 +115,11 @@ public class AddDeviceFlowTest {
      * (scan 100, by type 101, import 103): the add page opens.
      */
     static AddDeviceActivity openAddPage(int addWay) throws InterruptedException {
+        return openAddPage(addWay, false);
+    }
+
+    /** The same, signed in to the cloud as ann@example.com once the main screen shows. */
+    static AddDeviceActivity openAddPage(int addWay, boolean signedIn) throws InterruptedException {
         driver = new AppDriver();
         driver.launch();
         for (int i = 0; i < 5 && !(driver.current() instanceof CCTVMainActivity); i++) {
@@ -118,6 +128,12 @@ public class AddDeviceFlowTest {
             } else if (driver.current() instanceof SplashCountrySelectActivity) {
                 driver.clickItem(R.id.country_select_list, 0);
             }
+        }
+        if (signedIn) {
+            // as the log in screen does: the cloud client is set to the server, then the account logs in
+            CloudStandIn.get().addAccount("ann@example.com", "secret12");
+            ProviderRouter.getSaasProvider().init(ProviderRouter.getAppProvider().getHost(), "phone", "", "", "", "1.0", 1);
+            assertNotNull(ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true));
         }
         driver.click(R.id.common_title_right_image);
         View menu = shadowOf(driver.app()).getLatestPopupWindow().getContentView();
@@ -213,5 +229,42 @@ public class AddDeviceFlowTest {
             assertEquals(code[1], DeviceAddManager.getAddInfo().getSn());
             assertEquals(code[2], DeviceAddManager.getAddInfo().getDeviceType());
         }
+    }
+
+    /**
+     * Signed in, the scanned device is looked up in the cloud: one bound by another account names
+     * that account and leads to the appeal.
+     */
+    @Test
+    public void aDeviceBoundByAnotherAccountNamesItAndLeadsToTheAppeal() throws Exception {
+        CloudStandIn.get().addAccount("bob@example.com", "secret34");
+        CloudStandIn.get().addDevice("5F0123ABCDEF", "IPC-HFW", 1).owner = "bob@example.com";
+        AddDeviceActivity add = openAddPage(100, true);
+        scan(add, "{SN:5F0123ABCDEF,DT:IPC-HFW}");
+        assertStep(add, BindByOtherFragment.class);
+        String tip = ((TextView) step(add).getView().findViewById(R.id.bind_text)).getText().toString();
+        assertTrue(tip, tip.contains("bob@example.com"));
+
+        click(add, R.id.appeal_cancel_btn);
+        assertStep(add, AppealCancelFragment.class);
+    }
+
+    /**
+     * Signed in, an unbound device that the cloud knows, online: its details are asked for, then
+     * the cloud checks and binds it to the account.
+     */
+    @Test
+    public void aScannedDeviceIsBoundToTheAccount() throws Exception {
+        CloudStandIn.Device device = CloudStandIn.get().addDevice("6A0123ABCDEF", "IPC-HFW", 1);
+        AddDeviceActivity add = openAddPage(100, true);
+        scan(add, "{SN:6A0123ABCDEF,DT:IPC-HFW}");
+        assertStep(add, DeviceDetailFragment.class);
+
+        type(add, R.id.device_detail_pwd, "admin123");
+        click(add, R.id.device_detail_add);
+        idle();
+        assertEquals(add.getString(R.string.add_device_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("ann@example.com", device.owner);
+        assertTrue(add.isFinishing());
     }
 }

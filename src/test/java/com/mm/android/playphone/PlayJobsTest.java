@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera;
 import com.android.dahua.dhplaycomponent.common.CorrectMode;
 import com.company.NetSDK.INetSDK;
+import com.company.NetSDK.NET_CTRL_ACCESS_OPEN;
 import com.company.NetSDK.NET_RECORDFILE_INFO;
 import com.mm.android.base.devicemain.SplashGuideActivity;
 import com.mm.android.base.views.SplashCountrySelectActivity;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -168,7 +171,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void theLiveViewTalksTurnsTheCameraAndPlaysSound() {
+    public void theLiveViewTalksTurnsTheCameraAndPlaysSound() throws Exception {
         BasePlayFragment live = openTheLiveView();
         tap(live, ResourceIds.id.play_talk);
         assertEquals(Boolean.TRUE, camera.state.get("Talk"));
@@ -176,8 +179,9 @@ public class PlayJobsTest {
         assertEquals(Boolean.FALSE, camera.state.get("Talk"));
 
         tap(live, ResourceIds.id.play_ptz_up);
-        // one step of the local settings' PTZ step (5 unless set)
-        assertArrayEquals(new int[]{BasePlayFragment.PTZ_UP, 0, 5, 0}, camera.ptz.get(0));
+        // one step of the local settings' PTZ step (5 unless set), started and stopped again
+        Thread.sleep(1000);
+        assertArrayEquals(new int[]{BasePlayFragment.PTZ_UP, 0, 5, 1}, camera.ptz.get(0));
 
         tap(live, ResourceIds.id.play_audio);
         assertTrue(live.getPresenter().isCurrentAudioOn());
@@ -277,8 +281,8 @@ public class PlayJobsTest {
         assertEquals(1001, playFile(file.getPath() + ".gone").getWindowState());
     }
 
-    @Test
-    public void aDoorCallPushIsAnsweredWithLiveViewAndTalkThenHungUp() throws Exception {
+    /** A door call push from the camera, answered. */
+    private DoorCallingActivity answerADoorCall() throws Exception {
         // ARouter keeps the application of the first test of the run; a call without a context starts from it
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -289,6 +293,12 @@ public class PlayJobsTest {
         driver.start(push, -1);
         DoorCallingActivity call = driver.current(DoorCallingActivity.class);
         driver.click(ResourceIds.id.play_answer);
+        return call;
+    }
+
+    @Test
+    public void aDoorCallPushIsAnsweredWithLiveViewAndTalkThenHungUp() throws Exception {
+        DoorCallingActivity call = answerADoorCall();
         assertNotNull(call.getPreview());
         assertEquals(1000, call.getPreview().getWindowState());
         assertEquals(Boolean.TRUE, camera.state.get("Talk"));
@@ -298,5 +308,17 @@ public class PlayJobsTest {
         assertTrue(call.isFinishing());
         assertEquals(Boolean.FALSE, camera.state.get("Talk"));
         assertFalse(call.getPreview().getPlayManager().isPlaying(0));
+    }
+
+    @Test
+    public void theDoorOfAnAnsweredCallOpensOnceConfirmed() throws Exception {
+        DoorCallingActivity call = answerADoorCall();
+        call.findViewById(ResourceIds.id.lock_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.mm.android.mobilecommon.R.id.common_alertdialog_confirm).performClick();
+        Thread.sleep(1000);
+        driver.settle();
+        assertEquals(0, ((NET_CTRL_ACCESS_OPEN) camera.state.get("ControlDevice:254")).nChannelID);
+        assertEquals(call.getString(ResourceIds.string.door_open_success), ((TextView) call.findViewById(ResourceIds.id.play_status)).getText().toString());
+        call.findViewById(ResourceIds.id.play_hangup).performClick();
     }
 }

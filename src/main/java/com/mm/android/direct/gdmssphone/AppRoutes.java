@@ -51,6 +51,7 @@ final class AppRoutes {
         route(RouteType.PROVIDER, "/apiModule/provider/AccountCustomProvider", com.mm.android.base.provider.AccountProvider.class);
         route(RouteType.PROVIDER, "/LogicModule/provider/AccountCustomProvider", com.mm.android.base.provider.AccountProvider.class);
         route(RouteType.PROVIDER, "/apiModule/provider/RecordProvider", com.mm.android.base.provider.RecordProvider.class);
+        route(RouteType.PROVIDER, "/apiModule/provider/DeviceProvider", com.mm.android.base.provider.DeviceInfoProvider.class);
         route(RouteType.ACTIVITY, "/app/activity/MainActivity", com.mm.android.phone.main.CCTVMainActivity.class);
 
         // [user]

@@ -30,7 +30,6 @@ import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
 import com.mm.android.mobilecommon.utils.AppConstant;
 import com.mm.android.mobilecommon.utils.LogUtil;
 
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,18 +103,6 @@ public class BaseFragment extends Fragment {
             ((BaseFragmentActivity)getActivity()).removeBaseFragment(this);
         }
         super.onDetach();
-        try {
-            // Clears Fragment's private child manager field by reflection so a reattached fragment
-            // gets a new one; a missing field, for example after a library change, throws at
-            // detach.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this,null);
-        } catch (NoSuchFieldException e) {
-            throw  new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Override

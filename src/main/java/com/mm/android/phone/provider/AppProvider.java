@@ -753,6 +753,7 @@ public class AppProvider implements
     @Override
     public void setHost(String host) {
         hostOverride = host;
+        removeKey(host);
     }
 
     @Override

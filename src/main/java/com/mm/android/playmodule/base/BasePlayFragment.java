@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.dahua.dhplaycomponent.PlayManager;
-import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCamera;
-import com.android.dahua.dhplaycomponent.camera.inner.Camera;
 import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
-import com.company.NetSDK.INetSDK;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
@@ -22,6 +19,7 @@ import com.mm.android.playmodule.helper.PlayConstants;
 import com.mm.android.playmodule.helper.PlayHelper;
 import com.mm.android.playmodule.helper.WindowInfo;
 import com.mm.android.playmodule.mvp.contract.PlayContract;
+import com.mm.android.playmodule.mvp.control.DeviceControlPresenter;
 import com.mm.android.playmodule.mvp.presenter.PlayPresenter;
 import com.mm.android.playmodule.talker.BaseTalker;
 import com.mm.android.playphone.preview.camera.controlviews.PlayFishEyeChildControlView;
@@ -46,6 +44,7 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
     private String lastSavedFile;
     private BaseTalker talker;
     private PlayFishEyeChildControlView fishEyeControl;
+    private DeviceControlPresenter controlPresenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,6 +59,7 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
     @Override
     protected void initPresenter() {
         mPresenter = createPresenter();
+        controlPresenter = new DeviceControlPresenter();
     }
 
     @Override
@@ -189,16 +189,16 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
     }
 
     /**
-     * Turns the channel's PTZ on the device one step of the local settings' PTZ step (commands 0
-     * up, 1 down), over the login that the live view holds.
+     * Turns the window's channel one step of the local settings' PTZ step (commands 0 up, 1
+     * down): the device control presenter starts and stops it over the device's login.
      */
     public boolean ptz(int command) {
-        Camera camera = getPlayManager().getWindowChannelInfo(mPresenter.getCurrentWindowIndex()).cameraParam;
-        if (!(camera instanceof DirectRTCamera) || channel == null) {
+        WindowInfo windowInfo = mPresenter.getWindowInfo(mPresenter.getCurrentWindowIndex());
+        if (windowInfo == null) {
             return false;
         }
-        long handle = ((DirectRTCamera) camera).getCameraParam().getLoginHandle();
-        return handle != 0 && INetSDK.SDKPTZControl(handle, channel.getNum(), command, (byte) 0, (byte) DssConfigPreferencesUtils.getInstance(getContext()).getPTZConfig(), (byte) 0, false);
+        controlPresenter.sendPtzStep(command, (byte) 0, (byte) DssConfigPreferencesUtils.getInstance(getContext()).getPTZConfig(), windowInfo);
+        return true;
     }
 
     public PlayFishEyeChildControlView getFishEyeControl() {

@@ -63,7 +63,8 @@ public class AppDriver {
 
     /**
      * ARouter starts once per JVM and would keep the first test's application and the providers made on it:
-     * this test's application takes their place, and the providers are made anew on it.
+     * this test's application takes their place, and the providers are made anew on it; so are the account
+     * and preference singletons.
      */
     public AppDriver() {
         try {
@@ -81,6 +82,13 @@ public class AppDriver {
                 } else {
                     field.set(null, app());
                 }
+            }
+            // so would the signed-in account and the preferences read on it
+            for (String singleton : new String[] {"com.mm.android.usermodule.provider.UserAccountManager",
+                    "com.mm.android.mobilecommon.utils.PreferencesHelper"}) {
+                Field field = Class.forName(singleton).getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -9,11 +9,13 @@ import android.app.Application;
 import com.mm.android.messagemodule.provider.AlarmMessageDbManager;
 import com.mm.android.mobilecommon.entity.message.UniChannelLatestMessageInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +32,14 @@ public class MessageCentreRedPointTest {
         info.setTime(time);
         info.setUnReadCount(unread);
         return info;
+    }
+
+    /** A fresh process: the centre's cache starts empty whatever ran before in this JVM. */
+    @Before
+    public void freshCentre() throws Exception {
+        Field instance = MessageCacheManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -103,10 +103,11 @@ public class LoginSAASModule {
     }
 
     /**
-     * Whether the device is registered with the P2P module.
+     * Whether the device is registered with the P2P module on the given P2P server: registered
+     * devices are reached through the app's P2P server.
      */
     public boolean isDeviceOnline(String sn, String server) {
-        return sn != null && devices.containsKey(sn);
+        return sn != null && devices.containsKey(sn) && LoginModule.P2P_SERVER_OVERSEAS.equals(server);
     }
 
     /**
@@ -114,7 +115,7 @@ public class LoginSAASModule {
      * through written into the buffer; -1 otherwise.
      */
     public int isDeviceOnline(String sn, byte[] buffer) {
-        if (!isDeviceOnline(sn, "")) {
+        if (!isDeviceOnline(sn, LoginModule.P2P_SERVER_OVERSEAS)) {
             return -1;
         }
         byte[] server = LoginModule.P2P_SERVER_OVERSEAS.getBytes();

@@ -1,19 +1,33 @@
 package com.mm.android.playphone.preview.door;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mm.android.mobilecommon.base.BaseFragmentActivity;
+import com.mm.android.mobilecommon.dialog.CommonAlertDialog;
 import com.mm.android.playmodule.ResourceIds;
+import com.mm.android.playmodule.mvp.control.DeviceControlPresenter;
 
 /**
  * A call from a door station ("msg": index::type::text::deviceId::callId::...): answer shows the
- * door's live view and opens talk, hang up ends both and closes the page.
+ * door's live view and opens talk, the lock opens the door once confirmed, hang up ends both and
+ * closes the page.
  */
 public class DoorCallingActivity extends BaseFragmentActivity implements View.OnClickListener {
     private int deviceId = -1;
     private DoorPreviewFragment preview;
+    private final DeviceControlPresenter controlPresenter = new DeviceControlPresenter();
+    private final Handler doorHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            ((TextView) findViewById(ResourceIds.id.play_status)).setText(msg.what == 1
+                    ? ResourceIds.string.door_open_success : ResourceIds.string.door_open_failed);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,6 +45,7 @@ public class DoorCallingActivity extends BaseFragmentActivity implements View.On
         }
         findViewById(ResourceIds.id.play_answer).setOnClickListener(this);
         findViewById(ResourceIds.id.play_hangup).setOnClickListener(this);
+        findViewById(ResourceIds.id.lock_btn).setOnClickListener(this);
     }
 
     public void answer() {
@@ -57,6 +72,25 @@ public class DoorCallingActivity extends BaseFragmentActivity implements View.On
         finish();
     }
 
+    /** Opens the door of the answered call (door 0) once the user confirms. */
+    public void openDoor() {
+        if (preview == null || preview.getPresenter() == null) {
+            return;
+        }
+        new CommonAlertDialog.Builder(this).setMessage(ResourceIds.string.door_open_makesure).setCancelable(false)
+                .setPositiveButton(ResourceIds.string.common_confirm, new CommonAlertDialog.OnClickListener() {
+                    @Override
+                    public void onClick(CommonAlertDialog dialog, int which) {
+                        controlPresenter.openDoor(preview.getPresenter().getWindowInfo(preview.getPresenter().getCurrentWindowIndex()), 0, doorHandler);
+                    }
+                }).setNegativeButton(ResourceIds.string.common_cancel, new CommonAlertDialog.OnClickListener() {
+            @Override
+            public void onClick(CommonAlertDialog dialog, int which) {
+                dialog.dismiss();
+            }
+        }).show();
+    }
+
     public DoorPreviewFragment getPreview() {
         return preview;
     }
@@ -67,6 +101,8 @@ public class DoorCallingActivity extends BaseFragmentActivity implements View.On
             answer();
         } else if (v.getId() == ResourceIds.id.play_hangup) {
             hangUp();
+        } else if (v.getId() == ResourceIds.id.lock_btn) {
+            openDoor();
         }
     }
 }

@@ -149,7 +149,7 @@ public class ArcHubJobsTest {
 
     @Test
     public void editAreaRenamesItAndRefusesForbiddenCharacters() {
-        tap(row(1).findViewById(R.id.root_view));
+        tap(row(1).findViewById(R.id.rl_area_more));
         driver.current(EditArcAreaActivity.class);
         driver.type(R.id.tv_area_name, "Car/port");
         driver.click(R.id.common_title_right_text);
@@ -163,7 +163,7 @@ public class ArcHubJobsTest {
 
     @Test
     public void areaDetailListsThePartsOfTheArea() {
-        tap(row(0).findViewById(R.id.rl_area_more));
+        tap(row(0).findViewById(R.id.root_view));
         ArcAreaDetailActivity detail = driver.current(ArcAreaDetailActivity.class);
         RecyclerView parts = detail.findViewById(R.id.rv);
         assertEquals(1, parts.getAdapter().getItemCount());
@@ -181,5 +181,14 @@ public class ArcHubJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         driver.current(ArcPartActivity.class);
+    }
+
+    @Test
+    public void addingADetectorIsRefusedWhileAnAreaIsArmed() {
+        driver.click(R.id.rtv_home_all);
+        tap(driver.current().findViewById(R.id.stv_switch));
+        driver.click(R.id.ll_add_operation);
+        driver.current(AlarmBoxArcHomeActivity.class);
+        assertEquals(driver.app().getString(R.string.defence_is_setting_please_dis), ShadowToast.getTextOfLatestToast());
     }
 }
