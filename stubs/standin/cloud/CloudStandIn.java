@@ -94,6 +94,21 @@ public final class CloudStandIn {
         public String version = "1.0.0";
         /** The device class the app reads its type from ("ARC" for an alarm hub). */
         public String catalog = "IPC";
+        /** The appeal against its bind (SetUnbindOrder): the appealing account and the picture addresses. */
+        public JsonObject appeal;
+        /** The device's abilities, comma separated (DHPenetrate: it may be deposited with a company). */
+        public String ability = "PTZ,AudioTalk";
+        /** The video encryption key that setRecordSecretKey sets; null when the video is not encrypted. */
+        public String secretKey;
+        /** Doorbell and chime settings: ring volume (percent), the chosen ring, the chime type, linked chimes. */
+        public int ringVolume = 60;
+        public int ringIndex;
+        public int chimeType;
+        public final List<String> linkedChimes = new ArrayList<>();
+        /** The storage card: its size and use in bytes, and how often it was formatted. */
+        public long totalBytes = 32L << 30;
+        public long usedBytes = 8L << 30;
+        public int formats;
         public String newVersion;
         public String packageUrl;
         public int upgradePercent = -1;
@@ -172,6 +187,8 @@ public final class CloudStandIn {
 
     private static final class Failure extends Exception {
         final int code;
+        /** What the open API sends with the failure code, or null. */
+        JsonObject data;
 
         Failure(int code, String msg) {
             super(msg);
@@ -183,6 +200,8 @@ public final class CloudStandIn {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> validCodes = new LinkedHashMap<>();
+    /** Uploaded pictures by their address. */
+    private final Map<String, String> images = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Alarm> alarms = new ArrayList<>();
@@ -320,6 +339,11 @@ public final class CloudStandIn {
         int status = 200;
         if (!"POST".equals(exchange.getRequestMethod())) {
             status = 405;
+        } else if (api.startsWith("openapi/")) {
+            synchronized (this) {
+                reply = openApi(api.substring("openapi/".length()), body);
+            }
+            status = reply == null ? 404 : 200;
         } else {
             try {
                 JsonObject data;
@@ -470,6 +494,38 @@ public final class CloudStandIn {
             case "cloud.message.GetSystemMessageList":
                 need(user);
                 return systemMessageList(req);
+            case "cloud.message.GetDCloudDeviceLatestAlarmMessage":
+                return latestAlarms(need(user), req);
+            case "cloud.message.GetDCloudDeviceAlarmMessage":
+                return alarmList(need(user), req);
+            case "cloud.message.DeleteDCloudDeviceAlarmMessage":
+                return deleteAlarms(need(user), req);
+            case "cloud.message.DeleteDCloudDeviceAlarmMessageByTime":
+                return deleteAlarmsByTime(need(user), req);
+            case "cloud.message.GetDCloudSystemMessageList":
+                need(user);
+                return systemMessageList(req);
+            case "cloud.message.GetSystemMessageDetail":
+            case "cloud.message.GetDCloudSystemMessageDetail":
+                need(user);
+                return systemMessageDetail(req);
+            case "cloud.message.GetUserLatestMessage":
+            case "cloud.message.GetDCloudUserLatestMessage":
+                return latestMessages(need(user), req);
+            case "cloud.message.GetUserPushMessageList":
+                return personalMessageList(need(user), req);
+            case "cloud.message.GetUserPushMessageDetail":
+                return personalMessageDetail(need(user), req);
+            case "dclouduser.abnormal.AbnormalList":
+                return faultList(need(user), req);
+            case "dclouduser.abnormal.AbnormalDetails":
+                return fault(faultById(need(user), req));
+            case "dclouduser.abnormal.AbnormalConfirmRepair":
+                faultById(need(user), req).solved = "1";
+                return new JsonObject();
+            case "dclouduser.abnormal.AbnormalScore":
+                faultById(need(user), req).appraise = str(req, "appraise");
+                return new JsonObject();
             case "dclouduser.info.UpdatePhoneConfig":
                 phoneConfigs.put(need(user), str(req, "configContent"));
                 JsonObject updated = new JsonObject();
@@ -480,14 +536,34 @@ public final class CloudStandIn {
             case "dclouduser.help.SetKeywordHighLight":
                 return helpPage(str(req, "itemName"), str(req, "keywordName"));
             case "dclouduser.account.GetTokenAndLogin":
-                return tokenAndLogin(need(user));
+                return tokenAndLogin(dcloudAccount(need(user)));
+            case "dclouduser.account.CheckAccountOwner":
+                return accountOwner(req);
+            case "dclouduser.account.AccountUpGrade":
+                return upgradeAccount(req);
+            case "device.manage.DeviceInfoBind":
+                return relate(need(user), req);
+            case "device.manage.GetDeviceInfoBind":
+                return relations(need(user), req);
+            case "device.manage.DeleteBind":
+                return unrelate(need(user), req);
+            case "device.manage.GetCode":
+                return resetCode(need(user), req);
             case "dclouduser.account.Login":
                 return login(need(user));
+            case "dclouduser.info.UploadImage":
+                return uploadImage(need(user), req);
+            case "dclouduser.info.SetUnbindOrder":
+                return unbindOrder(need(user), req);
             case "dclouduser.share.GetDeviceSharedInfo":
             case "dclouduser.share.SetShareDevice":
             case "dclouduser.share.DeleteShareDevice":
             case "dclouduser.devicemanager.UnBindDevice":
                 return deviceOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
+            case "dclouddms.alarmgateway.AddSmartDev":
+                return pair(need(user), req);
+            case "dclouddms.alarmgatewayview.GetListInfo":
+                return hubInfos(need(user), req);
             case "dclouddms.alarmgatewayview.GetAllAreaRoomInfo":
             case "dclouddms.alarmgatewayview.GetSmartDevInfo":
             case "dclouddms.alarmgatewayview.GetOneNetworkInfo":
@@ -498,6 +574,31 @@ public final class CloudStandIn {
             case "dclouddms.alarmgateway.UpdateRoom":
             case "dclouddms.alarmgateway.DeleteSmartDev":
             case "dclouddms.alarmgateway.UpdateSmartDev":
+            case "dclouddms.alarmgatewayview.GetScenseMode":
+            case "dclouddms.alarmgateway.AddScenseMode":
+            case "dclouddms.alarmgateway.UpdateScenseMode":
+            case "dclouddms.alarmgateway.DeleteScenseMode":
+            case "dclouddms.alarmgatewayview.GetCommunicationList":
+            case "dclouddms.alarmgateway.AddCommunicationList":
+            case "dclouddms.alarmgateway.UpdateCommunicationList":
+            case "dclouddms.alarmgateway.DeleteCommunicationList":
+            case "dclouddms.alarmgateway.TestPhone":
+            case "dclouddms.alarmgateway.GetWiredNetwork":
+            case "dclouddms.alarmgateway.SetWiredNetwork":
+            case "dclouddms.alarmgateway.GetCellular":
+            case "dclouddms.alarmgateway.SetCellular":
+            case "dclouddms.alarmgateway.GetWifiList":
+            case "dclouddms.alarmgateway.SetWifi":
+            case "dclouddms.alarmgateway.UpdateGateway":
+            case "dclouddms.alarmgatewayview.GetChassisIntrusion":
+            case "dclouddms.alarmgateway.UpdateChassisIntrusion":
+            case "dclouddms.alarmgatewayview.GetDisableBeepLinkage":
+            case "dclouddms.alarmgateway.SetDisableBeepLinkage":
+            case "dclouddms.alarmgatewayview.GetAreaArmModeInfo":
+            case "dclouddms.alarmgateway.UpdateAreaArmMode":
+            case "dclouddms.alarmgatewayview.GetAccessoryStatus":
+            case "dclouddms.alarmgateway.UpgradeAp":
+            case "dclouddms.alarmgatewayview.GetApUpgradeProgress":
                 return hubOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
             case "things.ptz.PtzMove":
             case "things.control.StartSiren":
@@ -604,6 +705,8 @@ public final class CloudStandIn {
         data.addProperty("avatarUrl", a.avatarUrl);
         data.addProperty("hasPwd", true);
         data.add("thirdAccounts", new JsonArray());
+        // the open API's token (params.token there) is the session's token
+        data.addProperty("openUserToken", sessions.containsKey(account) ? sessions.get(account).token : "");
         return data;
     }
 
@@ -651,6 +754,137 @@ public final class CloudStandIn {
 
     private void dropSessions(String account) {
         sessions.values().removeIf(s -> s.account.equals(account));
+    }
+
+    /** Accounts still on the old platform: the DCloud log in refuses them (2031) until they are upgraded. */
+    private final java.util.Set<String> oldPlatformAccounts = new java.util.HashSet<>();
+
+    /** An account made directly on the old platform, as if registered there before. */
+    public synchronized Account addOldPlatformAccount(String account, String password) {
+        oldPlatformAccounts.add(account);
+        return addAccount(account, password);
+    }
+
+    public synchronized boolean onOldPlatform(String account) {
+        return oldPlatformAccounts.contains(account);
+    }
+
+    private String dcloudAccount(String account) throws Failure {
+        if (oldPlatformAccounts.contains(account)) {
+            throw new Failure(2031, "account is on the old platform");
+        }
+        return account;
+    }
+
+    private JsonObject accountOwner(JsonObject req) {
+        JsonObject data = new JsonObject();
+        data.addProperty("upgradeable", oldPlatformAccounts.contains(str(req, "account")));
+        return data;
+    }
+
+    /**
+     * Moves an old platform account to DCloud and logs it in there. The signature proves the
+     * password: Base64 of HMAC-SHA256, keyed with the password's MD5, of the app's signing prefix
+     * and the account's MD5 (a wrong one fails with 3, which the app reads as a wrong password).
+     */
+    private JsonObject upgradeAccount(JsonObject req) throws Failure {
+        Account a = accounts.get(str(req, "account"));
+        if (a == null || !oldPlatformAccounts.contains(a.account)) {
+            throw new Failure(INVALID_ACCOUNT, "no old platform account");
+        }
+        String signature;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(a.passwordMd5.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            signature = java.util.Base64.getEncoder().encodeToString(
+                    mac.doFinal(("EXAMPLEKEY" + md5(a.account)).getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!signature.equals(str(req, "signature"))) {
+            throw new Failure(3, "wrong password");
+        }
+        oldPlatformAccounts.remove(a.account);
+        if (!str(req, "country").isEmpty()) {
+            a.country = str(req, "country");
+        }
+        JsonObject data = getToken(a.account);
+        for (Map.Entry<String, JsonElement> e : login(a.account).entrySet()) {
+            data.add(e.getKey(), e.getValue());
+        }
+        return data;
+    }
+
+    /** Devices related to an account with the check tool (serial number to account), in the order related. */
+    private final Map<String, String> relatedDevices = new LinkedHashMap<>();
+
+    /** Relates the device whose code the app read (SN) to the user; its secret value SV came out of that code. */
+    private JsonObject relate(String account, JsonObject req) throws Failure {
+        String sn = str(req, "SN");
+        if (sn.isEmpty() || str(req, "SV").isEmpty()) {
+            throw new Failure(BAD_REQUEST, "no device code");
+        }
+        if (relatedDevices.containsKey(sn)) {
+            throw new Failure(16005, "device already related");
+        }
+        relatedDevices.put(sn, account);
+        return new JsonObject();
+    }
+
+    /** A page (from 1) of the user's related devices. */
+    private JsonObject relations(String account, JsonObject req) {
+        int size = Integer.parseInt(str(req, "prePage"));
+        int from = (Integer.parseInt(str(req, "page")) - 1) * size;
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (Map.Entry<String, String> e : relatedDevices.entrySet()) {
+            if (e.getValue().equals(account) && index++ >= from && list.size() < size) {
+                JsonObject o = new JsonObject();
+                o.addProperty("sn", e.getKey());
+                o.addProperty("state", "related");
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("sninfo", list);
+        return data;
+    }
+
+    private JsonObject unrelate(String account, JsonObject req) throws Failure {
+        if (!account.equals(relatedDevices.get(str(req, "SN")))) {
+            throw new Failure(DEVICE_NOT_ADDED, "device not related to this account");
+        }
+        relatedDevices.remove(str(req, "SN"));
+        return new JsonObject();
+    }
+
+    /** The last reset code given for each device. */
+    private final Map<String, String> resetCodes = new LinkedHashMap<>();
+
+    /** A new code that resets a related device's password; a device not related to the user fails with 16006. */
+    private JsonObject resetCode(String account, JsonObject req) throws Failure {
+        String sn = str(req, "DeviceInfo");
+        if (!account.equals(relatedDevices.get(sn))) {
+            throw new Failure(16006, "device not related to this account");
+        }
+        resetCodes.put(sn, String.format(Locale.US, "%08d", random.nextInt(100000000)));
+        JsonObject data = new JsonObject();
+        data.addProperty("code", resetCodes.get(sn));
+        return data;
+    }
+
+    public synchronized String resetCode(String sn) {
+        return resetCodes.get(sn);
+    }
+
+    public synchronized List<String> relatedDevices(String account) {
+        List<String> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : relatedDevices.entrySet()) {
+            if (e.getValue().equals(account)) {
+                list.add(e.getKey());
+            }
+        }
+        return list;
     }
 
     // ------------ devices ------------
@@ -750,7 +984,8 @@ public final class CloudStandIn {
         o.addProperty("deviceModelName", d.model);
         o.addProperty("catalog", d.catalog);
         o.addProperty("accessType", "PaaS");
-        o.addProperty("ability", "PTZ,AudioTalk");
+        o.addProperty("ability", d.ability);
+        o.addProperty("encryptMode", d.secretKey == null ? 0 : 1);
         o.addProperty("version", d.version);
         o.addProperty("channelNum", String.valueOf(d.channelNames.size()));
         o.addProperty("port", "37777");
@@ -979,6 +1214,40 @@ public final class CloudStandIn {
         return data;
     }
 
+    /** A picture for a device's appeal: kept under an address of its own, which the answer gives. */
+    private JsonObject uploadImage(String account, JsonObject req) throws Failure {
+        String deviceId = str(req, "deviceId");
+        String pic = str(req, "pic");
+        if (!devices.containsKey(deviceId)) {
+            throw new Failure(DEVICE_NOT_EXIST, "device does not exist");
+        }
+        if (pic.isEmpty()) {
+            throw new Failure(BAD_REQUEST, "no picture");
+        }
+        String url = "image/" + deviceId + "/" + images.size();
+        images.put(url, pic);
+        JsonObject data = new JsonObject();
+        data.addProperty("avatarUrl", url);
+        data.addProperty("smallPicUrl", url);
+        return data;
+    }
+
+    /** An appeal against another account's bind of a device, with pictures uploaded before. */
+    private JsonObject unbindOrder(String account, JsonObject req) throws Failure {
+        Device d = devices.get(str(req, "deviceId"));
+        if (d == null || d.owner == null || d.owner.equals(account)) {
+            throw new Failure(DEVICE_NOT_EXIST, "no device bound by another account");
+        }
+        if (!images.containsKey(str(req, "deviceImageUrl"))) {
+            throw new Failure(BAD_REQUEST, "no device picture");
+        }
+        d.appeal = req.deepCopy();
+        d.appeal.addProperty("account", account);
+        JsonObject data = new JsonObject();
+        data.addProperty("result", "ok");
+        return data;
+    }
+
     // ------------ messages ------------
 
     private JsonObject alarm(Alarm a) {
@@ -1102,6 +1371,185 @@ public final class CloudStandIn {
         }
         JsonObject data = new JsonObject();
         data.add("messages", array);
+        return data;
+    }
+
+    /** A message sent to one account (a personal message). */
+    private static final class PersonalMessage {
+        final long msgId;
+        final String account;
+        final String title;
+        final String content;
+        final String time;
+
+        PersonalMessage(long msgId, String account, String title, String content, String time) {
+            this.msgId = msgId;
+            this.account = account;
+            this.title = title;
+            this.content = content;
+            this.time = time;
+        }
+    }
+
+    /** A fault (repair order) of a device of an account: solved "3" waits for the user's confirmation, "1" is fixed. */
+    public static final class Fault {
+        public final int id;
+        public final String account;
+        public final String deviceId;
+        public final String type;
+        public final String beginTime;
+        public String solved = "3";
+        public String appraise = "";
+
+        Fault(int id, String account, String deviceId, String type, String beginTime) {
+            this.id = id;
+            this.account = account;
+            this.deviceId = deviceId;
+            this.type = type;
+            this.beginTime = beginTime;
+        }
+    }
+
+    private final List<PersonalMessage> personalMessages = new ArrayList<>();
+    private final List<Fault> faults = new ArrayList<>();
+
+    public synchronized long addPersonalMessage(String account, String title, String content, String time) {
+        PersonalMessage message = new PersonalMessage(nextMessageId++, account, title, content, time);
+        personalMessages.add(message);
+        return message.msgId;
+    }
+
+    public synchronized Fault addFault(String account, String deviceId, String type, String beginTime) {
+        Fault fault = new Fault(faults.size() + 1, account, deviceId, type, beginTime);
+        faults.add(fault);
+        return fault;
+    }
+
+    private JsonObject systemMessageDetail(JsonObject req) throws Failure {
+        long id = req.get("msgId").getAsLong();
+        for (SystemMessage m : systemMessages) {
+            if (m.msgId == id) {
+                JsonObject data = new JsonObject();
+                data.addProperty("msgId", m.msgId);
+                data.addProperty("title", m.title);
+                data.addProperty("content", m.title);
+                data.addProperty("url", m.url);
+                data.addProperty("imgUrl", "");
+                data.addProperty("time", m.time);
+                return data;
+            }
+        }
+        throw new Failure(BAD_REQUEST, "no such message");
+    }
+
+    /** The newest message id of each asked type (system, personal, fault) that the account has. */
+    private JsonObject latestMessages(String account, JsonObject req) {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : arr(req, "msgType")) {
+            long id = 0;
+            if ("SystemMessage".equals(e.getAsString()) && !systemMessages.isEmpty()) {
+                id = systemMessages.get(systemMessages.size() - 1).msgId;
+            } else if ("UserPushMessage".equals(e.getAsString())) {
+                for (PersonalMessage m : personalMessages) {
+                    id = m.account.equals(account) ? m.msgId : id;
+                }
+            } else if ("FaultOperateMessage".equals(e.getAsString())) {
+                for (Fault f : faults) {
+                    id = f.account.equals(account) ? f.id : id;
+                }
+            }
+            if (id > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("msgId", id);
+                o.addProperty("msgType", e.getAsString());
+                array.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("messages", array);
+        return data;
+    }
+
+    private JsonObject personal(PersonalMessage m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("msgId", m.msgId);
+        o.addProperty("title", m.title);
+        o.addProperty("content", m.content);
+        o.addProperty("type", "userPush");
+        o.addProperty("time", m.time);
+        return o;
+    }
+
+    /** The account's personal messages, newest first, older than msgId when it is above 0, at most count. */
+    private JsonObject personalMessageList(String account, JsonObject req) {
+        long before = req.has("msgId") ? req.get("msgId").getAsLong() : 0;
+        int count = req.has("count") ? req.get("count").getAsInt() : 0;
+        JsonArray array = new JsonArray();
+        for (int i = personalMessages.size() - 1; i >= 0 && (count <= 0 || array.size() < count); i--) {
+            PersonalMessage m = personalMessages.get(i);
+            if (m.account.equals(account) && (before <= 0 || m.msgId < before)) {
+                array.add(personal(m));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("messages", array);
+        return data;
+    }
+
+    private JsonObject personalMessageDetail(String account, JsonObject req) throws Failure {
+        long id = req.get("msgId").getAsLong();
+        for (PersonalMessage m : personalMessages) {
+            if (m.msgId == id && m.account.equals(account)) {
+                return personal(m);
+            }
+        }
+        throw new Failure(BAD_REQUEST, "no such message");
+    }
+
+    private Fault faultById(String account, JsonObject req) throws Failure {
+        for (Fault f : faults) {
+            if (String.valueOf(f.id).equals(str(req, "id")) && f.account.equals(account)) {
+                return f;
+            }
+        }
+        throw new Failure(BAD_REQUEST, "no such fault");
+    }
+
+    private JsonObject fault(Fault f) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", f.id);
+        o.addProperty("deviceId", f.deviceId);
+        o.addProperty("abnormalType", f.type);
+        o.addProperty("exceptionType", f.type);
+        o.addProperty("abnormalBeginTime", f.beginTime);
+        o.addProperty("abnormalHandleTime", f.beginTime);
+        o.addProperty("handlingTime", "1");
+        o.addProperty("solved", f.solved);
+        o.addProperty("appraise", f.appraise);
+        o.addProperty("userAccount", f.account);
+        return o;
+    }
+
+    /** A page (pageNum from 1, pageSize each) of the account's faults, newest first. */
+    private JsonObject faultList(String account, JsonObject req) {
+        int size = Integer.parseInt(str(req, "pageSize"));
+        int page = Integer.parseInt(str(req, "pageNum"));
+        List<Fault> mine = new ArrayList<>();
+        for (int i = faults.size() - 1; i >= 0; i--) {
+            if (faults.get(i).account.equals(account)) {
+                mine.add(faults.get(i));
+            }
+        }
+        JsonArray array = new JsonArray();
+        for (Fault f : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
+            array.add(fault(f));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("currentPage", page);
+        data.addProperty("pageSize", size);
+        data.addProperty("totalRows", mine.size());
+        data.addProperty("totalPage", (mine.size() + size - 1) / size);
+        data.add("pageData", array);
         return data;
     }
 
@@ -1300,6 +1748,8 @@ public final class CloudStandIn {
         }
     }
 
+    // ------------ hubs ------------
+
     /**
      * An alarm hub as the cloud reaches it: its areas ({id, name, mode, enable, zone}) and its
      * parts ({sn, name, model, type, online, subSystems, ...}), kept as the answers give them.
@@ -1308,6 +1758,24 @@ public final class CloudStandIn {
     public static final class Hub {
         public final JsonArray areas = new JsonArray();
         public final JsonArray parts = new JsonArray();
+        /** Timed arming schedules, as GetScenseMode lists them ({timeProfileId, timeName, time, ...}). */
+        public final JsonArray timeDefences = new JsonArray();
+        /** Phone slots ({mobile, smsEventType, callEventType}); a deleted number leaves its slot empty. */
+        public final JsonArray phones = new JsonArray();
+        /** The phone tests made, as "slot:CALL" or "slot:SMS". */
+        public final List<String> phoneTests = new ArrayList<>();
+        /** The wired network ({dhcpEnable, ipAddress, subnetMask, defaultGateway, dnsServers}). */
+        public JsonObject wired = JsonParser.parseString("{\"dhcpEnable\":false,\"ipAddress\":\"192.168.1.20\","
+                + "\"subnetMask\":\"255.255.255.0\",\"defaultGateway\":\"192.168.1.1\",\"dnsServers\":[\"192.168.1.1\",\"8.8.8.8\"]}").getAsJsonObject();
+        /** The cellular settings: enable, and one block per SIM (w3g, w3g1, w3g2, w3g3). */
+        public final JsonObject cellular = JsonParser.parseString("{\"enable\":true,\"w3g\":{\"enable\":true,\"activate\":true,"
+                + "\"dailNumber\":\"*99#\",\"apn\":\"internet\",\"authMode\":\"NoAuth\",\"userName\":\"\",\"password\":\"\"},"
+                + "\"w3g1\":{\"enable\":true,\"activate\":true,\"dailNumber\":\"*99#\",\"apn\":\"internet\",\"authMode\":\"NoAuth\",\"userName\":\"\",\"password\":\"\"}}").getAsJsonObject();
+        /** The Wi-Fi networks the hub sees ({ssid, encryption, strength}), and the one it joined with its keys. */
+        public final JsonArray wifiNetworks = new JsonArray();
+        public final JsonObject wifi = new JsonObject();
+        /** The hub's own switches as the app sets them (alarmBellEnable, enable, systemStatusCheckEnable, heartbeat...). */
+        public final JsonObject settings = new JsonObject();
         int nextRoomId = 1;
     }
 
@@ -1357,6 +1825,7 @@ public final class CloudStandIn {
         part.addProperty("signal", 5);
         part.addProperty("tamper", "Normal");
         part.addProperty("enable", true);
+        part.addProperty("shortAddr", hub.parts.size() + 1);
         JsonArray subSystems = new JsonArray();
         subSystems.add(areaId);
         part.add("subSystems", subSystems);
@@ -1406,9 +1875,13 @@ public final class CloudStandIn {
             case "GetAddApInfo":
                 for (JsonElement p : hub.parts) {
                     if (p.getAsJsonObject().get("sn").getAsString().equals(str(req, "sn"))) {
+                        JsonObject part = p.getAsJsonObject();
                         data.addProperty("isExist", true);
-                        data.addProperty("apVersion", p.getAsJsonObject().get("version").getAsString());
-                        data.addProperty("canBeUpgrade", false);
+                        data.addProperty("apVersion", part.get("version").getAsString());
+                        // a newer firmware offered for the part (upgradeVersion, upgradeUrl)
+                        data.addProperty("canBeUpgrade", part.has("upgradeVersion"));
+                        data.add("upgradeVersion", part.get("upgradeVersion"));
+                        data.add("upgradeUrl", part.get("upgradeUrl"));
                         return data;
                     }
                 }
@@ -1463,6 +1936,36 @@ public final class CloudStandIn {
                 }
                 data.add("options", new JsonArray());
                 return data;
+            case "GetAccessoryStatus":
+                for (JsonElement p : hub.parts) {
+                    if (str(p.getAsJsonObject(), "sn").equals(str(req, "sn"))) {
+                        return p.getAsJsonObject().deepCopy();
+                    }
+                }
+                throw new Failure(BAD_REQUEST, "no such part");
+            case "UpgradeAp":
+            case "GetApUpgradeProgress":
+                for (JsonElement p : hub.parts) {
+                    JsonObject part = p.getAsJsonObject();
+                    if (str(part, "sn").equals(str(req, "sn"))) {
+                        if (op.equals("UpgradeAp")) {
+                            // the part takes the offered firmware at once
+                            boolean offered = part.has("upgradeUrl") && str(part, "upgradeUrl").equals(str(req, "packageUrl"));
+                            if (offered) {
+                                part.add("version", part.remove("upgradeVersion"));
+                                part.remove("upgradeUrl");
+                                part.addProperty("upgraded", true);
+                            }
+                            data.addProperty("result", offered);
+                            return data;
+                        }
+                        data.addProperty("status", "idle");
+                        data.addProperty("percent", part.has("upgraded") ? "100" : "0");
+                        data.addProperty("version", str(part, "version"));
+                        return data;
+                    }
+                }
+                throw new Failure(BAD_REQUEST, "no such part");
             case "DeleteSmartDev":
             case "UpdateSmartDev":
                 for (int i = 0; i < hub.parts.size(); i++) {
@@ -1473,7 +1976,7 @@ public final class CloudStandIn {
                         } else {
                             for (Map.Entry<String, JsonElement> e : req.entrySet()) {
                                 if (!e.getKey().startsWith("dev") && !e.getValue().isJsonNull()) {
-                                    part.add(e.getKey(), e.getValue());
+                                    part.add(partField(e.getKey()), e.getValue());
                                 }
                             }
                         }
@@ -1484,8 +1987,164 @@ public final class CloudStandIn {
                 data.addProperty("result", false);
                 return data;
             default:
+                return hubSettingOperation(op, hub, req);
+        }
+    }
+
+    /** A part's field as the part lists answer it, for the name that UpdateSmartDev sets it under. */
+    private static String partField(String key) {
+        if (key.startsWith("smartDevList")) {
+            key = key.substring("smartDevList".length());
+            return Character.toLowerCase(key.charAt(0)) + key.substring(1);
+        }
+        if (key.equals("alarmDisableDelay") || key.equals("alarmEnableDelay")) {
+            return key.substring("alarm".length(), "alarm".length() + 1).toLowerCase(Locale.ROOT) + key.substring("alarm".length() + 1);
+        }
+        return key;
+    }
+
+    private static final String[] HUB_REQUEST_KEYS = {"deviceId", "userId", "devUser", "devPassword", "authUserId"};
+
+    /** Schedules, phones, network and the hub's own switches: each set is kept and given back. */
+    private JsonObject hubSettingOperation(String op, Hub hub, JsonObject req) throws Failure {
+        JsonObject data = new JsonObject();
+        JsonObject given = req.deepCopy();
+        for (String key : HUB_REQUEST_KEYS) {
+            given.remove(key);
+        }
+        switch (op) {
+            case "GetScenseMode":
+                data.add("results", hub.timeDefences.deepCopy());
+                return data;
+            case "AddScenseMode":
+            case "UpdateScenseMode": {
+                int id = op.equals("AddScenseMode") ? given.get("timeProfileId").getAsInt() : given.remove("profileId").getAsInt();
+                JsonObject entry = timeDefence(hub, id);
+                if (entry == null) {
+                    if (op.equals("UpdateScenseMode")) {
+                        throw new Failure(BAD_REQUEST, "no such schedule");
+                    }
+                    entry = new JsonObject();
+                    hub.timeDefences.add(entry);
+                }
+                for (Map.Entry<String, JsonElement> e : given.entrySet()) {
+                    entry.add(e.getKey(), e.getValue());
+                }
+                entry.addProperty("timeProfileId", id);
+                JsonArray names = new JsonArray();
+                for (JsonElement areaId : arr(entry, "profileAddress")) {
+                    for (JsonElement a : hub.areas) {
+                        if (a.getAsJsonObject().get("id").equals(areaId)) {
+                            names.add(a.getAsJsonObject().get("name"));
+                        }
+                    }
+                }
+                entry.add("profileAddressName", names);
+                return data;
+            }
+            case "DeleteScenseMode": {
+                JsonObject entry = timeDefence(hub, given.get("scenseId").getAsInt());
+                if (entry == null) {
+                    throw new Failure(BAD_REQUEST, "no such schedule");
+                }
+                hub.timeDefences.remove(entry);
+                return data;
+            }
+            case "GetCommunicationList":
+                data.add("mobiles", hub.phones.deepCopy());
+                return data;
+            case "AddCommunicationList": {
+                int slot = 0;
+                while (slot < hub.phones.size() && !str(hub.phones.get(slot).getAsJsonObject(), "mobile").isEmpty()) {
+                    slot++;
+                }
+                if (slot >= 5) {
+                    throw new Failure(BAD_REQUEST, "no free phone slot");
+                }
+                if (slot == hub.phones.size()) {
+                    hub.phones.add(given);
+                } else {
+                    hub.phones.set(slot, given);
+                }
+                return data;
+            }
+            case "UpdateCommunicationList":
+            case "DeleteCommunicationList": {
+                int slot = given.remove("index").getAsInt();
+                if (slot < 0 || slot >= hub.phones.size()) {
+                    throw new Failure(BAD_REQUEST, "no such phone slot");
+                }
+                if (op.equals("DeleteCommunicationList")) {
+                    given.addProperty("mobile", "");
+                    given.add("smsEventType", new JsonArray());
+                    given.add("callEventType", new JsonArray());
+                }
+                hub.phones.set(slot, given);
+                return data;
+            }
+            case "TestPhone": {
+                int slot = given.get("index").getAsInt();
+                boolean there = slot >= 0 && slot < hub.phones.size() && !str(hub.phones.get(slot).getAsJsonObject(), "mobile").isEmpty();
+                if (there) {
+                    hub.phoneTests.add(slot + ":" + str(given, "testType"));
+                }
+                data.addProperty("result", there);
+                return data;
+            }
+            case "GetWiredNetwork":
+                return hub.wired.deepCopy();
+            case "SetWiredNetwork":
+                hub.wired = given;
+                return data;
+            case "GetCellular":
+                return hub.cellular.deepCopy();
+            case "SetCellular":
+                for (Map.Entry<String, JsonElement> e : given.entrySet()) {
+                    if (e.getValue().isJsonObject() && hub.cellular.has(e.getKey())) {
+                        for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                            hub.cellular.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue());
+                        }
+                    } else {
+                        hub.cellular.add(e.getKey(), e.getValue());
+                    }
+                }
+                return data;
+            case "GetWifiList":
+                data.add("results", hub.wifiNetworks.deepCopy());
+                return data;
+            case "SetWifi":
+                for (JsonElement n : hub.wifiNetworks) {
+                    if (str(n.getAsJsonObject(), "ssid").equals(str(given, "ssid"))) {
+                        hub.wifi.addProperty("ssid", str(given, "ssid"));
+                        hub.wifi.add("keys", arr(given, "keys"));
+                        return data;
+                    }
+                }
+                throw new Failure(BAD_REQUEST, "no such network");
+            case "GetChassisIntrusion":
+            case "GetDisableBeepLinkage":
+            case "GetAreaArmModeInfo":
+                return hub.settings.deepCopy();
+            case "UpdateGateway":
+            case "UpdateChassisIntrusion":
+            case "SetDisableBeepLinkage":
+            case "UpdateAreaArmMode":
+                for (Map.Entry<String, JsonElement> e : given.entrySet()) {
+                    hub.settings.add(e.getKey(), e.getValue());
+                }
+                return data;
+            default:
                 return null;
         }
+    }
+
+    private static JsonObject timeDefence(Hub hub, int timeProfileId) {
+        for (JsonElement t : hub.timeDefences) {
+            if (t.getAsJsonObject().get("timeProfileId").getAsInt() == timeProfileId) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** How long a siren sounds once started, in seconds. */
@@ -1620,5 +2279,322 @@ public final class CloudStandIn {
             }
         }
         return false;
+    }
+
+    /** A detector paired with a hub (AddSmartDev): it joins the hub's parts, in its first area. */
+    private JsonObject pair(String account, JsonObject req) throws Failure {
+        String deviceId = str(req, "deviceId");
+        visibleDevice(account, deviceId);
+        Hub hub = hubs.get(deviceId);
+        if (hub == null || str(req, "sn").isEmpty()) {
+            throw new Failure(BAD_REQUEST, "no hub or no detector");
+        }
+        JsonObject data = new JsonObject();
+        for (JsonElement p : hub.parts) {
+            if (str(p.getAsJsonObject(), "sn").equals(str(req, "sn"))) {
+                data.addProperty("result", false);
+                return data;
+            }
+        }
+        int areaId = hub.areas.size() == 0 ? -1 : hub.areas.get(0).getAsJsonObject().get("id").getAsInt();
+        addPart(deviceId, str(req, "sn"), str(req, "model"), str(req, "type"), areaId).addProperty("model", str(req, "model"));
+        data.addProperty("result", true);
+        return data;
+    }
+
+    /** The hubs of the request (GetListInfo), each with its parts as systemInfoList. */
+    private JsonObject hubInfos(String account, JsonObject req) throws Failure {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : arr(req, "param")) {
+            String deviceId = str(e.getAsJsonObject(), "deviceId");
+            visibleDevice(account, deviceId);
+            Hub hub = hubs.get(deviceId);
+            if (hub != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("deviceId", deviceId);
+                o.addProperty("name", devices.get(deviceId).name);
+                o.add("systemInfoList", hub.parts.deepCopy());
+                results.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        return data;
+    }
+
+    // ------------ open API ------------
+
+    /**
+     * The open API (com.lorreno.opensdk.api.client.Client): POST /openapi/&lt;method&gt; with
+     * {"id","params"}, the user's token (the one GetTokenAndLogin gives as openUserToken) in
+     * params.token; the answer is {"id","result":{"code","msg","data"}}, code "0" on success.
+     * Null for a method it doesn't serve (HTTP 404).
+     */
+    private JsonObject openApi(String method, String body) {
+        JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        JsonObject params = request.has("params") && request.get("params").isJsonObject()
+                ? request.getAsJsonObject("params") : new JsonObject();
+        JsonObject result = new JsonObject();
+        try {
+            JsonObject data = openDispatch(method, openUser(params), params);
+            if (data == null) {
+                return null;
+            }
+            result.addProperty("code", "0");
+            result.addProperty("msg", "success");
+            result.add("data", data);
+        } catch (Failure f) {
+            result.addProperty("code", openCode(f.code));
+            result.addProperty("msg", f.getMessage());
+            if (f.data != null) {
+                result.add("data", f.data);
+            }
+        } catch (RuntimeException e) {
+            result.addProperty("code", "OP1001");
+            result.addProperty("msg", "bad request: " + e);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("id", request.get("id"));
+        reply.add("result", result);
+        return reply;
+    }
+
+    private JsonObject openDispatch(String method, String user, JsonObject params) throws Failure {
+        switch (method) {
+            // ---- devices ----
+            case "deviceOpenList":
+                return deviceList(need(user), params);
+            case "deviceOpenDetailList":
+                return deviceDetails(need(user), params);
+            case "unBindDevice":
+                return unbind(need(user), params);
+            case "deviceVersionList":
+                return openVersions(need(user), params);
+            case "upgradeDevice":
+                return upgrade(need(user), params);
+            case "upgradeProcessDevice":
+            case "remoteDeviceUpgradeProgressGet":
+                return openUpgradeStatus(need(user), params);
+            case "setRecordSecretKey":
+                return openSecretKey(need(user), params);
+            case "modifyDevicePwd":
+                return openDevicePassword(need(user), params);
+            case "getDoorbellMusicVolume":
+            case "setDoorbellMusicVolume":
+            case "listDoorbellMusic":
+            case "setDoorbellMusic":
+            case "otherRingTypeList":
+            case "otherRingTypeNotify":
+            case "bellsLinkageList":
+            case "doorbellLinkageAdd":
+            case "doorbellLinkageDelete":
+            case "deviceStorage":
+            case "recoverSDCard":
+                return openDeviceSetting(method, need(user), params);
+            // ---- add ----
+            case "unBindDeviceInfo":
+                return openBindInfo(need(user), params);
+            case "bindDevice":
+                return bind(need(user), params);
+            case "bindDeviceInfo":
+                return openBoundInfo(need(user), params);
+            default:
+                return null;
+        }
+    }
+
+    /** The account whose open API token the request carries, or null. */
+    private String openUser(JsonObject params) throws Failure {
+        String token = str(params, "token");
+        if (token.isEmpty()) {
+            return null;
+        }
+        for (Session session : sessions.values()) {
+            if (session.token.equals(token) && !session.expired && accounts.containsKey(session.account)) {
+                return session.account;
+            }
+        }
+        throw new Failure(TOKEN_EXPIRED, "token expired");
+    }
+
+    /** The open API's return code for a failure. */
+    private static String openCode(int code) {
+        switch (code) {
+            case TOKEN_EXPIRED:
+                return "TK1002";
+            case DEVICE_NOT_EXIST:
+                return "DV1001";
+            case DEVICE_NOT_ADDED:
+            case DEVICE_ADDED_BY_SELF:
+                return "DV1003";
+            case DEVICE_ADDED_BY_OTHER:
+                return "DV1001";
+            case BAD_REQUEST:
+                return "OP1001";
+            default:
+                return String.valueOf(code);
+        }
+    }
+
+    /** The versions of the devices in deviceIds (comma separated), as DeviceVersionGet gives each. */
+    private JsonObject openVersions(String account, JsonObject params) throws Failure {
+        JsonArray list = new JsonArray();
+        for (String deviceId : str(params, "deviceIds").split(",")) {
+            JsonObject byId = new JsonObject();
+            byId.addProperty("deviceId", deviceId);
+            JsonObject version = version(account, byId);
+            version.addProperty("deviceId", deviceId);
+            list.add(version);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("deviceVersionList", list);
+        return data;
+    }
+
+    /**
+     * A device before its bind: as UserDeviceInfoToBindGet gives it; a bound one answers DV1003
+     * (this account's) or DV1001 with its owner.
+     */
+    private JsonObject openBindInfo(String account, JsonObject params) throws Failure {
+        JsonObject data = bindInfo(account, params);
+        Device d = devices.get(str(params, "deviceId"));
+        if (d != null && d.owner != null) {
+            Failure bound = new Failure(account.equals(d.owner) ? DEVICE_ADDED_BY_SELF : DEVICE_ADDED_BY_OTHER, "device bound");
+            data.addProperty("owner", d.owner);
+            bound.data = data;
+            throw bound;
+        }
+        return data;
+    }
+
+    /** The ability and channels of a device that this account has bound. */
+    private JsonObject openBoundInfo(String account, JsonObject params) throws Failure {
+        Device d = owned(account, str(params, "deviceId"));
+        JsonArray channels = new JsonArray();
+        for (int i = 0; i < d.channelNames.size(); i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("channelId", i);
+            c.addProperty("channelName", d.channelNames.get(i));
+            c.addProperty("channelAbility", "PTZ");
+            channels.add(c);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ability", "PTZ,AudioTalk");
+        data.addProperty("channelNum", d.channelNames.size());
+        data.add("channels", channels);
+        return data;
+    }
+
+    /** The upgrade's progress as the open API gives it: a finished upgrade is "idle" at 100. */
+    private JsonObject openUpgradeStatus(String account, JsonObject params) throws Failure {
+        JsonObject data = upgradeStatus(account, params);
+        if ("success".equals(str(data, "status"))) {
+            data.addProperty("status", "idle");
+        }
+        return data;
+    }
+
+    /**
+     * Video encryption: secretKey the new key ("" turns it off), oldSecretKey the key in use,
+     * which must match while the video is encrypted.
+     */
+    private JsonObject openSecretKey(String account, JsonObject params) throws Failure {
+        Device d = owned(account, str(params, "deviceId"));
+        if (d.secretKey != null && !d.secretKey.equals(str(params, "oldSecretKey"))) {
+            throw new Failure(PASSWORD_ERROR, "wrong encryption password");
+        }
+        d.secretKey = str(params, "secretKey").isEmpty() ? null : str(params, "secretKey");
+        return new JsonObject();
+    }
+
+    /** The device's own login (the one VerifyPassword checks): the old password must match. */
+    private JsonObject openDevicePassword(String account, JsonObject params) throws Failure {
+        owned(account, str(params, "deviceId"));
+        PlayState state = playState(str(params, "deviceId"));
+        if (!state.username.equals(str(params, "username")) || !state.password.equals(str(params, "oldPwd"))) {
+            throw new Failure(PASSWORD_ERROR, "wrong device password");
+        }
+        if (str(params, "newPwd").isEmpty()) {
+            throw new Failure(BAD_REQUEST, "no new password");
+        }
+        state.password = str(params, "newPwd");
+        return new JsonObject();
+    }
+
+    private static final String[] RINGS = {"Ding dong", "Phone ring", "Smartphone"};
+
+    /** A doorbell's or chime's ring, its linked chimes, and the storage card. */
+    private JsonObject openDeviceSetting(String method, String account, JsonObject params) throws Failure {
+        Device d = visibleDevice(account, params.has("doorId") ? str(params, "doorId") : str(params, "deviceId"));
+        JsonObject data = new JsonObject();
+        switch (method) {
+            case "getDoorbellMusicVolume":
+                data.addProperty("percent", d.ringVolume);
+                return data;
+            case "setDoorbellMusicVolume":
+                d.ringVolume = params.get("percent").getAsInt();
+                return data;
+            case "listDoorbellMusic": {
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < RINGS.length; i++) {
+                    JsonObject ring = new JsonObject();
+                    ring.addProperty("index", i);
+                    ring.addProperty("name", RINGS[i]);
+                    ring.addProperty("type", "system");
+                    ring.addProperty("state", i == d.ringIndex ? "on" : "off");
+                    list.add(ring);
+                }
+                data.add("list", list);
+                data.addProperty("ringIndex", d.ringIndex);
+                return data;
+            }
+            case "setDoorbellMusic": {
+                int index = params.get("index").getAsInt();
+                if (index < 0 || index >= RINGS.length) {
+                    throw new Failure(BAD_REQUEST, "no such ring");
+                }
+                d.ringIndex = index;
+                return data;
+            }
+            case "otherRingTypeList":
+                data.addProperty("type", d.chimeType);
+                return data;
+            case "otherRingTypeNotify":
+                d.chimeType = params.get("type").getAsInt();
+                return data;
+            case "bellsLinkageList": {
+                JsonArray list = new JsonArray();
+                for (String chimeId : d.linkedChimes) {
+                    JsonObject chime = new JsonObject();
+                    chime.addProperty("bellId", chimeId);
+                    chime.addProperty("bellName", devices.containsKey(chimeId) ? devices.get(chimeId).name : chimeId);
+                    list.add(chime);
+                }
+                data.add("infos", list);
+                return data;
+            }
+            case "doorbellLinkageAdd":
+            case "doorbellLinkageDelete":
+                for (JsonElement e : arr(params, "bellIds")) {
+                    String chimeId = e.getAsString();
+                    d.linkedChimes.remove(chimeId);
+                    if (method.equals("doorbellLinkageAdd")) {
+                        visibleDevice(account, chimeId);
+                        d.linkedChimes.add(chimeId);
+                    }
+                }
+                return data;
+            case "deviceStorage":
+                data.addProperty("totalBytes", d.totalBytes);
+                data.addProperty("usedBytes", d.usedBytes);
+                return data;
+            default:
+                owned(account, d.deviceId);
+                d.usedBytes = 0;
+                d.formats++;
+                data.addProperty("result", "start-recover");
+                return data;
+        }
     }
 }

@@ -343,6 +343,27 @@ public class INetSDK {
         return downloads.remove(downloadHandle) != null ? ok(true) : fail(ERR_INVALID_HANDLE, false);
     }
 
+    // ---- LAN search ----
+
+    /** The devices that answer a search on the phone's LAN (a test puts them here). */
+    public static final List<DEVICE_NET_INFO_EX> lan = new CopyOnWriteArrayList<>();
+    private static final Map<Long, CB_fSearchDevicesCB> searches = new ConcurrentHashMap<>();
+
+    /** Searches the LAN: each device that answers goes to the callback; the handle stops the search. */
+    public static long StartSearchDevices(CB_fSearchDevicesCB callback) {
+        if (callback == null) return fail(ERR_ILLEGAL_PARAM, 0L);
+        long h = nextHandle.incrementAndGet();
+        searches.put(h, callback);
+        for (DEVICE_NET_INFO_EX info : lan) {
+            callback.invoke(copy(info));
+        }
+        return ok(h);
+    }
+
+    public static boolean StopSearchDevices(long handle) {
+        return searches.remove(handle) != null ? ok(true) : fail(ERR_INVALID_HANDLE, false);
+    }
+
     // ---- helpers ----
 
     private static Device dev(long handle) {

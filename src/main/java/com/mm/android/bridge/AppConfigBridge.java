@@ -277,7 +277,8 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
 
     @Override
     public boolean isUpgradeCheckEnabled() {
-        return false;
+        // offered in this version; the callers check the cloud account and the old platform
+        return "DMSS".equals("DMSS");
     }
 
     @Override

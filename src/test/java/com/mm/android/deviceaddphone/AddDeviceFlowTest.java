@@ -2,6 +2,7 @@ package com.mm.android.deviceaddphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,12 +36,14 @@ import com.mm.android.dhqrscanner.DHScannerView;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest.PathCursor;
 import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.mobilecommon.cloud.commonmodule.DeviceLoginParams;
+import com.mm.android.mobilecommon.cloud.commonmodule.LoginSAASModule;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.sdk.ProviderRouter;
 
-import java.lang.reflect.Field;
-import java.util.Map;
+import java.io.FileInputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,20 +69,11 @@ public class AddDeviceFlowTest {
 
     /** The cloud stand-in on this machine, with the app's server setting pointed at it. */
     static void startApp() throws ReflectiveOperationException {
-        // ARouter starts once per JVM and would keep the first test's application and the providers made on
-        // it: this test's application takes their place, and the providers are made anew on it
-        for (String router : new String[] {"launcher._ARouter", "core.LogisticsCenter", "core.Warehouse"}) {
-            Field field = Class.forName("com.alibaba.android.arouter." + router).getDeclaredField(router.endsWith("Warehouse") ? "providers" : "mContext");
-            field.setAccessible(true);
-            if (field.getType() == Map.class) {
-                ((Map<?, ?>) field.get(null)).clear();
-            } else {
-                field.set(null, RuntimeEnvironment.getApplication());
-            }
-        }
+        // (the driver makes this test's application ARouter's, with the providers and the account anew)
+        new AppDriver();
         ProviderRouter.getAppProvider().setHost("127.0.0.1:" + CloudStandIn.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -120,21 +116,7 @@ public class AddDeviceFlowTest {
 
     /** The same, signed in to the cloud as ann@example.com once the main screen shows. */
     static AddDeviceActivity openAddPage(int addWay, boolean signedIn) throws InterruptedException {
-        driver = new AppDriver();
-        driver.launch();
-        for (int i = 0; i < 5 && !(driver.current() instanceof CCTVMainActivity); i++) {
-            if (driver.current() instanceof SplashGuideActivity) {
-                driver.click(R.id.click_into_btn);
-            } else if (driver.current() instanceof SplashCountrySelectActivity) {
-                driver.clickItem(R.id.country_select_list, 0);
-            }
-        }
-        if (signedIn) {
-            // as the log in screen does: the cloud client is set to the server, then the account logs in
-            CloudStandIn.get().addAccount("ann@example.com", "secret12");
-            ProviderRouter.getSaasProvider().init(ProviderRouter.getAppProvider().getHost(), "phone", "", "", "", "1.0", 1);
-            assertNotNull(ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true));
-        }
+        openMain(signedIn);
         driver.click(R.id.common_title_right_image);
         View menu = shadowOf(driver.app()).getLatestPopupWindow().getContentView();
         Thread.sleep(600);
@@ -144,6 +126,29 @@ public class AddDeviceFlowTest {
         AddDeviceActivity add = driver.current(AddDeviceActivity.class);
         assertEquals(addWay, add.getIntent().getIntExtra("addWay", 0));
         return add;
+    }
+
+    /** From the launcher to the main screen, signed in or not. */
+    static CCTVMainActivity openMain(boolean signedIn) {
+        driver = new AppDriver();
+        driver.launch();
+        for (int i = 0; i < 5 && !(driver.current() instanceof CCTVMainActivity); i++) {
+            if (driver.current() instanceof SplashGuideActivity) {
+                driver.click(R.id.click_into_btn);
+            } else if (driver.current() instanceof SplashCountrySelectActivity) {
+                driver.clickItem(R.id.country_select_list, 0);
+            } else {
+                // the splash goes on once its device list has loaded
+                driver.settle();
+            }
+        }
+        if (signedIn) {
+            // as the log in screen does: the cloud client is set to the server, then the account logs in
+            CloudStandIn.get().addAccount("ann@example.com", "secret12");
+            ProviderRouter.getSaasProvider().init(ProviderRouter.getAppProvider().getHost(), "phone", "", "", "", "1.0", 1);
+            assertNotNull(ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true));
+        }
+        return driver.current(CCTVMainActivity.class);
     }
 
     @Test
@@ -207,7 +212,7 @@ public class AddDeviceFlowTest {
         assertEquals(add.getString(R.string.dev_qrcode_wrong_list), ShadowToast.getTextOfLatestToast());
     }
 
-    private static void scan(AddDeviceActivity add, String code) {
+    static void scan(AddDeviceActivity add, String code) {
         ((DHScannerView) step(add).getView().findViewById(R.id.add_scan_view)).onFrameDecoded(code);
         settle();
     }
@@ -221,24 +226,28 @@ public class AddDeviceFlowTest {
     public void aScannedCodeGivesTheDevicesSerialAndType() throws Exception {
         String[][] codes = {{"{SN:7C0123ABCDEF,DT:IPC-HFW,SC:k3y}", "7C0123ABCDEF", "IPC-HFW"},
                 {"IPC-HFW,8D0123ABCDEF", "8D0123ABCDEF", "IPC-HFW"}, {"9E0123ABCDEF:XYZ", "9E0123ABCDEF", "XYZ"}};
+        AddDeviceActivity add = openAddPage(100);
         for (String[] code : codes) {
-            // (a new start each time: going back a step is left out, see the report on BaseFragment)
-            AddDeviceActivity add = openAddPage(100);
             scan(add, code[0]);
             assertStep(add, code[2].equals("XYZ") ? AddDeviceTypeSelectFragment.class : OfflineTipFragment.class);
             assertEquals(code[1], DeviceAddManager.getAddInfo().getSn());
             assertEquals(code[2], DeviceAddManager.getAddInfo().getDeviceType());
+            // back to the scan step
+            add.onBackPressed();
+            settle();
+            assertStep(add, AddScanFragment.class);
         }
     }
 
     /**
      * Signed in, the scanned device is looked up in the cloud: one bound by another account names
-     * that account and leads to the appeal.
+     * that account and leads to the appeal, which goes to the cloud with a picture of the device.
      */
     @Test
     public void aDeviceBoundByAnotherAccountNamesItAndLeadsToTheAppeal() throws Exception {
         CloudStandIn.get().addAccount("bob@example.com", "secret34");
-        CloudStandIn.get().addDevice("5F0123ABCDEF", "IPC-HFW", 1).owner = "bob@example.com";
+        CloudStandIn.Device device = CloudStandIn.get().addDevice("5F0123ABCDEF", "IPC-HFW", 1);
+        device.owner = "bob@example.com";
         AddDeviceActivity add = openAddPage(100, true);
         scan(add, "{SN:5F0123ABCDEF,DT:IPC-HFW}");
         assertStep(add, BindByOtherFragment.class);
@@ -247,6 +256,25 @@ public class AddDeviceFlowTest {
 
         click(add, R.id.appeal_cancel_btn);
         assertStep(add, AppealCancelFragment.class);
+
+        // without a picture the cloud refuses it
+        click(add, R.id.appeal_commit_btn);
+        idle();
+        assertNull(device.appeal);
+
+        // the device's picture, chosen from the album
+        Uri picture = Uri.parse("content://org.example.gallery/pictures/3");
+        shadowOf(add.getContentResolver()).registerInputStream(picture, new FileInputStream(CaptureActivityTest.picture(null)));
+        click(add, R.id.add_device_cover_add);
+        ListView options = (ListView) ((ViewGroup) shadowOf(driver.app()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        options.performItemClick(null, 1, 1);
+        settle();
+        shadowOf(add).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+        click(add, R.id.appeal_commit_btn);
+        idle();
+        assertEquals(add.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("ann@example.com", device.appeal.get("account").getAsString());
     }
 
     /**
@@ -256,6 +284,8 @@ public class AddDeviceFlowTest {
     @Test
     public void aScannedDeviceIsBoundToTheAccount() throws Exception {
         CloudStandIn.Device device = CloudStandIn.get().addDevice("6A0123ABCDEF", "IPC-HFW", 1);
+        // online: the P2P module reaches it
+        LoginSAASModule.instance().addP2PDevices(Collections.singletonList(new DeviceLoginParams("6A0123ABCDEF", 0, 37777, "admin", "")));
         AddDeviceActivity add = openAddPage(100, true);
         scan(add, "{SN:6A0123ABCDEF,DT:IPC-HFW}");
         assertStep(add, DeviceDetailFragment.class);

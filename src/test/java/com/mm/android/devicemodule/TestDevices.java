@@ -21,7 +21,11 @@ import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.DBHelper;
 import com.mm.android.phone.main.CCTVMainActivity;
 
+import com.mm.android.usermodule.FromTheStart;
+
 import org.robolectric.RuntimeEnvironment;
+
+import standin.cloud.CloudStandIn;
 
 /**
  * Devices kept on the phone for the device screens' tests, the way from the app's start to the home
@@ -75,12 +79,16 @@ public final class TestDevices {
         return driver.current(CCTVMainActivity.class);
     }
 
-    /** The home device list of the main screen. */
+    /** The home device list that the main screen shows (a signed-in start may have made more). */
     public static HomeFragment<?> home(AppDriver driver) {
+        HomeFragment<?> home = null;
         for (Fragment fragment : driver.current(CCTVMainActivity.class).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                return (HomeFragment<?>) fragment;
+            if (fragment instanceof HomeFragment && (home == null || fragment.isVisible())) {
+                home = (HomeFragment<?>) fragment;
             }
+        }
+        if (home != null) {
+            return home;
         }
         throw new AssertionError("the main screen shows no home list");
     }
@@ -100,13 +108,67 @@ public final class TestDevices {
         return null;
     }
 
-    /** Taps a view as a user does, after a pause: the screens drop a second tap within half a second. */
-    public static void tap(AppDriver driver, View view) {
+    /**
+     * A device bound to ann@example.com in the cloud stand-in that FromTheStart.openLogin started, of
+     * one channel; the model gives its type (IPC a camera, DB11 a doorbell, DS11 a chime).
+     */
+    public static CloudStandIn.Device cloudDevice(String sn, String name, String model) {
+        CloudStandIn.Device device = CloudStandIn.get().addDevice(sn, model, 1);
+        device.owner = "ann@example.com";
+        device.name = name;
+        return device;
+    }
+
+    /**
+     * Logs in as ann@example.com on the screen that FromTheStart.openLogin opened and comes back to
+     * the main screen. The main screen left under the log in closes: the app keeps one main screen.
+     */
+    public static CCTVMainActivity logIn(AppDriver driver) {
+        driver.type(R.id.login_username, "ann@example.com");
+        driver.type(R.id.login_password, "secret12");
+        driver.click(R.id.login_login);
+        CCTVMainActivity main = FromTheStart.until(driver, CCTVMainActivity.class);
+        for (Activity activity : driver.alive()) {
+            if (activity instanceof CCTVMainActivity && activity != main) {
+                activity.finish();
+            }
+        }
+        driver.settle();
+        return main;
+    }
+
+    /**
+     * The home list's row of a cloud device, pulling the list (as a user does) until it shows; a
+     * list fetched within half a second of another one is dropped.
+     */
+    public static RecyclerView.ViewHolder cloudRow(AppDriver driver, String name) {
+        for (int i = 0; i < 6 && row(driver, name) == null; i++) {
+            idle(1500);
+            driver.pullDown(R.id.srl);
+            idle(1500);
+        }
+        return row(driver, name);
+    }
+
+    public static void pause() {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Runs the main looper for a while, so that cloud answers come in and the half-second guard passes. */
+    public static void idle(int millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+    }
+
+    /** Taps a view as a user does, after a pause: the screens drop a second tap within half a second. */
+    public static void tap(AppDriver driver, View view) {
+        pause();
         view.performClick();
         driver.settle();
     }

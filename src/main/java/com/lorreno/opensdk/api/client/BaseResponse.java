@@ -30,8 +30,9 @@ public abstract class BaseResponse {
         }
         apiRetCode = result.optString("code", "");
         apiRetMsg = result.optString("msg", "");
-        if ("0".equals(apiRetCode)) {
-            JSONObject data = result.optJSONObject("data");
+        // a failure code may carry data too (unBindDeviceInfo's DV1001 names the owner)
+        JSONObject data = result.optJSONObject("data");
+        if ("0".equals(apiRetCode) || data != null) {
             parseData(data != null ? data : new JSONObject());
         }
         return true;

@@ -62,12 +62,11 @@ public class AddDeviceInfo {
 
     private WlanInfo softapWlaninfo;
 
-    private DeviceEntity deviceEntity;
-
     /**
-     * The alarm host that a detector is added to ("aboutGateDevice" of the caller).
+     * The alarm host that a detector is added to ("aboutGateDevice" of the caller), also read as
+     * the host device.
      */
-    private DeviceEntity hostDevice;
+    private DeviceEntity deviceEntity;
 
     private String vtoInfo;
 
@@ -284,11 +283,11 @@ public class AddDeviceInfo {
     }
 
     public DeviceEntity getHostDevice() {
-        return hostDevice;
+        return deviceEntity;
     }
 
     public void setHostDevice(DeviceEntity hostDevice) {
-        this.hostDevice = hostDevice;
+        this.deviceEntity = hostDevice;
     }
 
     public String getVtoInfo() {

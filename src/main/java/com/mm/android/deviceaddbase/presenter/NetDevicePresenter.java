@@ -3,18 +3,20 @@ package com.mm.android.deviceaddbase.presenter;
 import android.os.Handler;
 import android.os.Message;
 
+import com.company.NetSDK.CB_fSearchDevicesCB;
+import com.company.NetSDK.DEVICE_NET_INFO_EX;
+import com.company.NetSDK.INetSDK;
 import com.mm.android.deviceaddbase.contract.NetDeviceContract;
 import com.mm.android.deviceaddbase.manager.DeviceAddManager;
-import com.mm.android.mobilecommon.entity.deviceadd.DeviceAddInfo;
 import com.mm.android.mobilecommon.exception.BusinessException;
 import com.mm.android.mobilecommon.mvp.BasePresenter;
 import com.mm.android.mobilecommon.thread.BaseRxOnSubscribe;
 import com.mm.android.mobilecommon.thread.RxThread;
-import com.mm.android.sdk.ProviderRouter;
 
 /**
- * Looks for the wired device on the phone's LAN by its serial number: found, the add goes on to
- * its details; not found, the error step tells how to wire it.
+ * Looks for the wired device on the phone's LAN by its serial number (the device SDK's search):
+ * found without an account yet, it is initialised first; found, the add goes on to its details;
+ * not found, the error step tells how to wire it.
  */
 public class NetDevicePresenter<T extends NetDeviceContract.View2> extends BasePresenter<T> implements NetDeviceContract.Presenter {
 
@@ -29,6 +31,8 @@ public class NetDevicePresenter<T extends NetDeviceContract.View2> extends BaseP
             mView.get().hideProgressDialog();
             if (msg.what == 0) {
                 mView.get().onNetDeviceHidden();
+            } else if (msg.what == 1) {
+                mView.get().showNetDeviceInfo((DEVICE_NET_INFO_EX) msg.obj);
             } else {
                 mView.get().onNetDeviceShown();
             }
@@ -46,10 +50,27 @@ public class NetDevicePresenter<T extends NetDeviceContract.View2> extends BaseP
         rxThread.createThread(new BaseRxOnSubscribe(handler) {
             @Override
             public void doTask() throws BusinessException {
-                DeviceAddInfo deviceAddInfo = ProviderRouter.getDeviceProvider().getDeviceAddInfoByLan(sn, 15000);
+                final DEVICE_NET_INFO_EX[] found = new DEVICE_NET_INFO_EX[1];
+                long search = INetSDK.StartSearchDevices(new CB_fSearchDevicesCB() {
+                    @Override
+                    public void invoke(DEVICE_NET_INFO_EX info) {
+                        if (sn != null && sn.equalsIgnoreCase(new String(info.szSerialNo).trim())) {
+                            found[0] = info;
+                        }
+                    }
+                });
+                // the devices answer within a few seconds
+                for (int i = 0; i < 30 && found[0] == null; i++) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                INetSDK.StopSearchDevices(search);
                 Handler rxHandler = getHander();
                 if (rxHandler != null) {
-                    rxHandler.obtainMessage(deviceAddInfo != null ? 0 : 2, deviceAddInfo).sendToTarget();
+                    rxHandler.obtainMessage(found[0] == null ? 2 : found[0].byInitStatus == 1 ? 1 : 0, found[0]).sendToTarget();
                 }
             }
         });

@@ -717,7 +717,10 @@ public class MessagePresenter<T extends PushCenterContract.View2> extends BasePr
             showLatestMessages(null);
             mView.get().hideLoading();
         } else {
-            isLoading.set(true);
+            // a load that is still running (a pull during the refresh after the device list) is not started twice
+            if (isLoading.getAndSet(true)) {
+                return;
+            }
             // When logged in, two callbacks must count down: the channel query and the push-center
             // refresh. The count of 1 cannot be reached here, because this branch only runs when
             // logged in.

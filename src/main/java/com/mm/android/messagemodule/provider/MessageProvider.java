@@ -21,6 +21,8 @@ import com.mm.android.mobilecommon.dmss.message.MessageCenterEvent;
 import com.mm.android.mobilecommon.utils.TimeUtils;
 import com.mm.db.AlarmKeyManager;
 import com.mm.db.PushMsgHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +48,8 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
 
         manager = MessageManager.getInstance();
         cache = AlarmMessageDbManager.getInstance();
+        // the message lists show the alarms' pictures through the image loader
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
     }
 
     /**

@@ -171,6 +171,10 @@ public class AppProvider implements
 
     @Override
     public int getOpenPort() {
+        // the server set by hand ("host:port") stands for the open API's server too
+        if (!TextUtils.isEmpty(hostOverride) && hostOverride.matches(".*:\\d+")) {
+            return Integer.parseInt(hostOverride.substring(hostOverride.lastIndexOf(':') + 1));
+        }
         return OEMMoudle.instance().getOpenPort();
     }
 
@@ -632,6 +636,9 @@ public class AppProvider implements
 
     @Override
     public String getOpenHost() {
+        if (!TextUtils.isEmpty(hostOverride)) {
+            return hostOverride.replaceFirst(":\\d+$", "");
+        }
         return getServerUrl();
     }
 

@@ -122,6 +122,31 @@ public class AppDriver {
         return null;
     }
 
+    /**
+     * The event bus would keep the screens of earlier tests (never destroyed) as subscribers, ahead
+     * of this test's: this test starts with a new one. Call before the launch.
+     */
+    public void freshEventBus() {
+        try {
+            Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activities started that are not finished, oldest first. */
+    public List<Activity> alive() {
+        List<Activity> alive = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (!controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                alive.add(controller.get());
+            }
+        }
+        return alive;
+    }
+
     @SuppressWarnings("unchecked")
     public <A extends Activity> A current(Class<A> type) {
         Activity activity = current();

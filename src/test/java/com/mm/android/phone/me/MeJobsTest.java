@@ -69,6 +69,11 @@ public class MeJobsTest {
         driver.settle();
     }
 
+    /** The address that the web view screen showing now was given to load. */
+    private String loaded(Class<? extends android.app.Activity> screen) {
+        return shadowOf(driver.current(screen).<android.webkit.WebView>findViewById(R.id.myWebView)).getLastLoadedUrl();
+    }
+
     @Test
     public void theStartViewCanBeSavedOnlyAfterAChangeAndStaysWhenTheCloudRefusesIt() {
         row(driver, R.id.general_setting);
@@ -107,8 +112,7 @@ public class MeJobsTest {
         row(driver, R.id.help);
         driver.current(UniHelpListActivity.class);
         driver.clickItem(R.id.list, 0);
-        WebViewActivity page = driver.current(WebViewActivity.class);
-        assertEquals("file:///android_asset/help_easyview/html-en/help_Start.html", page.getIntent().getStringExtra("URL"));
+        assertEquals("file:///android_asset/help_easyview/html-en/help_Start.html", loaded(WebViewActivity.class));
     }
 
     @Test
@@ -122,21 +126,20 @@ public class MeJobsTest {
         driver.click(R.id.log_enter);
         assertEquals(View.VISIBLE, about.findViewById(R.id.debug_container).getVisibility());
         driver.click(R.id.declare);
-        assertEquals("file:///android_asset/help/html-en/help_declare.html",
-                driver.current(WebViewActivity.class).getIntent().getStringExtra("URL"));
+        assertEquals("file:///android_asset/help/html-en/help_declare.html", loaded(WebViewActivity.class));
         driver.back();
         driver.click(R.id.privacy_policy);
-        assertTrue(driver.current(CommonWebViewActivity.class).getIntent().getStringExtra("URL").contains("privacy"));
+        assertTrue(loaded(CommonWebViewActivity.class).contains("privacy"));
     }
 
     @Test
     public void moreFunctionsOpenTheVoiceAssistantGuides() {
         row(driver, R.id.more_func);
         driver.click(R.id.alexa);
-        driver.current(WebViewActivity.class);
+        assertTrue(loaded(WebViewActivity.class).endsWith("/guide_alexa.html"));
         driver.back();
         driver.click(R.id.google_home);
-        driver.current(WebViewActivity.class);
+        assertTrue(loaded(WebViewActivity.class).endsWith("/guide_google.html"));
     }
 
     @Test

@@ -1,28 +1,10 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_devicesettings;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.mm.android.devicemodule.AppResources;
-import com.mm.android.mobilecommon.base.BaseActivity;
+import com.mm.android.devicemodule.devicemanager_base.mvp.contract.RingsInfoContract;
 
 /**
- * The ringtone page of a device. Its settings are not part of this app: the page shows its
- * title and goes back.
+ * The ringtone page that the settings' ringtone row opens for a chime ("devSN"): the ring sound
+ * screen, which lists the device's rings and sets the one chosen.
  */
-public class DeviceAboutRingToneActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.device_module_plain_page);
-        ((TextView) findViewById(AppResources.IdRes.title_center)).setText(AppResources.StringRes2.device_module_title_device_about_ring_tone);
-        findViewById(AppResources.IdRes.title_left_image).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
+public class DeviceAboutRingToneActivity<T extends RingsInfoContract.Presenter> extends DeviceRingSoundConfigActivity<T> {
 }

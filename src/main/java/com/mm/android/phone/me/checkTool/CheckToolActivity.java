@@ -98,9 +98,9 @@ public class CheckToolActivity extends BaseMvpActivity implements View.OnClickLi
         } else if ("TOOL_PUSH".equals(toolAdapter.getItem(position))) {
             goToActivity(new Intent(this, CheckToolDeviceSelectActivity.class));
         } else if ("TOOL_PWD_RESET".equals(toolAdapter.getItem(position))) {
-            // A logged-in user with app type 100 gets the in-app reset tool; everyone else goes
+            // A logged-in user of platform 100 gets the in-app reset tool; everyone else goes
             // through the QR scan, which needs the camera.
-            if (ProviderRouter.getUserProvider().isLogin() && ProviderRouter.getAppProvider().getAppType() == 100) {
+            if (ProviderRouter.getUserProvider().isLogin() && ProviderRouter.getAppProvider().getPlatform() == 100) {
                 goToActivity(PwdResetToolActivity.class);
             } else {
                 requestCameraForReset();

@@ -1,35 +1,22 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_arc;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.mm.android.base.devicemain.SplashGuideActivity;
-import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.AlarmBoxArcHomeActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.ArcAreaDetailActivity;
+import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.ArcAreaListActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.EditArcAreaActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.fragment.DeviceArcSensorFragment;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.part_detail.ArcPartActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
-import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
-import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
-import com.mm.android.mobilecommon.utils.AppConstant;
-import com.mm.android.phone.main.CCTVMainActivity;
-import com.mm.android.sdk.ProviderRouter;
-import com.mm.easy4IpApi.Easy4IpComponentApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,47 +40,7 @@ public class ArcHubJobsTest {
 
     @Before
     public void openTheHub() {
-        int port = CloudStandIn.start();
-        cloud = CloudStandIn.get();
-        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);
-        cloud.addAccount("ann@example.com", "secret12");
-        cloud.addHub("ARC0001", "Hall hub", "ann@example.com");
-        cloud.addArea("ARC0001", "Living room");
-        cloud.addArea("ARC0001", "Garage");
-        cloud.addPart("ARC0001", "P0001", "Door sensor", "DoorContact", 1);
-        shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        driver.launch();
-        for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
-            Activity screen = driver.current();
-            if (screen instanceof SplashGuideActivity) {
-                driver.click(com.mm.android.direct.noXtPlus.R.id.click_into_btn);
-            } else if (screen instanceof SplashCountrySelectActivity) {
-                driver.clickItem(com.mm.android.direct.noXtPlus.R.id.country_select_list, 0);
-            }
-        }
-        CCTVMainActivity main = driver.current(CCTVMainActivity.class);
-        // the account logs in on the cloud; its hub is kept on the phone as the device list stores it
-        com.mm.android.cloud.CloudClient.getInstance().setHost(ProviderRouter.getAppProvider().getHost(), 0);
-        ProviderRouter.getAppProvider().setPlatformType(100);
-        ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true);
-        ProviderRouter.getAppProvider().setPlatformType(101);
-        String token = ProviderRouter.getUserProvider().getToken();
-        DeviceEntity hub = new DeviceEntity();
-        hub.setSN("ARC0001");
-        hub.setDeviceName("Hall hub");
-        hub.setUserName("admin");
-        hub.setDeviceType(11);
-        hub.setDecodeAes256Token(token);
-        hub.setPassWord(Easy4IpComponentApi.instance().AesEncrypt256(token, "admin123"));
-        DeviceDao store = DeviceDao.getInstance(driver.app(), ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-        store.add(hub);
-        // what the home list does when the hub's row is tapped
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("from_home_page", false);
-        bundle.putSerializable(AppConstant.DEVICE, store.getDeviceBySN("ARC0001"));
-        driver.start(new Intent(main, ProviderRouter.getDMSSDeviceCompatibleProvider().getArcHomeActivityClass())
-                .putExtra(AppConstant.BUNDLE_KEY, bundle), -1);
-        driver.current(AlarmBoxArcHomeActivity.class);
+        cloud = HubFromTheStart.open(driver);
     }
 
     @After
@@ -190,5 +137,37 @@ public class ArcHubJobsTest {
         driver.click(R.id.ll_add_operation);
         driver.current(AlarmBoxArcHomeActivity.class);
         assertEquals(driver.app().getString(R.string.defence_is_setting_please_dis), ShadowToast.getTextOfLatestToast());
+    }
+
+    private RecyclerView partsTab() {
+        tap(driver.current().findViewById(R.id.stv_switch));
+        for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceArcSensorFragment) {
+                return f.getView().findViewById(R.id.rv);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPartIsMovedToAnotherRoomFromItsSwipeMenu() {
+        HubFromTheStart.swipeAndTap(driver, partsTab(), 0, 0);
+        driver.current(ArcAreaListActivity.class);
+        tap(row(1).findViewById(R.id.root_view));
+        driver.click(R.id.common_title_right_text);
+        driver.current(AlarmBoxArcHomeActivity.class);
+        // the part's zone (its short address less one) leaves the first room for the second
+        assertEquals("[]", area(0).get("zone").toString());
+        assertEquals("[0]", area(1).get("zone").toString());
+    }
+
+    @Test
+    public void anEmptyRoomIsDeletedFromTheRoomList() {
+        HubFromTheStart.swipeAndTap(driver, partsTab(), 0, 0);
+        RecyclerView rooms = driver.current(ArcAreaListActivity.class).findViewById(R.id.rv);
+        HubFromTheStart.swipeAndTap(driver, rooms, 1, 0);
+        assertEquals(1, cloud.hub("ARC0001").areas.size());
+        assertEquals("Living room", area(0).get("name").getAsString());
+        assertEquals(1, rooms.getAdapter().getItemCount());
     }
 }

@@ -1,0 +1,303 @@
+package com.mm.android.devicemodule.devicemanager_phone.p_devicesettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mm.android.devicemodule.R;
+import com.mm.android.devicemodule.TestDevices;
+import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivity;
+import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.bell.AboutDBConfig1x7Activity;
+import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.CloudUpgradeActivity;
+import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.videoencryption.EncryptionPasswordActivity;
+import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.videoencryption.VideoEncryptionActivity;
+import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.usermodule.FromTheStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudStandIn;
+
+/**
+ * The settings of a cloud device, each reached from the app's start: log in from Me, the home list
+ * with the account's devices, the device's More, details, then the job, against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCloudJobsTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void freshEventBus() {
+        driver.freshEventBus();
+    }
+
+    @After
+    public void stopCloud() {
+        CloudStandIn.stop();
+    }
+
+    /** Logs in with the devices that the seeding made, then opens the named one's settings. */
+    private void openSettings(String name) {
+        TestDevices.logIn(driver);
+        TestDevices.cloudRow(driver, name);
+        TestDevices.openSettings(driver, name);
+        driver.current(DeviceFunctionCombineActivity.class);
+    }
+
+    private void tap(int id) {
+        TestDevices.tap(driver, driver.current().findViewById(id));
+        TestDevices.idle(1000);
+    }
+
+    private <A extends Activity> A until(Class<A> type) {
+        for (int i = 0; i < 10 && !type.isInstance(driver.current()); i++) {
+            TestDevices.idle(500);
+            driver.settle();
+        }
+        return driver.current(type);
+    }
+
+    /** Taps the confirm button of the alert that shows. */
+    private void confirm() {
+        for (int i = 0; i < 10; i++) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View button = dialog.findViewById(R.id.common_alertdialog_confirm);
+                if (dialog.isShowing() && button != null) {
+                    TestDevices.tap(driver, button);
+                    TestDevices.idle(1000);
+                    return;
+                }
+            }
+            driver.settle();
+        }
+        throw new AssertionError("no alert with a confirm button");
+    }
+
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theHomeListShowsTheAccountsCloudDevicesAndNotOthers() {
+        FromTheStart.openLogin(driver);
+        TestDevices.cloudDevice("4K1001", "Garden cam", "IPC");
+        CloudStandIn.get().addAccount("bob@example.com", "secret34");
+        TestDevices.cloudDevice("4K1002", "Bobs cam", "IPC").owner = "bob@example.com";
+
+        TestDevices.logIn(driver);
+
+        assertNotNull(TestDevices.cloudRow(driver, "Garden cam"));
+        assertNull(TestDevices.row(driver, "Bobs cam"));
+    }
+
+    @Test
+    public void sharesTheDeviceWithAnAccountNotWithOneselfAndUnsharesIt() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.get().addAccount("bob@example.com", "secret34");
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1011", "Porch cam", "IPC");
+        openSettings("Porch cam");
+
+        tap(R.id.device_function_share);
+        until(DeviceShareListActivity.class);
+        tap(R.id.title_right_image);
+        until(DeviceAddShareActivity.class);
+        driver.type(R.id.add_share_account, "ann@example.com");
+        tap(R.id.add_share_submit);
+        assertEquals(driver.app().getString(R.string.device_function_add_share_not_to_self), toast());
+        driver.type(R.id.add_share_account, "bob@example.com");
+        tap(R.id.add_share_submit);
+        confirm();
+
+        until(DeviceShareListActivity.class);
+        assertEquals("bob@example.com", cam.shares.get(0).account);
+        ListView list = driver.current().findViewById(R.id.share_list);
+        View row = list.getAdapter().getView(0, null, list);
+        TestDevices.tap(driver, row.findViewById(R.id.share_list_item_rl_cancel));
+        confirm();
+        assertTrue(cam.shares.isEmpty());
+    }
+
+    @Test
+    public void upgradesTheFirmwareFromTheCloud() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1021", "Drive cam", "IPC");
+        CloudStandIn.get().offerUpgrade("4K1021", "2.0.0", "http://127.0.0.1/firmware.bin");
+        openSettings("Drive cam");
+
+        tap(R.id.device_function_cloud_upgrade);
+        until(CloudUpgradeActivity.class);
+        tap(R.id.upgrade);
+        confirm();
+        for (int i = 0; i < 20 && !"2.0.0".equals(cam.version); i++) {
+            TestDevices.idle(1000);
+        }
+
+        assertEquals("2.0.0", cam.version);
+    }
+
+    @Test
+    public void unbindsTheDeviceAfterTheConfirmation() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1031", "Shed cam", "IPC");
+        openSettings("Shed cam");
+
+        tap(R.id.device_function_delete);
+        confirm();
+
+        until(CCTVMainActivity.class);
+        assertNull(cam.owner);
+        assertNull(TestDevices.row(driver, "Shed cam"));
+    }
+
+    @Test
+    public void setsTheChimesRingVolume() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device chime = TestDevices.cloudDevice("DS1041", "Hall chime", "DS11");
+        openSettings("Hall chime");
+
+        tap(R.id.device_function_volume);
+        until(DeviceRingVolumeConfigActivity.class);
+        tap(R.id.device_function_ring_volume_high);
+        tap(R.id.title_right_text);
+
+        assertEquals(driver.app().getString(R.string.common_msg_save_cfg_success), toast());
+        assertEquals(100, chime.ringVolume);
+    }
+
+    @Test
+    public void choosesTheChimesRingSound() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device chime = TestDevices.cloudDevice("DS1042", "Stair chime", "DS11");
+        openSettings("Stair chime");
+
+        tap(R.id.device_function_about_ringtone);
+        until(DeviceAboutRingToneActivity.class);
+        ListView rings = driver.current().findViewById(R.id.device_function_ring_config_list);
+        assertEquals(3, rings.getAdapter().getCount());
+        View row = rings.getAdapter().getView(2, null, rings);
+        TestDevices.tap(driver, row.findViewById(R.id.rings_list_rl));
+        tap(R.id.title_right_text);
+        confirm();
+
+        assertEquals(driver.app().getString(R.string.common_msg_save_cfg_success), toast());
+        assertEquals(2, chime.ringIndex);
+    }
+
+    @Test
+    public void setsTheDoorbellsChimeType() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device bell = TestDevices.cloudDevice("DB1051", "Front bell", "DB11");
+        openSettings("Front bell");
+
+        tap(R.id.device_function_about_ring);
+        until(AboutDBConfig1x7Activity.class);
+        tap(R.id.electronic_chime_area);
+        tap(R.id.title_right_text);
+
+        assertEquals(driver.app().getString(R.string.common_msg_save_cfg_success), toast());
+        assertEquals(2, bell.chimeType);
+    }
+
+    /** Taps the row of the pop-up menu that shows. */
+    private void choose(int row) {
+        PopupWindow menu = shadowOf(driver.app()).getLatestPopupWindow();
+        ListView options = (ListView) ((ViewGroup) menu.getContentView()).getChildAt(0);
+        TestDevices.pause();
+        options.performItemClick(options.getChildAt(row), row, row);
+        TestDevices.idle(1000);
+        driver.settle();
+    }
+
+    @Test
+    public void depositsTheDeviceWithAPeriodAndAPermissionAndCancelsTheDeposit() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1071", "Shop cam", "IPC");
+        cam.ability = "PTZ,DHPenetrate";
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.CAMERA);
+        openSettings("Shop cam");
+        tap(R.id.device_function_share);
+        until(DeviceShareListActivity.class);
+        tap(R.id.title_right_image);
+        choose(1);
+        // the company's code as the scan screen ([add]'s) hands it back
+        Activity scan = until(CaptureActivity.class);
+        scan.setResult(Activity.RESULT_OK, new Intent().putExtra("companyId", "C77").putExtra("companyName", "Acme Guard"));
+        scan.finish();
+        driver.settle();
+
+        until(DeviceDepositActivity.class);
+        View submit = driver.current().findViewById(R.id.title_right_text);
+        tap(R.id.preview_check);
+        assertFalse(submit.isEnabled());
+        tap(R.id.end_time_area);
+        DialogFragment picker = (DialogFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager()
+                .findFragmentByTag("SingleWheelPickerDialog");
+        ViewGroup root = (ViewGroup) picker.getView();
+        ((NumberPicker) root.getChildAt(root.getChildCount() - 2)).setValue(1);
+        ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        TestDevices.tap(driver, buttons.getChildAt(buttons.getChildCount() - 1));
+        assertTrue(submit.isEnabled());
+        tap(R.id.title_right_text);
+
+        until(DeviceShareListActivity.class);
+        ListView companies = driver.current().findViewById(R.id.share_company_list);
+        assertEquals(1, companies.getAdapter().getCount());
+        View row = companies.getAdapter().getView(0, null, companies);
+        TestDevices.tap(driver, row.findViewById(R.id.share_more));
+        choose(0);
+        until(DeviceDepositCancelReasonActivity.class);
+        driver.type(R.id.cancel_reason_edit, "Moved out");
+        tap(R.id.title_right_text);
+
+        assertEquals(driver.app().getString(R.string.deposit_cancel_success), toast());
+        until(DeviceShareListActivity.class);
+        assertEquals(0, ((ListView) driver.current().findViewById(R.id.share_company_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void turnsOnVideoEncryptionWithAPasswordThatKeepsTheRules() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1061", "Office cam", "IPC");
+        openSettings("Office cam");
+
+        tap(R.id.device_custom_video_encryption);
+        until(VideoEncryptionActivity.class);
+        tap(R.id.device_custom_video_switch);
+        confirm();
+        until(EncryptionPasswordActivity.class);
+        driver.type(R.id.input_psw_et, "12345678");
+        tap(R.id.title_right_text);
+        assertEquals(driver.app().getString(R.string.common_password_inconformity_rules), toast());
+        assertNull(cam.secretKey);
+        driver.type(R.id.input_psw_et, "Secret1234");
+        tap(R.id.title_right_text);
+
+        // the password goes to the cloud sealed for the device
+        assertNotNull(cam.secretKey);
+        until(VideoEncryptionActivity.class);
+    }
+}

@@ -1,0 +1,90 @@
+package com.mm.android.phone.me;
+
+import static com.mm.android.usermodule.FromTheStart.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mm.android.base.views.CommonWebViewActivity;
+import com.mm.android.base.views.WebViewActivity;
+import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.direct.noXtPlus.R;
+import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
+import com.mm.android.phone.kotlin.StartDefaultViewSettingActivity;
+import com.mm.android.phone.kotlin.UniGeneralSettingActivity;
+import com.mm.android.phone.kotlin.UniNewHelperActivity;
+import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.usermodule.FromTheStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudStandIn;
+
+/** Me's rows for a signed-in account: the start view saved on the cloud, the cloud's help pages, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInMeTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void logIn() {
+        FromTheStart.openLogin(driver);
+        driver.type(com.mm.android.usermodule.R.id.login_username, "ann@example.com");
+        driver.type(com.mm.android.usermodule.R.id.login_password, "secret12");
+        driver.click(com.mm.android.usermodule.R.id.login_login);
+        until(driver, CCTVMainActivity.class);
+        driver.click(R.id.menu_me);
+    }
+
+    @After
+    public void stopCloud() {
+        CloudStandIn.stop();
+    }
+
+    @Test
+    public void theChosenStartViewIsSavedOnTheCloudThenKept() {
+        MeJobsTest.row(driver, R.id.general_setting);
+        driver.click(R.id.general_setting_default_view);
+        driver.current(StartDefaultViewSettingActivity.class);
+        driver.click(R.id.defaultview_set_alarm_iv);
+        driver.click(R.id.common_title_right_text);
+        driver.current(UniGeneralSettingActivity.class);
+        assertEquals("default_view_alarm", DssConfigPreferencesUtils.getInstance(driver.app()).getStartDefaultViewSetting());
+    }
+
+    private WebView openTopic(int position) {
+        RecyclerView topics = driver.current(UniNewHelperActivity.class).findViewById(R.id.rv_help);
+        topics.measure(0, 0);
+        topics.layout(0, 0, 480, 800);
+        topics.findViewHolderForAdapterPosition(position).itemView.performClick();
+        driver.settle();
+        return driver.current(WebViewActivity.class).findViewById(R.id.myWebView);
+    }
+
+    @Test
+    public void helpTopicsAreTheCloudsPagesAndFeedbackOpensItsPage() {
+        CloudStandIn.get().addHelpPage("help_Preview", "<p>Live view shows the live picture.</p>");
+        MeJobsTest.row(driver, R.id.help);
+        WebView page = openTopic(2);
+        assertEquals("<p>Live view shows the live picture.</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        driver.back();
+
+        // a topic that the cloud doesn't have shows the error view
+        openTopic(0);
+        assertEquals(View.VISIBLE, driver.current().findViewById(R.id.error_view).getVisibility());
+        driver.back();
+
+        driver.click(R.id.common_title_right_text);
+        WebView feedback = driver.current(CommonWebViewActivity.class).findViewById(R.id.myWebView);
+        assertEquals("https://app.example/feedback/feedback.jsp", shadowOf(feedback).getLastLoadedUrl());
+    }
+}
