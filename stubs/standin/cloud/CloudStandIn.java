@@ -537,10 +537,6 @@ public final class CloudStandIn {
                 return helpPage(str(req, "itemName"), str(req, "keywordName"));
             case "dclouduser.account.GetTokenAndLogin":
                 return tokenAndLogin(dcloudAccount(need(user)));
-            case "dclouduser.account.CheckAccountOwner":
-                return accountOwner(req);
-            case "dclouduser.account.AccountUpGrade":
-                return upgradeAccount(req);
             case "device.manage.DeviceInfoBind":
                 return relate(need(user), req);
             case "device.manage.GetDeviceInfoBind":
@@ -587,8 +583,6 @@ public final class CloudStandIn {
             case "dclouddms.alarmgateway.SetWiredNetwork":
             case "dclouddms.alarmgateway.GetCellular":
             case "dclouddms.alarmgateway.SetCellular":
-            case "dclouddms.alarmgateway.GetWifiList":
-            case "dclouddms.alarmgateway.SetWifi":
             case "dclouddms.alarmgateway.UpdateGateway":
             case "dclouddms.alarmgatewayview.GetChassisIntrusion":
             case "dclouddms.alarmgateway.UpdateChassisIntrusion":
@@ -756,7 +750,7 @@ public final class CloudStandIn {
         sessions.values().removeIf(s -> s.account.equals(account));
     }
 
-    /** Accounts still on the old platform: the DCloud log in refuses them (2031) until they are upgraded. */
+    /** Accounts still on the old platform: the DCloud log in refuses them (2031). */
     private final java.util.Set<String> oldPlatformAccounts = new java.util.HashSet<>();
 
     /** An account made directly on the old platform, as if registered there before. */
@@ -765,54 +759,11 @@ public final class CloudStandIn {
         return addAccount(account, password);
     }
 
-    public synchronized boolean onOldPlatform(String account) {
-        return oldPlatformAccounts.contains(account);
-    }
-
     private String dcloudAccount(String account) throws Failure {
         if (oldPlatformAccounts.contains(account)) {
             throw new Failure(2031, "account is on the old platform");
         }
         return account;
-    }
-
-    private JsonObject accountOwner(JsonObject req) {
-        JsonObject data = new JsonObject();
-        data.addProperty("upgradeable", oldPlatformAccounts.contains(str(req, "account")));
-        return data;
-    }
-
-    /**
-     * Moves an old platform account to DCloud and logs it in there. The signature proves the
-     * password: Base64 of HMAC-SHA256, keyed with the password's MD5, of the app's signing prefix
-     * and the account's MD5 (a wrong one fails with 3, which the app reads as a wrong password).
-     */
-    private JsonObject upgradeAccount(JsonObject req) throws Failure {
-        Account a = accounts.get(str(req, "account"));
-        if (a == null || !oldPlatformAccounts.contains(a.account)) {
-            throw new Failure(INVALID_ACCOUNT, "no old platform account");
-        }
-        String signature;
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(a.passwordMd5.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            signature = java.util.Base64.getEncoder().encodeToString(
-                    mac.doFinal(("EXAMPLEKEY" + md5(a.account)).getBytes(StandardCharsets.UTF_8)));
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-        if (!signature.equals(str(req, "signature"))) {
-            throw new Failure(3, "wrong password");
-        }
-        oldPlatformAccounts.remove(a.account);
-        if (!str(req, "country").isEmpty()) {
-            a.country = str(req, "country");
-        }
-        JsonObject data = getToken(a.account);
-        for (Map.Entry<String, JsonElement> e : login(a.account).entrySet()) {
-            data.add(e.getKey(), e.getValue());
-        }
-        return data;
     }
 
     /** Devices related to an account with the check tool (serial number to account), in the order related. */
@@ -1391,17 +1342,20 @@ public final class CloudStandIn {
         }
     }
 
-    /** A fault (repair order) of a device of an account: solved "3" waits for the user's confirmation, "1" is fixed. */
+    /**
+     * A fault (repair order) of a device of an account, begun at beginTime (epoch milliseconds):
+     * solved "3" waits for the user's confirmation, "1" is fixed.
+     */
     public static final class Fault {
         public final int id;
         public final String account;
         public final String deviceId;
         public final String type;
-        public final String beginTime;
+        public final long beginTime;
         public String solved = "3";
         public String appraise = "";
 
-        Fault(int id, String account, String deviceId, String type, String beginTime) {
+        Fault(int id, String account, String deviceId, String type, long beginTime) {
             this.id = id;
             this.account = account;
             this.deviceId = deviceId;
@@ -1419,7 +1373,7 @@ public final class CloudStandIn {
         return message.msgId;
     }
 
-    public synchronized Fault addFault(String account, String deviceId, String type, String beginTime) {
+    public synchronized Fault addFault(String account, String deviceId, String type, long beginTime) {
         Fault fault = new Fault(faults.size() + 1, account, deviceId, type, beginTime);
         faults.add(fault);
         return fault;
@@ -1521,9 +1475,9 @@ public final class CloudStandIn {
         o.addProperty("deviceId", f.deviceId);
         o.addProperty("abnormalType", f.type);
         o.addProperty("exceptionType", f.type);
-        o.addProperty("abnormalBeginTime", f.beginTime);
-        o.addProperty("abnormalHandleTime", f.beginTime);
-        o.addProperty("handlingTime", "1");
+        o.addProperty("abnormalBeginTime", String.valueOf(f.beginTime));
+        o.addProperty("abnormalHandleTime", String.valueOf(f.beginTime + 60000));
+        o.addProperty("handlingTime", "60000");
         o.addProperty("solved", f.solved);
         o.addProperty("appraise", f.appraise);
         o.addProperty("userAccount", f.account);
@@ -1735,7 +1689,7 @@ public final class CloudStandIn {
                 for (String target : str(req, "account").split(",")) {
                     deposits.remove(deviceId + "\\" + target);
                     JsonObject info = new JsonObject();
-                    info.addProperty("account", target);
+                    info.addProperty("account", accountOf(target, str(req, "accountType")));
                     infos.add(info);
                 }
                 byId.add("shareInfos", infos);
@@ -1771,9 +1725,6 @@ public final class CloudStandIn {
         public final JsonObject cellular = JsonParser.parseString("{\"enable\":true,\"w3g\":{\"enable\":true,\"activate\":true,"
                 + "\"dailNumber\":\"*99#\",\"apn\":\"internet\",\"authMode\":\"NoAuth\",\"userName\":\"\",\"password\":\"\"},"
                 + "\"w3g1\":{\"enable\":true,\"activate\":true,\"dailNumber\":\"*99#\",\"apn\":\"internet\",\"authMode\":\"NoAuth\",\"userName\":\"\",\"password\":\"\"}}").getAsJsonObject();
-        /** The Wi-Fi networks the hub sees ({ssid, encryption, strength}), and the one it joined with its keys. */
-        public final JsonArray wifiNetworks = new JsonArray();
-        public final JsonObject wifi = new JsonObject();
         /** The hub's own switches as the app sets them (alarmBellEnable, enable, systemStatusCheckEnable, heartbeat...). */
         public final JsonObject settings = new JsonObject();
         int nextRoomId = 1;
@@ -2109,23 +2060,18 @@ public final class CloudStandIn {
                     }
                 }
                 return data;
-            case "GetWifiList":
-                data.add("results", hub.wifiNetworks.deepCopy());
-                return data;
-            case "SetWifi":
-                for (JsonElement n : hub.wifiNetworks) {
-                    if (str(n.getAsJsonObject(), "ssid").equals(str(given, "ssid"))) {
-                        hub.wifi.addProperty("ssid", str(given, "ssid"));
-                        hub.wifi.add("keys", arr(given, "keys"));
-                        return data;
-                    }
-                }
-                throw new Failure(BAD_REQUEST, "no such network");
             case "GetChassisIntrusion":
             case "GetDisableBeepLinkage":
             case "GetAreaArmModeInfo":
                 return hub.settings.deepCopy();
             case "UpdateGateway":
+                // the parts report the hub's heartbeat in their info
+                for (JsonElement p : hub.parts) {
+                    for (Map.Entry<String, JsonElement> e : given.entrySet()) {
+                        p.getAsJsonObject().add(e.getKey(), e.getValue());
+                    }
+                }
+                // fall through: the hub keeps it among its switches too
             case "UpdateChassisIntrusion":
             case "SetDisableBeepLinkage":
             case "UpdateAreaArmMode":
@@ -2398,6 +2344,16 @@ public final class CloudStandIn {
                 return bind(need(user), params);
             case "bindDeviceInfo":
                 return openBoundInfo(need(user), params);
+            case "modifyDeviceName":
+                return rename(need(user), params);
+            // ---- messages (the operations before 2021-01-11) ----
+            case "alarmMessageList":
+                return alarmList(need(user), params);
+            case "deleteDeviceAlarmMessageByTime":
+                return deleteAlarmsByTime(need(user), params);
+            case "deleteDeviceAlarmMessage":
+                params.add("alarmIds", params.get("alarmId"));
+                return deleteAlarms(need(user), params);
             default:
                 return null;
         }
@@ -2596,5 +2552,17 @@ public final class CloudStandIn {
                 data.addProperty("result", "start-recover");
                 return data;
         }
+    }
+
+    /** The account that a user id names (accountType "userId"), or the target as given. */
+    private String accountOf(String target, String accountType) {
+        if ("userId".equals(accountType)) {
+            for (Account a : accounts.values()) {
+                if (String.valueOf(a.userId).equals(target)) {
+                    return a.account;
+                }
+            }
+        }
+        return target;
     }
 }

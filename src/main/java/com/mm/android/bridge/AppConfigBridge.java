@@ -277,8 +277,7 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
 
     @Override
     public boolean isUpgradeCheckEnabled() {
-        // offered in this version; the callers check the cloud account and the old platform
-        return "DMSS".equals("DMSS");
+        return false;
     }
 
     @Override

@@ -57,18 +57,19 @@ import standin.cloud.CloudStandIn;
 
 /**
  * Adding a device from the main screen's add entry, against the cloud stand-in: by a typed serial
- * number, by the code that the camera reads, and by the device card in a picture.
+ * number, by the code that the camera reads, and by the device card in a picture; signed in, the
+ * bind to the account, and the appeal against another account's bind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceFlowTest {
 
     @Before
-    public void startCloud() throws ReflectiveOperationException {
+    public void startCloud() {
         startApp();
     }
 
     /** The cloud stand-in on this machine, with the app's server setting pointed at it. */
-    static void startApp() throws ReflectiveOperationException {
+    static void startApp() {
         // (the driver makes this test's application ARouter's, with the providers and the account anew)
         new AppDriver();
         ProviderRouter.getAppProvider().setHost("127.0.0.1:" + CloudStandIn.start());
@@ -279,22 +280,30 @@ public class AddDeviceFlowTest {
 
     /**
      * Signed in, an unbound device that the cloud knows, online: its details are asked for, then
-     * the cloud checks and binds it to the account.
+     * the cloud checks and binds it to the account; one bound to the account already is refused.
      */
     @Test
     public void aScannedDeviceIsBoundToTheAccount() throws Exception {
         CloudStandIn.Device device = CloudStandIn.get().addDevice("6A0123ABCDEF", "IPC-HFW", 1);
         // online: the P2P module reaches it
         LoginSAASModule.instance().addP2PDevices(Collections.singletonList(new DeviceLoginParams("6A0123ABCDEF", 0, 37777, "admin", "")));
+        CloudStandIn.get().addDevice("6D0123ABCDEF", "IPC-HFW", 1).owner = "ann@example.com";
         AddDeviceActivity add = openAddPage(100, true);
+        // one that the account has bound already is refused
+        scan(add, "{SN:6D0123ABCDEF,DT:IPC-HFW}");
+        assertEquals(add.getString(R.string.add_device_bound_by_self), ShadowToast.getTextOfLatestToast());
+        assertStep(add, AddScanFragment.class);
+
         scan(add, "{SN:6A0123ABCDEF,DT:IPC-HFW}");
         assertStep(add, DeviceDetailFragment.class);
 
+        type(add, R.id.device_detail_name, "Porch camera");
         type(add, R.id.device_detail_pwd, "admin123");
         click(add, R.id.device_detail_add);
         idle();
         assertEquals(add.getString(R.string.add_device_success), ShadowToast.getTextOfLatestToast());
         assertEquals("ann@example.com", device.owner);
+        assertEquals("Porch camera", device.name);
         assertTrue(add.isFinishing());
     }
 }

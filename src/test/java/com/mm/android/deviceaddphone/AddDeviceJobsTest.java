@@ -71,13 +71,14 @@ import standin.cloud.CloudStandIn;
 
 /**
  * The other ways of adding: by device type with the add mode, an offline device set up over its
- * hot spot or on the wire, and the import from a DDNS account.
+ * hot spot or on the wire, a new device's password, a detector for an alarm hub, and the import
+ * from a DDNS account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobsTest {
 
     @Before
-    public void startCloud() throws ReflectiveOperationException {
+    public void startCloud() {
         AddDeviceFlowTest.startApp();
     }
 

@@ -70,6 +70,15 @@ public class AddScanFragment<T extends ProxyContract.Presenter> extends BaseMvpF
         super.onPause();
     }
 
+    /** A check that ends on this step (with a tip) lets the camera read the next code. */
+    @Override
+    public void hideProgressDialog() {
+        super.hideProgressDialog();
+        if (scanView != null && isResumed()) {
+            scanView.startScan();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         if (scanView != null) {

@@ -1,20 +1,42 @@
 package com.mm.android.messagemodule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mm.android.base.devicemain.SplashGuideActivity;
 import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.direct.commonmodule.c2dm.ReceivePhoneIDService;
+import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
 import com.mm.android.messagemodule.R;
+import com.mm.android.messagemodule.phone.PersonMessageActivity;
+import com.mm.android.messagemodule.phone.SystemMessageActivity;
+import com.mm.android.messagemodule.ui.activity.BreakMsgDetailActivity;
+import com.mm.android.messagemodule.ui.activity.BreakMsgStarFragment;
+import com.mm.android.messagemodule.provider.AlarmMessageDbManager;
 import com.mm.android.messagemodule.ui.activity.AlarmMessageActivity;
+import com.mm.android.messagemodule.ui.activity.AlarmMessageFragment;
+import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
+import com.mm.android.cloudapi.DeviceCloudApi;
+import com.mm.android.mobilecommon.entity.message.UniAlarmMessageInfo;
 import com.mm.android.mobilecommon.entity.message.UniChannelLatestMessageInfo;
 import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.sdk.ProviderRouter;
@@ -23,12 +45,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import standin.cloud.CloudStandIn;
@@ -66,6 +90,17 @@ public class CloudMessagesTest {
             }
         }
         main = driver.current(CCTVMainActivity.class);
+        // the account's device list is kept on the phone once the cloud has given it
+        DeviceDao devices = DeviceDao.getInstance(driver.app(), "ann@example.com");
+        for (int i = 0; i < 10 && devices.getDeviceBySN(deviceId) == null; i++) {
+            driver.settle();
+        }
+    }
+
+    /** A fresh process: no latest messages cached from before. */
+    @Before
+    public void freshCache() {
+        AlarmMessageDbManager.getInstance().clearCache();
     }
 
     @After
@@ -73,21 +108,18 @@ public class CloudMessagesTest {
         CloudStandIn.stop();
     }
 
-    /** The messages tab pulled down; its row of the camera's channel is tapped after the double-tap guard. */
+    /** The messages tab pulled down: the centre lists the channel's latest alarm and opens it at once. */
     private AlarmMessageActivity openChannel(String deviceId) {
         driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
-        driver.pullDown(R.id.message_module_srl);
-        ListView centre = (ListView) main.findViewById(R.id.refresh_layout);
-        for (int i = 0; i < centre.getAdapter().getCount(); i++) {
-            Object row = centre.getAdapter().getItem(i);
-            if (row instanceof UniChannelLatestMessageInfo && deviceId.equals(((UniChannelLatestMessageInfo) row).getDeviceId())) {
-                pause();
-                centre.performItemClick(centre.getAdapter().getView(i, null, centre), i, i);
-                driver.settle();
-                return driver.current(AlarmMessageActivity.class);
-            }
+        // the centre's refresh after the device list may have run already
+        if (driver.current() == main) {
+            driver.pullDown(R.id.message_module_srl);
         }
-        throw new AssertionError("no row of " + deviceId + " in " + AppDriver.describe(main));
+        UniChannelLatestMessageInfo row = (UniChannelLatestMessageInfo) ((ListView) main.findViewById(R.id.refresh_layout)).getAdapter().getItem(0);
+        assertEquals(deviceId, row.getDeviceId());
+        AlarmMessageActivity day = driver.current(AlarmMessageActivity.class);
+        assertEquals(deviceId, day.getIntent().getStringExtra(AlarmMessageFragment.ARG_DEVICE_ID));
+        return day;
     }
 
     private static void pause() {
@@ -106,8 +138,16 @@ public class CloudMessagesTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Taps "confirm" on the alert that shows. */
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_alertdialog_confirm).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View button = dialog.findViewById(R.id.common_alertdialog_confirm);
+            if (dialog.isShowing() && button != null) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no alert with a confirm button");
     }
 
     @Test
@@ -123,7 +163,8 @@ public class CloudMessagesTest {
         startWithCamera("MSGCLOUD2");
         AlarmMessageActivity day = openChannel("MSGCLOUD2");
         ListView list = rows(day);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        // position 1: the first alarm under the pull-to-refresh header that the screen counts with
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         confirm();
         driver.settle();
         assertEquals(1, count(list));
@@ -137,5 +178,99 @@ public class CloudMessagesTest {
         driver.settle();
         // the day before stays
         assertEquals(Arrays.asList(1L), CloudStandIn.get().alarmIds("MSGCLOUD2"));
+    }
+
+    @Test
+    public void theSystemAndPersonalTilesListTheCloudsMessages() {
+        startWithCamera("MSGCLOUD3");
+        CloudStandIn.get().addSystemMessage("New app version", "", today + " 07:00:00");
+        CloudStandIn.get().addPersonalMessage("ann@example.com", "Storage plan ends soon", "Renew it", today + " 07:30:00");
+        openChannel("MSGCLOUD3");
+        while (driver.current() != main) {
+            driver.back();
+        }
+        pause();
+        driver.click(R.id.system_msg);
+        SystemMessageActivity system = driver.current(SystemMessageActivity.class);
+        assertTrue(AppDriver.describe(system).contains("New app version"));
+        driver.back();
+        pause();
+        driver.click(R.id.personal_msg);
+        PersonMessageActivity personal = driver.current(PersonMessageActivity.class);
+        assertTrue(AppDriver.describe(personal).contains("Storage plan ends soon"));
+    }
+
+    @Test
+    public void aPushedFaultOpensItsDetailWhereItIsConfirmedFixedAndRated() {
+        startWithCamera("MSGCLOUD4");
+        CloudStandIn.Fault fault = CloudStandIn.get().addFault("ann@example.com", "MSGCLOUD4", "offline", System.currentTimeMillis());
+        Bundle data = new Bundle();
+        data.putString("gcm.notification.body", "{\"msgType\":\"faultNotification\",\"msgId\":\"" + fault.id
+                + "\",\"alert\":{\"body\":\"Camera offline\"}}");
+        Robolectric.buildService(ReceivePushMsgService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) driver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        driver.start(shadowOf(notifications.get(notifications.size() - 1).contentIntent).getSavedIntent(), -1);
+        BreakMsgDetailActivity detail = driver.current(BreakMsgDetailActivity.class);
+        assertTrue(AppDriver.describe(detail).contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(fault.beginTime))));
+
+        detail.findViewById(R.id.break_msg_commit_btn).performClick();
+        driver.settle();
+        assertEquals("1", fault.solved);
+        assertEquals(View.GONE, detail.findViewById(R.id.break_msg_commit_btn).getVisibility());
+        BreakMsgStarFragment<?> rating = (BreakMsgStarFragment<?>) detail.getSupportFragmentManager().findFragmentByTag("BreakMsgStarFragment");
+        View submit = rating.getView().findViewById(R.id.break_msg_commit_btn);
+        assertFalse(submit.isEnabled());
+        rating.OnStarClickListenerResult(4);
+        submit.performClick();
+        driver.settle();
+        assertEquals("4", fault.appraise);
+    }
+
+    /** The system hands the app a new push token: it goes to the cloud for the signed-in account only. */
+    @Test
+    public void aRefreshedPushTokenIsSentToTheCloudOnlyWhenSignedIn() {
+        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + CloudStandIn.start());
+        CloudStandIn.get().addAccount("ann@example.com", "secret12");
+        String token = FirebaseInstanceId.getInstance().getToken();
+        ProviderRouter.getUserProvider().logout();
+        Robolectric.buildService(ReceivePhoneIDService.class).create().get().onTokenRefresh();
+        driver.settle();
+        assertNull(CloudStandIn.get().pushConfig(token));
+
+        ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true);
+        Robolectric.buildService(ReceivePhoneIDService.class).create().get().onTokenRefresh();
+        driver.settle();
+        assertEquals("yyyy-MM-dd HH:mm:ss", CloudStandIn.get().pushConfig(token).get("timeFormat").getAsString());
+    }
+
+    @Test
+    public void aDayOfMoreThanAPageShowsTheRestWhenPulledUp() {
+        startWithCamera("MSGCLOUD7");
+        for (int i = 0; i < 99; i++) {
+            CloudStandIn.get().addAlarm("MSGCLOUD7", "0", "videoMotion", today + String.format(Locale.US, " 10:%02d:%02d", i / 60, i % 60));
+        }
+        AlarmMessageActivity day = openChannel("MSGCLOUD7");
+        assertEquals(100, count(rows(day)));
+        for (Fragment fragment : day.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlarmMessageFragment) {
+                ((AlarmMessageFragment) fragment).onPullUpToRefresh((PullToRefreshListView) day.findViewById(R.id.refresh_layout));
+            }
+        }
+        driver.settle();
+        assertEquals(101, count(rows(day)));
+    }
+
+    /** A day before 2021-01-11 is read and deleted with the old operations, a later day with the new ones. */
+    @Test
+    public void aDayBeforeTheCutoffIsReadAndDeletedWithTheOldOperationsALaterDayWithTheNew() throws Exception {
+        startWithCamera("MSGCLOUD6");
+        DeviceCloudApi cloud = ProviderRouter.getMessageService();
+        List<UniAlarmMessageInfo> old = cloud.queryAlarmMessages("MSGCLOUD6", "0", "2020-12-01 00:00:00", "2020-12-01 23:59:59", 0, 0, 100, 15000);
+        assertEquals(1, old.size());
+        assertEquals(2, cloud.queryAlarmMessages("MSGCLOUD6", "0", today + " 00:00:00", today + " 23:59:59", 0, 0, 100, 15000).size());
+        assertTrue(cloud.deleteAlarmMessagesByIds("MSGCLOUD6", "0", Arrays.asList(old.get(0).getId()), 15000, "2020-12-01 00:00:00"));
+        assertTrue(cloud.deleteAlarmMessagesByTime("MSGCLOUD6", "0", today + " 00:00:00", today + " 08:30:00", 15000));
+        assertEquals(Arrays.asList(3L), CloudStandIn.get().alarmIds("MSGCLOUD6"));
     }
 }

@@ -22,6 +22,7 @@ import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.messagemodule.R;
+import com.mm.android.messagemodulephone.p_local.AnatomyTempDetectActivity;
 import com.mm.android.messagemodulephone.p_local.MessageLocalChannelTimeActivity;
 import com.mm.android.messagemodulephone.p_local.TrafficJunctionActivity;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
@@ -160,5 +161,15 @@ public class MessageCentreScreenTest {
         driver.start(tapped, -1);
         TrafficJunctionActivity<?> detail = driver.current(TrafficJunctionActivity.class);
         assertEquals("AB123", ((TextView) detail.findViewById(R.id.car_number)).getText().toString());
+    }
+
+    @Test
+    public void aTappedBodyTemperatureAlarmShowsItsTemperature() {
+        Intent tapped = push("Gate::SNCAM1::0::AnatomyTempDetectToPhone::" + now
+                + "::||{\"HighTemp\":38.5,\"TempType\":2,\"TempUnit\":0}");
+        driver.start(tapped, -1);
+        AnatomyTempDetectActivity<?> detail = driver.current(AnatomyTempDetectActivity.class);
+        assertEquals(String.format("%.1f", 38.5) + "\u2103", ((TextView) detail.findViewById(R.id.temper_num)).getText().toString());
+        assertEquals(detail.getString(R.string.temper_type_high), ((TextView) detail.findViewById(R.id.highorlow)).getText().toString());
     }
 }

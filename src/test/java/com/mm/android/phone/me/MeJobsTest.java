@@ -69,6 +69,17 @@ public class MeJobsTest {
         driver.settle();
     }
 
+    /** Opens the check tool from Me and taps one of its tools. */
+    static void tool(AppDriver driver, String name) {
+        row(driver, R.id.check_tool);
+        android.widget.Adapter tools = driver.current().<android.widget.GridView>findViewById(R.id.tool_grid).getAdapter();
+        for (int i = 0; i < tools.getCount(); i++) {
+            if (name.equals(tools.getItem(i))) {
+                driver.clickItem(R.id.tool_grid, i);
+            }
+        }
+    }
+
     /** The address that the web view screen showing now was given to load. */
     private String loaded(Class<? extends android.app.Activity> screen) {
         return shadowOf(driver.current(screen).<android.webkit.WebView>findViewById(R.id.myWebView)).getLastLoadedUrl();

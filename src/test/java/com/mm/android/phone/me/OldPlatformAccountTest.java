@@ -2,19 +2,14 @@ package com.mm.android.phone.me;
 
 import static com.mm.android.usermodule.FromTheStart.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +18,7 @@ import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivity;
 import com.mm.android.dhqrscanner.DHScannerView;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.noXtPlus.R;
-import com.mm.android.phone.kotlin.UniAboutActivity;
-import com.mm.android.phone.kotlin.UniUpgradePlatformActivity;
 import com.mm.android.phone.main.CCTVMainActivity;
-import com.mm.android.phone.me.checkTool.CheckToolActivity;
 import com.mm.android.phone.me.checkTool.PwdResetToolActivity;
 import com.mm.android.phone.me.checkTool.RelateDeviceActivity;
 import com.mm.android.phone.me.checkTool.ResetPwdCodeActivity;
@@ -40,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -56,8 +47,7 @@ import standin.cloud.CloudStandIn;
 
 /**
  * An account of the old platform (its DCloud log in is refused, so the app signs it in on platform 100):
- * About moves it to DCloud; the check tool's password reset tool relates devices to it, unrelates them and
- * gives reset codes for them.
+ * the check tool's password reset tool relates devices to it, unrelates them and gives reset codes for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldPlatformAccountTest {
@@ -81,33 +71,6 @@ public class OldPlatformAccountTest {
         CloudStandIn.stop();
     }
 
-    private Dialog enterPassword(String password) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(com.mm.android.mobilecommon.R.id.common_alertdialog_editext)).setText(password);
-        dialog.findViewById(com.mm.android.mobilecommon.R.id.common_alertdialog_confirm).performClick();
-        driver.settle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    @Test
-    public void aWrongPasswordIsAskedAgainAndTheRightOneMovesTheAccountToDCloud() {
-        MeJobsTest.row(driver, R.id.about);
-        driver.click(R.id.rl_platform_upgrade_info);
-        driver.current(UniUpgradePlatformActivity.class);
-        driver.click(R.id.start_upgrade_btn);
-
-        Dialog again = enterPassword("wrong-one");
-        assertEquals("Login psw error", ((TextView) again.findViewById(com.mm.android.mobilecommon.R.id.common_alertdialog_error_tip)).getText().toString());
-        assertTrue(CloudStandIn.get().onOldPlatform("olga@example.com"));
-        assertEquals(100, ProviderRouter.getAppProvider().getPlatform());
-
-        enterPassword("secret12");
-        assertEquals("Upgrade success", ShadowToast.getTextOfLatestToast());
-        assertFalse(CloudStandIn.get().onOldPlatform("olga@example.com"));
-        assertEquals(101, ProviderRouter.getAppProvider().getPlatform());
-        assertEquals(View.GONE, driver.current(UniAboutActivity.class).findViewById(R.id.rl_platform_upgrade_info).getVisibility());
-    }
-
     /** A device's relate code as the device shows it: its secret, encrypted with a key made from its user and password. */
     private static String relateCode(String sn, String user, String password) throws Exception {
         String random = "4f1c";
@@ -124,8 +87,8 @@ public class OldPlatformAccountTest {
                 + Base64.getEncoder().encodeToString(iv) + "\"},\"RelInfo\":\"" + secret + "\"}}";
     }
 
-    private void scanToRelate(String code) {
-        driver.click(R.id.rtv_goto_bind_platform);
+    private void scanToRelate(int button, String code) {
+        driver.click(button);
         ((DHScannerView) driver.current(CaptureActivity.class).findViewById(R.id.dh_scanview)).onFrameDecoded(code);
         driver.settle();
         driver.current(RelateDeviceActivity.class);
@@ -151,13 +114,7 @@ public class OldPlatformAccountTest {
     /** Me, the check tool, its password reset tool (for an account of platform 100). */
     private void openResetTool() {
         shadowOf(driver.app()).grantPermissions(Manifest.permission.CAMERA);
-        MeJobsTest.row(driver, R.id.check_tool);
-        Adapter tools = driver.current(CheckToolActivity.class).<GridView>findViewById(R.id.tool_grid).getAdapter();
-        for (int i = 0; i < tools.getCount(); i++) {
-            if ("TOOL_PWD_RESET".equals(tools.getItem(i))) {
-                driver.clickItem(R.id.tool_grid, i);
-            }
-        }
+        MeJobsTest.tool(driver, "TOOL_PWD_RESET");
         driver.current(PwdResetToolActivity.class);
     }
 
@@ -172,12 +129,12 @@ public class OldPlatformAccountTest {
         openResetTool();
         scanToReset("6G0123ABCDEF");
         assertEquals("Text unbind platform", ShadowToast.getTextOfLatestToast());
+        // the screen that it opens relates the device first
         driver.current(UnRelateDeviceActivity.class);
-        driver.back();
-
-        scanToRelate(relateCode("6G0123ABCDEF", "admin", "admin123"));
+        scanToRelate(R.id.rtv_relate_platform, relateCode("6G0123ABCDEF", "admin", "admin123"));
         driver.type(R.id.cpet_edit_password, "admin123");
         driver.click(R.id.rtv_next);
+        driver.current(RelateDeviceListActivity.class);
         driver.back();
         scanToReset("6G0123ABCDEF");
         assertEquals(CloudStandIn.get().resetCode("6G0123ABCDEF"),
@@ -187,7 +144,7 @@ public class OldPlatformAccountTest {
     @Test
     public void aDeviceIsRelatedWithItsUserAndPasswordOnceAndUnrelatedFromTheList() throws Exception {
         openResetTool();
-        scanToRelate(relateCode("6G0123ABCDEF", "admin", "admin123"));
+        scanToRelate(R.id.rtv_goto_bind_platform, relateCode("6G0123ABCDEF", "admin", "admin123"));
         driver.type(R.id.cpet_edit_password, "wrong");
         driver.click(R.id.rtv_next);
         assertEquals("User pwd login incorrect username or password", ShadowToast.getTextOfLatestToast());
@@ -200,7 +157,7 @@ public class OldPlatformAccountTest {
 
         // a device related already is refused; the list is the reset tool's "more"
         driver.back();
-        scanToRelate(relateCode("6G0123ABCDEF", "admin", "admin123"));
+        scanToRelate(R.id.rtv_goto_bind_platform, relateCode("6G0123ABCDEF", "admin", "admin123"));
         driver.type(R.id.cpet_edit_password, "admin123");
         driver.click(R.id.rtv_next);
         assertEquals("Text repeat relate device", ShadowToast.getTextOfLatestToast());

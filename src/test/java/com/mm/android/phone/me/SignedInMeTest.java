@@ -2,9 +2,9 @@ package com.mm.android.phone.me;
 
 import static com.mm.android.usermodule.FromTheStart.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.android.base.views.CommonWebViewActivity;
 import com.mm.android.base.views.WebViewActivity;
+import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivity;
+import com.mm.android.dhqrscanner.DHScannerView;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
@@ -19,6 +21,7 @@ import com.mm.android.phone.kotlin.StartDefaultViewSettingActivity;
 import com.mm.android.phone.kotlin.UniGeneralSettingActivity;
 import com.mm.android.phone.kotlin.UniNewHelperActivity;
 import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.phone.me.checkTool.CheckToolActivity;
 import com.mm.android.usermodule.FromTheStart;
 
 import org.junit.After;
@@ -26,10 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudStandIn;
 
-/** Me's rows for a signed-in account: the start view saved on the cloud, the cloud's help pages, feedback. */
+/**
+ * Me's rows for a signed-in account: the start view saved on the cloud, the cloud's help pages, feedback, the
+ * check tool's password reset request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInMeTest {
 
@@ -59,6 +66,17 @@ public class SignedInMeTest {
         driver.click(R.id.common_title_right_text);
         driver.current(UniGeneralSettingActivity.class);
         assertEquals("default_view_alarm", DssConfigPreferencesUtils.getInstance(driver.app()).getStartDefaultViewSetting());
+    }
+
+    @Test
+    public void theCheckToolSendsAScannedResetCodeToTheCloud() {
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.CAMERA);
+        MeJobsTest.tool(driver, "TOOL_PWD_RESET");
+        // platform 101: the device's reset code is read with the camera
+        ((DHScannerView) driver.current(CaptureActivity.class).findViewById(R.id.dh_scanview)).onFrameDecoded("{SN:6G0123ABCDEF,DT:IPC}");
+        driver.settle();
+        driver.current(CheckToolActivity.class);
+        assertEquals("More reset request success", ShadowToast.getTextOfLatestToast());
     }
 
     private WebView openTopic(int position) {

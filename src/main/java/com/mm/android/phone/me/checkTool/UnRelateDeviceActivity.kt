@@ -11,7 +11,6 @@ import com.mm.android.mobilecommon.R
 import com.mm.android.mobilecommon.base.BaseActivity
 import com.mm.android.mobilecommon.dialog.CommonAlertDialog
 import com.mm.android.mobilecommon.entity.DeviceRelateEncryptInfo
-import com.mm.android.mobilecommon.utils.Base64Utils
 import com.mm.android.mobilecommon.utils.JsonUtil
 import com.mm.android.mobilecommon.utils.StringUtils
 import com.mm.android.mobilecommon.widget.CommonTitle
@@ -126,11 +125,10 @@ class UnRelateDeviceActivity : BaseActivity() {
             if (StringUtils.notNullNorEmpty(scanResult)) {
 
                 try {
-                    // The scanned text is Base64-decoded into JSON describing the device. Any
-                    // failure in decoding or parsing shows the decode error toast and keeps this
+                    // The scanner hands back the device's relate code as its JSON (as the reset
+                    // tool reads it). A parse failure shows the decode error toast and keeps this
                     // screen open.
-                    val decodeJson = Base64Utils.decrypt(scanResult)
-                    val deviceRelateEncryptInfo = JsonUtil.parseJSON(decodeJson, DeviceRelateEncryptInfo::class.java)
+                    val deviceRelateEncryptInfo = JsonUtil.parseJSON(scanResult, DeviceRelateEncryptInfo::class.java)
 
                     val bundle = Bundle()
                     // The key must match the one RelateDeviceActivity.initData reads.

@@ -34,6 +34,7 @@ import com.mm.android.mobilecommon.cloud.db.dao.AlarmPartDao;
 import com.mm.android.mobilecommon.entity.cloud.AlarmPartEntity;
 import com.mm.android.mobilecommon.widget.BubbleSeekBar;
 import com.mm.android.mobilecommon.widget.dhbasic.DHBasicRightInputView;
+import com.mm.android.mobilecommon.widget.dhbasic.DHBasicTextView;
 import com.mm.android.sdk.ProviderRouter;
 
 import org.junit.After;
@@ -163,7 +164,7 @@ public class ArcHubSettingsTest {
     }
 
     @Test
-    public void timeDefenceAddChecksNameAndAreaAndStopsAtEightSchedules() {
+    public void timeDefenceAddChecksNameAreaAndTimeAndStopsAtEightSchedules() {
         openGatewaySettings();
         driver.click(R.id.time_defence_area);
         driver.click(R.id.title_right_text);
@@ -172,7 +173,13 @@ public class ArcHubSettingsTest {
         driver.type(R.id.time_defence_edit_name, "Morning");
         driver.click(R.id.title_right_text);
         assertEquals(driver.app().getString(R.string.time_defence_no_select_area), toast());
+        driver.click(R.id.arc_time_defence_area_setting);
+        driver.current().findViewById(R.id.time_defence_area_item).performClick();
+        driver.click(R.id.title_right_text);
+        driver.click(R.id.title_right_text);
+        assertEquals(driver.app().getString(R.string.time_defence_no_select_time), toast());
         driver.current(ArcTimeDefenceAddActivity.class);
+        assertEquals(0, cloud.hub("ARC0001").timeDefences.size());
         driver.back();
 
         for (int id = 1; id <= 8; id++) {
@@ -354,5 +361,22 @@ public class ArcHubSettingsTest {
         HubFromTheStart.swipeAndTap(driver, driver.current().findViewById(R.id.phone_list), 0, 2);
         assertEquals("", cloud.hub("ARC0001").phones.get(0).getAsJsonObject().get("mobile").getAsString());
         assertEquals(0, rows(R.id.phone_list));
+    }
+
+    @Test
+    public void gatewaySettingsSwitchTheSoundAndTheSystemCheck() {
+        openGatewaySettings();
+        View sound = ((DHBasicTextView) driver.current().findViewById(R.id.sound_set_area)).getRightIvView();
+        sound.performClick();
+        driver.settle();
+        assertEquals(true, cloud.hub("ARC0001").settings.get("enable").getAsBoolean());
+        assertTrue(sound.isSelected());
+
+        // the protect link row's switch sends the system check, which the system integrity row shows
+        ((DHBasicTextView) driver.current().findViewById(R.id.protect_link_warning_area)).getRightIvView().performClick();
+        driver.settle();
+        assertEquals(true, cloud.hub("ARC0001").settings.get("systemStatusCheckEnable").getAsBoolean());
+        assertEquals(driver.app().getString(R.string.system_integrity_check_on_tip),
+                ((TextView) driver.current().findViewById(R.id.system_integrity_check_tip)).getText().toString());
     }
 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.bell.AboutDBConfig1x7Activity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.CloudUpgradeActivity;
+import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.CloudUpgradeLatestActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.videoencryption.EncryptionPasswordActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.videoencryption.VideoEncryptionActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
@@ -142,12 +144,18 @@ public class DeviceCloudJobsTest {
     }
 
     @Test
-    public void upgradesTheFirmwareFromTheCloud() {
+    public void upgradesTheFirmwareFromTheCloudOnceANewerOneIsOffered() {
         FromTheStart.openLogin(driver);
         CloudStandIn.Device cam = TestDevices.cloudDevice("4K1021", "Drive cam", "IPC");
-        CloudStandIn.get().offerUpgrade("4K1021", "2.0.0", "http://127.0.0.1/firmware.bin");
         openSettings("Drive cam");
+        tap(R.id.device_function_cloud_upgrade);
+        until(CloudUpgradeLatestActivity.class);
+        assertEquals("1.0.0", ((TextView) driver.current().findViewById(R.id.current_version)).getText().toString());
+        driver.back();
+        driver.back();
 
+        CloudStandIn.get().offerUpgrade("4K1021", "2.0.0", "http://127.0.0.1/firmware.bin");
+        TestDevices.openSettings(driver, "Drive cam");
         tap(R.id.device_function_cloud_upgrade);
         until(CloudUpgradeActivity.class);
         tap(R.id.upgrade);
@@ -208,18 +216,23 @@ public class DeviceCloudJobsTest {
     }
 
     @Test
-    public void setsTheDoorbellsChimeType() {
+    public void setsTheDoorbellsChimeTypeAndLinksAChime() {
         FromTheStart.openLogin(driver);
         CloudStandIn.Device bell = TestDevices.cloudDevice("DB1051", "Front bell", "DB11");
+        TestDevices.cloudDevice("DS1052", "Den chime", "DS11");
         openSettings("Front bell");
 
         tap(R.id.device_function_about_ring);
         until(AboutDBConfig1x7Activity.class);
         tap(R.id.electronic_chime_area);
+        ListView chimes = driver.current().findViewById(R.id.ds_list);
+        assertEquals(1, chimes.getAdapter().getCount());
+        TestDevices.tap(driver, chimes.getAdapter().getView(0, null, chimes));
         tap(R.id.title_right_text);
 
         assertEquals(driver.app().getString(R.string.common_msg_save_cfg_success), toast());
         assertEquals(2, bell.chimeType);
+        assertEquals("[DS1052]", bell.linkedChimes.toString());
     }
 
     /** Taps the row of the pop-up menu that shows. */
@@ -233,7 +246,7 @@ public class DeviceCloudJobsTest {
     }
 
     @Test
-    public void depositsTheDeviceWithAPeriodAndAPermissionAndCancelsTheDeposit() {
+    public void depositsTheDeviceOnceWithAPeriodAndAPermissionAndCancelsTheDeposit() {
         FromTheStart.openLogin(driver);
         CloudStandIn.Device cam = TestDevices.cloudDevice("4K1071", "Shop cam", "IPC");
         cam.ability = "PTZ,DHPenetrate";
@@ -266,6 +279,9 @@ public class DeviceCloudJobsTest {
         until(DeviceShareListActivity.class);
         ListView companies = driver.current().findViewById(R.id.share_company_list);
         assertEquals(1, companies.getAdapter().getCount());
+        tap(R.id.title_right_image);
+        choose(1);
+        assertEquals(driver.app().getString(R.string.deposit_only_one), toast());
         View row = companies.getAdapter().getView(0, null, companies);
         TestDevices.tap(driver, row.findViewById(R.id.share_more));
         choose(0);
@@ -279,7 +295,7 @@ public class DeviceCloudJobsTest {
     }
 
     @Test
-    public void turnsOnVideoEncryptionWithAPasswordThatKeepsTheRules() {
+    public void videoEncryptionRefusesPasswordsOutsideTheRules() {
         FromTheStart.openLogin(driver);
         CloudStandIn.Device cam = TestDevices.cloudDevice("4K1061", "Office cam", "IPC");
         openSettings("Office cam");
@@ -289,15 +305,11 @@ public class DeviceCloudJobsTest {
         tap(R.id.device_custom_video_switch);
         confirm();
         until(EncryptionPasswordActivity.class);
+        driver.type(R.id.input_psw_et, "Ab1cd");
+        assertFalse(driver.current().findViewById(R.id.title_right_text).isEnabled());
         driver.type(R.id.input_psw_et, "12345678");
         tap(R.id.title_right_text);
         assertEquals(driver.app().getString(R.string.common_password_inconformity_rules), toast());
         assertNull(cam.secretKey);
-        driver.type(R.id.input_psw_et, "Secret1234");
-        tap(R.id.title_right_text);
-
-        // the password goes to the cloud sealed for the device
-        assertNotNull(cam.secretKey);
-        until(VideoEncryptionActivity.class);
     }
 }

@@ -47,9 +47,10 @@ public class DeviceShareModelImpl implements DeviceShareModel {
             @Override
             public void doTask() throws BusinessException {
                 ShareInfo info = new ShareInfo();
-                // A company share is named by its company id, an account share by the account.
+                // The cloud takes user ids here (accountType "userId"): an account share's user id,
+                // a company's id; the account shown may be masked.
                 info.setAccount("0".equals(shareFriendInfo.getShareType()) || shareFriendInfo.getShareType() == null
-                        ? shareFriendInfo.getAccount() : shareFriendInfo.getCompanyId());
+                        ? shareFriendInfo.getUserId() : shareFriendInfo.getCompanyId());
                 info.setAccountType(shareFriendInfo.getShareType());
                 info.setFunctions(RestApiUtil.FunctionToString(shareFriendInfo.getFunction()));
                 info.setCancelReason(shareFriendInfo.getCancelReason());
