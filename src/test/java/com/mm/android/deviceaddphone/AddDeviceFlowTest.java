@@ -44,6 +44,7 @@ import com.mm.android.sdk.ProviderRouter;
 
 import java.io.FileInputStream;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,6 +171,17 @@ public class AddDeviceFlowTest {
         click(add, R.id.add_edit_next);
         assertStep(add, AddDeviceTypeSelectFragment.class);
         assertEquals("4K0123ABCDEF", DeviceAddManager.getAddInfo().getSn());
+    }
+
+    /**
+     * Runs the main looper until the condition holds, at most ten seconds: the cloud checks run as
+     * AsyncTasks, which may queue behind an earlier test's tasks.
+     */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper while background work finishes, leaving a closing page alive. */
@@ -300,6 +312,7 @@ public class AddDeviceFlowTest {
         type(add, R.id.device_detail_name, "Porch camera");
         type(add, R.id.device_detail_pwd, "admin123");
         click(add, R.id.device_detail_add);
+        idleUntil(add::isFinishing);
         idle();
         assertEquals(add.getString(R.string.add_device_success), ShadowToast.getTextOfLatestToast());
         assertEquals("ann@example.com", device.owner);

@@ -3,6 +3,7 @@ package com.mm.android.deviceaddphone;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.assertStep;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.click;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.idle;
+import static com.mm.android.deviceaddphone.AddDeviceFlowTest.idleUntil;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.openAddPage;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.scan;
 import static com.mm.android.deviceaddphone.AddDeviceFlowTest.settle;
@@ -181,8 +182,7 @@ public class AddDeviceJobsTest {
         assertStep(add, WiredStep2SameNetTipFragment.class);
         click(add, R.id.wired_step2_next);
         // (the search waits three seconds for an answer)
-        idle();
-        idle();
+        idleUntil(() -> step(add) instanceof WiredStep2ErrorFragment);
         assertStep(add, WiredStep2ErrorFragment.class);
     }
 
@@ -204,7 +204,7 @@ public class AddDeviceJobsTest {
         chooseOption(add, 0);
         click(add, R.id.wired_step1_next);
         click(add, R.id.wired_step2_next);
-        idle();
+        idleUntil(() -> step(add) instanceof InitPwdFragment);
         assertStep(add, InitPwdFragment.class);
 
         // the two passwords differ
@@ -217,7 +217,7 @@ public class AddDeviceJobsTest {
         assertStep(add, InitCloudAccessFragment.class);
 
         click(add, R.id.init_cloud_enable);
-        idle();
+        idleUntil(() -> step(add) instanceof DeviceDetailFragment);
         assertEquals(add.getString(R.string.device_init_succeed), ShadowToast.getTextOfLatestToast());
         assertStep(add, DeviceDetailFragment.class);
         assertTrue(Easy4IpComponentApi.instance().deviceInfo.get("7E0123ABCDEF").contains("\"userName\":\"admin\""));

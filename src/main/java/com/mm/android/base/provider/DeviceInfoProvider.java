@@ -276,7 +276,7 @@ public class DeviceInfoProvider implements DeviceProvider<UniDeviceInfo> {
 
     @Override
     public boolean setArcPartConfig(String sn, String user, String password, int partIndex, int highlight, int timeout) throws BusinessException {
-        return saasCloud().setItemConfig(sn, user, password, partIndex, highlight, timeout);
+        return hubCloud().updateGateway(sn, user, password, partIndex, highlight, timeout);
     }
 
     @Override

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
 import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.mm.android.base.devicemain.SplashGuideActivity;
 import com.mm.android.base.views.SplashCountrySelectActivity;
@@ -18,6 +20,7 @@ import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.phone.me.checkTool.AnalogMsgInsertActivity;
 import com.mm.android.phone.me.checkTool.CheckToolActivity;
+import com.mm.android.phone.me.checkTool.WriteLogToFileActivity;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.db.AlarmKeyManager;
 
@@ -26,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Me's check tool: its debug tools show in debug mode; the analog message tool fills and clears a device's pushes. */
+/** Me's check tool: its debug tools show in debug mode; the analog message tool fills and clears a device's pushes;
+ * write log saves the log to a file. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckToolTest {
 
@@ -85,5 +90,18 @@ public class CheckToolTest {
         assertEquals(2, AlarmKeyManager.getInstance().getChannelEventsCount("AN0001", "0"));
         driver.click(R.id.analog_msg_clear);
         assertEquals(0, AlarmKeyManager.getInstance().getChannelEventsCount("AN0001", "0"));
+    }
+
+    @Test
+    public void theLogIsWrittenToAFileWhosePathIsShown() {
+        ProviderRouter.getEventCollectionProvider().setDebugEnabled(true);
+        MeJobsTest.tool(driver, "TOOL_WRITE_LOG");
+        driver.click(R.id.write_log);
+        TextView path = driver.current(WriteLogToFileActivity.class).findViewById(R.id.log_path);
+        for (int i = 0; i < 50 && !path.getText().toString().endsWith(".txt"); i++) {
+            SystemClock.sleep(100);
+            driver.idle();
+        }
+        assertTrue(path.getText().toString(), new File(path.getText().toString()).isFile());
     }
 }

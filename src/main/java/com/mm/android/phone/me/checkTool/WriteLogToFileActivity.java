@@ -129,9 +129,7 @@ public class WriteLogToFileActivity extends BaseMvpActivity implements View.OnCl
                     String fileFolder = Environment.getExternalStorageDirectory().getPath() + "/DMSS/log/";
                     File folder = new File(fileFolder);
                     if (!folder.exists()) {
-                        // mkdir creates only the last level, so if the DMSS folder is missing too
-                        // it fails and the later write throws.
-                        folder.mkdir();
+                        folder.mkdirs();
                     }
                     String path = fileFolder + fileName;
 

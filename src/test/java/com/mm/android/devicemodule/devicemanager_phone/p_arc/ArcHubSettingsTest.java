@@ -261,7 +261,7 @@ public class ArcHubSettingsTest {
     }
 
     @Test
-    public void heartKeepNeedsAPartAndShowsItsHeartbeat() {
+    public void heartKeepNeedsAPartAndShowsAndSavesItsHeartbeat() {
         AlarmPartDao parts = AlarmPartDao.getInstance(driver.app(), ProviderRouter.getApiAccountCustomProvider().getUsername(3));
         parts.delAllArcDeviceGateWayPartsByDeviceSn("ARC0001");
         openGatewaySettings();
@@ -283,6 +283,9 @@ public class ArcHubSettingsTest {
             driver.current(ArcHeartKeepActivity.class);
             assertEquals(60, ((BubbleSeekBar) driver.current().findViewById(R.id.enter_defence_seekbar)).getProgressWithOffset());
             assertEquals(5, ((BubbleSeekBar) driver.current().findViewById(R.id.out_defence_seekbar)).getProgressWithOffset());
+            ((BubbleSeekBar) driver.current().findViewById(R.id.out_defence_seekbar)).setProgressWithOffset(3);
+            driver.click(R.id.title_right_text);
+            assertEquals(3, cloud.hub("ARC0001").parts.get(0).getAsJsonObject().get("heartbeatOfflineTimes").getAsInt());
         } finally {
             parts.delAllArcDeviceGateWayPartsByDeviceSn("ARC0001");
         }
