@@ -2,8 +2,6 @@ package com.mm.android.devicemodule.devicemanager_phone.p_arc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -13,9 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mm.android.base.devicemain.SplashGuideActivity;
-import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.AlarmBoxArcHomeActivity;
+import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
 import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
@@ -46,17 +43,7 @@ final class HubFromTheStart {
         cloud.addArea("ARC0001", "Living room");
         cloud.addArea("ARC0001", "Garage");
         cloud.addPart("ARC0001", "P0001", "Door sensor", "DoorContact", 1);
-        shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        driver.launch();
-        for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
-            Activity screen = driver.current();
-            if (screen instanceof SplashGuideActivity) {
-                driver.click(com.mm.android.direct.noXtPlus.R.id.click_into_btn);
-            } else if (screen instanceof SplashCountrySelectActivity) {
-                driver.clickItem(com.mm.android.direct.noXtPlus.R.id.country_select_list, 0);
-            }
-        }
-        CCTVMainActivity main = driver.current(CCTVMainActivity.class);
+        CCTVMainActivity main = TestDevices.openMainScreen(driver);
         // the account logs in on the cloud; its hub is kept on the phone as the device list stores it
         com.mm.android.cloud.CloudClient.getInstance().setHost(ProviderRouter.getAppProvider().getHost(), 0);
         ProviderRouter.getAppProvider().setPlatformType(100);
