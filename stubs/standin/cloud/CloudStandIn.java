@@ -583,6 +583,7 @@ public final class CloudStandIn {
             case "dclouddms.alarmgateway.SetWiredNetwork":
             case "dclouddms.alarmgateway.GetCellular":
             case "dclouddms.alarmgateway.SetCellular":
+            case "dclouddms.alarmgateway.GetWifiList":
             case "dclouddms.alarmgateway.UpdateGateway":
             case "dclouddms.alarmgatewayview.GetChassisIntrusion":
             case "dclouddms.alarmgateway.UpdateChassisIntrusion":
@@ -1725,6 +1726,8 @@ public final class CloudStandIn {
         public final JsonObject cellular = JsonParser.parseString("{\"enable\":true,\"w3g\":{\"enable\":true,\"activate\":true,"
                 + "\"dailNumber\":\"*99#\",\"apn\":\"internet\",\"authMode\":\"NoAuth\",\"userName\":\"\",\"password\":\"\"},"
                 + "\"w3g1\":{\"enable\":true,\"activate\":true,\"dailNumber\":\"*99#\",\"apn\":\"internet\",\"authMode\":\"NoAuth\",\"userName\":\"\",\"password\":\"\"}}").getAsJsonObject();
+        /** The Wi-Fi networks in the hub's reach ({ssid, encryption, strength}), as its scan finds them. */
+        public final JsonArray wifiNetworks = new JsonArray();
         /** The hub's own switches as the app sets them (alarmBellEnable, enable, systemStatusCheckEnable, heartbeat...). */
         public final JsonObject settings = new JsonObject();
         int nextRoomId = 1;
@@ -2059,6 +2062,9 @@ public final class CloudStandIn {
                         hub.cellular.add(e.getKey(), e.getValue());
                     }
                 }
+                return data;
+            case "GetWifiList":
+                data.add("results", hub.wifiNetworks.deepCopy());
                 return data;
             case "GetChassisIntrusion":
             case "GetDisableBeepLinkage":

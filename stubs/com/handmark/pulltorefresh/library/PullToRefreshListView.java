@@ -2,10 +2,14 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/** Small replacement for Android-PullToRefresh's list view (only an apklib is served): a ListView that can be pulled. */
+/**
+ * Small replacement for Android-PullToRefresh's list view (only an apklib is served): a ListView that can be
+ * pulled. As in the library, the list's first row is the refresh header, which is not selectable.
+ */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     public PullToRefreshListView(Context context) {
         this(context, null);
@@ -19,6 +23,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
         list.setId(android.R.id.list);
+        list.addHeaderView(new FrameLayout(context), null, false);
         return list;
     }
 

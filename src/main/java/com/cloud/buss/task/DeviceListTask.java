@@ -86,9 +86,9 @@ public class DeviceListTask extends AsyncTask<String, String, Integer> {
             } while (true);
             LogUtil.i("tempLites size: " + lites.size());
             if (lites.size() > 0) {
-                // For app type 101 with more than 8 devices, details are fetched in batches of 8;
+                // For platform 101 with more than 8 devices, details are fetched in batches of 8;
                 // e.g. 20 devices give requests of 8, 8 and then the remaining 4.
-                if (ProviderRouter.getAppProvider().getAppType() == 101 && lites.size() > 8) {
+                if (ProviderRouter.getAppProvider().getPlatform() == 101 && lites.size() > 8) {
                     LinkedList<DeviceEntity> deviceEntities = new LinkedList<DeviceEntity>();
                     LinkedList<ChannelEntity> channelEntities = new LinkedList<ChannelEntity>();
                     List<DHDeviceLite> tempBatchLites = new ArrayList<DHDeviceLite>();

@@ -82,13 +82,11 @@ public final class ResourceIds {
         public static final int playBackframe = com.mm.android.playmodule.R.id.playBackframe;
         public static final int playBackslow = com.mm.android.playmodule.R.id.playBackslow;
         public static final int playBackspeed = com.mm.android.playmodule.R.id.playBackspeed;
-        public static final int play_answer = com.mm.android.playmodule.R.id.play_answer;
         public static final int play_audio = com.mm.android.playmodule.R.id.play_audio;
         public static final int play_content = com.mm.android.playmodule.R.id.play_content;
         public static final int play_tab_live = com.mm.android.playmodule.R.id.play_tab_live;
         public static final int play_tab_playback = com.mm.android.playmodule.R.id.play_tab_playback;
         public static final int play_fisheye = com.mm.android.playmodule.R.id.play_fisheye;
-        public static final int play_hangup = com.mm.android.playmodule.R.id.play_hangup;
         public static final int play_ptz_down = com.mm.android.playmodule.R.id.play_ptz_down;
         public static final int play_ptz_up = com.mm.android.playmodule.R.id.play_ptz_up;
         public static final int play_record = com.mm.android.playmodule.R.id.play_record;
@@ -138,6 +136,7 @@ public final class ResourceIds {
         public static final int door_open_makesure = com.mm.android.playmodule.R.string.door_open_makesure;
         public static final int door_open_success = com.mm.android.playmodule.R.string.door_open_success;
         public static final int door_open_failed = com.mm.android.playmodule.R.string.door_open_failed;
+        public static final int door_lock_index = com.mm.android.playmodule.R.string.door_lock_index;
         public static final int pb_record_alarm = com.mm.android.playmodule.R.string.pb_record_alarm;
         public static final int pb_record_all = com.mm.android.playmodule.R.string.pb_record_all;
         public static final int pb_record_motion = com.mm.android.playmodule.R.string.pb_record_motion;

@@ -19,12 +19,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
+import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -43,6 +44,9 @@ import com.mm.android.deviceaddphone.p_softap.SoftAPStep1GuideFragment;
 import com.mm.android.deviceaddphone.p_softap.SoftAPStep2ManualWifiFragment;
 import com.mm.android.deviceaddphone.p_softap.SoftAPStep3EditInfoFragment;
 import com.mm.android.deviceaddphone.p_softap.SoftAPStep4WifiConfigFragment;
+import com.mm.android.deviceaddphone.p_softap.SoftAPStep5ShowWifiListFragment;
+import com.mm.android.deviceaddphone.p_softap.SoftAPStep6EditSSIDFragment;
+import com.mm.android.deviceaddphone.p_softap.SoftAPStep7ConfirmNetFragment;
 import com.mm.android.deviceaddphone.p_wired.WiredStep1PowerTipFragment;
 import com.mm.android.deviceaddphone.p_wired.WiredStep2ErrorFragment;
 import com.mm.android.deviceaddphone.p_wired.WiredStep2SameNetTipFragment;
@@ -50,14 +54,18 @@ import com.mm.android.deviceaddphone.p_init.InitCloudAccessFragment;
 import com.mm.android.deviceaddphone.p_init.InitPwdFragment;
 import com.company.NetSDK.DEVICE_NET_INFO_EX;
 import com.company.NetSDK.INetSDK;
+import com.company.NetSDK.NET_OUT_WLAN_ACCESSPOINT;
+import com.company.NetSDK.NET_WLAN_ACCESSPOINT_INFO;
+import com.company.NetSDK.NET_WLAN_CONNECT_INFO;
+import com.mm.android.mobilecommon.cloud.commonmodule.DeviceLoginParams;
+import com.mm.android.mobilecommon.cloud.commonmodule.LoginSAASModule;
+import com.mm.android.devicemodule.devicemanager_phone.p_arc.HubFromTheStart;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
-import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
-import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
-import com.mm.android.mobilecommon.utils.AppConstant;
-import com.mm.android.sdk.ProviderRouter;
 import com.mm.easy4IpApi.Easy4IpComponentApi;
 import com.mm.logic.utility.ConfigLoader;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,9 +110,13 @@ public class AddDeviceJobsTest {
 
     /** A serial number that the phone does not know, typed on the scan step; the type is asked. */
     private static AddDeviceActivity offlineDeviceOfType(String type) throws Exception {
-        AddDeviceActivity add = openAddPage(100);
+        return offlineDeviceOfType("6B0123ABCDEF", type, false);
+    }
+
+    private static AddDeviceActivity offlineDeviceOfType(String sn, String type, boolean signedIn) throws Exception {
+        AddDeviceActivity add = openAddPage(100, signedIn);
         click(add, R.id.add_scan_input_sn);
-        type(add, R.id.add_edit_sn, "6B0123ABCDEF");
+        type(add, R.id.add_edit_sn, sn);
         click(add, R.id.add_edit_next);
         pickType(add, type);
         assertStep(add, OfflineTipFragment.class);
@@ -142,9 +154,30 @@ public class AddDeviceJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
+    private static NET_WLAN_ACCESSPOINT_INFO accessPoint(String ssid) {
+        NET_WLAN_ACCESSPOINT_INFO info = new NET_WLAN_ACCESSPOINT_INFO();
+        System.arraycopy(ssid.getBytes(), 0, info.szSSID, 0, ssid.length());
+        return info;
+    }
+
+    /**
+     * Signed in, an offline camera set up over its hot spot: the phone joins it, logs in to the
+     * camera there, lists the Wi-Fi networks that the camera sees and hands it the chosen one with
+     * its password; once online the camera is bound to the account.
+     */
     @Test
     public void anOfflineCameraIsSetUpOverItsHotSpot() throws Exception {
-        AddDeviceActivity add = offlineDeviceOfType(DeviceAddManager.WIRELESS_CAMERA);
+        CloudStandIn.Device device = CloudStandIn.get().addDevice("6C0123ABCDEF", "IPC-HFW", 1);
+        // the camera at the phone's gateway on its hot spot, with its default account
+        INetSDK.Device camera = INetSDK.device("192.0.2.1", 37777);
+        camera.user = "admin";
+        camera.password = "admin123";
+        NET_OUT_WLAN_ACCESSPOINT seen = new NET_OUT_WLAN_ACCESSPOINT();
+        seen.stuInfo = new NET_WLAN_ACCESSPOINT_INFO[]{accessPoint("Neighbour"), accessPoint("Home")};
+        seen.nCount = 2;
+        camera.state.put("QueryDevInfo:" + DeviceAddManager.QUERY_WLAN_ACCESSPOINT, seen);
+
+        AddDeviceActivity add = offlineDeviceOfType("6C0123ABCDEF", DeviceAddManager.WIRELESS_CAMERA, true);
         chooseOption(add, 2);
         assertStep(add, SoftAPStep1GuideFragment.class);
 
@@ -159,17 +192,61 @@ public class AddDeviceJobsTest {
 
         // the user joins the camera's hot spot in the Wi-Fi settings and comes back
         WifiInfo hotspot = ShadowWifiInfo.newInstance();
-        shadowOf(hotspot).setSSID("Camera_6B0123ABCDEF");
-        shadowOf((WifiManager) add.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
+        shadowOf(hotspot).setSSID("Camera_6C0123ABCDEF");
+        WifiManager wifi = (WifiManager) add.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(hotspot);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x010200C0;
+        shadowOf(wifi).setDhcpInfo(dhcp);
         click(add, R.id.deivce_soft_ap_step2_setwifi_go_wifi_config);
         shadowOf(add).receiveResult(new Intent("android.settings.WIFI_SETTINGS"), Activity.RESULT_OK, null);
         settle();
         assertStep(add, SoftAPStep3EditInfoFragment.class);
 
+        // a wrong password: the camera refuses the login and lists nothing
+        type(add, R.id.deivce_soft_ap_step3_editinfo_edit_password, "admin999");
+        click(add, R.id.deivce_soft_ap_step3_editinfo_next_btn);
+        click(add, R.id.step_tip_next);
+        assertStep(add, SoftAPStep5ShowWifiListFragment.class);
+        assertEquals(add.getString(R.string.common_msg_get_cfg_failed), ShadowToast.getTextOfLatestToast());
+        add.onBackPressed();
+        add.onBackPressed();
+        settle();
+
         type(add, R.id.deivce_soft_ap_step3_editinfo_edit_password, "admin123");
         click(add, R.id.deivce_soft_ap_step3_editinfo_next_btn);
         assertStep(add, SoftAPStep4WifiConfigFragment.class);
-        assertEquals("admin123", DeviceAddManager.getAddInfo().getPwd());
+        click(add, R.id.step_tip_next);
+        ListView networks = step(add).getView().findViewById(R.id.softap_wifi_list);
+        assertEquals(2, networks.getAdapter().getCount());
+        networks.performItemClick(null, 1, 1);
+        settle();
+        assertStep(add, SoftAPStep6EditSSIDFragment.class);
+        assertEquals("Home", ((TextView) step(add).getView().findViewById(R.id.wifi_form_ssid)).getText().toString());
+        type(add, R.id.wifi_form_pwd, "homepass1");
+        step(add).getView().findViewById(R.id.wifi_form_next).performClick();
+        for (int i = 0; i < 100 && camera.state.get("new:WLan:-1") == null; i++) {
+            Thread.sleep(50);
+        }
+        NET_WLAN_CONNECT_INFO joined = (NET_WLAN_CONNECT_INFO) camera.state.get("new:WLan:-1");
+        assertEquals("Home", new String(joined.szSSID).trim());
+        assertEquals("homepass1", new String(joined.szPassword).trim());
+
+        // on the home Wi-Fi the camera is reached again
+        LoginSAASModule.instance().addP2PDevices(Collections.singletonList(new DeviceLoginParams("6C0123ABCDEF", 0, 37777, "admin", "")));
+        settle();
+        assertStep(add, SoftAPStep7ConfirmNetFragment.class);
+        for (int i = 0; i < 20 && !(step(add) instanceof DeviceDetailFragment); i++) {
+            settle();
+        }
+        assertStep(add, DeviceDetailFragment.class);
+        type(add, R.id.device_detail_name, "Garden camera");
+        type(add, R.id.device_detail_pwd, "admin123");
+        click(add, R.id.device_detail_add);
+        idleUntil(add::isFinishing);
+        idle();
+        assertEquals("ann@example.com", device.owner);
+        assertEquals("Garden camera", device.name);
     }
 
     /** Not on the phone's LAN, the wired recorder gets the error step. */
@@ -243,28 +320,10 @@ public class AddDeviceJobsTest {
         assertFalse(config.getBoolean("ddnsLogined", true));
     }
 
-    /**
-     * Signed in, the alarm hub kept on the phone as the device list stores it, opened as the home
-     * list opens it; its parts tab's add button opens the add page for a detector of the hub.
-     */
-    private static AddDeviceActivity openHubAdd(String hubSn) throws Exception {
-        AddDeviceFlowTest.openMain(true);
-        AppDriver driver = AddDeviceFlowTest.driver;
-        String token = ProviderRouter.getUserProvider().getToken();
-        DeviceEntity hub = new DeviceEntity();
-        hub.setSN(hubSn);
-        hub.setDeviceName(hubSn);
-        hub.setUserName("admin");
-        hub.setDeviceType(11);
-        hub.setAbility("SIMCA");
-        hub.setDecodeAes256Token(token);
-        hub.setPassWord(Easy4IpComponentApi.instance().AesEncrypt256(token, "admin123"));
-        DeviceDao store = DeviceDao.getInstance(driver.app(), ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-        store.add(hub);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(AppConstant.DEVICE, store.getDeviceBySN(hubSn));
-        driver.start(new Intent(driver.app(), ProviderRouter.getDMSSDeviceCompatibleProvider().getArcHomeActivityClass())
-                .putExtra(AppConstant.BUNDLE_KEY, bundle), -1);
+    /** The hub opened from the start as the hub tests open it; its parts tab's add button opens the add page. */
+    private static AddDeviceActivity openHubAdd() {
+        AppDriver driver = AddDeviceFlowTest.driver = new AppDriver();
+        HubFromTheStart.open(driver);
         driver.current().findViewById(com.mm.android.devicemodule.R.id.stv_switch).performClick();
         settle();
         driver.click(com.mm.android.devicemodule.R.id.ll_add_operation);
@@ -277,10 +336,9 @@ public class AddDeviceJobsTest {
      */
     @Test
     public void aDetectorIsPairedWithAnAlarmHub() throws Exception {
+        AddDeviceActivity add = openHubAdd();
         CloudStandIn cloud = CloudStandIn.get();
-        cloud.addHub("ARC0009", "Shop hub", "ann@example.com");
-        JsonObject area = cloud.addArea("ARC0009", "Front");
-        AddDeviceActivity add = openHubAdd("ARC0009");
+        JsonObject area = cloud.hub("ARC0001").areas.get(0).getAsJsonObject();
         scan(add, "{SN:7D0123ABCDEF,DT:ARD323}");
         assertStep(add, AddDetectorStep1GuideFragment.class);
 
@@ -302,9 +360,9 @@ public class AddDeviceJobsTest {
         idle();
         assertEquals(add.getString(R.string.part_add_complete), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        JsonObject part = cloud.hub("ARC0009").parts.get(0).getAsJsonObject();
+        JsonObject part = cloud.hub("ARC0001").parts.get(1).getAsJsonObject();
         assertEquals("7D0123ABCDEF", part.get("sn").getAsString());
         assertEquals("Back door", part.get("name").getAsString());
-        assertEquals(0, area.getAsJsonArray("zone").get(0).getAsInt());
+        assertEquals(1, area.getAsJsonArray("zone").get(1).getAsInt());
     }
 }

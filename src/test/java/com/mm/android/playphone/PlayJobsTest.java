@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.company.NetSDK.NET_CTRL_ACCESS_OPEN;
 import com.company.NetSDK.NET_RECORDFILE_INFO;
 import com.mm.android.base.devicemain.SplashGuideActivity;
 import com.mm.android.base.views.SplashCountrySelectActivity;
+import com.mm.android.direct.commonmodule.c2dm.PushAlarmHandler;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
@@ -43,12 +45,14 @@ import com.mm.android.playmodule.helper.PlayHelper;
 import com.mm.android.playphone.pfile.DMSSFilePlayActivity;
 import com.mm.android.playphone.playback.camera.PlaybackFragment;
 import com.mm.android.playphone.preview.door.DoorCallingActivity;
+import com.mm.android.playphone.preview.door.DoorCallingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -281,44 +285,76 @@ public class PlayJobsTest {
         assertEquals(1001, playFile(file.getPath() + ".gone").getWindowState());
     }
 
-    /** A door call push from the camera, answered. */
-    private DoorCallingActivity answerADoorCall() throws Exception {
+    /** A door call push from the camera (with the number of its locks), answered on its call screen. */
+    private DoorCallingFragment answerADoorCall(int locks) throws Exception {
         // ARouter keeps the application of the first test of the run; a call without a context starts from it
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, driver.app());
         Intent push = new Intent(driver.app(), CCTVMainActivity.class).putExtra("source", 8)
                 .putExtra("msg_notify_time", System.currentTimeMillis())
-                .putExtra("msg", "0::CallNoAnswered::Call::" + device.getId() + "::7::NULL::2024-03-05 10:00:00::0::false");
+                .putExtra("msg", "0::CallNoAnswered::call::" + device.getId() + "::7::NULL::2024-03-05 10:00:00::0::0::false::" + locks + "::37777::false");
         driver.start(push, -1);
         DoorCallingActivity call = driver.current(DoorCallingActivity.class);
-        driver.click(ResourceIds.id.play_answer);
-        return call;
+        DoorCallingFragment screen = (DoorCallingFragment) call.getSupportFragmentManager().findFragmentById(ResourceIds.id.play_content);
+        assertEquals("Yard", ((TextView) call.findViewById(ResourceIds.id.door_calling_title)).getText().toString());
+        driver.click(ResourceIds.id.call_answer_btn);
+        return screen;
     }
 
     @Test
     public void aDoorCallPushIsAnsweredWithLiveViewAndTalkThenHungUp() throws Exception {
-        DoorCallingActivity call = answerADoorCall();
-        assertNotNull(call.getPreview());
-        assertEquals(1000, call.getPreview().getWindowState());
+        DoorCallingFragment call = answerADoorCall(1);
+        assertEquals(1000, call.getWindowState());
         assertEquals(Boolean.TRUE, camera.state.get("Talk"));
+        assertEquals(View.VISIBLE, call.getView().findViewById(ResourceIds.id.answered_container).getVisibility());
 
         // tapped without letting the driver destroy the page: BaseFragment.onDetach breaks a fragment's destruction
-        call.findViewById(ResourceIds.id.play_hangup).performClick();
-        assertTrue(call.isFinishing());
+        call.getView().findViewById(ResourceIds.id.call_hungup_btn).performClick();
+        assertTrue(call.getActivity().isFinishing());
         assertEquals(Boolean.FALSE, camera.state.get("Talk"));
-        assertFalse(call.getPreview().getPlayManager().isPlaying(0));
+        assertFalse(call.getPlayManager().isPlaying(0));
     }
 
     @Test
-    public void theDoorOfAnAnsweredCallOpensOnceConfirmed() throws Exception {
-        DoorCallingActivity call = answerADoorCall();
-        call.findViewById(ResourceIds.id.lock_btn).performClick();
+    public void aCallThatTheDoorHangsUpEndsOnThePhone() throws Exception {
+        device.setUid("YARD-UID");
+        device.setType(1);
+        DeviceManager.instance().updateDevice(device);
+        Device other = new Device();
+        other.setDeviceName("Gate");
+        other.setIp("127.0.0.2");
+        other.setUid("GATE-UID");
+        other.setType(1);
+        DeviceManager.instance().addDevice(other);
+        DoorCallingFragment call = answerADoorCall(1);
+        // the door's push that it gave up the call, as the push service hands it on
+        PushAlarmHandler.getInstance().onMessageReceived(driver.app(), "Gate::GATE-UID::0::IgnoreInvite::2024-03-05 10:00:00");
+        assertFalse("another door's hang-up leaves the call", call.getActivity().isFinishing());
+        PushAlarmHandler.getInstance().onMessageReceived(driver.app(), "Yard::YARD-UID::0::IgnoreInvite::2024-03-05 10:00:00");
+        assertTrue(call.getActivity().isFinishing());
+        assertEquals(Boolean.FALSE, camera.state.get("Talk"));
+    }
+
+    @Test
+    public void theDoorOfAnAnsweredCallOpensOnceConfirmedOrTheChosenLock() throws Exception {
+        DoorCallingFragment call = answerADoorCall(1);
+        call.getView().findViewById(ResourceIds.id.lock_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.mm.android.mobilecommon.R.id.common_alertdialog_confirm).performClick();
         Thread.sleep(1000);
         driver.settle();
         assertEquals(0, ((NET_CTRL_ACCESS_OPEN) camera.state.get("ControlDevice:254")).nChannelID);
-        assertEquals(call.getString(ResourceIds.string.door_open_success), ((TextView) call.findViewById(ResourceIds.id.play_status)).getText().toString());
-        call.findViewById(ResourceIds.id.play_hangup).performClick();
+        assertEquals(call.getString(ResourceIds.string.door_open_success), ShadowToast.getTextOfLatestToast());
+        call.getView().findViewById(ResourceIds.id.call_hungup_btn).performClick();
+
+        // a door with two locks lets the user pick one
+        call = answerADoorCall(2);
+        call.getView().findViewById(ResourceIds.id.lock_btn).performClick();
+        driver.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Thread.sleep(1000);
+        driver.settle();
+        assertEquals(1, ((NET_CTRL_ACCESS_OPEN) camera.state.get("ControlDevice:254")).nChannelID);
+        call.getView().findViewById(ResourceIds.id.call_hungup_btn).performClick();
     }
 }

@@ -3,11 +3,16 @@ package com.mm.android.deviceaddbase.manager;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.XmlResourceParser;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 
+import com.company.NetSDK.INetSDK;
+import com.company.NetSDK.NET_OUT_WLAN_ACCESSPOINT;
+import com.company.NetSDK.NET_WLAN_CONNECT_INFO;
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.deviceaddbase.bean.AddDeviceInfo;
 import com.mm.android.deviceaddbase.bean.DeviceSearchInfo;
@@ -225,9 +230,9 @@ public class DeviceAddManager implements DeviceAddService {
             @Override
             public void doTask() throws BusinessException {
                 DeviceAddInfo deviceAddInfo = null;
-                // For add way 104 in app type 101, the device is queried over the LAN. Every other
+                // For add way 104 in platform 101, the device is queried over the LAN. Every other
                 // case goes through the regular device info request.
-                if(getAddInfo().getAddWay() == 104 && ProviderRouter.getAppProvider().getAppType() == 101)
+                if(getAddInfo().getAddWay() == 104 && ProviderRouter.getAppProvider().getPlatform() == 101)
                 {
                     deviceAddInfo = ProviderRouter.getDeviceProvider().getDeviceAddInfoByLan(getAddInfo().getSn(),15000);
                 }else {
@@ -250,6 +255,61 @@ public class DeviceAddManager implements DeviceAddService {
                 }
                 if (handler != null) {
                     handler.obtainMessage(res, LoginModule.P2P_SERVER_OVERSEAS).sendToTarget();
+                }
+            }
+        };
+        rxThread.createThread(thread);
+    }
+
+    /** The device query for the Wi-Fi networks that a device sees. */
+    public static final int QUERY_WLAN_ACCESSPOINT = 0x21;
+
+    /**
+     * Logs in to the device on its hot spot (the phone's gateway there) with the user and password
+     * of step 3 and reads the Wi-Fi networks that it sees: what 0 with them, else the SDK's error.
+     */
+    public void getSoftApWifiList(Handler handler) {
+        BaseRxOnSubscribe thread = new BaseRxOnSubscribe(handler) {
+            @Override
+            public void doTask() throws BusinessException {
+                AddDeviceInfo info = getAddInfo();
+                WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+                info.setSoftapIp(Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway));
+                info.setSoftapPort(LoginModule.DEFAULT_DEV_PORT);
+                info.setSoftapLoginhandle(INetSDK.LoginEx2(info.getSoftapIp(), info.getSoftapPort(), info.getUserName(), info.getPwd(), 0, null, null, 0));
+                NET_OUT_WLAN_ACCESSPOINT out = new NET_OUT_WLAN_ACCESSPOINT();
+                if (info.getSoftapLoginhandle() != 0 && INetSDK.QueryDevInfo(info.getSoftapLoginhandle(), QUERY_WLAN_ACCESSPOINT, null, out, null, 10000)) {
+                    info.setSoftapSsids(out);
+                    handler.obtainMessage(0, out).sendToTarget();
+                } else {
+                    handler.obtainMessage(INetSDK.GetLastError()).sendToTarget();
+                }
+            }
+        };
+        rxThread.createThread(thread);
+    }
+
+    /**
+     * Hands the device on its hot spot the Wi-Fi to join and its password: what 0 when it took
+     * them, else the SDK's error.
+     */
+    public void setSoftApWifi(final String ssid, final String pwd, Handler handler) {
+        BaseRxOnSubscribe thread = new BaseRxOnSubscribe(handler) {
+            @Override
+            public void doTask() throws BusinessException {
+                NET_WLAN_CONNECT_INFO wlan = new NET_WLAN_CONNECT_INFO();
+                byte[] name = ssid.getBytes();
+                byte[] key = pwd.getBytes();
+                System.arraycopy(name, 0, wlan.szSSID, 0, Math.min(name.length, wlan.szSSID.length - 1));
+                System.arraycopy(key, 0, wlan.szPassword, 0, Math.min(key.length, wlan.szPassword.length - 1));
+                char[] buffer = new char[4096];
+                long handle = getAddInfo().getSoftapLoginhandle();
+                if (INetSDK.PacketData("WLan", wlan, buffer, buffer.length)
+                        && INetSDK.SetNewDevConfig(handle, "WLan", -1, buffer, buffer.length, 0, 0, 10000)) {
+                    INetSDK.Logout(handle);
+                    handler.obtainMessage(0).sendToTarget();
+                } else {
+                    handler.obtainMessage(INetSDK.GetLastError()).sendToTarget();
                 }
             }
         };

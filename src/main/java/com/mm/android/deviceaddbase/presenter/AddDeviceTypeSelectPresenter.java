@@ -139,10 +139,10 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
 
         String devUserName = ProviderRouter.getUserProvider().getUserName();
 
-        // With a user signed in and app type 100, alarm boxes are refused before any add info
+        // With a user signed in and platform 100, alarm boxes are refused before any add info
         // changes.
         if (!TextUtils.isEmpty(devUserName)) {
-            if (ProviderRouter.getAppProvider().getAppType() == 100
+            if (ProviderRouter.getAppProvider().getPlatform() == 100
                     && providerName.contains(DeviceAddManager.ALARM_BOX)) {
                 mView.get().showToastInfo(R.string.cloud_add_device_not_support, 0);
                 return;
@@ -206,9 +206,9 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
 
     @Override
     public void toggleChannel(String providerName) {
-        // Only app type 101 can toggle. A signed-in user is checked against stored alarm parts by
+        // Only platform 101 can toggle. A signed-in user is checked against stored alarm parts by
         // the device serial, so the same part cannot be added twice.
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             DeviceAddManager.getAddInfo().setDeviceType(providerName);
             if (TextUtils.isEmpty(ProviderRouter.getUserProvider().getUserName())) {
                 mView.get().deselectAllChannels();
@@ -252,14 +252,14 @@ public class AddDeviceTypeSelectPresenter<T extends ChannelSelectContract.View2,
     }
 
     /**
-     * Shows the channel selector for alarm gateways, and for alarm boxes when app type is 101 with
+     * Shows the channel selector for alarm gateways, and for alarm boxes on platform 101 with
      * a user signed in. It is hidden in every other case, including a null device type.
      */
     private void handleCloudResult() {
 
         if (DeviceAddManager.getAddInfo().getDeviceType() != null) {
             if (!TextUtils.isEmpty(ProviderRouter.getUserProvider().getUserName())) {
-                if (ProviderRouter.getAppProvider().getAppType() == 101 && DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.ALARM_BOX)) {
+                if (ProviderRouter.getAppProvider().getPlatform() == 101 && DeviceAddManager.getAddInfo().getDeviceType().contains(DeviceAddManager.ALARM_BOX)) {
                     mView.get().onChannelSelectShown();
                     return;
                 }

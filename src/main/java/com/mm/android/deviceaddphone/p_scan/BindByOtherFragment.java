@@ -67,8 +67,8 @@ public class BindByOtherFragment<T extends TitleContract.Presenter> extends Base
     protected void initData() {
         // The presenter receives the arguments and returns the text through showTitle.
         mPresenter.dispatchBundleData(getArguments());
-        // For app type 100 the appeal area is hidden, so the appeal entry cannot be reached.
-        if (ProviderRouter.getAppProvider().getAppType() == 100) {
+        // For platform 100 the appeal area is hidden, so the appeal entry cannot be reached.
+        if (ProviderRouter.getAppProvider().getPlatform() == 100) {
             appealArea.setVisibility(View.GONE);
         }
     }

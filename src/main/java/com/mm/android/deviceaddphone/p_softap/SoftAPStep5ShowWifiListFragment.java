@@ -1,9 +1,8 @@
 package com.mm.android.deviceaddphone.p_softap;
 
-import android.content.Context;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +11,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.company.NetSDK.NET_OUT_WLAN_ACCESSPOINT;
+import com.mm.android.deviceaddbase.manager.DeviceAddManager;
 import com.mm.android.deviceaddphone.R;
 import com.mm.android.deviceaddphone.navigation.DeviceAddNavigator;
 
@@ -23,7 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Wi-Fi networks around; picking one, or "other", leads to entering its name and password.
+ * The Wi-Fi networks that the device sees, read from it over its hot spot; picking one, or
+ * "other", leads to entering its name and password.
  */
 public class SoftAPStep5ShowWifiListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -40,21 +43,32 @@ public class SoftAPStep5ShowWifiListFragment extends Fragment implements View.On
         back.setBackgroundResource(R.drawable.title_btn_back);
         back.setOnClickListener(this);
         view.findViewById(R.id.softap_wifi_other).setOnClickListener(this);
-        List<String> names = new ArrayList<>();
-        WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        for (ScanResult result : wifiManager.getScanResults()) {
-            if (result.SSID != null && result.SSID.length() > 0 && !names.contains(result.SSID)) {
-                names.add(result.SSID);
-            }
-        }
-        ListView list = (ListView) view.findViewById(R.id.softap_wifi_list);
-        list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+        final ListView list = (ListView) view.findViewById(R.id.softap_wifi_list);
         list.setOnItemClickListener(this);
+        new DeviceAddManager().getSoftApWifiList(new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (getActivity() == null) {
+                    return;
+                }
+                if (msg.what != 0) {
+                    Toast.makeText(getActivity(), R.string.common_msg_get_cfg_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                NET_OUT_WLAN_ACCESSPOINT out = (NET_OUT_WLAN_ACCESSPOINT) msg.obj;
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < out.nCount; i++) {
+                    names.add(new String(out.stuInfo[i].szSSID).trim());
+                }
+                list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+            }
+        });
         return view;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DeviceAddManager.getAddInfo().setSoftapSsidinfo(DeviceAddManager.getAddInfo().getSoftapSsids().stuInfo[position]);
         DeviceAddNavigator.showSoftApStep6EditSsid(this);
     }
 

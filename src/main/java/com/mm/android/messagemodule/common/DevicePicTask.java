@@ -3,12 +3,10 @@ package com.mm.android.messagemodule.common;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.company.NetSDK.INetSDK;
-import com.company.NetSDK.SDK_IN_DOWNLOAD_REMOTE_FILE;
-import com.company.NetSDK.SDK_OUT_DOWNLOAD_REMOTE_FILE;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.login.LoginHandle;
 import com.mm.android.mobilecommon.login.LoginModule;
+import com.mm.buss.commonmodule.task.DownloadImageTask;
 
 import java.io.File;
 
@@ -39,15 +37,7 @@ public abstract class DevicePicTask extends AsyncTask<String, Integer, Integer> 
         if (handle.handle == 0L) {
             return handle.errorCode == 0 ? -1 : handle.errorCode;
         }
-        file.getParentFile().mkdirs();
-        SDK_IN_DOWNLOAD_REMOTE_FILE inParam = new SDK_IN_DOWNLOAD_REMOTE_FILE();
-        inParam.pszFileName = remoteFile;
-        inParam.pszFileDst = localFile;
-        if (INetSDK.DownloadRemoteFile(handle.handle, inParam, new SDK_OUT_DOWNLOAD_REMOTE_FILE(), 20000)) {
-            return 0;
-        }
-        file.delete();
-        return INetSDK.GetLastError();
+        return DownloadImageTask.download(handle.handle, remoteFile, localFile);
     }
 
     @Override

@@ -44,6 +44,10 @@ public class PushSelectActivity extends BaseFragmentActivity {
         findViewById(MessageModuleResources.id.title_right_txt).setOnClickListener(v -> {
             for (int i = 0; i < nodes.size(); i++) {
                 nodes.get(i).setChecked(listView.isItemChecked(i));
+                // an event's channels go with it
+                for (PushNode channel : nodes.get(i).getPushItems()) {
+                    channel.setChecked(listView.isItemChecked(i));
+                }
             }
             Intent data = new Intent();
             data.putExtra("data", nodes);

@@ -150,12 +150,12 @@ public class MessageManager {
     }
 
     /**
-     * The push-center summary keyed by MsgType name. For app type 101 the FaultOperateMessage
+     * The push-center summary keyed by MsgType name. For platform 101 the FaultOperateMessage
      * entry is replaced by one built from the first break message, whose only content is the id.
      */
     public HashMap<String, UniPushCenterMessageInfo> getPushCenterMessages() throws BusinessException {
         HashMap<String, UniPushCenterMessageInfo> centerMessageInfoHashMap = fetchPushCenterMessages();
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             UniUserInfo userInfo = ProviderRouter.getUserProvider().getUserInfo();
             // The email is used as the account when present, otherwise the phone number.
             String account = "";

@@ -265,9 +265,9 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
         // The cancel popup is built after dispatchBundleData and loadMessages because it reads
         // mPresenter.getDevices() for its adapter.
         initCancelPopup();
-        // App type 101 uses the dcloud personal row plus the fault row. All other app types use
-        // the plain personal row and hide those two.
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        // Platform 101 uses the dcloud personal row plus the fault row. The other platform uses
+        // the plain personal row and hides those two.
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             personalMsgView.setVisibility(View.GONE);
             systemMsgView.setVisibility(View.VISIBLE);
             personalMsgDcloudView.setVisibility(View.VISIBLE);

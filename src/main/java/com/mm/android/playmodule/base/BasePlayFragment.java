@@ -21,7 +21,6 @@ import com.mm.android.playmodule.helper.WindowInfo;
 import com.mm.android.playmodule.mvp.contract.PlayContract;
 import com.mm.android.playmodule.mvp.control.DeviceControlPresenter;
 import com.mm.android.playmodule.mvp.presenter.PlayPresenter;
-import com.mm.android.playmodule.talker.BaseTalker;
 import com.mm.android.playphone.preview.camera.controlviews.PlayFishEyeChildControlView;
 
 import java.util.ArrayList;
@@ -35,16 +34,15 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
     protected static final int WINDOW = 0;
     public static final int PTZ_UP = 0;
     public static final int PTZ_DOWN = 1;
-    protected PlayWindow playWindow;
+    protected PlayWindow devicesList;
     protected ViewGroup windowOverlay;
     protected TextView statusText;
     protected Channel channel;
     protected Device device;
     private int windowState = -1;
     private String lastSavedFile;
-    private BaseTalker talker;
     private PlayFishEyeChildControlView fishEyeControl;
-    private DeviceControlPresenter controlPresenter;
+    private final DeviceControlPresenter controlPresenter = new DeviceControlPresenter();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,12 +57,11 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
     @Override
     protected void initPresenter() {
         mPresenter = createPresenter();
-        controlPresenter = new DeviceControlPresenter();
     }
 
     @Override
     protected void initView(View view) {
-        playWindow = (PlayWindow) view.findViewById(ResourceIds.id.play_window);
+        devicesList = (PlayWindow) view.findViewById(ResourceIds.id.play_window);
         windowOverlay = (ViewGroup) view.findViewById(ResourceIds.id.play_window_container);
         statusText = (TextView) view.findViewById(ResourceIds.id.play_status);
         int[] buttons = {ResourceIds.id.play_snapshot, ResourceIds.id.play_record, ResourceIds.id.play_audio,
@@ -76,8 +73,12 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
                 button.setOnClickListener(this);
             }
         }
-        mPresenter.initPlayComponents(1, 1, playWindow);
-        mPresenter.initViews();
+        initPlayWindow();
+    }
+
+    /** Sets the one window up on the play window, with its view over it. */
+    protected void initPlayWindow() {
+        mPresenter.initPlayWindows(1, 1, devicesList);
         BaseCustomView windowView = mPresenter.getWindowView(WINDOW);
         if (windowView != null && windowOverlay != null) {
             windowOverlay.addView(windowView);
@@ -163,24 +164,11 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
 
     /** Opens the talk to the window's device, or ends it; whether a talk runs after. */
     public boolean toggleTalk() {
-        if (talker != null) {
-            talker.stopTalk();
-            talker = null;
-            return false;
-        }
-        WindowInfo windowInfo = mPresenter.getWindowInfo(mPresenter.getCurrentWindowIndex());
-        if (windowInfo == null) {
-            return false;
-        }
-        BaseTalker newTalker = PlayHelper.createTalker(getContext(), windowInfo, PlayHelper.TalkMode.device, PlayHelper.TalkType.talk, false);
-        if (newTalker != null && newTalker.startTalk()) {
-            talker = newTalker;
-        }
-        return talker != null;
+        return mPresenter.toggleTalk();
     }
 
     public boolean isTalking() {
-        return talker != null;
+        return mPresenter.isTalking();
     }
 
     /** Enters the fish-eye view of the window, or leaves it. */
@@ -269,8 +257,8 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
 
     @Override
     public void runAfterWindowFull(Runnable action) {
-        if (playWindow != null) {
-            playWindow.post(action);
+        if (devicesList != null) {
+            devicesList.post(action);
         }
     }
 
@@ -319,11 +307,10 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
 
     @Override
     public void onDestroyView() {
-        if (talker != null) {
-            talker.stopTalk();
-            talker = null;
-        }
         if (mPresenter != null) {
+            if (mPresenter.isTalking()) {
+                mPresenter.toggleTalk();
+            }
             mPresenter.stopAllWindows();
             mPresenter.releasePlay();
         }

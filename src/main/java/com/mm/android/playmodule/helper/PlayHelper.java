@@ -1620,10 +1620,10 @@ public class PlayHelper {
     }
 
     /**
-     * Requires an access token and app type 101 together.
+     * Requires an access token and platform 101 together.
      */
     public static boolean isOpenUserLogin() {
-        return !TextUtils.isEmpty(ProviderRouter.getUserProvider().getAccessToken()) && ProviderRouter.getAppProvider().getAppType() == 101;
+        return !TextUtils.isEmpty(ProviderRouter.getUserProvider().getAccessToken()) && ProviderRouter.getAppProvider().getPlatform() == 101;
     }
 
     /**

@@ -36,12 +36,17 @@ public class DownloadImageTask extends BaseTask {
 
     @Override
     protected Integer doTask(LoginHandle handle, String... params) {
-        File file = new File(mLocalPath);
+        return download(handle.handle, mUrl, mLocalPath);
+    }
+
+    /** Downloads a file of the device into localPath: 0, or the device's error code. */
+    public static int download(long loginHandle, String url, String localPath) {
+        File file = new File(localPath);
         file.getParentFile().mkdirs();
         SDK_IN_DOWNLOAD_REMOTE_FILE inParam = new SDK_IN_DOWNLOAD_REMOTE_FILE();
-        inParam.pszFileName = mUrl;
-        inParam.pszFileDst = mLocalPath;
-        if (INetSDK.DownloadRemoteFile(handle.handle, inParam, new SDK_OUT_DOWNLOAD_REMOTE_FILE(), 20000)) {
+        inParam.pszFileName = url;
+        inParam.pszFileDst = localPath;
+        if (INetSDK.DownloadRemoteFile(loginHandle, inParam, new SDK_OUT_DOWNLOAD_REMOTE_FILE(), 20000)) {
             return 0;
         }
         file.delete();

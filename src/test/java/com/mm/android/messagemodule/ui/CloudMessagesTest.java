@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -21,12 +20,12 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.mm.android.base.devicemain.SplashGuideActivity;
-import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.commonmodule.c2dm.ReceivePhoneIDService;
 import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
 import com.mm.android.messagemodule.R;
+import com.mm.android.devicemodule.TestDevices;
+import com.mm.android.messagemodule.phone.BreakMessageActivity;
 import com.mm.android.messagemodule.phone.PersonMessageActivity;
 import com.mm.android.messagemodule.phone.SystemMessageActivity;
 import com.mm.android.messagemodule.ui.activity.BreakMsgDetailActivity;
@@ -47,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -79,17 +79,7 @@ public class CloudMessagesTest {
         cloud.addAlarm(deviceId, "0", "videoMotion", today + " 08:00:00");
         cloud.addAlarm(deviceId, "0", "videoMotion", today + " 09:00:00");
         ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true);
-        shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        driver.launch();
-        for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
-            Activity screen = driver.current();
-            if (screen instanceof SplashGuideActivity) {
-                driver.click(com.mm.android.direct.noXtPlus.R.id.click_into_btn);
-            } else if (screen instanceof SplashCountrySelectActivity) {
-                driver.clickItem(com.mm.android.direct.noXtPlus.R.id.country_select_list, 0);
-            }
-        }
-        main = driver.current(CCTVMainActivity.class);
+        main = TestDevices.openMainScreen(driver);
         // the account's device list is kept on the phone once the cloud has given it
         DeviceDao devices = DeviceDao.getInstance(driver.app(), "ann@example.com");
         for (int i = 0; i < 10 && devices.getDeviceBySN(deviceId) == null; i++) {
@@ -180,11 +170,13 @@ public class CloudMessagesTest {
         assertEquals(Arrays.asList(1L), CloudStandIn.get().alarmIds("MSGCLOUD2"));
     }
 
+    /** The platform's tiles: system and personal messages, and the account's faults, each opened from its list. */
     @Test
-    public void theSystemAndPersonalTilesListTheCloudsMessages() {
+    public void theSystemPersonalAndFaultTilesListTheCloudsMessages() {
         startWithCamera("MSGCLOUD3");
         CloudStandIn.get().addSystemMessage("New app version", "", today + " 07:00:00");
         CloudStandIn.get().addPersonalMessage("ann@example.com", "Storage plan ends soon", "Renew it", today + " 07:30:00");
+        CloudStandIn.Fault fault = CloudStandIn.get().addFault("ann@example.com", "MSGCLOUD3", "offline", System.currentTimeMillis());
         openChannel("MSGCLOUD3");
         while (driver.current() != main) {
             driver.back();
@@ -193,11 +185,24 @@ public class CloudMessagesTest {
         driver.click(R.id.system_msg);
         SystemMessageActivity system = driver.current(SystemMessageActivity.class);
         assertTrue(AppDriver.describe(system).contains("New app version"));
+        // the last row is the message, under the list's refresh header
+        ListView systemRows = (ListView) system.findViewById(android.R.id.list);
+        driver.clickItem(android.R.id.list, systemRows.getAdapter().getCount() - 1);
+        assertEquals("New app version", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         driver.back();
         pause();
-        driver.click(R.id.personal_msg);
+        driver.click(R.id.personal_msg_dcloud);
         PersonMessageActivity personal = driver.current(PersonMessageActivity.class);
         assertTrue(AppDriver.describe(personal).contains("Storage plan ends soon"));
+        driver.back();
+        pause();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.break_msg).getVisibility());
+        driver.click(R.id.break_msg);
+        driver.current(BreakMessageActivity.class);
+        driver.clickItem(android.R.id.list, 1);
+        BreakMsgDetailActivity detail = driver.current(BreakMsgDetailActivity.class);
+        assertTrue(AppDriver.describe(detail).contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(fault.beginTime))));
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,9 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.mm.android.base.devicemain.SplashGuideActivity;
-import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
+import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.messagemodule.R;
 import com.mm.android.messagemodulephone.p_local.AnatomyTempDetectActivity;
@@ -69,17 +66,7 @@ public class MessageCentreScreenTest {
         gate.setType(0);
         DeviceManager.instance().addDevice(gate);
         ChannelManager.instance().insertChannelsByDid(DeviceManager.instance().getDeviceByUID("SNCAM1").getId(), 1, "Gate");
-        shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        driver.launch();
-        for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
-            Activity screen = driver.current();
-            if (screen instanceof SplashGuideActivity) {
-                driver.click(com.mm.android.direct.noXtPlus.R.id.click_into_btn);
-            } else if (screen instanceof SplashCountrySelectActivity) {
-                driver.clickItem(com.mm.android.direct.noXtPlus.R.id.country_select_list, 0);
-            }
-        }
-        main = driver.current(CCTVMainActivity.class);
+        main = TestDevices.openMainScreen(driver);
     }
 
     @After

@@ -68,8 +68,8 @@ public class ModuleBridge implements DeviceFunProvider {
                 VerifyEncryptInfo info = ProviderRouter.getDeviceProvider().verifyEncryptPassword(deviceId, encryptPsw, 15000);
                 LogUtil.d("encrypt","verifyEncryptionPasswordAsync info:" + info+"--"+handler);
                 String psw = StringUtils.decodeRTSPAuthString(encryptPsw,deviceId);
-                // app type 101 decrypts the password with the SDK crypter instead
-                if (ProviderRouter.getAppProvider().getAppType()==101){
+                // platform 101 decrypts the password with the SDK crypter instead
+                if (ProviderRouter.getAppProvider().getPlatform()==101){
                     // The output is capped at 1024 bytes. outLen[0] receives the decrypted length
                     // used below.
                     byte[] outBuffer = new byte[1024];

@@ -1112,6 +1112,7 @@ public class DeviceFunctionCombineActivity<T extends DeviceSettingsContract.Pres
                 data.setFreeSpace(data.getTotalSpace() - data.getUsedSpace());
                 Intent intentChannelDisk = new Intent();
                 intentChannelDisk.putExtra("deviceId", mPresenter.getDevice().getId());
+                intentChannelDisk.putExtra("device", mPresenter.getDevice());
                 intentChannelDisk.putExtra("pass_single_channel_disk", data);
                 intentChannelDisk.setClass(this, DiskStateActivity.class);
                 // This uses startActivityForResult directly, unlike the goToActivity helpers used

@@ -1218,7 +1218,7 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
         String pwd = "";
         String userName = "";
 
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             // Buffer size: the input length is rounded down to a 16-byte multiple, one more
             // 16-byte block is added, and the total is scaled by 4/3 with 5 bytes to spare. For a
             // 5-character password that is (0 + 16) * 4 / 3 + 5 = 26 bytes; for 16 characters it
@@ -1251,7 +1251,7 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
                 e.printStackTrace();
             }
         } else {
-            // For other app types, both the password and the user name are converted with the
+            // For other platforms, both the password and the user name are converted with the
             // device serial number instead of being encrypted.
             pwd = StringUtils.getRTSPAuthPassword(newPwd, windowInfo.getDeviceSn());
             userName = StringUtils.getRTSPAuthPassword(windowInfo.getDevice().getUserName(), windowInfo.getDeviceSn());

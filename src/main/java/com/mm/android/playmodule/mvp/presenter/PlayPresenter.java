@@ -1,8 +1,13 @@
 package com.mm.android.playmodule.mvp.presenter;
 
+import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
 import com.mm.android.playmodule.controller.PlayController;
+import com.mm.android.playmodule.dipatcher.WindowOperationDispatcher;
+import com.mm.android.playmodule.helper.PlayHelper;
+import com.mm.android.playmodule.helper.WindowInfo;
 import com.mm.android.playmodule.mvp.contract.PlayContract;
 import com.mm.android.playmodule.mvp.control.BasePresenter2;
+import com.mm.android.playmodule.talker.BaseTalker;
 
 /**
  * The presenter of a play screen: the windows, their streams and the window tools of
@@ -14,6 +19,41 @@ public class PlayPresenter<T extends PlayContract.PlayView> extends AbstractPlay
     public PlayPresenter(T view) {
         super(view);
         playModel = new BasePresenter2();
+    }
+
+    private BaseTalker talker;
+
+    /** Sets the windows up on the screen's play window, each with its view. */
+    public void initPlayWindows(int winCount, int splitCount, PlayWindow playWindow) {
+        initPlayComponents(winCount, splitCount, playWindow);
+        initViews();
+    }
+
+    /** A tap on a window: a refresh or replay plays it again, a select selects it. */
+    public void clickWindow(int winIndex, WindowOperationDispatcher.WinClickType type) {
+        windowOperationDispatcher.onWindowClick(winIndex, type);
+    }
+
+    /** Opens the talk to the selected window's device, or ends it; whether a talk runs after. */
+    public boolean toggleTalk() {
+        if (talker != null) {
+            talker.stopTalk();
+            talker = null;
+            return false;
+        }
+        WindowInfo windowInfo = getWindowInfo(getCurrentWindowIndex());
+        if (windowInfo == null) {
+            return false;
+        }
+        BaseTalker newTalker = PlayHelper.createTalker(context, windowInfo, PlayHelper.TalkMode.device, PlayHelper.TalkType.talk, false);
+        if (newTalker != null && newTalker.startTalk()) {
+            talker = newTalker;
+        }
+        return talker != null;
+    }
+
+    public boolean isTalking() {
+        return talker != null;
     }
 
     public PlayController getPlayController() {

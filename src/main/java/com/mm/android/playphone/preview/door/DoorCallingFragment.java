@@ -309,7 +309,7 @@ public class DoorCallingFragment<T extends DoorCallPresenter> extends BasePrevie
             exit();
         } else if (resId == ResourceIds.id.snap_btn
                 || resId == ResourceIds.id.snap_btn_hor) {
-            mPresenter.snapshot(mPresenter.getSelectedWinIndex());
+            mPresenter.captureSnapshot(mPresenter.getCurrentWindowIndex());
         } else if (resId == ResourceIds.id.lock_btn
                 || resId == ResourceIds.id.lock_btn_hor) {
             mPresenter.onLockClicked();

@@ -1,6 +1,7 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_arc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.ArcNetWorkSettingActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.ArcNetworkSettingCellularActivity;
+import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.ArcNetworkSettingWifiActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.ArcStatusActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.ArcWiredNetWorkSettingActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.device_detail.ArcDeviceSettingActivity;
@@ -339,6 +341,21 @@ public class ArcHubSettingsTest {
         driver.click(R.id.common_title_right_text);
         driver.current(ArcNetWorkSettingActivity.class);
         assertEquals("web.example", cloud.hub("ARC0001").cellular.getAsJsonObject("w3g1").get("apn").getAsString());
+    }
+
+    @Test
+    public void wifiOpensTheHubsOwnListAndScansThroughTheHub() {
+        JsonObject network = new JsonObject();
+        network.addProperty("ssid", "Home");
+        network.addProperty("encryption", "WPA2-PSK");
+        network.addProperty("strength", 4);
+        cloud.hub("ARC0001").wifiNetworks.add(network);
+        driver.click(R.id.device_function_cloud_gate_network_setting);
+        ShadowToast.reset();
+        driver.click(R.id.dbtv_arc_network_setting_wifi);
+        driver.current(ArcNetworkSettingWifiActivity.class);
+        // a failed scan shows its error; the hub's answer shows none
+        assertNull(toast());
     }
 
     @Test

@@ -29,12 +29,12 @@ import standin.cloud.CloudStandIn;
  * (its cloud device in a bundle, the class from the device module's route), against the cloud
  * stand-in's alarm hub with two areas and a door sensor in the first.
  */
-final class HubFromTheStart {
+public final class HubFromTheStart {
 
     private HubFromTheStart() {
     }
 
-    static CloudStandIn open(AppDriver driver) {
+    public static CloudStandIn open(AppDriver driver) {
         int port = CloudStandIn.start();
         CloudStandIn cloud = CloudStandIn.get();
         ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);

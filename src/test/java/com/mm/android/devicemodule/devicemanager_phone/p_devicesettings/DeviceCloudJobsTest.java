@@ -13,23 +13,30 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lorreno.opensdk.LCOpenSDK_Crypter;
 import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivity;
+import com.mm.android.devicemodule.devicemanager_base.views.VideoEncryDialogFragment;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.bell.AboutDBConfig1x7Activity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.CloudUpgradeActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.CloudUpgradeLatestActivity;
+import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.remoteconfig.disk.DiskStateActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.videoencryption.EncryptionPasswordActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.videoencryption.VideoEncryptionActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.usermodule.FromTheStart;
 
@@ -294,8 +301,26 @@ public class DeviceCloudJobsTest {
         assertEquals(0, ((ListView) driver.current().findViewById(R.id.share_company_list)).getAdapter().getCount());
     }
 
+    /** Types the password into the video encryption check that shows and confirms it. */
+    private void checkEncryptionPassword(String password) {
+        Fragment check = ((FragmentActivity) driver.current()).getSupportFragmentManager()
+                .findFragmentByTag(VideoEncryDialogFragment.class.getName());
+        ((EditText) check.getView().findViewById(R.id.video_encry_password)).setText(password);
+        TestDevices.tap(driver, check.getView().findViewById(R.id.video_encry_confirm));
+        TestDevices.idle(1000);
+    }
+
+    /** The video key as the app seals it for the device with the signed-in account's key. */
+    private static String sealed(String password, String sn) {
+        byte[] out = new byte[64];
+        int[] length = {0};
+        LCOpenSDK_Crypter.encryptDeviceInfo(password.getBytes(), password.getBytes().length, sn,
+                ProviderRouter.getAppProvider().getEncryptKey(), out, length);
+        return new String(out, 0, length[0]);
+    }
+
     @Test
-    public void videoEncryptionRefusesPasswordsOutsideTheRules() {
+    public void turnsVideoEncryptionOnChangesItsPasswordOnlyWithTheCurrentOneAndTurnsItOff() {
         FromTheStart.openLogin(driver);
         CloudStandIn.Device cam = TestDevices.cloudDevice("4K1061", "Office cam", "IPC");
         openSettings("Office cam");
@@ -311,5 +336,39 @@ public class DeviceCloudJobsTest {
         tap(R.id.title_right_text);
         assertEquals(driver.app().getString(R.string.common_password_inconformity_rules), toast());
         assertNull(cam.secretKey);
+        driver.type(R.id.input_psw_et, "Abcd1234");
+        tap(R.id.title_right_text);
+        View encryption = until(VideoEncryptionActivity.class).findViewById(R.id.device_custom_video_switch);
+        assertTrue(encryption.isSelected());
+        assertEquals(sealed("Abcd1234", "4K1061"), cam.secretKey);
+
+        tap(R.id.device_custom_video_encryption_modify);
+        until(EncryptionPasswordActivity.class);
+        driver.type(R.id.old_psw_et, "Wrong123");
+        driver.type(R.id.new_psw_et, "Wxyz5678");
+        tap(R.id.title_right_text);
+        assertEquals(sealed("Abcd1234", "4K1061"), cam.secretKey);
+        driver.type(R.id.old_psw_et, "Abcd1234");
+        tap(R.id.title_right_text);
+        until(VideoEncryptionActivity.class);
+        assertEquals(sealed("Wxyz5678", "4K1061"), cam.secretKey);
+
+        tap(R.id.device_custom_video_switch);
+        checkEncryptionPassword("Wxyz5678");
+        assertFalse(encryption.isSelected());
+        assertNull(cam.secretKey);
+    }
+
+    @Test
+    public void showsTheStorageCardOfACloudCamera() {
+        FromTheStart.openLogin(driver);
+        TestDevices.cloudDevice("4K1081", "Hall cam", "IPC-C26E").usedBytes = 12L << 30;
+        openSettings("Hall cam");
+
+        tap(R.id.rl_special_device_storage);
+        LinearLayout disks = until(DiskStateActivity.class).findViewById(R.id.disk_layout_parent);
+        assertEquals(1, disks.getChildCount());
+        assertEquals("32.00 G", ((TextView) disks.getChildAt(0).findViewById(R.id.disk_item_total_value)).getText().toString());
+        assertEquals("20.00 G", ((TextView) disks.getChildAt(0).findViewById(R.id.disk_item_free_value)).getText().toString());
     }
 }

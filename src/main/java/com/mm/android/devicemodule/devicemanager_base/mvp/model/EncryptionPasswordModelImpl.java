@@ -25,9 +25,9 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
     @Override
     public void modifyDevicePassword(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
         LogUtil.d("xyz", "verifyEncryptionPasswordAsync deviceId:" + deviceId);
-        // App type 101 goes through the SaaS provider on a worker thread; every other type
+        // Platform 101 goes through the SaaS provider on a worker thread; every other type
         // delegates to the DMSS provider, which gets only the old password.
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             BaseRxOnSubscribe rxOnSubscribe = new BaseRxOnSubscribe(hander) {
 
                 @Override
@@ -41,7 +41,7 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
                     String oldpass = StringUtils.decodeRTSPAuthString(newPassword, deviceId);
                     // Always true here because the outer branch already checked type 101, so the
                     // decryptDeviceInfo result replaces the decodeRTSPAuthString result.
-                    if (ProviderRouter.getAppProvider().getAppType() == 101) {
+                    if (ProviderRouter.getAppProvider().getPlatform() == 101) {
                         byte[] bufferList = new byte[1024];
                         int[] length = new int[]{0};
                         // Decrypted bytes land in a fixed 1024-byte buffer and length[0] receives
@@ -91,7 +91,7 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
                 String oldpass = StringUtils.decodeRTSPAuthString(oldPassword, deviceId);
                 // Only type 101 overrides the decodeRTSPAuthString result with the SDK-decrypted
                 // text.
-                if (ProviderRouter.getAppProvider().getAppType() == 101) {
+                if (ProviderRouter.getAppProvider().getPlatform() == 101) {
                     byte[] bufferList = new byte[1024];
                     int[] length = new int[]{0};
                     LCOpenSDK_Crypter.decryptDeviceInfo(oldPassword, deviceId, ProviderRouter.getAppProvider().getDecryptKey(), bufferList, length);

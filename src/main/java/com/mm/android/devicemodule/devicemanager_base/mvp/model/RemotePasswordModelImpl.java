@@ -34,10 +34,10 @@ public class RemotePasswordModelImpl implements RemotePasswordModel {
             public void doTask() throws BusinessException {
                 // Blocks for up to 15000 ms, so it runs on the RxThread worker.
                 boolean isSuccess = ProviderRouter.getSaasProvider().setEncryptionPassword(deviceId, oldPassword, newPassword, 15000);
-                // Stored value derives from oldPassword, not newPassword; for app type 101 it is
+                // Stored value derives from oldPassword, not newPassword; for platform 101 it is
                 // replaced below by the decrypted bytes.
                 String oldpass = StringUtils.decodeRTSPAuthString(oldPassword, deviceId);
-                if (ProviderRouter.getAppProvider().getAppType() == 101) {
+                if (ProviderRouter.getAppProvider().getPlatform() == 101) {
                     byte[] bufferList = new byte[1024];
                     int[] length = new int[]{0};
                     LCOpenSDK_Crypter.decryptDeviceInfo(oldPassword, deviceId, ProviderRouter.getAppProvider().getDecryptKey(), bufferList, length);

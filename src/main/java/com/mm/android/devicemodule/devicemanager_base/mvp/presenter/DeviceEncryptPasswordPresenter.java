@@ -57,11 +57,11 @@ public class DeviceEncryptPasswordPresenter<T extends SubmitFormContract.View2, 
     @Override
     public void submitForm(String oldPassword, String newPassword) {
 
-        // Both passwords are first prepared by StringUtils.getRTSPAuthPassword; only app type 101
+        // Both passwords are first prepared by StringUtils.getRTSPAuthPassword; only platform 101
         // replaces them with SDK-encrypted text.
         String oldPsw = StringUtils.getRTSPAuthPassword(oldPassword, deviceId);
         String newPsw = StringUtils.getRTSPAuthPassword(newPassword, deviceId);
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             // Buffer size rounds the password length down to a multiple of 16 and adds one block,
             // then scales by 4/3 with slack; e.g. length 10 gives (0+16)*4/3+5 = 26 bytes.
             byte[] passwordOld = new byte[(oldPassword.length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
@@ -112,9 +112,9 @@ public class DeviceEncryptPasswordPresenter<T extends SubmitFormContract.View2, 
                     return;
                 }
                 if (msg.what == 1) {
-                    // For app type 101 the modify call alone finishes the change; other app types
+                    // For platform 101 the modify call alone finishes the change; other platforms
                     // must still save the password with the returned access token.
-                    if (ProviderRouter.getAppProvider().getAppType() == 101) {
+                    if (ProviderRouter.getAppProvider().getPlatform() == 101) {
                         mView.get().hideProgressDialog();
                         mView.get().showSuccess();
                     } else {
@@ -155,7 +155,7 @@ public class DeviceEncryptPasswordPresenter<T extends SubmitFormContract.View2, 
         // is sent to the model; both hold the same value when called from submitForm.
         String newPassword = StringUtils.getRTSPAuthPassword(password, this.deviceId);
 
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             byte[] newPasswords = new byte[(password.length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
             int[] dstLen = new int[1];
             dstLen[0] = 0;

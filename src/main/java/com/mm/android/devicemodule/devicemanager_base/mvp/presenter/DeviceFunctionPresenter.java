@@ -1440,10 +1440,10 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
                                 .showProgressDialog(AppResources.StringRes2.common_msg_wait, false);
                         List userDevices = new ArrayList();
                         userDevices.add(device.getCloudDevice());
-                        // App type 100 sends the numeric user id as a string. Other app types send
+                        // Platform 100 sends the numeric user id as a string. Other platforms send
                         // the open user id.
                         new UnShareConfigTask(
-                                ProviderRouter.getAppProvider().getAppType() == 100 ?
+                                ProviderRouter.getAppProvider().getPlatform() == 100 ?
                                         String.valueOf(ProviderRouter.getUserProvider().getUserId()) : ProviderRouter
                                         .getUserProvider()
                                         .getUserInfo().getOpenUserId(), userDevices, DeviceFunctionPresenter.this)
@@ -1491,10 +1491,10 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
                         mView.get()
                                 .showProgressDialog(AppResources.StringRes2.common_msg_wait, false);
 
-                        // App type 101 checks the share list first. If any entry has share type
+                        // Platform 101 checks the share list first. If any entry has share type
                         // "1", deletion is refused until that is cancelled. An empty or null list
                         // goes straight to unbinding.
-                        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+                        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
                             LCBusinessHandler businessHandler = new LCBusinessHandler() {
                                 @Override
                                 public void handleBusiness(Message msg) {

@@ -81,9 +81,9 @@ public class DevicePasswordTypePresenter<T extends RegistrationContract.View2, F
                 if (msg != null && msg.what == 1) {
                     VerifyEncryptInfo verifyEncryptInfo = (VerifyEncryptInfo) msg.obj;
                     LogUtil.d("jdoe", "handleSettingPassword verifyEncryptInfo:" + verifyEncryptInfo);
-                    // For app type 101 the set call alone is enough; other app types go on to a
+                    // For platform 101 the set call alone is enough; other platforms go on to a
                     // token-based modify call.
-                    if (ProviderRouter.getAppProvider().getAppType() == 101) {
+                    if (ProviderRouter.getAppProvider().getPlatform() == 101) {
                         mView.get().hideProgressDialog();
                         mView.get().showSubmitting();
                     } else if (verifyEncryptInfo != null) {
@@ -110,9 +110,9 @@ public class DevicePasswordTypePresenter<T extends RegistrationContract.View2, F
                 }
             }
         };
-        // Only app type 101 sends the real password here; the others send an empty one and set the
+        // Only platform 101 sends the real password here; the others send an empty one and set the
         // password afterwards with the returned token.
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             model.setDevicePassword(deviceId, password, settingHandler);
         } else {
             model.setDevicePassword(deviceId, "", settingHandler);

@@ -113,8 +113,8 @@ public class VideoEncryptionPresenter<T extends AccountContract.View2, F extends
 
         String newPassword;
         newPassword = StringUtils.getRTSPAuthPassword(mPasswordStr,device.getCloudDevice().getSN());
-        // this app type sends the password encrypted with the SDK crypter
-        if (ProviderRouter.getAppProvider().getAppType() == 101){
+        // this platform sends the password encrypted with the SDK crypter
+        if (ProviderRouter.getAppProvider().getPlatform() == 101){
             // Buffer size from the password length: padded up to the next whole 16-byte block,
             // then grown by 4/3 with slack. A 10-char password gives (0+16)*4/3+5 = 26 bytes; 16
             // chars give (16+16)*4/3+5 = 47.
@@ -179,8 +179,8 @@ public class VideoEncryptionPresenter<T extends AccountContract.View2, F extends
         // Same password preparation as setName, so both requests send the password in the same
         // form.
         newPassword=StringUtils.getRTSPAuthPassword(mPasswordStr,device.getCloudDevice().getSN());
-        // this app type sends the password encrypted with the SDK crypter
-        if (ProviderRouter.getAppProvider().getAppType() == 101){
+        // this platform sends the password encrypted with the SDK crypter
+        if (ProviderRouter.getAppProvider().getPlatform() == 101){
             byte[] encriptKey=new byte[(mPasswordStr.length()/16*16+16)*4/3+3+2];
             int[] realKeyLen={0};
             LCOpenSDK_Crypter.encryptDeviceInfo(mPasswordStr.getBytes(), mPasswordStr.getBytes().length, device.getCloudDevice().getSN(),ProviderRouter.getAppProvider().getEncryptKey() , encriptKey, realKeyLen);

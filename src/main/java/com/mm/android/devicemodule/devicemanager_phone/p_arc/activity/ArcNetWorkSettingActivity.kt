@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.mm.android.devicemodule.AppResources
-import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.DeviceWifiConfigListActivity
 import com.mm.android.mobilecommon.base.BaseActivity
 import com.mm.android.mobilecommon.entity.db.Device
 import com.mm.android.mobilecommon.widget.CommonTitle
@@ -69,7 +68,7 @@ class ArcNetWorkSettingActivity : BaseActivity() {
                         "deviceSN",
                         getIntent().getStringExtra("deviceSN")
                     )
-                    intent.setClass(this@ArcNetWorkSettingActivity, DeviceWifiConfigListActivity::class.java)
+                    intent.setClass(this@ArcNetWorkSettingActivity, ArcNetworkSettingWifiActivity::class.java)
                     goToActivity(intent)
                 }
             }

@@ -174,10 +174,10 @@ public class EncryptionSettingPwdFragment<T extends RegistrationContract.Present
     }
 
     private void submitPassword() {
-        // Default value sent to the presenter; app type 101 replaces it with the encrypted form
+        // Default value sent to the presenter; platform 101 replaces it with the encrypted form
         // below.
         String passwrod = StringUtils.getRTSPAuthPassword(getPasswordText(), deviceId);;
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             // The buffer size rounds the password length up to the next multiple of 16 and adds
             // one more block, then scales by 4/3 with a few spare bytes; a 10-character password
             // gives (0+16)*4/3+3+2 = 26 bytes. It uses character count, while the bytes passed

@@ -229,7 +229,7 @@ public class VideoEncryptionActivity<T extends AccountContract.Presenter> extend
     }
 
     /**
-     * Loading starts before the request; app type 101 goes through setPassword, every other type
+     * Loading starts before the request; platform 101 goes through setPassword, every other type
      * through setName.
      */
     @Override
@@ -237,7 +237,7 @@ public class VideoEncryptionActivity<T extends AccountContract.Presenter> extend
         if (dialogFragment != null) {
             dialogFragment.startLoading();
         }
-        if (ProviderRouter.getAppProvider().getAppType() == 101) {
+        if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             mPresenter.setPassword(pwdAgain);
         } else {
             mPresenter.setName(pwdAgain);

@@ -55,7 +55,8 @@ public class DiskStateActivity<T extends DiskStateContract.Presenter> extends Ba
     @Override
     protected void initView() {
         int deviceId = getIntent().getIntExtra("deviceId", -1);
-        device = DeviceManager.instance().getDeviceByID(deviceId);
+        // a cloud device (ids from 1000000) is not kept by DeviceManager: its screen hands it over
+        device = deviceId >= 1000000 ? (Device) getIntent().getSerializableExtra("device") : DeviceManager.instance().getDeviceByID(deviceId);
 
         initTitleBar();
 
