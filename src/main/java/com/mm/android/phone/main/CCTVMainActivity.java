@@ -1525,9 +1525,54 @@ public class CCTVMainActivity<T extends MainContract.MainPresenter> extends Base
         });
     }
 
+    /**
+     * The menu's functions go where navigateByCode takes the presenter's menu ids; a preview of a
+     * VIP channel, the message tab, the alarm box and the Me tab take the bundle that their callers
+     * prepare, and an alarm message's playback opens its events screen on the playback tab.
+     */
     @Override
     public void openFunction(MainNativationHelper.FunctionMode functionMode, Bundle bundle) {
-
+        switch (functionMode) {
+            case preivew:
+                if (bundle != null && bundle.getBoolean("VIP", false)) {
+                    openVipChannel(bundle.getInt("channelId", -1), bundle.getString("textName"), bundle.getInt("channelNum", 0));
+                } else {
+                    navigateByCode(1);
+                }
+                break;
+            case playback:
+                navigateByCode(2);
+                break;
+            case devicemanager:
+                navigateByCode(3);
+                break;
+            case cloud:
+                navigateByCode(9);
+                break;
+            case door:
+                navigateByCode(101);
+                break;
+            case message:
+                if (bundle == null) {
+                    showMessageTab();
+                } else {
+                    showMessageWithBundle(bundle);
+                }
+                break;
+            case alarmbox:
+                if (bundle == null) {
+                    openAlarmBoxList(false);
+                } else {
+                    ProviderRouter.getDMSSMainProvider().openPage(this, bundle, 4);
+                }
+                break;
+            case user:
+                showFragmentWithBundle(new Bundle());
+                break;
+            case message_playback:
+                ARouter.getInstance().build("/MainModule/activity/PushEventsTabActivity").with(bundle).navigation(this);
+                break;
+        }
     }
 
     @Override
