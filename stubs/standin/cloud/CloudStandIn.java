@@ -19,6 +19,8 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +29,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -76,6 +80,8 @@ public final class CloudStandIn {
         public String nickname = "";
         public String country = "";
         public String avatarUrl = "";
+        /** The key that seals the devices' logins (playToken) in this account's device details; getPlayTokenKey gives it. */
+        final String playTokenKey = UUID.randomUUID().toString();
 
         Account(long userId, String account, String passwordMd5) {
             this.userId = userId;
@@ -938,6 +944,13 @@ public final class CloudStandIn {
         o.addProperty("accessType", "PaaS");
         o.addProperty("ability", d.ability);
         o.addProperty("encryptMode", d.secretKey == null ? 0 : 1);
+        PlayState state = playState(d.deviceId);
+        JsonObject login = new JsonObject();
+        login.addProperty("devLoginName", state.username);
+        login.addProperty("devLoginPassword", state.password);
+        login.addProperty("streamPort", "37777");
+        login.addProperty("encryptMode", String.valueOf(d.secretKey == null ? 0 : 1));
+        o.addProperty("playToken", seal(login.toString(), accounts.get(account).playTokenKey, d.deviceId));
         o.addProperty("version", d.version);
         o.addProperty("channelNum", String.valueOf(d.channelNames.size()));
         o.addProperty("port", "37777");
@@ -1547,6 +1560,19 @@ public final class CloudStandIn {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Text sealed as the app opens a device's playToken: AES-128-CBC, key and IV the SHA-256 of key and serial, Base64. */
+    static String seal(String text, String key, String serial) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest((key + serial).getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"),
+                    new IvParameterSpec(Arrays.copyOfRange(digest, 16, 32)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -2331,6 +2357,11 @@ public final class CloudStandIn {
                 return openSecretKey(need(user), params);
             case "modifyDevicePwd":
                 return openDevicePassword(need(user), params);
+            case "getPlayTokenKey": {
+                JsonObject data = new JsonObject();
+                data.addProperty("playTokenKey", accounts.get(need(user)).playTokenKey);
+                return data;
+            }
             case "getDoorbellMusicVolume":
             case "setDoorbellMusicVolume":
             case "listDoorbellMusic":

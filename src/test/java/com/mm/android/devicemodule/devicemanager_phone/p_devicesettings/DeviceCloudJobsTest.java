@@ -341,6 +341,16 @@ public class DeviceCloudJobsTest {
         View encryption = until(VideoEncryptionActivity.class).findViewById(R.id.device_custom_video_switch);
         assertTrue(encryption.isSelected());
         assertEquals(sealed("Abcd1234", "4K1061"), cam.secretKey);
+        // the list that the home reloads from the cloud keeps it on
+        driver.back();
+        driver.back();
+        TestDevices.idle(1500);
+        driver.pullDown(R.id.srl);
+        TestDevices.idle(1500);
+        TestDevices.openSettings(driver, "Office cam");
+        tap(R.id.device_custom_video_encryption);
+        encryption = until(VideoEncryptionActivity.class).findViewById(R.id.device_custom_video_switch);
+        assertTrue(encryption.isSelected());
 
         tap(R.id.device_custom_video_encryption_modify);
         until(EncryptionPasswordActivity.class);
@@ -360,9 +370,10 @@ public class DeviceCloudJobsTest {
     }
 
     @Test
-    public void showsTheStorageCardOfACloudCamera() {
+    public void showsTheStorageCardOfACloudCameraAndFormatsItWithTheDevicePassword() {
         FromTheStart.openLogin(driver);
-        TestDevices.cloudDevice("4K1081", "Hall cam", "IPC-C26E").usedBytes = 12L << 30;
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1081", "Hall cam", "IPC-C26E");
+        cam.usedBytes = 12L << 30;
         openSettings("Hall cam");
 
         tap(R.id.rl_special_device_storage);
@@ -370,5 +381,14 @@ public class DeviceCloudJobsTest {
         assertEquals(1, disks.getChildCount());
         assertEquals("32.00 G", ((TextView) disks.getChildAt(0).findViewById(R.id.disk_item_total_value)).getText().toString());
         assertEquals("20.00 G", ((TextView) disks.getChildAt(0).findViewById(R.id.disk_item_free_value)).getText().toString());
+
+        tap(R.id.rtv_format);
+        Dialog format = ShadowDialog.getLatestDialog();
+        ((EditText) format.findViewById(R.id.disk_format_password)).setText("admin");
+        TestDevices.tap(driver, format.findViewById(R.id.disk_format_confirm));
+        TestDevices.idle(1000);
+        assertEquals(driver.app().getString(R.string.dev_sdcard_format_success), toast());
+        assertEquals(1, cam.formats);
+        assertEquals("32.00 G", ((TextView) disks.getChildAt(0).findViewById(R.id.disk_item_free_value)).getText().toString());
     }
 }

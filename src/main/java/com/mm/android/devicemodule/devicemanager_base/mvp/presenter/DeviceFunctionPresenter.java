@@ -139,7 +139,9 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
                     // The stored password is replaced by getRealPwd() before conversion, so the
                     // Device built from it carries that value.
                     entity.setPassWord(entity.getRealPwd());
+                    ArrayList<Channel> channels = device.getChannelList();
                     device = entity.toDevice();
+                    device.setChannelList(channels);
                 }
             } else {
                 // Type 2 local devices refresh only the alarm flag from DeviceManager. Every other
@@ -654,7 +656,9 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
             DeviceEntity entity = deviceDao.getDeviceBySN(device.getIp());
             if (entity != null) {
                 entity.setPassWord(entity.getRealPwd());
+                ArrayList<Channel> channels = device.getChannelList();
                 device = entity.toDevice();
+                device.setChannelList(channels);
             }
         } else {
             // For local devices the result is not null-checked. A device deleted since the page
