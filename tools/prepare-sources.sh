@@ -47,9 +47,9 @@ rm -rf "$T/test-src"; mkdir -p "$T/test-src"
 if [ -d src/test/java ]; then cp -rs "$PWD/src/test/java/." "$T/test-src/"; fi
 for p in $PARTS; do case "$p" in -test/*) rm -rf "$T/test-src/${p#-test/}" ;; esac; done
 
-# 3. resources: R.java for the app and every other R package, and the resource APK
+# 3. resources: R.java for the app and every other R package, and the resource APK (with the assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/app-src" --extra-packages "$pkgs" -F "$T/resources.ap_"
 
 # 4. what Robolectric reads in its default resource mode

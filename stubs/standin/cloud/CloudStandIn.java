@@ -667,7 +667,7 @@ public final class CloudStandIn {
             throw new Failure(ACCOUNT_EXISTS, "account exists");
         }
         useValidCode(account, str(req, "validCode"), true);
-        Account a = new Account(nextUserId++, account, md5(str(req, "password")));
+        Account a = new Account(nextUserId++, account, md5(openPassword(str(req, "password"))));
         a.country = str(req, "country");
         accounts.put(account, a);
         return new JsonObject();
@@ -679,9 +679,24 @@ public final class CloudStandIn {
             throw new Failure(INVALID_ACCOUNT, "account does not exist");
         }
         useValidCode(a.account, str(req, "validCode"), true);
-        a.passwordMd5 = md5(str(req, "password"));
+        a.passwordMd5 = md5(openPassword(str(req, "password")));
         dropSessions(a.account);
         return new JsonObject();
+    }
+
+    /**
+     * The password field of a register or a reset, as the app seals it: the MD5 of the password, AES-CBC with the
+     * key and IV of the account protocol, Base64. Gives the MD5 inside.
+     */
+    private static String openPassword(String sealed) throws Failure {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5("EXAMPLEKEY").getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec("0a52uuEvqlOLc5TO".getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(sealed)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new Failure(BAD_REQUEST, "password not sealed");
+        }
     }
 
     private JsonObject getToken(String account) {

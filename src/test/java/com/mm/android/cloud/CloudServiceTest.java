@@ -14,6 +14,7 @@ import com.mm.android.mobilecommon.entity.user.UniAccountUniversalInfo;
 import com.mm.android.mobilecommon.entity.user.UniLoginInfo;
 import com.mm.android.mobilecommon.exception.BusinessException;
 import com.mm.android.mobilecommon.utils.MD5Helper;
+import com.mm.android.mobilecommon.utils.StringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +98,7 @@ public class CloudServiceTest {
     @Test
     public void registeringAndResettingAPasswordNeedTheMailedCode() throws Exception {
         UniAccountUniversalInfo info = accountInfo("dora@example.com", UniAccountUniversalInfo.Usage.Register);
-        info.setPassword(MD5Helper.encodeToLowerCase("first1"));
+        info.setPassword(StringUtils.getAccountPasswd("first1"));
         assertTrue(api.sendAccountCode(info, TIMEOUT));
         info.setValideCode("000000".equals(cloud.validCode("dora@example.com")) ? "111111" : "000000");
         assertEquals(CloudStandIn.INVALID_VALID_CODE, codeOf(() -> api.verifyAccount(info, "US", TIMEOUT)));
@@ -108,7 +109,7 @@ public class CloudServiceTest {
         UniAccountUniversalInfo reset = accountInfo("dora@example.com", UniAccountUniversalInfo.Usage.ResetPassword);
         api.sendAccountCode(reset, TIMEOUT);
         reset.setValideCode(cloud.validCode("dora@example.com"));
-        reset.setPassword(MD5Helper.encodeToLowerCase("second2"));
+        reset.setPassword(StringUtils.getAccountPasswd("second2"));
         assertTrue(api.addAccount(reset, TIMEOUT));
         logIn("dora@example.com", "second2");
     }

@@ -93,6 +93,21 @@ public final class TestDevices {
         throw new AssertionError("the main screen shows no home list");
     }
 
+    /** Taps the entry of the home list's menu that has that title. */
+    public static void menu(AppDriver driver, String title) {
+        RecyclerView menu = home(driver).getView().findViewById(R.id.rv_menus);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 4000, 400);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = menu.findViewHolderForAdapterPosition(i);
+            if (holder != null && title.contentEquals(((TextView) holder.itemView.findViewById(R.id.text)).getText())) {
+                tap(driver, holder.itemView);
+                return;
+            }
+        }
+        throw new AssertionError("the home menu has no " + title);
+    }
+
     /** The home list's row of the device with that name, laid out as the screen shows it. */
     public static RecyclerView.ViewHolder row(AppDriver driver, String name) {
         RecyclerView list = home(driver).getView().findViewById(R.id.rv_devices_list);

@@ -11,8 +11,9 @@ import com.mm.android.playmodule.base.PlayParentFragment;
 
 /**
  * Full-screen host for the screens that the main screen opens outside its tabs. "index_type" picks
- * the screen: 0 live preview, 1 favourites, 3 door preview, 4 alarm box, 6 local files, 8 settings, 14 alarm
- * playback; "index_params" are its arguments. A type without a screen closes the host.
+ * the screen: 0 live preview, 1 playback, 3 door preview, 4 alarm box, 5 cloud storage, 6 local files, 8 favourites,
+ * 10 cloud storage log in, 14 access preview; "index_params" are its arguments. A type without a screen closes the host.
+ * Live view and playback with nothing to play open the favourites, where the user picks a group to play.
  */
 public class ContainActivity extends BaseMvpActivity {
 
@@ -50,21 +51,30 @@ public class ContainActivity extends BaseMvpActivity {
         ModuleNavigator navigator = new ModuleNavigator();
         switch (indexType) {
             case 0:
-                return navigator.getPlayFragment(params, PlayParentFragment.PLAY_TYPE_PREVIEW);
+                return hasChannels(params) ? navigator.getPlayFragment(params, PlayParentFragment.PLAY_TYPE_PREVIEW) : navigator.getPlaybackFragment();
             case 1:
-                return navigator.getPlaybackFragment();
+                return hasChannels(params) ? navigator.getLiveFragment(params) : navigator.getPlaybackFragment();
             case 3:
                 return navigator.getSearchFragment(params);
             case 4:
                 return navigator.createFragment();
+            case 5:
+                return navigator.getCloudFragment();
             case 6:
                 return navigator.getLoginFragment();
             case 8:
-                return navigator.getSettingsFragment(params);
+                return navigator.getPlaybackFragment();
+            case 10:
+                return navigator.getCloudStorageLoginFragment();
             case 14:
-                return navigator.getRecordFragment(params);
+                return navigator.getDeviceFragment(params);
             default:
                 return null;
         }
+    }
+
+    /** Whether the arguments name what to play; without, the favourites let the user choose (a group's play). */
+    private static boolean hasChannels(Bundle params) {
+        return params.containsKey("gIds") || params.containsKey("deviceId") || params.containsKey("channelId");
     }
 }

@@ -53,6 +53,7 @@ public class UserAccountManager implements IAccountManager {
     public void logout() {
         setLoggedIn(false);
         clearPassword();
+        PreferencesHelper.getInstance(context).set("USER_NAME_SHOW_HELP", "");
         currentUser = null;
         resetClientCredentials();
         cachedUserName = null;

@@ -3,12 +3,12 @@ package com.mm.android.phone.favorite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Favourites from the home menu (the container's favourites page): create a group with a channel. */
+/** Favourites from the home menu's Favorites entry: create, rename and delete groups. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
@@ -51,8 +51,9 @@ public class FavouritesTest {
         gate.setGroupName("Gate " + System.nanoTime());
         gate.getChannelMap().put("1", "Gate - Cam1 - 0 - 0 - " + added.getId());
         GroupManager.instance().addGroup(gate, ProviderRouter.getAccountProvider().getUsername(3));
-        Intent intent = new Intent(driver.app(), ContainActivity.class).putExtra("index_type", 1);
-        driver.start(intent, -1);
+        TestDevices.openMainScreen(driver);
+        TestDevices.menu(driver, "Favorites");
+        driver.current(ContainActivity.class);
     }
 
     private List<Group> groups() {

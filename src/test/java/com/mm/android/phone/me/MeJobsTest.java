@@ -85,6 +85,14 @@ public class MeJobsTest {
         return shadowOf(driver.current(screen).<android.webkit.WebView>findViewById(R.id.myWebView)).getLastLoadedUrl();
     }
 
+    /** The page that the app ships at an android_asset address, as the web view reads it; no error shows. */
+    private String shipped(String url) throws java.io.IOException {
+        assertEquals(View.GONE, driver.current(WebViewActivity.class).findViewById(R.id.error_view).getVisibility());
+        try (java.io.InputStream in = driver.app().getAssets().open(url.substring("file:///android_asset/".length()))) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void theStartViewCanBeSavedOnlyAfterAChangeAndStaysWhenTheCloudRefusesIt() {
         row(driver, R.id.general_setting);
@@ -119,15 +127,16 @@ public class MeJobsTest {
     }
 
     @Test
-    public void aHelpTopicOpensItsPage() {
+    public void aHelpTopicOpensItsPage() throws Exception {
         row(driver, R.id.help);
         driver.current(UniHelpListActivity.class);
         driver.clickItem(R.id.list, 0);
         assertEquals("file:///android_asset/help_easyview/html-en/help_Start.html", loaded(WebViewActivity.class));
+        assertTrue(shipped(loaded(WebViewActivity.class)).contains("Getting started"));
     }
 
     @Test
-    public void aboutOpensTheDeclarationAndFiveLogoTapsShowTheDebugPanel() {
+    public void aboutOpensTheDeclarationAndFiveLogoTapsShowTheDebugPanel() throws Exception {
         row(driver, R.id.about);
         UniAboutActivity about = driver.current(UniAboutActivity.class);
         for (int i = 0; i < 4; i++) {
@@ -138,6 +147,7 @@ public class MeJobsTest {
         assertEquals(View.VISIBLE, about.findViewById(R.id.debug_container).getVisibility());
         driver.click(R.id.declare);
         assertEquals("file:///android_asset/help/html-en/help_declare.html", loaded(WebViewActivity.class));
+        assertTrue(shipped(loaded(WebViewActivity.class)).contains("Declaration"));
         driver.back();
         driver.click(R.id.privacy_policy);
         assertTrue(loaded(CommonWebViewActivity.class).contains("privacy"));

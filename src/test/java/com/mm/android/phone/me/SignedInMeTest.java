@@ -94,11 +94,13 @@ public class SignedInMeTest {
         MeJobsTest.row(driver, R.id.help);
         WebView page = openTopic(2);
         assertEquals("<p>Live view shows the live picture.</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertEquals(View.GONE, driver.current().findViewById(R.id.error_view).getVisibility());
         driver.back();
 
-        // a topic that the cloud doesn't have shows the error view
+        // a topic that the cloud doesn't have shows the error view instead of the page
         openTopic(0);
         assertEquals(View.VISIBLE, driver.current().findViewById(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, driver.current().findViewById(R.id.myWebView).getVisibility());
         driver.back();
 
         driver.click(R.id.common_title_right_text);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.phone.account.UserAccountInfoActivity;
 import com.mm.android.phone.main.CCTVMainActivity;
@@ -128,5 +129,18 @@ public class AccountTest {
         confirm();
         assertFalse(ProviderRouter.getUserProvider().isLoggedIn());
         assertTrue(ProviderRouter.getUserProvider().getToken().isEmpty());
+        // Me shows signed out
+        until(driver, CCTVMainActivity.class);
+        // back on Me from the home tab
+        TestDevices.pause();
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_index);
+        TestDevices.pause();
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_me);
+        for (androidx.fragment.app.Fragment me : driver.current(CCTVMainActivity.class).getSupportFragmentManager().getFragments()) {
+            if (me.isVisible()) {
+                assertEquals(View.VISIBLE, me.getView().findViewById(com.mm.android.direct.noXtPlus.R.id.logining_layout).getVisibility());
+                assertEquals(View.GONE, me.getView().findViewById(com.mm.android.direct.noXtPlus.R.id.logined_layout).getVisibility());
+            }
+        }
     }
 }

@@ -15,6 +15,9 @@ import android.app.Activity;
 
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.mobilecommon.entity.user.UniAccountUniversalInfo;
+import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.sdk.ProviderRouter;
+import com.mm.android.usermodule.login.UserLoginActivity;
 import com.mm.android.usermodule.FromTheStart;
 import com.mm.android.usermodule.R;
 
@@ -85,6 +88,10 @@ public class RegisterTest {
         assertEquals("new@example.com", result.getAccount());
         assertEquals("abcd1234", result.getOriginalPassword());
         assertNotNull(CloudStandIn.get().account("new@example.com"));
+        // the log in screen holds the new account and its password
+        driver.settle();
+        driver.click(R.id.login_login);
+        FromTheStart.until(driver, CCTVMainActivity.class);
     }
 
     @Test
@@ -131,6 +138,14 @@ public class RegisterTest {
         askForCode("ann@example.com", "newpass12");
         assertEquals("ann@example.com", submitTheCode("ann@example.com").getAccount());
         assertNotEquals(before, CloudStandIn.get().account("ann@example.com").passwordMd5);
+        driver.settle();
+        driver.type(R.id.login_password, "secret12");
+        driver.click(R.id.login_login);
+        driver.current(UserLoginActivity.class);
+        assertFalse(ProviderRouter.getUserProvider().isLoggedIn());
+        driver.type(R.id.login_password, "newpass12");
+        driver.click(R.id.login_login);
+        FromTheStart.until(driver, CCTVMainActivity.class);
     }
 
     @Test

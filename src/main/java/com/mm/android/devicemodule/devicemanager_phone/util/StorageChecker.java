@@ -1,7 +1,6 @@
 package com.mm.android.devicemodule.devicemanager_phone.util;
 
 import android.os.Environment;
-import android.os.StatFs;
 
 /**
  * Tells whether the external storage has room left for recordings and snapshots.
@@ -12,11 +11,6 @@ public class StorageChecker {
     private static final long MIN_FREE_BYTES = 20L * 1024 * 1024;
 
     public static boolean hasFreeSpace() {
-        try {
-            StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            return stat.getAvailableBytes() >= MIN_FREE_BYTES;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        return Environment.getExternalStorageDirectory().getUsableSpace() >= MIN_FREE_BYTES;
     }
 }
