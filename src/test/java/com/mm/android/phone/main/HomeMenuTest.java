@@ -36,6 +36,7 @@ import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.usermodule.FromTheStart;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,11 @@ import standin.cloud.CloudStandIn;
 public class HomeMenuTest {
     private final AppDriver driver = new AppDriver();
     private final INetSDK.Device camera = INetSDK.device("127.0.0.1", 37777);
+
+    @Before
+    public void freshEventBus() {
+        driver.freshEventBus();
+    }
 
     @After
     public void stopCloud() {
