@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the device SDK (the real one is a native library that speaks to cameras, recorders, door
  * stations and alarm hubs). It plays the devices in memory: a login gives a handle to a device kept here
- * (made at the first login to an address, with that login's account); what the app sets on a device
+ * (made at the first login to an address, with that login's account where its user or password is not set yet); what the app sets on a device
  * (configs, password, push subscriptions, PTZ and lens moves, door controls) is kept and given back by the
  * matching get; what a device reports (capabilities, files, pictures) is read from its state, which a test
  * may fill through {@link #device(String, int)}; downloads complete and call back.
@@ -73,6 +73,8 @@ public class INetSDK {
         synchronized (d) {
             if (d.user == null) {
                 d.user = user;
+            }
+            if (d.password == null) {
                 d.password = password;
             }
         }

@@ -3,18 +3,36 @@ package com.android.dahua.dhplaycomponent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera;
+import com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCameraParam;
 import com.android.dahua.dhplaycomponent.camera.PBCamera.FileCamera;
+import com.android.dahua.dhplaycomponent.camera.PBCamera.HttpPBCamera;
+import com.android.dahua.dhplaycomponent.camera.PBCamera.HttpPBCameraParam;
+import com.android.dahua.dhplaycomponent.camera.PBCamera.RTSPPBCamera;
+import com.android.dahua.dhplaycomponent.camera.PBCamera.RTSPPBCameraParam;
+import com.android.dahua.dhplaycomponent.camera.RTCamera.HttpRTCamera;
+import com.android.dahua.dhplaycomponent.camera.RTCamera.HttpRTCameraParam;
+import com.android.dahua.dhplaycomponent.camera.RTCamera.RTSPRTCamera;
+import com.android.dahua.dhplaycomponent.camera.RTCamera.RTSPRTCameraParam;
 import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCamera;
 import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCameraParam;
 import com.android.dahua.dhplaycomponent.camera.inner.Camera;
+import com.android.dahua.dhplaycomponent.camera.inner.CameraParam;
+import com.android.dahua.dhplaycomponent.camera.inner.HttpExtInfo;
+import com.android.dahua.dhplaycomponent.common.LoginExtInfo;
 import com.android.dahua.dhplaycomponent.common.PlayStatusType;
+import com.android.dahua.dhplaycomponent.common.RecordFileInfo;
+import com.android.dahua.dhplaycomponent.common.RtspExtInfo;
 import com.android.dahua.dhplaycomponent.playManagerInner.WindowChannelInfo;
 import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
 import com.company.NetSDK.INetSDK;
+import com.company.NetSDK.NET_RECORDFILE_INFO;
+import com.company.NetSDK.NET_TIME;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -26,7 +44,8 @@ import java.util.concurrent.Executors;
  * window, what the play jobs change: the camera, playing / paused, recording to a file, audio, talk,
  * speed and position, PTZ and zoom of the picture, fish-eye mode. Starting a window reports
  * eStreamStartRequest then eStreamPlayed (or eBadFile for a missing local file, ePlayFailed with the
- * SDK's error when a direct camera's device login fails) to the listener, on the player's own thread; a snapshot writes a picture file; a record writes its file from start to stop.
+ * SDK's error when the device refuses the login of a direct, HTTP or RTSP camera, or holds no record
+ * that a device playback asks for) to the listener, on the player's own thread; a snapshot writes a picture file; a record writes its file from start to stop.
  */
 public class PlayManager {
     private final PlayWindow playWindow;
@@ -82,6 +101,7 @@ public class PlayManager {
         WindowChannelInfo info = getWindowChannelInfo(winIndex);
         Camera camera = info.cameraParam;
         if (camera == null) return false;
+        int refused;
         info.playing = true;
         info.paused = false;
         report(winIndex, PlayStatusType.eStreamStartRequest);
@@ -91,6 +111,9 @@ public class PlayManager {
         } else if (camera instanceof DirectRTCamera && !login(((DirectRTCamera) camera).getCameraParam())) {
             info.playing = false;
             report(winIndex, PlayStatusType.ePlayFailed, INetSDK.GetLastError());
+        } else if ((refused = refusal(camera)) != 0) {
+            info.playing = false;
+            report(winIndex, PlayStatusType.ePlayFailed, refused);
         } else {
             info.fishEyeStream = camera instanceof DirectRTCamera && fishEye(((DirectRTCamera) camera).getCameraParam());
             report(winIndex, PlayStatusType.eStreamPlayed);
@@ -286,6 +309,67 @@ public class PlayManager {
         String address = ip == null || ip.isEmpty() ? p.getLoginExtInfo().getDeviceSN() : ip;
         p.setLoginHandle(INetSDK.LoginEx2(address, p.getLoginExtInfo().getPort(), p.getUserName(), p.getPwd(), 0, null, null, 0));
         return p.getLoginHandle() != 0;
+    }
+
+    /**
+     * What the device refuses of a device playback or an HTTP / RTSP stream (0 when it plays): its login
+     * (HTTP and RTSP reach the device by its serial number at the device port), then for a playback a
+     * record of the channel on the device in the time range or of the file's name.
+     */
+    private static int refusal(Camera camera) {
+        long login;
+        int channel;
+        long begin = 0, end = 0;
+        List<String> names = new ArrayList<>();
+        if (camera instanceof DirectPBCamera) {
+            DirectPBCameraParam p = ((DirectPBCamera) camera).getCameraParam();
+            LoginExtInfo ext = p.getLoginExtInfo();
+            String ip = ext == null ? null : ext.getIP();
+            login = ext == null ? 0 : INetSDK.LoginEx2(ip == null || ip.isEmpty() ? ext.getDeviceSN() : ip, ext.getPort(), p.getUserName(), p.getPwd(), 0, null, null, 0);
+            channel = p.getChannelId();
+            if (p.isPlayBackByTime) {
+                begin = p.getStartTime();
+                end = p.getEndTime();
+            }
+            for (RecordFileInfo file : p.getRecordFiles()) names.add(file.fileName.trim());
+        } else if (camera instanceof HttpRTCamera || camera instanceof HttpPBCamera) {
+            CameraParam p = camera instanceof HttpRTCamera ? ((HttpRTCamera) camera).getCameraParam() : ((HttpPBCamera) camera).getCameraParam();
+            HttpExtInfo ext = p instanceof HttpRTCameraParam ? ((HttpRTCameraParam) p).getHttpExtInfo() : ((HttpPBCameraParam) p).getHttpExtInfo();
+            login = INetSDK.LoginEx2(ext.getDeviceSN(), DEVICE_PORT, p.getUserName(), p.getPwd(), 0, null, null, 0);
+            channel = ext.getChannelId();
+            begin = ext.getBeginTime();
+            end = ext.getEndTime();
+            if (ext.getFileId() != null) names.add(ext.getFileId());
+        } else if (camera instanceof RTSPRTCamera || camera instanceof RTSPPBCamera) {
+            CameraParam p = camera instanceof RTSPRTCamera ? ((RTSPRTCamera) camera).getCameraParam() : ((RTSPPBCamera) camera).getCameraParam();
+            RtspExtInfo ext = p instanceof RTSPRTCameraParam ? ((RTSPRTCameraParam) p).getRtspExtInfo() : ((RTSPPBCameraParam) p).getRtspExtInfo();
+            login = INetSDK.LoginEx2(ext.getDeviceSN(), DEVICE_PORT, p.getUserName(), p.getPwd(), 0, null, null, 0);
+            channel = ext.getChannelId();
+            begin = ext.getBeginTime();
+            end = ext.getEndTime();
+            if (ext.getFileId() != null) names.add(ext.getFileId());
+        } else {
+            return 0;
+        }
+        if (login == 0) return INetSDK.GetLastError();
+        INetSDK.Device device = INetSDK.loginDevice(login);
+        INetSDK.Logout(login);
+        if (!camera.isPlayback()) return 0;
+        for (NET_RECORDFILE_INFO record : device.records) {
+            boolean inRange = record.ch == channel && seconds(record.endtime) >= begin && seconds(record.starttime) <= end;
+            if (names.contains(new String(record.filename).trim()) || (names.isEmpty() && inRange)) return 0;
+        }
+        return INetSDK.ERR_NO_RECORD;
+    }
+
+    /** The device port that the cloud gives its devices' streams. */
+    private static final int DEVICE_PORT = 37777;
+
+    private static long seconds(NET_TIME time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(time.dwYear, time.dwMonth - 1, time.dwDay, time.dwHour, time.dwMinute, time.dwSecond);
+        return calendar.getTimeInMillis() / 1000;
     }
 
     private void report(int winIndex, PlayStatusType type) {

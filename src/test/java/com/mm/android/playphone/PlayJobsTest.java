@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera;
+import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCamera;
 import com.android.dahua.dhplaycomponent.common.CorrectMode;
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_CTRL_ACCESS_OPEN;
@@ -29,6 +32,7 @@ import com.company.NetSDK.NET_RECORDFILE_INFO;
 import com.mm.android.base.devicemain.SplashGuideActivity;
 import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.direct.commonmodule.c2dm.PushAlarmHandler;
+import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
@@ -46,6 +50,8 @@ import com.mm.android.playphone.pfile.DMSSFilePlayActivity;
 import com.mm.android.playphone.playback.camera.PlaybackFragment;
 import com.mm.android.playphone.preview.door.DoorCallingActivity;
 import com.mm.android.playphone.preview.door.DoorCallingFragment;
+import com.mm.android.playphone.preview.door.DoorPreviewFragment;
+import com.mm.android.usermodule.FromTheStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +61,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +104,10 @@ public class PlayJobsTest {
 
     /** Launcher, first-run answers, then the camera's play button on the main screen's device list. */
     private PlayParentFragment openThePlayer() {
+        return openThePlayer(PlayParentFragment.class);
+    }
+
+    private <F extends Fragment> F openThePlayer(Class<F> player) {
         driver.launch();
         for (int step = 0; step < 5 && !(driver.current() instanceof CCTVMainActivity); step++) {
             Activity screen = driver.current();
@@ -110,11 +122,29 @@ public class PlayJobsTest {
         driver.settle();
         FragmentActivity host = (FragmentActivity) driver.current();
         for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PlayParentFragment) {
-                return (PlayParentFragment) fragment;
+            if (player.isInstance(fragment)) {
+                return player.cast(fragment);
             }
         }
         throw new AssertionError("no player on " + AppDriver.describe(host));
+    }
+
+    @Test
+    public void aSignedInAccountsCloudCameraPlaysFromItsRow() {
+        driver.freshEventBus();
+        try {
+            FromTheStart.openLogin(driver);
+            TestDevices.cloudDevice("4K2001", "Porch", "IPC");
+            TestDevices.logIn(driver);
+            TestDevices.cloudRow(driver, "Porch").itemView.findViewById(com.mm.android.devicemodule.R.id.item_iv_device_playall).performClick();
+            driver.settle();
+            BasePlayFragment live = ((PlayParentFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager()
+                    .findFragmentById(com.mm.android.direct.noXtPlus.R.id.contain_content)).getPlayFragment();
+            assertEquals(1000, live.getWindowState());
+            assertEquals("4K2001", PlayHelper.toWindowInfo(live.getPlayManager().getWindowChannelInfo(0)).getDevice().getIp());
+        } finally {
+            CloudStandIn.stop();
+        }
     }
 
     private BasePlayFragment openTheLiveView() {
@@ -192,6 +222,27 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void aDeviceOfTwoChannelsPlaysBoth() {
+        device.setChannelCount(2);
+        DeviceManager.instance().updateDevice(device);
+        ChannelManager.instance().deleteChannelsByDid(device.getId());
+        ChannelManager.instance().insertChannelsByDid(device.getId(), 2, "Yard");
+        BasePlayFragment live = openTheLiveView();
+        assertTrue(live.getPlayManager().isPlaying(0));
+        assertTrue(live.getPlayManager().isPlaying(1));
+        assertEquals(1, ((DirectRTCamera) live.getPlayManager().getWindowChannelInfo(1).cameraParam).getCameraParam().getChannelId());
+    }
+
+    @Test
+    public void aDoorStationsRowPlaysItsChannel() {
+        device.setType(1);
+        DeviceManager.instance().updateDevice(device);
+        BasePlayFragment door = openThePlayer(DoorPreviewFragment.class);
+        assertEquals(1000, door.getWindowState());
+        assertTrue(door.getPlayManager().isPlaying(0));
+    }
+
+    @Test
     public void aFishEyeCameraSwitchesBetweenItsViews() {
         camera.state.put("FishEye:0", true);
         BasePlayFragment live = openTheLiveView();
@@ -215,10 +266,12 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void aWrongPasswordFailsTheLiveView() {
+    public void aWrongPasswordFailsTheLiveViewWithThePasswordMessage() {
         camera.password = "other";
         BasePlayFragment live = openTheLiveView();
-        assertTrue(live.getWindowState() == 1001 || live.getWindowState() == 1005);
+        assertEquals(1005, live.getWindowState());
+        assertEquals(live.getString(ResourceIds.string.common_msg_pwd_modify_login_error),
+                ((TextView) live.getView().findViewById(ResourceIds.id.play_status)).getText().toString());
         assertFalse(live.getPresenter().isPlaying());
         tap(live, ResourceIds.id.play_snapshot);
         assertNull(live.getLastSavedFile());
@@ -245,6 +298,37 @@ public class PlayJobsTest {
 
         tap(playback, ResourceIds.id.next_img);
         assertEquals("tomorrow.dav", playedRecord(playback));
+    }
+
+    @Test
+    public void theDateChoicePlaysAnotherDaysRecordAndADayWithoutRecordsSaysSo() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        camera.records.add(record("earlier.dav", day));
+        PlayParentFragment player = openThePlayer();
+        tap(player, ResourceIds.id.play_tab_playback);
+        BasePlayFragment playback = player.getPlayFragment();
+        assertEquals(playback.getString(com.mm.android.playmodule.R.string.play_no_record), ShadowToast.getTextOfLatestToast());
+        assertEquals(1001, playback.getWindowState());
+
+        chooseDate(playback, day);
+        assertEquals(1000, playback.getWindowState());
+        assertEquals("earlier.dav", playedRecord(playback));
+
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        chooseDate(playback, day);
+        assertEquals(1001, playback.getWindowState());
+        assertFalse(playback.getPlayManager().isPlaying(0));
+    }
+
+    /** The date bar's date, then a day in the date choice that it opens. */
+    private void chooseDate(BasePlayFragment playback, Calendar day) {
+        TestDevices.pause();
+        tap(playback, ResourceIds.id.info_view);
+        DatePickerDialog choice = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        choice.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
     }
 
     private static String playedRecord(BasePlayFragment playback) {
@@ -314,6 +398,22 @@ public class PlayJobsTest {
         assertTrue(call.getActivity().isFinishing());
         assertEquals(Boolean.FALSE, camera.state.get("Talk"));
         assertFalse(call.getPlayManager().isPlaying(0));
+    }
+
+    @Test
+    public void muteTogglesTheSoundOfAnAnsweredCall() throws Exception {
+        DoorCallingFragment call = answerADoorCall(1);
+        View mute = call.getView().findViewById(ResourceIds.id.mute_btn);
+        try {
+            mute.performClick();
+            assertTrue(call.getPresenter().isCurrentAudioOn());
+            assertTrue(mute.isSelected());
+            mute.performClick();
+            assertFalse(call.getPresenter().isCurrentAudioOn());
+            assertFalse(mute.isSelected());
+        } finally {
+            call.getView().findViewById(ResourceIds.id.call_hungup_btn).performClick();
+        }
     }
 
     @Test

@@ -1,14 +1,14 @@
 package com.mm.android.mobilecommon.utils;
 
 /**
- * Reads device login error codes (the login error codes of the cloud SDK: 1 key mismatch,
- * 5 user locked, 14 key mismatch or user does not exist).
+ * Reads device login error codes, as the device SDK's last error gives them and the device screens
+ * read a login's error: 0x80000064 key mismatch, 0x80000068 user locked, 0x80000065 user does not exist.
  */
 public class P2PLoginHelper {
 
-    private static final int LOGIN_ERROR_KEY_MISMATCH = 1;
-    private static final int LOGIN_ERROR_USER_LOCKED = 5;
-    private static final int LOGIN_ERROR_KEY_MISMATCH_OR_USER_NOTEXIST = 14;
+    private static final int LOGIN_ERROR_KEY_MISMATCH = 0x80000064;
+    private static final int LOGIN_ERROR_USER_LOCKED = 0x80000068;
+    private static final int LOGIN_ERROR_KEY_MISMATCH_OR_USER_NOTEXIST = 0x80000065;
 
     /**
      * The login failed on the device's password, locked out or not.

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.android.dahua.dhplaycomponent.PlayManager;
 import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
+import com.mm.android.mobilecommon.cloud.db.dao.ChannelDao;
+import com.mm.android.mobilecommon.entity.cloud.ChannelEntity;
 import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
@@ -21,6 +23,7 @@ import com.mm.android.playmodule.helper.WindowInfo;
 import com.mm.android.playmodule.mvp.contract.PlayContract;
 import com.mm.android.playmodule.mvp.control.DeviceControlPresenter;
 import com.mm.android.playmodule.mvp.presenter.PlayPresenter;
+import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.playphone.preview.camera.controlviews.PlayFishEyeChildControlView;
 
 import java.util.ArrayList;
@@ -76,9 +79,11 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
         initPlayWindow();
     }
 
-    /** Sets the one window up on the play window, with its view over it. */
+    /** Sets up a window for each channel that the arguments name (one at least), with the first one's view over it. */
     protected void initPlayWindow() {
-        mPresenter.initPlayWindows(1, 1, devicesList);
+        ArrayList<Integer> ids = channelIds(getArguments() == null ? new Bundle() : getArguments());
+        int count = ids == null || ids.isEmpty() ? 1 : ids.size();
+        mPresenter.initPlayWindows(count, count, devicesList);
         BaseCustomView windowView = mPresenter.getWindowView(WINDOW);
         if (windowView != null && windowOverlay != null) {
             windowOverlay.addView(windowView);
@@ -94,7 +99,7 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
 
     /**
      * The first channel of "gIds" and its device (local ids; a "deviceId" and "channelNum" pair
-     * is taken as well).
+     * is taken as well, and a door's "gIds" that holds its device id).
      */
     private void resolveChannel(Bundle args) {
         ArrayList<Integer> ids = args.getIntegerArrayList("gIds");
@@ -103,17 +108,26 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
             if (channel != null) {
                 device = DeviceManager.instance().getDeviceByID(channel.getdId());
             }
-        } else if (args.containsKey("deviceId")) {
-            device = DeviceManager.instance().getDeviceByID(args.getInt("deviceId"));
+        } else if (args.containsKey("deviceId") || args.get("gIds") instanceof Integer) {
+            device = DeviceManager.instance().getDeviceByID(args.getInt("deviceId", args.getInt("gIds")));
             if (device != null) {
                 channel = ChannelManager.instance().getChannelByDIDAndNum(device.getId(), args.getInt("channelNum", 0));
             }
         }
     }
 
-    /** The local channel ids to play: "gIds", or the channel of "deviceId" and "channelNum". */
+    /**
+     * The channel ids to play: "gIds", the cloud channels of the device "deviceSN" (their store's
+     * ids from 1000000 on), or the channel of "deviceId" and "channelNum".
+     */
     protected ArrayList<Integer> channelIds(Bundle args) {
-        ArrayList<Integer> ids = args.getIntegerArrayList("gIds");
+        ArrayList<Integer> ids = args.get("gIds") instanceof ArrayList ? args.getIntegerArrayList("gIds") : null;
+        if (ids == null && args.getString("deviceSN") != null) {
+            ids = new ArrayList<>();
+            for (ChannelEntity cloudChannel : ChannelDao.getInstance(getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getChannelListBySN(args.getString("deviceSN"))) {
+                ids.add(cloudChannel.getId() + 1000000);
+            }
+        }
         if ((ids == null || ids.isEmpty()) && channel != null) {
             ids = new ArrayList<>();
             ids.add(channel.getId());
@@ -222,11 +236,12 @@ public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpF
         showWindowMessage(WINDOW, 1001, String.valueOf(errorCode));
     }
 
+    /** A message on the window; a login refused for its password (1005) shows the password message. */
     @Override
     public void showWindowMessage(int winIndex, int type, String message) {
         windowState = type;
         if (statusText != null) {
-            statusText.setText(message);
+            statusText.setText(type == 1005 ? getString(ResourceIds.string.common_msg_pwd_modify_login_error) : message);
         }
     }
 

@@ -8,6 +8,7 @@ import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.android.playmodule.R;
+import com.mm.android.playmodule.helper.PlayConstants;
 import com.mm.android.playmodule.helper.PlayHelper;
 import com.mm.android.playmodule.mvp.contract.DoorCallContract;
 
@@ -93,7 +94,7 @@ public class DoorCallPresenter<T extends DoorCallContract.IView> extends DoorPre
     }
 
     public void toggleMute() {
-        toggleAudio(getCurrentWindowIndex());
+        toggleAudio(PlayConstants.CURRENT_WINDOW);
         mView.get().setMuteSelected(isCurrentAudioOn());
     }
 }

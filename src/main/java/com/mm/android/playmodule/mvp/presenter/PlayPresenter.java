@@ -90,8 +90,16 @@ public class PlayPresenter<T extends PlayContract.PlayView> extends AbstractPlay
         playWindow(winIndex);
     }
 
+    /** Several cameras came to the page (one plays at once): each window of the page with a camera that doesn't play plays. */
     @Override
     protected void onPlayPageChanged() {
+        int start = playController.getCurrentPage() * playController.getWindowsPerPage();
+        for (int i = start; playController.getWindowParams().size() > 1 && i < start + playController.getWindowsPerPage(); i++) {
+            int win = playController.getWindowIndexAt(i);
+            if (hasCameraAt(win) && !isWindowOpened(win)) {
+                playController.play(win);
+            }
+        }
         updateView();
     }
 

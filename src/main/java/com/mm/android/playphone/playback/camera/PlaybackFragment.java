@@ -1,5 +1,6 @@
 package com.mm.android.playphone.playback.camera;
 
+import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import java.util.Locale;
 /**
  * Playback of a channel by date: the record files that its device holds for one day ("play_date",
  * epoch ms; today when absent), through the playback presenter; the date bar steps to the day
- * before or after, the centre and bottom bars pause, change speed, cut, take pictures and record.
+ * before or after or opens a date choice, the centre and bottom bars pause, change speed, cut, take pictures and record.
  */
 public class PlaybackFragment extends BasePlayFragment<PlaybackPresenter> {
     public static final String ARG_DATE = "play_date";
@@ -57,6 +58,13 @@ public class PlaybackFragment extends BasePlayFragment<PlaybackPresenter> {
 
             @Override
             public void onInfoClick() {
+                Calendar shown = Calendar.getInstance();
+                shown.setTimeInMillis(getArguments().getLong(ARG_DATE, System.currentTimeMillis()));
+                new DatePickerDialog(getContext(), (picker, year, month, day) -> {
+                    shown.set(year, month, day);
+                    getArguments().putLong(ARG_DATE, shown.getTimeInMillis());
+                    startPlay(getArguments());
+                }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         view.addView(dateControl, 0);
@@ -97,8 +105,9 @@ public class PlaybackFragment extends BasePlayFragment<PlaybackPresenter> {
         day.set(Calendar.MILLISECOND, 0);
         PBRecordType recordType = PlayHelper.createRecordType(getContext(), -1);
         dateControl.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()), recordType.getName(), recordType.getType());
-        if (ids == null || ids.isEmpty() || mPresenter.startPlayback(ids.get(0), day.getTimeInMillis()) < 0) {
-            showToastInfo(com.mm.android.playmodule.R.string.no_camera_play_tip, 0);
+        int records = ids == null || ids.isEmpty() ? -1 : mPresenter.startPlayback(ids.get(0), day.getTimeInMillis());
+        if (records <= 0) {
+            showToastInfo(records < 0 ? com.mm.android.playmodule.R.string.no_camera_play_tip : com.mm.android.playmodule.R.string.play_no_record, 0);
         }
     }
 
