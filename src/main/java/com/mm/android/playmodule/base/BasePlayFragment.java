@@ -29,8 +29,9 @@ import com.mm.android.playphone.preview.camera.controlviews.PlayFishEyeChildCont
 import java.util.ArrayList;
 
 /**
- * Base of the play screens: one play window that the screen's play presenter drives (the
- * channels come from the arguments: "gIds", or "deviceId" with "channelNum"), with the window's
+ * Base of the play screens: a play window of a window per channel that the screen's play presenter
+ * drives (the channels come from the arguments: "gIds", a cloud device's "deviceSN", or "deviceId"
+ * with "channelNum"), with the selected window's
  * tools: snapshot, record, sound, talk, PTZ and fish-eye. The window's state shows as a message.
  */
 public abstract class BasePlayFragment<P extends PlayPresenter> extends BaseMvpFragment<P> implements PlayContract.PlayView, View.OnClickListener {
