@@ -102,6 +102,10 @@ public final class CloudStandIn {
         public String catalog = "IPC";
         /** The appeal against its bind (SetUnbindOrder): the appealing account and the picture addresses. */
         public JsonObject appeal;
+        /** The account that last unbound it (the DCloud UnBindDevice that follows the open API's comes from it). */
+        public String unboundBy;
+        /** What deviceAbilityEnableQuery gives: "type" of the device or "channelId:type", to "on" or "off" ("off" unset). */
+        public final Map<String, String> abilityEnables = new LinkedHashMap<>();
         /** The device's abilities, comma separated (DHPenetrate: it may be deposited with a company). */
         public String ability = "PTZ,AudioTalk";
         /** The video encryption key that setRecordSecretKey sets; null when the video is not encrypted. */
@@ -1042,6 +1046,7 @@ public final class CloudStandIn {
     }
 
     private void release(Device d, boolean dropAlarms) {
+        d.unboundBy = d.owner;
         d.owner = null;
         d.bindId = 0;
         d.name = d.deviceId;
@@ -1653,6 +1658,9 @@ public final class CloudStandIn {
         return data;
     }
 
+    /** The companies that take deposits: id (as their code gives it) to name. */
+    public final Map<String, String> companies = new LinkedHashMap<>();
+
     /** Deposits of devices with companies (DCloud share type "1"): device id + "\\" + company id to the entry listed. */
     private final Map<String, JsonObject> deposits = new LinkedHashMap<>();
 
@@ -1660,7 +1668,7 @@ public final class CloudStandIn {
     private JsonObject deviceOperation(String op, String account, JsonObject req) throws Failure {
         String deviceId = req.has("deviceCode") ? str(req, "deviceCode") : str(req, "deviceId");
         Device free = devices.get(deviceId);
-        if ("UnBindDevice".equals(op) && free != null && free.owner == null) {
+        if ("UnBindDevice".equals(op) && free != null && free.owner == null && account.equals(free.unboundBy)) {
             // the app removes the device this way right after the open API unbind has freed it
             return new JsonObject();
         }
@@ -1694,14 +1702,15 @@ public final class CloudStandIn {
                     return share(account, byId);
                 }
                 String companyId = str(req, "account");
-                if (companyId.isEmpty()) {
+                String companyName = companies.get(companyId);
+                if (companyName == null) {
                     throw new Failure(SHARE_INFO_ERROR, "no company");
                 }
                 JsonObject deposit = new JsonObject();
                 deposit.addProperty("shareType", "1");
                 deposit.addProperty("account", companyId);
                 deposit.addProperty("companyId", companyId);
-                deposit.addProperty("companyName", companyId);
+                deposit.addProperty("companyName", companyName);
                 deposit.addProperty("functions", str(req, "functions"));
                 deposit.addProperty("status", "0");
                 deposit.addProperty("date", str(req, "endTime"));
@@ -2355,6 +2364,8 @@ public final class CloudStandIn {
                 return openUpgradeStatus(need(user), params);
             case "setRecordSecretKey":
                 return openSecretKey(need(user), params);
+            case "deviceAbilityEnableQuery":
+                return openAbilityEnables(need(user), params);
             case "modifyDevicePwd":
                 return openDevicePassword(need(user), params);
             case "getPlayTokenKey": {
@@ -2424,6 +2435,8 @@ public final class CloudStandIn {
                 return "DV1001";
             case BAD_REQUEST:
                 return "OP1001";
+            case PASSWORD_ERROR:
+                return "OP1009";
             default:
                 return String.valueOf(code);
         }
@@ -2499,6 +2512,38 @@ public final class CloudStandIn {
         }
         d.secretKey = str(params, "secretKey").isEmpty() ? null : str(params, "secretKey");
         return new JsonObject();
+    }
+
+    /** The enables of the abilities asked for, the device's and each asked channel's, in the order asked. */
+    private JsonObject openAbilityEnables(String account, JsonObject params) throws Failure {
+        Device d = visibleDevice(account, str(params, "deviceId"));
+        JsonArray device = new JsonArray();
+        for (JsonElement e : arr(params, "device")) {
+            String type = str(e.getAsJsonObject(), "type");
+            JsonObject o = new JsonObject();
+            o.addProperty("type", type);
+            o.addProperty("enable", d.abilityEnables.getOrDefault(type, "off"));
+            device.add(o);
+        }
+        JsonArray channels = new JsonArray();
+        for (JsonElement e : arr(params, "channels")) {
+            String channelId = str(e.getAsJsonObject(), "channelId");
+            JsonArray detail = new JsonArray();
+            for (JsonElement type : arr(e.getAsJsonObject(), "type")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", type.getAsString());
+                o.addProperty("enable", d.abilityEnables.getOrDefault(channelId + ":" + type.getAsString(), "off"));
+                detail.add(o);
+            }
+            JsonObject channel = new JsonObject();
+            channel.addProperty("channelId", Integer.parseInt(channelId));
+            channel.add("detail", detail);
+            channels.add(channel);
+        }
+        JsonObject data = new JsonObject();
+        data.add("device", device);
+        data.add("channels", channels);
+        return data;
     }
 
     /** The device's own login (the one VerifyPassword checks): the old password must match. */

@@ -23,7 +23,6 @@ import com.mm.android.mobilecommon.dmss.event.DMSSCommonEvent;
 import com.mm.android.mobilecommon.entity.share.ShareFriendInfo;
 import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
 import com.mm.android.mobilecommon.mvp.BaseMvpActivity;
-import com.mm.android.mobilecommon.utils.StringHelper;
 import com.mm.android.mobilecommon.widget.ScrollListView;
 import com.mm.android.mobilecommon.widget.popwindow.PopWindowFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -299,8 +298,8 @@ public class DeviceShareListActivity<T extends ShareFriendContract.Presenter> ex
             String account=data.getStringExtra("gx_new_account");
             String userId=data.getStringExtra("gx_new_userid");
             ShareFriendInfo info=new ShareFriendInfo();
-            // The account is stored masked, through getSecretEmail, before it is shown.
-            info.setAccount(StringHelper.getSecretEmail(account));
+            // The account is kept as typed, as the loaded shares hold it: the add screen refuses an account already in the list.
+            info.setAccount(account);
             info.setUserId(userId);
             // Share type "0" marks an account share and "1" marks a company deposit. The
             // pending-list checks depend on these values.

@@ -30,6 +30,7 @@ import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivity;
 import com.mm.android.devicemodule.devicemanager_base.views.VideoEncryDialogFragment;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.bell.AboutDBConfig1x7Activity;
+import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.CloudDeviceEditActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.CloudUpgradeActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.CloudUpgradeLatestActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.remoteconfig.disk.DiskStateActivity;
@@ -123,31 +124,65 @@ public class DeviceCloudJobsTest {
         assertNull(TestDevices.row(driver, "Bobs cam"));
     }
 
+    /** From the share list: the add screen, the account typed and submitted. */
+    private void share(String account) {
+        tap(R.id.title_right_image);
+        until(DeviceAddShareActivity.class);
+        driver.type(R.id.add_share_account, account);
+        tap(R.id.add_share_submit);
+    }
+
     @Test
-    public void sharesTheDeviceWithAnAccountNotWithOneselfAndUnsharesIt() {
+    public void sharesTheDeviceWithTwoAccountsNotWithOneselfNorTwiceAndUnsharesOne() {
         FromTheStart.openLogin(driver);
         CloudStandIn.get().addAccount("bob@example.com", "secret34");
+        CloudStandIn.get().addAccount("cat@example.com", "secret56");
         CloudStandIn.Device cam = TestDevices.cloudDevice("4K1011", "Porch cam", "IPC");
         openSettings("Porch cam");
 
         tap(R.id.device_function_share);
         until(DeviceShareListActivity.class);
-        tap(R.id.title_right_image);
-        until(DeviceAddShareActivity.class);
-        driver.type(R.id.add_share_account, "ann@example.com");
-        tap(R.id.add_share_submit);
+        share("ann@example.com");
         assertEquals(driver.app().getString(R.string.device_function_add_share_not_to_self), toast());
         driver.type(R.id.add_share_account, "bob@example.com");
         tap(R.id.add_share_submit);
         confirm();
-
         until(DeviceShareListActivity.class);
-        assertEquals("bob@example.com", cam.shares.get(0).account);
-        ListView list = driver.current().findViewById(R.id.share_list);
+        share("cat@example.com");
+        confirm();
+        until(DeviceShareListActivity.class);
+        share("bob@example.com");
+        assertEquals(driver.app().getString(R.string.device_function_add_shared_account), toast());
+        driver.back();
+
+        ListView list = until(DeviceShareListActivity.class).findViewById(R.id.share_list);
+        assertEquals(2, cam.shares.size());
         View row = list.getAdapter().getView(0, null, list);
         TestDevices.tap(driver, row.findViewById(R.id.share_list_item_rl_cancel));
         confirm();
-        assertTrue(cam.shares.isEmpty());
+        assertEquals(1, cam.shares.size());
+        assertEquals("cat@example.com", cam.shares.get(0).account);
+        assertEquals(1, list.getAdapter().getCount());
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("cat@example.com", ((TextView) row.findViewById(R.id.share_list_item_to_account)).getText().toString());
+    }
+
+    @Test
+    public void refusesARenameToTheNameOfAnotherDeviceOfTheAccount() {
+        FromTheStart.openLogin(driver);
+        TestDevices.cloudDevice("4K1091", "Attic cam", "IPC");
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1092", "Garage cam", "IPC");
+        TestDevices.logIn(driver);
+        TestDevices.cloudRow(driver, "Attic cam");
+        TestDevices.openSettings(driver, "Garage cam");
+
+        tap(R.id.device_function_edit);
+        until(CloudDeviceEditActivity.class);
+        driver.type(R.id.device_name_edit, "Attic cam");
+        tap(R.id.device_name_save);
+
+        assertEquals(driver.app().getString(R.string.device_module_name_exists), toast());
+        assertEquals("Garage cam", cam.name);
     }
 
     @Test
@@ -257,6 +292,7 @@ public class DeviceCloudJobsTest {
         FromTheStart.openLogin(driver);
         CloudStandIn.Device cam = TestDevices.cloudDevice("4K1071", "Shop cam", "IPC");
         cam.ability = "PTZ,DHPenetrate";
+        CloudStandIn.get().companies.put("C77", "Acme Guard");
         shadowOf(driver.app()).grantPermissions(Manifest.permission.CAMERA);
         openSettings("Shop cam");
         tap(R.id.device_function_share);
@@ -357,6 +393,7 @@ public class DeviceCloudJobsTest {
         driver.type(R.id.old_psw_et, "Wrong123");
         driver.type(R.id.new_psw_et, "Wxyz5678");
         tap(R.id.title_right_text);
+        assertEquals(driver.app().getString(R.string.common_msg_pwd_modify_pwd_error), toast());
         assertEquals(sealed("Abcd1234", "4K1061"), cam.secretKey);
         driver.type(R.id.old_psw_et, "Abcd1234");
         tap(R.id.title_right_text);
@@ -367,6 +404,10 @@ public class DeviceCloudJobsTest {
         checkEncryptionPassword("Wxyz5678");
         assertFalse(encryption.isSelected());
         assertNull(cam.secretKey);
+        // the settings row says so at once, without a reload of the home list
+        driver.back();
+        TextView row = until(DeviceFunctionCombineActivity.class).findViewById(R.id.device_function_encryption);
+        assertEquals("", row.getText().toString());
     }
 
     @Test

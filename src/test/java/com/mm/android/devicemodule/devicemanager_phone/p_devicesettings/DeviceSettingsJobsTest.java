@@ -101,6 +101,16 @@ public class DeviceSettingsJobsTest {
     }
 
     @Test
+    public void theSettingsOfADeviceOnThePhoneShowNoStorageRow() {
+        TestDevices.localDevice("Cellar", "192.0.2.46");
+        TestDevices.openMainScreen(driver);
+        TestDevices.openSettings(driver, "Cellar");
+
+        driver.current(DeviceFunctionCombineActivity.class);
+        assertEquals(View.GONE, driver.current().findViewById(R.id.rl_special_device_storage).getVisibility());
+    }
+
+    @Test
     public void choosesTheExtraStreamForPreviewAndPlayback() {
         Device porch = TestDevices.localDevice("Porch", "192.0.2.43");
         TestDevices.openMainScreen(driver);

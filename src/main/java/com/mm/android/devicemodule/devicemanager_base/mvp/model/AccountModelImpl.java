@@ -2,6 +2,7 @@ package com.mm.android.devicemodule.devicemanager_base.mvp.model;
 
 import android.os.Handler;
 
+import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
 import com.mm.android.mobilecommon.entity.VerifyEncryptInfo;
 import com.mm.android.mobilecommon.entity.user.UniAccountUniversalInfo;
 import com.mm.android.mobilecommon.entity.user.UniUserInfo;
@@ -40,6 +41,10 @@ public class AccountModelImpl implements AccountModel {
             @Override
             public void doTask() throws BusinessException {
                 boolean closed = ProviderRouter.getSaasProvider().setEncryptionPassword(deviceId, password, "", TIMEOUT);
+                if (closed) {
+                    DeviceDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3))
+                            .updateEncryptMode(deviceId, 0);
+                }
                 Handler h = getHander();
                 if (h != null) {
                     h.obtainMessage(closed ? 1 : 2, closed).sendToTarget();

@@ -141,7 +141,7 @@ public class DeviceSharePresenter2<T extends ShareFriendContract.View2, K extend
                                 mCompanyFriendInfos.add(friendInfo);
                             }
                         }
-                        mView.get().showFriends(mUserFriendInfos);
+                        mView.get().showFriends(getFriends());
                         mView.get().appendFriends(mCompanyFriendInfos);
                     } else {
                         mView.get().showFriends(mFriendInfos);
@@ -249,7 +249,7 @@ public class DeviceSharePresenter2<T extends ShareFriendContract.View2, K extend
                                                         break;
                                                     }
                                                 }
-                                                mView.get().showFriends(mUserFriendInfos);
+                                                mView.get().showFriends(getFriends());
 
                                             } else if ("1".equals(shareFriendInfo.getShareType())) {
                                                 for (int i = 0; i < mCompanyFriendInfos.size(); i++) {

@@ -49,6 +49,14 @@ public class CloudDeviceEditActivity extends BaseActivity implements View.OnClic
                 showToast(AppResources.StringRes2.dev_msg_name_null);
                 return;
             }
+            // as the rename of a device on the phone: a name that another device of the account has is refused
+            for (DeviceEntity other : DeviceDao.getInstance(this, ProviderRouter.getApiAccountCustomProvider().getUsername(3))
+                    .getALLDeviceListWithoutDecrypt()) {
+                if (!name.equals(device.getDeviceName()) && name.equals(other.getDeviceName())) {
+                    showToast(AppResources.StringRes2.device_module_name_exists);
+                    return;
+                }
+            }
             showProgressDialog(AppResources.StringRes2.common_msg_wait, false);
             new RxThread().createThread(new BaseRxOnSubscribe(new LCBusinessHandler(this) {
                 @Override
