@@ -10,6 +10,7 @@ import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.devicemodule.AppResources;
 import com.mm.android.devicemodule.devicemanager_base.mvp.contract.DeviceSettingsContract;
 import com.mm.android.devicemodule.devicemanager_base.mvp.presenter.DeviceFunctionPresenter;
+import com.mm.android.devicemodule.devicemanager_phone.p_alarmbox.wired_alarm.activity.WiredPreviewActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.LocalUpgradeActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.remoteconfig.alarmout.AlarmOutActivity;
 import com.mm.android.mobilecommon.entity.db.Device;
@@ -154,9 +155,12 @@ public class DeviceOperator<T extends DeviceSettingsContract.View2> {
         }).start();
     }
 
-    /** Programmable buttons: their page is not part of this app. */
+    /** Programmable outputs (index 2): the wired alarm's page of its sirens and outputs. */
     public void setIndex(int index, Device device) {
-        LogHelper.d(TAG, "no page for setting " + index + " of device " + device.getId(), null);
+        Intent intent = new Intent();
+        intent.putExtra("device", device);
+        intent.putExtra("index", index);
+        viewRef.get().startActivityWithClass(intent, WiredPreviewActivity.class);
     }
 
     /** Alarm box call sound: its page is not part of this app. */

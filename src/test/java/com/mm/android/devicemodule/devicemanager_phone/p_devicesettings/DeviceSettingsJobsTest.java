@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_OUT_CHECK_CLOUD_UPGRADER;
 import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.TestDevices;
+import com.mm.android.devicemodule.devicemanager_phone.p_alarmbox.wired_alarm.WiredAlarmManager;
+import com.mm.android.devicemodule.devicemanager_phone.p_alarmbox.wired_alarm.activity.WiredPreviewActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.LocalUpgradeActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
@@ -108,6 +111,26 @@ public class DeviceSettingsJobsTest {
 
         driver.current(DeviceFunctionCombineActivity.class);
         assertEquals(View.GONE, driver.current().findViewById(R.id.rl_special_device_storage).getVisibility());
+    }
+
+    @Test
+    public void showsTheSirensAndOutputsOfAWiredAlarm() {
+        TestDevices.localDevice("Shop alarm", "192.0.2.47", 3);
+        WiredAlarmManager.AlarmStates sirens = new WiredAlarmManager.AlarmStates();
+        sirens.nStateRet = 1;
+        sirens.arrStates[0] = true;
+        WiredAlarmManager.AlarmStates outputs = new WiredAlarmManager.AlarmStates();
+        outputs.nStateRet = 2;
+        INetSDK.device("192.0.2.47", 37777).state.put("QueryDevState:" + 0x1100, sirens);
+        INetSDK.device("192.0.2.47", 37777).state.put("QueryDevState:" + 0x1101, outputs);
+        TestDevices.openMainScreen(driver);
+        TestDevices.openSettings(driver, "Shop alarm");
+
+        driver.click(R.id.device_function_pgm_setting);
+        driver.current(WiredPreviewActivity.class);
+        TestDevices.idle(1500);
+        ListView outputList = driver.current().findViewById(R.id.pgm_list);
+        assertEquals(3, outputList.getAdapter().getCount());
     }
 
     @Test
