@@ -1832,9 +1832,19 @@ public final class CloudStandIn {
                 return data;
             case "GetSmartDevInfo": {
                 JsonArray results = new JsonArray();
+                // a room holds the parts that its zone list names (a part's zone is its short address less one)
+                boolean byRoom = req.has("roomId") && !req.get("roomId").isJsonNull();
+                JsonArray zone = new JsonArray();
+                for (JsonElement a : hub.areas) {
+                    if (byRoom && a.getAsJsonObject().get("id").getAsInt() == req.get("roomId").getAsInt()) {
+                        zone = a.getAsJsonObject().getAsJsonArray("zone");
+                    }
+                }
                 for (JsonElement p : hub.parts) {
-                    boolean inRoom = !req.has("roomId") || req.get("roomId").isJsonNull()
-                            || p.getAsJsonObject().getAsJsonArray("subSystems").contains(req.get("roomId"));
+                    boolean inRoom = !byRoom;
+                    for (JsonElement z : zone) {
+                        inRoom |= z.getAsInt() == p.getAsJsonObject().get("shortAddr").getAsInt() - 1;
+                    }
                     if (inRoom && (str(req, "sn").isEmpty() || str(req, "sn").equals(p.getAsJsonObject().get("sn").getAsString()))) {
                         results.add(p.deepCopy());
                     }
@@ -1955,7 +1965,9 @@ public final class CloudStandIn {
                             hub.parts.remove(i);
                         } else {
                             for (Map.Entry<String, JsonElement> e : req.entrySet()) {
-                                if (!e.getKey().startsWith("dev") && !e.getValue().isJsonNull()) {
+                                // a setting that the request leaves empty stays as the hub keeps it
+                                boolean empty = e.getValue().isJsonNull() || e.getValue().isJsonArray() && e.getValue().getAsJsonArray().size() == 0;
+                                if (!e.getKey().startsWith("dev") && !empty) {
                                     part.add(partField(e.getKey()), e.getValue());
                                 }
                             }

@@ -148,27 +148,12 @@ public class DeviceManagerCommonEvent extends BaseEvent {
     public static final String DEVICE_MANAGER_GET_USB_CAP_ACTION = "device_manager_get_usb_cap_action";
 
 
-	/**
-	 * May stay null when the one-argument constructor is used, so receivers must check before
-	 * reading keys.
-	 */
-	private Bundle bundle;
-
 	public DeviceManagerCommonEvent(String msg) {
 		super(msg);
 	}
 	
 	public DeviceManagerCommonEvent(String msg, Bundle bundle) {
-		super(msg);
-		this.bundle = bundle;
-	}
-
-	public Bundle getBundle() {
-		return bundle;
-	}
-
-	public void setBundle(Bundle bundle) {
-		this.bundle = bundle;
+		super(msg, bundle);
 	}
 
 	/**

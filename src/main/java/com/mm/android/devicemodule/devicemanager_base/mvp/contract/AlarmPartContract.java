@@ -28,12 +28,6 @@ public interface AlarmPartContract {
          */
         void showCount(int delRet);
 
-        /**
-         * Receives the mode that was set.
-         */
-        default void showCount(String mode) {
-        }
-
         void showEmpty();
 
         void refresh();

@@ -1,10 +1,13 @@
 package com.mm.android.devicemodule.devicemanager_base.mvp.contract;
 
+import com.mm.android.mobilecommon.entity.arc.ArcWifiNetWorkBean;
 import com.mm.android.mobilecommon.mvp.IBasePresenter;
 import com.mm.android.mobilecommon.mvp.IBaseView;
 
+import java.util.List;
+
 /**
- * The view declares nothing beyond IBaseView.
+ * The view shows the Wi-Fi networks that the presenter fetches.
  */
 public interface SimpleActionContract {
     interface Presenter extends IBasePresenter {
@@ -14,5 +17,6 @@ public interface SimpleActionContract {
     }
 
     interface View2 extends IBaseView {
+        void showWifiList(List<ArcWifiNetWorkBean> list);
     }
 }

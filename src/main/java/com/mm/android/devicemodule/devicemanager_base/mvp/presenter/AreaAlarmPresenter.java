@@ -70,7 +70,7 @@ public class AreaAlarmPresenter<T extends AlarmPartContract.View2, M extends Arc
                     // Arm result 0 means the mode was set, and the view is given the requested
                     // mode; any other value goes to showAreaMode along with the response.
                     if (bean.getArmResult() == 0) {
-                        mView.get().showCount(req.getMode());
+                        mView.get().showMessage(req.getMode());
                     } else {
                         mView.get().showAreaMode(req, bean);
                     }

@@ -50,9 +50,9 @@ public class WifiListPresenter<T extends SimpleActionContract.View2> extends Bas
             @Override
             public void handleBusiness(Message msg) {
                 mView.get().hideProgressDialog();
-                // Only failure is reported: a fetched list, including an empty one, is not passed
-                // to the view here, so success just closes the dialog.
-                if (msg.what != 1) {
+                if (msg.what == 1) {
+                    mView.get().showWifiList((List<ArcWifiNetWorkBean>) msg.obj);
+                } else {
                     mView.get().showToastInfo(UniBusinessErrorTip.getErrorTip((BusinessException) msg.obj, context), 0);
                 }
             }

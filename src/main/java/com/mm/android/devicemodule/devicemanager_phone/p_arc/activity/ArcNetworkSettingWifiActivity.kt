@@ -1,15 +1,18 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_arc.activity
 
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import com.mm.android.devicemodule.R
 import com.mm.android.devicemodule.devicemanager_base.mvp.contract.SimpleActionContract
 import com.mm.android.devicemodule.devicemanager_base.mvp.presenter.WifiListPresenter
+import com.mm.android.mobilecommon.entity.arc.ArcWifiNetWorkBean
 import com.mm.android.mobilecommon.mvp.BaseMvpActivity
 
 /**
- * Wi-Fi network screen whose only active controls are back and a refresh icon.
+ * Wi-Fi network screen: the networks that the hub finds, back and a refresh icon.
  */
 class ArcNetworkSettingWifiActivity<T : SimpleActionContract.Presenter> : BaseMvpActivity<T>(), View.OnClickListener, SimpleActionContract.View2 {
 
@@ -37,14 +40,17 @@ class ArcNetworkSettingWifiActivity<T : SimpleActionContract.Presenter> : BaseMv
     }
 
     /**
-     * A click on the refresh icon is matched but does nothing; other ids are ignored.
+     * A click on the refresh icon fetches the networks again; other ids are ignored.
      */
     override fun onClick(v: View?) {
         // The assertion throws if the listener is ever called with a null view.
         when (v!!.id) {
-            R.id.refresh_wifi -> {
-            }
+            R.id.refresh_wifi -> mPresenter.dismiss()
         }
+    }
+
+    override fun showWifiList(list: List<ArcWifiNetWorkBean>) {
+        findViewById<ListView>(R.id.wifi_list).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, list.map { it.ssid })
     }
 
 }

@@ -82,16 +82,14 @@ public class ArcDeviceSettingActivity<T extends MotionSettingContract.Presenter>
             public void onRightIconClick(View v) {
                 // Reads the right icon directly rather than the clicked view, so the request is
                 // always the inverse of what is shown.
-                mPresenter.setNotifyEnabled(!protectLinkWarningArea.getRightIvView().isSelected());
+                mPresenter.setVibrateEnabled(!protectLinkWarningArea.getRightIvView().isSelected());
             }
         });
         systemIntegrityCheckArea = (DHBasicTextView) findViewById(IdRes.system_integrity_check_area);
         systemIntegrityCheckArea.setRightIconClickListener(new DHBasicTextView.OnRightIconClickListener() {
             @Override
             public void onRightIconClick(View v) {
-                // The vibrate toggle reads this row's icon, while showVibrateEnabled writes the
-                // protect link row; keep both sides in step when changing either.
-                mPresenter.setVibrateEnabled(!systemIntegrityCheckArea.getRightIvView().isSelected());
+                mPresenter.setNotifyEnabled(!systemIntegrityCheckArea.getRightIvView().isSelected());
             }
         });
         systemIntegrityCheckTip = (TextView) findViewById(IdRes.system_integrity_check_tip);

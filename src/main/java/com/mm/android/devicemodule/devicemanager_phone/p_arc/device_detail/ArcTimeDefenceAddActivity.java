@@ -109,7 +109,13 @@ public class ArcTimeDefenceAddActivity<T extends AreaManageContract.Presenter> e
                 return;
             }
             List<AreaRoomBean> areaRooms = mPresenter.getAreaRooms();
-            if (areaRooms == null || areaRooms.size() <= 0) {
+            int selectedCount = 0;
+            for (int i = 0; areaRooms != null && i < areaRooms.size(); i++) {
+                if (areaRooms.get(i).isSelected()) {
+                    selectedCount++;
+                }
+            }
+            if (selectedCount <= 0) {
                 showToastInfo(AppResources.StringRes2.time_defence_no_select_area, Toast.LENGTH_SHORT);
                 return;
             }
