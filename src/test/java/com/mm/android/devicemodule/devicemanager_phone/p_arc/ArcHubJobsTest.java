@@ -1,8 +1,11 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_arc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +20,7 @@ import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.EditArcAre
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.fragment.DeviceArcSensorFragment;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.part_detail.ArcPartActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.mobilecommon.widget.dhbasic.DHBasicTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +86,29 @@ public class ArcHubJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rtv_home));
         assertEquals("p1", area(0).get("mode").getAsString());
         assertEquals("D", area(1).get("mode").getAsString());
+        assertEquals(driver.app().getString(R.string.alarmbox_state_indoor),
+                ((TextView) row(0).findViewById(R.id.rtv_area_status)).getText().toString());
+    }
+
+    @Test
+    public void allDefenceOffTurnsTheHomeButtonsOffAndALongPressSelectsAreas() {
+        AlarmBoxArcHomeActivity home = driver.current(AlarmBoxArcHomeActivity.class);
+        assertTrue(home.findViewById(R.id.rtv_away_all).isEnabled());
+        driver.click(R.id.common_title_right_text);
+        driver.click(R.id.device_function_cloud_gate_setting);
+        View allDefence = ((DHBasicTextView) driver.current().findViewById(R.id.all_defence_area)).getRightIvView();
+        assertTrue(allDefence.isSelected());
+        tap(allDefence);
+        assertFalse(allDefence.isSelected());
+        assertFalse(home.findViewById(R.id.rtv_away_all).isEnabled());
+
+        driver.back();
+        driver.back();
+        driver.current(AlarmBoxArcHomeActivity.class);
+        row(0).findViewById(R.id.root_view).performLongClick();
+        driver.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_cancel).getVisibility());
+        assertTrue(home.findViewById(R.id.rtv_away_all).isEnabled());
     }
 
     @Test
@@ -159,6 +186,11 @@ public class ArcHubJobsTest {
         // the part's zone (its short address less one) leaves the first room for the second
         assertEquals("[]", area(0).get("zone").toString());
         assertEquals("[0]", area(1).get("zone").toString());
+        // the second room's detail lists the part now
+        tap(driver.current().findViewById(R.id.stv_switch));
+        tap(row(1).findViewById(R.id.root_view));
+        RecyclerView parts = driver.current(ArcAreaDetailActivity.class).findViewById(R.id.rv);
+        assertEquals(1, parts.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_arc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -175,6 +175,12 @@ public class ArcHubSettingsTest {
         driver.type(R.id.time_defence_edit_name, "Morning");
         driver.click(R.id.title_right_text);
         assertEquals(driver.app().getString(R.string.time_defence_no_select_area), toast());
+        // the area page confirmed with no area ticked
+        driver.click(R.id.arc_time_defence_area_setting);
+        driver.click(R.id.title_right_text);
+        ShadowToast.reset();
+        driver.click(R.id.title_right_text);
+        assertEquals(driver.app().getString(R.string.time_defence_no_select_area), toast());
         driver.click(R.id.arc_time_defence_area_setting);
         driver.current().findViewById(R.id.time_defence_area_item).performClick();
         driver.click(R.id.title_right_text);
@@ -345,17 +351,25 @@ public class ArcHubSettingsTest {
 
     @Test
     public void wifiOpensTheHubsOwnListAndScansThroughTheHub() {
+        cloud.hub("ARC0001").wifiNetworks.add(network("Home"));
+        driver.click(R.id.device_function_cloud_gate_network_setting);
+        driver.click(R.id.dbtv_arc_network_setting_wifi);
+        ListView list = driver.current(ArcNetworkSettingWifiActivity.class).findViewById(R.id.wifi_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Home", list.getAdapter().getItem(0));
+        // the refresh scans again through the hub
+        cloud.hub("ARC0001").wifiNetworks.add(network("Office"));
+        driver.click(R.id.refresh_wifi);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Office", list.getAdapter().getItem(1));
+    }
+
+    private static JsonObject network(String ssid) {
         JsonObject network = new JsonObject();
-        network.addProperty("ssid", "Home");
+        network.addProperty("ssid", ssid);
         network.addProperty("encryption", "WPA2-PSK");
         network.addProperty("strength", 4);
-        cloud.hub("ARC0001").wifiNetworks.add(network);
-        driver.click(R.id.device_function_cloud_gate_network_setting);
-        ShadowToast.reset();
-        driver.click(R.id.dbtv_arc_network_setting_wifi);
-        driver.current(ArcNetworkSettingWifiActivity.class);
-        // a failed scan shows its error; the hub's answer shows none
-        assertNull(toast());
+        return network;
     }
 
     @Test
@@ -384,18 +398,29 @@ public class ArcHubSettingsTest {
     }
 
     @Test
-    public void gatewaySettingsSwitchTheSoundAndTheSystemCheck() {
+    public void gatewaySettingsSwitchTheSoundTheTamperBellAndTheSystemCheckEachOnItsOwnRow() {
         openGatewaySettings();
+        JsonObject settings = cloud.hub("ARC0001").settings;
         View sound = ((DHBasicTextView) driver.current().findViewById(R.id.sound_set_area)).getRightIvView();
         sound.performClick();
         driver.settle();
-        assertEquals(true, cloud.hub("ARC0001").settings.get("enable").getAsBoolean());
+        assertEquals(true, settings.get("enable").getAsBoolean());
         assertTrue(sound.isSelected());
 
-        // the protect link row's switch sends the system check, which the system integrity row shows
-        ((DHBasicTextView) driver.current().findViewById(R.id.protect_link_warning_area)).getRightIvView().performClick();
+        View protectLink = ((DHBasicTextView) driver.current().findViewById(R.id.protect_link_warning_area)).getRightIvView();
+        View systemCheck = ((DHBasicTextView) driver.current().findViewById(R.id.system_integrity_check_area)).getRightIvView();
+        protectLink.performClick();
         driver.settle();
-        assertEquals(true, cloud.hub("ARC0001").settings.get("systemStatusCheckEnable").getAsBoolean());
+        assertEquals(true, settings.get("alarmBellEnable").getAsBoolean());
+        assertFalse(settings.has("systemStatusCheckEnable"));
+        assertTrue(protectLink.isSelected());
+        assertFalse(systemCheck.isSelected());
+
+        systemCheck.performClick();
+        driver.settle();
+        assertEquals(true, settings.get("systemStatusCheckEnable").getAsBoolean());
+        assertEquals(true, settings.get("alarmBellEnable").getAsBoolean());
+        assertTrue(systemCheck.isSelected());
         assertEquals(driver.app().getString(R.string.system_integrity_check_on_tip),
                 ((TextView) driver.current().findViewById(R.id.system_integrity_check_tip)).getText().toString());
     }

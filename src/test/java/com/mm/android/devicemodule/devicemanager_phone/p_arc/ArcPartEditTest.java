@@ -182,6 +182,13 @@ public class ArcPartEditTest {
         driver.click(R.id.title_right_text);
         driver.current(ArcPartEditActivity.class);
         assertEquals("[2]", part().get("subSystems").toString());
+        // a later edit of another setting keeps the control authority
+        driver.click(R.id.arc_part_ll_alarm_duration);
+        ((BubbleSeekBar) driver.current().findViewById(R.id.seekbar)).setProgressWithOffset(60);
+        driver.click(R.id.title_right_text);
+        driver.current(ArcPartEditActivity.class);
+        assertEquals(60, part().get("duration").getAsInt());
+        assertEquals("[2]", part().get("subSystems").toString());
     }
 
     @Test

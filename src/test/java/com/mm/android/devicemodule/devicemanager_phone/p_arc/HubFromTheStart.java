@@ -2,8 +2,6 @@ package com.mm.android.devicemodule.devicemanager_phone.p_arc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,23 +9,18 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.AlarmBoxArcHomeActivity;
+import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.TestDevices;
+import com.mm.android.devicemodule.devicemanager_phone.p_arc.activity.AlarmBoxArcHomeActivity;
 import com.mm.android.direct.gdmssphone.AppDriver;
-import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
-import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
-import com.mm.android.mobilecommon.utils.AppConstant;
-import com.mm.android.phone.main.CCTVMainActivity;
-import com.mm.android.sdk.ProviderRouter;
-import com.mm.easy4IpApi.Easy4IpComponentApi;
-
+import com.mm.android.usermodule.FromTheStart;
 
 import standin.cloud.CloudStandIn;
 
 /**
- * The start that the hub tests share: the main screen, then the hub as the home list opens it
- * (its cloud device in a bundle, the class from the device module's route), against the cloud
- * stand-in's alarm hub with two areas and a door sensor in the first.
+ * The start that the hub tests share: the app from its launcher, the log in of the account that
+ * the cloud stand-in's alarm hub (two areas, a door sensor in the first) is bound to, then the
+ * hub's row on the home list, tapped.
  */
 public final class HubFromTheStart {
 
@@ -35,38 +28,20 @@ public final class HubFromTheStart {
     }
 
     public static CloudStandIn open(AppDriver driver) {
-        int port = CloudStandIn.start();
+        driver.freshEventBus();
+        FromTheStart.openLogin(driver);
         CloudStandIn cloud = CloudStandIn.get();
-        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);
-        cloud.addAccount("ann@example.com", "secret12");
         cloud.addHub("ARC0001", "Hall hub", "ann@example.com");
         cloud.addArea("ARC0001", "Living room");
         cloud.addArea("ARC0001", "Garage");
         cloud.addPart("ARC0001", "P0001", "Door sensor", "DoorContact", 1);
-        CCTVMainActivity main = TestDevices.openMainScreen(driver);
-        // the account logs in on the cloud; its hub is kept on the phone as the device list stores it
-        com.mm.android.cloud.CloudClient.getInstance().setHost(ProviderRouter.getAppProvider().getHost(), 0);
-        ProviderRouter.getAppProvider().setPlatformType(100);
-        ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true);
-        ProviderRouter.getAppProvider().setPlatformType(101);
-        String token = ProviderRouter.getUserProvider().getToken();
-        DeviceEntity hub = new DeviceEntity();
-        hub.setSN("ARC0001");
-        hub.setDeviceName("Hall hub");
-        hub.setUserName("admin");
-        hub.setDeviceType(11);
-        hub.setAbility("SIMCA");
-        hub.setDecodeAes256Token(token);
-        hub.setPassWord(Easy4IpComponentApi.instance().AesEncrypt256(token, "admin123"));
-        DeviceDao store = DeviceDao.getInstance(driver.app(), ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-        store.add(hub);
-        // what the home list does when the hub's row is tapped
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("from_home_page", false);
-        bundle.putSerializable(AppConstant.DEVICE, store.getDeviceBySN("ARC0001"));
-        driver.start(new Intent(main, ProviderRouter.getDMSSDeviceCompatibleProvider().getArcHomeActivityClass())
-                .putExtra(AppConstant.BUNDLE_KEY, bundle), -1);
-        driver.current(AlarmBoxArcHomeActivity.class);
+        TestDevices.logIn(driver);
+        // the hub's row on the home list shows its parts; a tap on one opens the hub
+        RecyclerView parts = TestDevices.cloudRow(driver, "Hall hub").itemView.findViewById(R.id.item_rv_device_fittings);
+        parts.measure(0, 0);
+        parts.layout(0, 0, 480, 200);
+        TestDevices.tap(driver, parts.findViewHolderForAdapterPosition(0).itemView);
+        FromTheStart.until(driver, AlarmBoxArcHomeActivity.class);
         return cloud;
     }
 
