@@ -167,12 +167,14 @@ public final class CloudStandIn {
     private static final class SystemMessage {
         final long msgId;
         final String title;
+        final String content;
         final String url;
         final String time;
 
-        SystemMessage(long msgId, String title, String url, String time) {
+        SystemMessage(long msgId, String title, String content, String url, String time) {
             this.msgId = msgId;
             this.title = title;
+            this.content = content;
             this.url = url;
             this.time = time;
         }
@@ -305,8 +307,8 @@ public final class CloudStandIn {
         return ids;
     }
 
-    public synchronized long addSystemMessage(String title, String url, String time) {
-        SystemMessage message = new SystemMessage(nextMessageId++, title, url, time);
+    public synchronized long addSystemMessage(String title, String content, String url, String time) {
+        SystemMessage message = new SystemMessage(nextMessageId++, title, content, url, time);
         systemMessages.add(message);
         return message.msgId;
     }
@@ -335,6 +337,40 @@ public final class CloudStandIn {
         return new ArrayList<>(exports);
     }
 
+    /** An account of the DDNS service (POST /ddns): its password's MD5, its type and its devices. */
+    public static final class DdnsAccount {
+        final String passwordMd5;
+        final int type;
+        /** Each {"name","address","port","userName","password","channels"}. */
+        public final JsonArray devices = new JsonArray();
+
+        DdnsAccount(String passwordMd5, int type) {
+            this.passwordMd5 = passwordMd5;
+            this.type = type;
+        }
+    }
+
+    private final Map<String, DdnsAccount> ddnsAccounts = new LinkedHashMap<>();
+
+    public synchronized DdnsAccount addDdnsAccount(String name, String password, int type) {
+        DdnsAccount a = new DdnsAccount(md5(password), type);
+        ddnsAccounts.put(name, a);
+        return a;
+    }
+
+    /** The account's devices; null (401) when the account, its password (MD5 for types 1 and 2) or type don't match. */
+    private JsonObject ddnsDevices(JsonObject req) {
+        DdnsAccount a = ddnsAccounts.get(str(req, "account"));
+        int type = req.get("type").getAsInt();
+        String password = str(req, "password");
+        if (a == null || a.type != type || !a.passwordMd5.equals(type == 1 || type == 2 ? password : md5(password))) {
+            return null;
+        }
+        JsonObject data = new JsonObject();
+        data.add("devices", a.devices.deepCopy());
+        return data;
+    }
+
     // ------------ HTTP ------------
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -350,6 +386,11 @@ public final class CloudStandIn {
                 reply = openApi(api.substring("openapi/".length()), body);
             }
             status = reply == null ? 404 : 200;
+        } else if ("ddns".equals(api)) {
+            synchronized (this) {
+                reply = ddnsDevices(JsonParser.parseString(body).getAsJsonObject());
+            }
+            status = reply == null ? 401 : 200;
         } else {
             try {
                 JsonObject data;
@@ -1253,7 +1294,6 @@ public final class CloudStandIn {
         JsonArray array = new JsonArray();
         for (Alarm a : count > 0 ? list.subList(0, Math.min(count, list.size())) : list) {
             array.add(alarm(a));
-            a.read = true;
         }
         JsonObject data = new JsonObject();
         data.addProperty("name", d.name);
@@ -1304,6 +1344,9 @@ public final class CloudStandIn {
         for (JsonElement e : arr(req, "alarmIds")) {
             ids.add(e.getAsLong());
         }
+        // no ids: the app marks the channel's alarms read
+        String channelId = str(req, "channelId");
+        alarms.forEach(a -> a.read |= ids.isEmpty() && a.deviceId.equals(d.deviceId) && a.channelId.equals(channelId));
         alarms.removeIf(a -> a.deviceId.equals(d.deviceId) && ids.contains(a.alarmId));
         return new JsonObject();
     }
@@ -1400,7 +1443,7 @@ public final class CloudStandIn {
                 JsonObject data = new JsonObject();
                 data.addProperty("msgId", m.msgId);
                 data.addProperty("title", m.title);
-                data.addProperty("content", m.title);
+                data.addProperty("content", m.content);
                 data.addProperty("url", m.url);
                 data.addProperty("imgUrl", "");
                 data.addProperty("time", m.time);

@@ -35,6 +35,7 @@ import com.mm.android.deviceaddphone.activity.AddDeviceActivity;
 import com.mm.android.deviceaddphone.p_cloudImport.CloudDeviceImportFragment;
 import com.mm.android.deviceaddphone.p_deivceType.AddDeviceTypeSelectFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mm.android.deviceaddphone.p_detector.AddDetectorStep1GuideFragment;
 import com.mm.android.deviceaddphone.p_detector.AddDetectorStep3UnPairFragment;
 import com.mm.android.deviceaddphone.p_detector.AddDetectorStep5PairSuccessFragment;
@@ -62,6 +63,8 @@ import com.mm.android.mobilecommon.cloud.commonmodule.LoginSAASModule;
 import com.mm.android.devicemodule.devicemanager_phone.p_arc.HubFromTheStart;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
+import com.mm.android.mobilecommon.login.LoginModule;
+import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.easy4IpApi.Easy4IpComponentApi;
 import com.mm.logic.utility.ConfigLoader;
 
@@ -301,23 +304,38 @@ public class AddDeviceJobsTest {
         assertEquals("admin123", DeviceAddManager.getAddInfo().getPwd());
     }
 
+    /** The DDNS import: it wants an account; a wrong password is refused; the account's devices are stored. */
     @Test
-    public void theDdnsImportWantsAnAccount() throws Exception {
+    public void aDdnsImportStoresTheAccountsDevices() throws Exception {
+        // the DDNS service's address, as the app's configuration gives it
+        LoginModule.DAHUAURL = "http://127.0.0.1:" + CloudStandIn.get().port() + "/ddns";
+        CloudStandIn.get().addDdnsAccount("shop", "admin123", 1).devices.add(JsonParser.parseString(
+                "{\"name\":\"Shop NVR\",\"address\":\"shop.ddns.example\",\"port\":\"37777\",\"userName\":\"admin\","
+                        + "\"password\":\"nvr12345\",\"channels\":4}"));
         AddDeviceActivity add = openAddPage(103);
         assertStep(add, CloudDeviceImportFragment.class);
         click(add, R.id.ddns_login);
         assertEquals(add.getString(R.string.cloud_disk_account_null), ShadowToast.getTextOfLatestToast());
 
-        // no DDNS server answers here: the login fails, the account is kept, its password as MD5 for type 1
+        SharedPreferences config = add.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
         type(add, R.id.ddns_account, "shop");
+        type(add, R.id.ddns_password, "admin124");
+        ((RadioGroup) step(add).getView().findViewById(R.id.ddns_type_group)).check(R.id.ddns_type_1);
+        click(add, R.id.ddns_login);
+        idleUntil(() -> config.contains("ddnsLogined"));
+        assertFalse(config.getBoolean("ddnsLogined", true));
+        assertFalse(DeviceManager.instance().isNameExist("Shop NVR", 0));
+
+        // the account is kept, its password as MD5 for type 1
         type(add, R.id.ddns_password, "admin123");
         ((RadioGroup) step(add).getView().findViewById(R.id.ddns_type_group)).check(R.id.ddns_type_1);
         click(add, R.id.ddns_login);
-        assertEquals(add.getString(R.string.common_msg_request_timeout), ShadowToast.getTextOfLatestToast());
-        SharedPreferences config = add.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
+        idleUntil(() -> config.getBoolean("ddnsLogined", false));
         assertEquals("shop", config.getString("ddnsName", ""));
         assertEquals(ConfigLoader.md5Hex("admin123"), config.getString("ddnsPassword", ""));
-        assertFalse(config.getBoolean("ddnsLogined", true));
+        var nvr = DeviceManager.instance().getAllDevice(0).stream().filter(d -> "Shop NVR".equals(d.getDeviceName())).findFirst().get();
+        assertEquals("shop.ddns.example", nvr.getIp());
+        assertEquals(4, ChannelManager.instance().getChannelCountByDid(nvr.getId()));
     }
 
     /** The hub opened from the start as the hub tests open it; its parts tab's add button opens the add page. */

@@ -148,6 +148,7 @@ public class MessageCacheManager {
     public synchronized void markChannelRead(UniChannelLatestMessageInfo info) {
         unreadKeys.remove(keyOf(info));
         alarmRedPoint = !unreadKeys.isEmpty();
+        new MessageCenterEvent("messag_tab_point_action").notifyEvent();
     }
 
     public synchronized void removeChannelMessage(UniChannelLatestMessageInfo info) {

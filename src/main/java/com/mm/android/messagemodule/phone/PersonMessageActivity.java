@@ -86,9 +86,16 @@ public class PersonMessageActivity extends BaseFragmentActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            UniUserPushMessageInfo info = adapter.getItem(position - 1);
-            MessageDetailDialog.show(getActivity(), info.getTitle(), info.getContent(),
-                    TimeUtils.long2String(info.getTime(), "yy/MM/dd HH:mm:ss"));
+            moduleConfig.getUserPushMessage(adapter.getItem(position - 1).getId(), new LCBusinessHandler() {
+                @Override
+                public void handleBusiness(Message msg) {
+                    if (msg.what == 1 && getActivity() != null) {
+                        UniUserPushMessageInfo info = (UniUserPushMessageInfo) msg.obj;
+                        MessageDetailDialog.show(getActivity(), info.getTitle(), info.getContent(),
+                                TimeUtils.long2String(info.getTime(), "yy/MM/dd HH:mm:ss"));
+                    }
+                }
+            });
         }
     }
 }

@@ -87,9 +87,16 @@ public class SystemMessageActivity extends BaseFragmentActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh list has a header row before the first message.
-            UniSystemMessageInfo info = adapter.getItem(position - 1);
-            MessageDetailDialog.show(getActivity(), info.getTitle(), info.getContent(),
-                    TimeUtils.long2String(info.getTime(), "yy/MM/dd HH:mm:ss"));
+            moduleConfig.getSystemMessage(adapter.getItem(position - 1).getId(), new LCBusinessHandler() {
+                @Override
+                public void handleBusiness(Message msg) {
+                    if (msg.what == 1 && getActivity() != null) {
+                        UniSystemMessageInfo info = (UniSystemMessageInfo) msg.obj;
+                        MessageDetailDialog.show(getActivity(), info.getTitle(), info.getContent(),
+                                TimeUtils.long2String(info.getTime(), "yy/MM/dd HH:mm:ss"));
+                    }
+                }
+            });
         }
     }
 }

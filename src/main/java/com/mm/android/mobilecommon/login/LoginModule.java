@@ -9,6 +9,16 @@ import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.utils.CommonHelper;
 import com.mm.easy4IpApi.Easy4IpComponentApi;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -145,11 +155,51 @@ public class LoginModule {
     }
 
     /**
-     * Lists the devices of a DDNS account. No DDNS server is reachable from this build, so the
-     * list stays empty and the call reports failure (-1).
+     * Lists the devices of a DDNS account from the DDNS service of its type (DAHUAURL for type 1,
+     * QUICKURL otherwise): POST {"account","password","type"}, answered with {"devices":[{"name",
+     * "address","port","userName","password","channels"}]}, or 401 when the account, password or
+     * type don't match. Returns 0 with the devices, 1 when the account has none, 2 when refused,
+     * -1 when the service can't be reached or answers otherwise.
      */
     public int getDeviceListByAccount(String name, String password, int type, List<Device> devices) {
-        return -1;
+        try {
+            JsonObject request = new JsonObject();
+            request.addProperty("account", name);
+            request.addProperty("password", password);
+            request.addProperty("type", type);
+            HttpURLConnection connection = (HttpURLConnection) new URL(type == 1 ? DAHUAURL : QUICKURL).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            try (OutputStream os = connection.getOutputStream()) {
+                os.write(request.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                return 2;
+            }
+            JsonObject reply;
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                reply = JsonParser.parseReader(reader).getAsJsonObject();
+            }
+            for (JsonElement element : reply.getAsJsonArray("devices")) {
+                JsonObject o = element.getAsJsonObject();
+                Device device = new Device();
+                device.setDeviceName(o.get("name").getAsString());
+                device.setIp(o.get("address").getAsString());
+                device.setPort(o.get("port").getAsString());
+                device.setUserName(o.get("userName").getAsString());
+                device.setPassWord(o.get("password").getAsString());
+                device.setChannelCount(o.get("channels").getAsInt());
+                // the address types of a DDNS device, as the cloud's device sync names them
+                device.setDeviceType(type == 1 ? 2 : 1);
+                devices.add(device);
+            }
+            return devices.isEmpty() ? 1 : 0;
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     private static int parsePort(String port) {

@@ -69,9 +69,13 @@ public interface ChannelMessageQuery extends IBaseProvider {
 
     void loadMoreSystemMessages(Handler resultHandler);
 
+    void getSystemMessage(long msgId, Handler resultHandler);
+
     void refreshUserPushMessages(Handler resultHandler);
 
     void loadMoreUserPushMessages(Handler resultHandler);
+
+    void getUserPushMessage(long id, Handler resultHandler);
 
     /**
      * The cached alarm messages of one child (type is the child type) between two times.

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.commonmodule.c2dm.ReceivePhoneIDService;
 import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
+import com.mm.android.message.cache.MessageCacheManager;
 import com.mm.android.messagemodule.R;
 import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.messagemodule.phone.BreakMessageActivity;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -69,10 +72,14 @@ public class CloudMessagesTest {
 
     /** Signs in the account of a camera bound on the cloud, with two alarms today and one the day before. */
     private void startWithCamera(String deviceId) {
+        startWithCamera(deviceId, 1);
+    }
+
+    private void startWithCamera(String deviceId, int channels) {
         ProviderRouter.getAppProvider().setHost("127.0.0.1:" + CloudStandIn.start());
         CloudStandIn cloud = CloudStandIn.get();
         cloud.addAccount("ann@example.com", "secret12");
-        CloudStandIn.Device camera = cloud.addDevice(deviceId, "IPC", 1);
+        CloudStandIn.Device camera = cloud.addDevice(deviceId, "IPC", channels);
         camera.owner = "ann@example.com";
         camera.bindId = 1;
         cloud.addAlarm(deviceId, "0", "videoMotion", "2020-12-01 10:00:00");
@@ -89,8 +96,11 @@ public class CloudMessagesTest {
 
     /** A fresh process: no latest messages cached from before. */
     @Before
-    public void freshCache() {
+    public void freshCache() throws Exception {
         AlarmMessageDbManager.getInstance().clearCache();
+        Field centre = MessageCacheManager.class.getDeclaredField("instance");
+        centre.setAccessible(true);
+        centre.set(null, null);
     }
 
     @After
@@ -148,6 +158,26 @@ public class CloudMessagesTest {
         assertTrue(AppDriver.describe(day).contains(today + " 09:00:00"));
     }
 
+    /** The messages tab's red dot: lit while a channel's alarms are unread, off once the last of them is read. */
+    @Test
+    public void readingTheLastUnreadAlarmClearsTheTabsDot() {
+        startWithCamera("MSGCLOUD5", 2);
+        CloudStandIn.get().addAlarm("MSGCLOUD5", "1", "videoMotion", today + " 09:30:00");
+        ImageView dot = main.findViewById(com.mm.android.direct.noXtPlus.R.id.menu_message_red);
+        // the centre opens the first channel at once; the other's alarms stay unread
+        openChannel("MSGCLOUD5");
+        while (driver.current() != main) {
+            driver.back();
+        }
+        assertEquals(com.mm.android.mobilecommon.R.drawable.common_softkey_message_unread_selector, shadowOf(dot.getDrawable()).getCreatedFromResId());
+        pause();
+        driver.clickItem(R.id.refresh_layout, 1);
+        while (driver.current() != main) {
+            driver.back();
+        }
+        assertEquals(com.mm.android.mobilecommon.R.drawable.common_softkey_message, shadowOf(dot.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void aLongPressDeletesOneAlarmAndSelectingAllDeletesTheDayOnTheCloud() {
         startWithCamera("MSGCLOUD2");
@@ -170,11 +200,11 @@ public class CloudMessagesTest {
         assertEquals(Arrays.asList(1L), CloudStandIn.get().alarmIds("MSGCLOUD2"));
     }
 
-    /** The platform's tiles: system and personal messages, and the account's faults, each opened from its list. */
+    /** The platform's tiles: system and personal messages, each shown with its text, and the account's faults, each opened from its list. */
     @Test
     public void theSystemPersonalAndFaultTilesListTheCloudsMessages() {
         startWithCamera("MSGCLOUD3");
-        CloudStandIn.get().addSystemMessage("New app version", "", today + " 07:00:00");
+        CloudStandIn.get().addSystemMessage("New app version", "Version 2 plays faster", "", today + " 07:00:00");
         CloudStandIn.get().addPersonalMessage("ann@example.com", "Storage plan ends soon", "Renew it", today + " 07:30:00");
         CloudStandIn.Fault fault = CloudStandIn.get().addFault("ann@example.com", "MSGCLOUD3", "offline", System.currentTimeMillis());
         openChannel("MSGCLOUD3");
@@ -189,12 +219,17 @@ public class CloudMessagesTest {
         ListView systemRows = (ListView) system.findViewById(android.R.id.list);
         driver.clickItem(android.R.id.list, systemRows.getAdapter().getCount() - 1);
         assertEquals("New app version", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Version 2 plays faster"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         driver.back();
         pause();
         driver.click(R.id.personal_msg_dcloud);
         PersonMessageActivity personal = driver.current(PersonMessageActivity.class);
         assertTrue(AppDriver.describe(personal).contains("Storage plan ends soon"));
+        ListView personalRows = (ListView) personal.findViewById(android.R.id.list);
+        driver.clickItem(android.R.id.list, personalRows.getAdapter().getCount() - 1);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Renew it"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         driver.back();
         pause();
         assertEquals(View.VISIBLE, main.findViewById(R.id.break_msg).getVisibility());
