@@ -154,6 +154,9 @@ public final class CloudStandIn {
         public final String type;
         public final String time;
         public boolean read;
+        /** The addresses of its thumbnail and pictures, where the device uploaded them. */
+        public String thumbUrl = "";
+        public final List<String> picUrls = new ArrayList<>();
 
         Alarm(long alarmId, String deviceId, String channelId, String type, String time) {
             this.alarmId = alarmId;
@@ -295,6 +298,10 @@ public final class CloudStandIn {
         Alarm alarm = new Alarm(nextAlarmId++, deviceId, channelId, type, time);
         alarms.add(alarm);
         return alarm.alarmId;
+    }
+
+    public synchronized Alarm alarmOf(long alarmId) {
+        return alarms.stream().filter(a -> a.alarmId == alarmId).findFirst().orElse(null);
     }
 
     public synchronized List<Long> alarmIds(String deviceId) {
@@ -1265,8 +1272,10 @@ public final class CloudStandIn {
         o.addProperty("time", a.time);
         o.addProperty("title", a.type);
         o.addProperty("token", "");
-        o.addProperty("thumbUrl", "");
-        o.add("picUrl", new JsonArray());
+        o.addProperty("thumbUrl", a.thumbUrl);
+        JsonArray pictures = new JsonArray();
+        a.picUrls.forEach(pictures::add);
+        o.add("picUrl", pictures);
         return o;
     }
 

@@ -15,6 +15,7 @@ import com.mm.android.sdk.ProviderRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.cloud.CloudStandIn;
 
@@ -22,9 +23,11 @@ import standin.cloud.CloudStandIn;
  * The start harness: the cloud stand-in runs on 127.0.0.1, Robolectric creates MyApplication from
  * the manifest, the launcher intent
  * starts the app, and the user's first-run answers (the guide, the country) are given as a user
- * gives them, until the main screen shows. Each screen reached is printed.
+ * gives them, until the main screen shows. Each screen reached is printed. Pictures are drawn with
+ * Robolectric's native graphics, as the picture screens need.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHarness {
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
 import com.mm.android.message.cache.MessageCacheManager;
 import com.mm.android.messagemodule.R;
 import com.mm.android.devicemodule.TestDevices;
+import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest;
 import com.mm.android.messagemodule.phone.BreakMessageActivity;
 import com.mm.android.messagemodule.phone.PersonMessageActivity;
 import com.mm.android.messagemodule.phone.SystemMessageActivity;
@@ -176,6 +178,26 @@ public class CloudMessagesTest {
             driver.back();
         }
         assertEquals(com.mm.android.mobilecommon.R.drawable.common_softkey_message, shadowOf(dot.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A cloud alarm's picture, where the cloud keeps it, shows on its channel's row in the centre. */
+    @Test
+    public void aCloudAlarmsPictureShows() throws Exception {
+        startWithCamera("MSGCLOUD8");
+        CloudStandIn.Alarm latest = CloudStandIn.get().alarmOf(CloudStandIn.get().alarmIds("MSGCLOUD8").get(2));
+        latest.thumbUrl = "file://" + CaptureActivityTest.picture(null).getPath();
+        latest.picUrls.add(latest.thumbUrl);
+        openChannel("MSGCLOUD8");
+        while (driver.current() != main) {
+            driver.back();
+        }
+        ListView centre = main.findViewById(R.id.refresh_layout);
+        ImageView picture = centre.getChildAt(centre.getHeaderViewsCount()).findViewById(R.id.icon_badge_view);
+        for (int i = 0; i < 20 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+            pause();
+            driver.settle();
+        }
+        assertEquals(240, picture.getDrawable().getIntrinsicWidth());
     }
 
     @Test

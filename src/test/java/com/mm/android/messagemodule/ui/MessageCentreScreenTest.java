@@ -10,13 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
+import com.company.NetSDK.INetSDK;
 import com.mm.android.devicemodule.TestDevices;
+import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.messagemodule.R;
 import com.mm.android.messagemodulephone.p_local.AnatomyTempDetectActivity;
@@ -35,8 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -49,6 +55,7 @@ import standin.cloud.CloudStandIn;
  * alarms; they are notified, listed under the messages tab, filtered, deleted and opened.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageCentreScreenTest {
     private final AppDriver driver = new AppDriver();
     private final String now = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + " 10:00:00";
@@ -140,14 +147,21 @@ public class MessageCentreScreenTest {
         assertTrue(AlarmKeyManager.getInstance().getHoldersByType(0).isEmpty());
     }
 
+    /** The plate and the scene picture that the camera keeps, downloaded from it. */
     @Test
-    public void aTappedTrafficAlarmOpensItsPlate() {
+    public void aTappedTrafficAlarmOpensItsPlate() throws Exception {
+        INetSDK.device("127.0.0.1", 37777).files.put("/a.jpg", Files.readAllBytes(CaptureActivityTest.picture(null).toPath()));
         Intent tapped = push("Gate::SNCAM1::0::TrafficJunction::" + now
                 + "::||{\"TrafficCar\":{\"PlateNumber\":\"AB123\",\"CarType\":\"trust\"},\"SceneImageUrl\":\"/a.jpg\"}");
         assertTrue(tapped.getBooleanExtra("type", false));
         driver.start(tapped, -1);
         TrafficJunctionActivity<?> detail = driver.current(TrafficJunctionActivity.class);
         assertEquals("AB123", ((TextView) detail.findViewById(R.id.car_number)).getText().toString());
+        ImageView scene = (ImageView) ((ViewGroup) detail.findViewById(R.id.big_pic)).getChildAt(0);
+        for (int i = 0; i < 50 && scene.getDrawable() == null; i++) {
+            driver.settle();
+        }
+        assertEquals(240, scene.getDrawable().getIntrinsicWidth());
     }
 
     @Test
