@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * STAND-IN for the cloud (SaaS) server, which can't be had here. A small HTTP server on
  * 127.0.0.1 that keeps accounts, validation codes, tokens, devices, channels, shares, alarm and
- * system messages, push settings and upgrades in memory and computes every answer from them.
+ * system messages, push settings and upgrades in memory and computes every answer from them. It also
+ * serves the DDNS service (POST /ddns: an account's devices).
  * <p>
  * It speaks the app's wire format (com.mm.android.cloud.CloudClient): POST /&lt;apiName&gt; with
  * the request's data as JSON, the key in x-access-key and an HMAC-SHA256 of apiName, timestamp,

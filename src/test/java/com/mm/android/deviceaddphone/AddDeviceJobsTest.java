@@ -325,6 +325,8 @@ public class AddDeviceJobsTest {
         idleUntil(() -> config.contains("ddnsLogined"));
         assertFalse(config.getBoolean("ddnsLogined", true));
         assertFalse(DeviceManager.instance().isNameExist("Shop NVR", 0));
+        // a refused password sets the type back
+        assertEquals(R.id.ddns_type_4, ((RadioGroup) step(add).getView().findViewById(R.id.ddns_type_group)).getCheckedRadioButtonId());
 
         // the account is kept, its password as MD5 for type 1
         type(add, R.id.ddns_password, "admin123");

@@ -3,15 +3,14 @@ package com.mm.android.mobilecommon.login;
 import android.text.TextUtils;
 
 import com.company.NetSDK.INetSDK;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mm.android.mobilecommon.cloud.commonmodule.DeviceLoginModeCache;
 import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.utils.CommonHelper;
 import com.mm.easy4IpApi.Easy4IpComponentApi;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
