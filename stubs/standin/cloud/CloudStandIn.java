@@ -614,6 +614,10 @@ public final class CloudStandIn {
             case "dclouduser.device.GetAccessControlNum":
             case "dclouduser.device.OpenAccessControl":
                 return playOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
+            case "cloud.record.QueryCloudRecordBitmap":
+            case "cloud.record.QueryCloudRecords":
+            case "cloud.record.GenerateRecordUrlById":
+                return cloudRecordOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
             default:
                 return null;
         }
@@ -2257,6 +2261,104 @@ public final class CloudStandIn {
             }
         }
         return false;
+    }
+
+    // ------------ cloud records ------------
+
+    /** A record that the cloud keeps of a device's channel, from beginTime to endTime (local, "yyyy-MM-dd HH:mm:ss"). */
+    public static final class CloudRecord {
+        public final long recordId;
+        public final String deviceId;
+        public final String channelId;
+        public final String beginTime;
+        public final String endTime;
+
+        CloudRecord(long recordId, String deviceId, String channelId, String beginTime, String endTime) {
+            this.recordId = recordId;
+            this.deviceId = deviceId;
+            this.channelId = channelId;
+            this.beginTime = beginTime;
+            this.endTime = endTime;
+        }
+    }
+
+    private final List<CloudRecord> cloudRecords = new ArrayList<>();
+    private long nextRecordId = 1;
+
+    /** A record that the device's channel put in the cloud; returns its id. */
+    public synchronized long addCloudRecord(String deviceId, String channelId, String beginTime, String endTime) {
+        CloudRecord record = new CloudRecord(nextRecordId++, deviceId, channelId, beginTime, endTime);
+        cloudRecords.add(record);
+        return record.recordId;
+    }
+
+    /**
+     * The cloud records of a channel that the user sees: the month's days that have one (a bitmap,
+     * one char a day), the records that begin in a time span (oldest first, up to count), and the
+     * play address of one (5001 when the cloud does not hold it).
+     */
+    private JsonObject cloudRecordOperation(String op, String account, JsonObject req) throws Failure {
+        String deviceId = str(req, "deviceId");
+        visibleDevice(account, deviceId);
+        String channelId = str(req, "channelId");
+        List<CloudRecord> held = new ArrayList<>();
+        for (CloudRecord record : cloudRecords) {
+            if (record.deviceId.equals(deviceId) && record.channelId.equals(channelId)) {
+                held.add(record);
+            }
+        }
+        JsonObject data = new JsonObject();
+        switch (op) {
+            case "QueryCloudRecordBitmap": {
+                int year = req.get("year").getAsInt();
+                int month = req.get("month").getAsInt();
+                int days = java.time.YearMonth.of(year, month).lengthOfMonth();
+                char[] bitmap = new char[days];
+                Arrays.fill(bitmap, '0');
+                String prefix = String.format(Locale.US, "%04d-%02d-", year, month);
+                for (CloudRecord record : held) {
+                    if (record.beginTime.startsWith(prefix)) {
+                        bitmap[Integer.parseInt(record.beginTime.substring(8, 10)) - 1] = '1';
+                    }
+                }
+                data.addProperty("bitmap", new String(bitmap));
+                return data;
+            }
+            case "QueryCloudRecords": {
+                String begin = str(req, "localBeginTime");
+                String end = str(req, "localEndTime");
+                int count = req.has("count") ? req.get("count").getAsInt() : held.size();
+                held.sort((a, b) -> a.beginTime.compareTo(b.beginTime));
+                JsonArray array = new JsonArray();
+                for (CloudRecord record : held) {
+                    if (record.beginTime.compareTo(begin) >= 0 && record.beginTime.compareTo(end) <= 0 && array.size() < count) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("recordId", record.recordId);
+                        o.addProperty("channelId", record.channelId);
+                        o.addProperty("beginTime", record.beginTime);
+                        o.addProperty("endTime", record.endTime);
+                        o.addProperty("type", "all");
+                        o.addProperty("region", "local");
+                        array.add(o);
+                    }
+                }
+                data.add("records", array);
+                return data;
+            }
+            case "GenerateRecordUrlById": {
+                long recordId = req.get("recordId").getAsLong();
+                for (CloudRecord record : held) {
+                    if (record.recordId == recordId) {
+                        data.addProperty("url", "http://127.0.0.1:" + port() + "/cloud/record/" + recordId + ".m3u8");
+                        data.addProperty("token", UUID.randomUUID().toString());
+                        return data;
+                    }
+                }
+                throw new Failure(5001, "cloud record not found");
+            }
+            default:
+                return null;
+        }
     }
 
     /** A detector paired with a hub (AddSmartDev): it joins the hub's parts, in its first area. */

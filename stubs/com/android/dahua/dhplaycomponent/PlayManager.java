@@ -3,14 +3,19 @@ package com.android.dahua.dhplaycomponent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.android.dahua.dhplaycomponent.camera.PBCamera.CloudPBCamera;
 import com.android.dahua.dhplaycomponent.camera.PBCamera.FileCamera;
 import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCamera;
 import com.android.dahua.dhplaycomponent.camera.RTCamera.DirectRTCameraParam;
 import com.android.dahua.dhplaycomponent.camera.inner.Camera;
+import com.android.dahua.dhplaycomponent.camera.inner.M3uExtInfo;
 import com.android.dahua.dhplaycomponent.common.PlayStatusType;
 import com.android.dahua.dhplaycomponent.playManagerInner.WindowChannelInfo;
 import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
 import com.company.NetSDK.INetSDK;
+import com.mm.android.cloud.CloudClient;
+import com.mm.android.mobilecommon.exception.BusinessException;
+import com.telberen.client.api.cloud.record.GenerateRecordUrlById;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +96,8 @@ public class PlayManager {
         } else if (camera instanceof DirectRTCamera && !login(((DirectRTCamera) camera).getCameraParam())) {
             info.playing = false;
             report(winIndex, PlayStatusType.ePlayFailed, INetSDK.GetLastError());
+        } else if (camera instanceof CloudPBCamera) {
+            playCloudRecord(winIndex, info, ((CloudPBCamera) camera).getCameraParam().getM3uExtInfo());
         } else {
             info.fishEyeStream = camera instanceof DirectRTCamera && fishEye(((DirectRTCamera) camera).getCameraParam());
             report(winIndex, PlayStatusType.eStreamPlayed);
@@ -286,6 +293,28 @@ public class PlayManager {
         String address = ip == null || ip.isEmpty() ? p.getLoginExtInfo().getDeviceSN() : ip;
         p.setLoginHandle(INetSDK.LoginEx2(address, p.getLoginExtInfo().getPort(), p.getUserName(), p.getPwd(), 0, null, null, 0));
         return p.getLoginHandle() != 0;
+    }
+
+    /**
+     * A cloud record plays once the cloud gives its play address (GenerateRecordUrlById, asked over the
+     * app's cloud client); when the cloud does not hold it, the play fails with the cloud's code.
+     */
+    private void playCloudRecord(int winIndex, WindowChannelInfo info, M3uExtInfo record) {
+        callbacks.execute(() -> {
+            GenerateRecordUrlById request = new GenerateRecordUrlById();
+            request.data.deviceId = record.getDeviceSN();
+            request.data.channelId = String.valueOf(record.getChannelId());
+            request.data.recordId = Long.parseLong(record.getRecordId());
+            request.data.region = record.getRegion();
+            request.data.recordPath = record.getRecordPath();
+            try {
+                CloudClient.getInstance().execute(request, 10000);
+                report(winIndex, PlayStatusType.eStreamPlayed);
+            } catch (BusinessException e) {
+                info.playing = false;
+                report(winIndex, PlayStatusType.ePlayFailed, e.errorCode);
+            }
+        });
     }
 
     private void report(int winIndex, PlayStatusType type) {

@@ -532,6 +532,8 @@ public class CloudResponseConverter {
             info.setChannelIndex("" + params.getChannelNum());
             info.setType(RecordInfo.RecordType.PublicCloud);
             info.setRecordID(String.valueOf(element.recordId));
+            info.setId(element.recordId);
+            info.region = element.region;
             info.setStartTime(TimeUtils.getResponseTime(element.beginTime));
             info.setEndTime(TimeUtils.getResponseTime(element.endTime));
             info.setSize(element.size);

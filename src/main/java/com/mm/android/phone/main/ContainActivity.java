@@ -57,10 +57,14 @@ public class ContainActivity extends BaseMvpActivity {
                 return navigator.getSearchFragment(params);
             case 4:
                 return navigator.createFragment();
+            case 5:
+                return navigator.getCloudFragment();
             case 6:
                 return navigator.getLoginFragment();
             case 8:
                 return navigator.getSettingsFragment(params);
+            case 10:
+                return navigator.getCloudStorageLoginFragment();
             case 14:
                 return navigator.getRecordFragment(params);
             default:
