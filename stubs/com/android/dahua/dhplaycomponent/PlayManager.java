@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCamera;
 import com.android.dahua.dhplaycomponent.camera.PBCamera.DirectPBCameraParam;
+import com.android.dahua.dhplaycomponent.camera.PBCamera.CloudPBCamera;
 import com.android.dahua.dhplaycomponent.camera.PBCamera.FileCamera;
 import com.android.dahua.dhplaycomponent.camera.PBCamera.HttpPBCamera;
 import com.android.dahua.dhplaycomponent.camera.PBCamera.HttpPBCameraParam;
@@ -20,6 +21,7 @@ import com.android.dahua.dhplaycomponent.camera.inner.Camera;
 import com.android.dahua.dhplaycomponent.camera.inner.CameraParam;
 import com.android.dahua.dhplaycomponent.camera.inner.HttpExtInfo;
 import com.android.dahua.dhplaycomponent.common.LoginExtInfo;
+import com.android.dahua.dhplaycomponent.camera.inner.M3uExtInfo;
 import com.android.dahua.dhplaycomponent.common.PlayStatusType;
 import com.android.dahua.dhplaycomponent.common.RecordFileInfo;
 import com.android.dahua.dhplaycomponent.common.RtspExtInfo;
@@ -28,6 +30,9 @@ import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_RECORDFILE_INFO;
 import com.company.NetSDK.NET_TIME;
+import com.mm.android.cloud.CloudClient;
+import com.mm.android.mobilecommon.exception.BusinessException;
+import com.telberen.client.api.cloud.record.GenerateRecordUrlById;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +119,8 @@ public class PlayManager {
         } else if ((refused = refusal(camera)) != 0) {
             info.playing = false;
             report(winIndex, PlayStatusType.ePlayFailed, refused);
+        } else if (camera instanceof CloudPBCamera) {
+            playCloudRecord(winIndex, info, ((CloudPBCamera) camera).getCameraParam().getM3uExtInfo());
         } else {
             info.fishEyeStream = camera instanceof DirectRTCamera && fishEye(((DirectRTCamera) camera).getCameraParam());
             report(winIndex, PlayStatusType.eStreamPlayed);
@@ -370,6 +377,28 @@ public class PlayManager {
         calendar.clear();
         calendar.set(time.dwYear, time.dwMonth - 1, time.dwDay, time.dwHour, time.dwMinute, time.dwSecond);
         return calendar.getTimeInMillis() / 1000;
+    }
+
+    /**
+     * A cloud record plays once the cloud gives its play address (GenerateRecordUrlById, asked over the
+     * app's cloud client); when the cloud does not hold it, the play fails with the cloud's code.
+     */
+    private void playCloudRecord(int winIndex, WindowChannelInfo info, M3uExtInfo record) {
+        callbacks.execute(() -> {
+            GenerateRecordUrlById request = new GenerateRecordUrlById();
+            request.data.deviceId = record.getDeviceSN();
+            request.data.channelId = String.valueOf(record.getChannelId());
+            request.data.recordId = Long.parseLong(record.getRecordId());
+            request.data.region = record.getRegion();
+            request.data.recordPath = record.getRecordPath();
+            try {
+                CloudClient.getInstance().execute(request, 10000);
+                report(winIndex, PlayStatusType.eStreamPlayed);
+            } catch (BusinessException e) {
+                info.playing = false;
+                report(winIndex, PlayStatusType.ePlayFailed, e.errorCode);
+            }
+        });
     }
 
     private void report(int winIndex, PlayStatusType type) {
