@@ -75,6 +75,6 @@ public class ContainActivity extends BaseMvpActivity {
 
     /** Whether the arguments name what to play; without, the favourites let the user choose (a group's play). */
     private static boolean hasChannels(Bundle params) {
-        return params.containsKey("gIds") || params.containsKey("deviceId") || params.containsKey("channelId");
+        return params.containsKey("gIds") || params.containsKey("deviceId") || params.containsKey("channelId") || params.containsKey("deviceSN");
     }
 }
