@@ -12,13 +12,10 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.noXtPlus.R;
-import com.mm.android.mobilecommon.entity.NewMenuItem;
-import com.mm.android.mobilecommon.base.adapter.BaseSingleTypeAdapter;
 import com.mm.android.phone.main.ContainActivity;
 import com.mm.android.playphone.playback.cloud.CloudPlaybackFragment;
 import com.mm.android.sdk.ProviderRouter;
@@ -59,20 +56,6 @@ public class CloudStorageTest {
         CloudStandIn.stop();
     }
 
-    /** Taps the home menu's entry of that index. */
-    private void tapMenu(int index) {
-        RecyclerView menu = TestDevices.home(driver).getView().findViewById(R.id.rv_menus);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 4000, 200);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            if (((NewMenuItem) ((BaseSingleTypeAdapter<?, ?>) menu.getAdapter()).getData(i)).getIndex() == index) {
-                TestDevices.tap(driver, menu.findViewHolderForAdapterPosition(i).itemView);
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + index);
-    }
-
     private View shown(int id) {
         return FromTheStart.shown(driver, id);
     }
@@ -107,7 +90,7 @@ public class CloudStorageTest {
         shadowOf(driver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestDevices.openMainScreen(driver);
 
-        tapMenu(4);
+        TestDevices.menu(driver, "Cloud Storage");
         driver.current(ContainActivity.class);
         assertNotNull(shown(R.id.cloud_storage_login_tip));
         FromTheStart.click(driver, R.id.cloud_storage_login_btn);
@@ -122,7 +105,7 @@ public class CloudStorageTest {
         driver.back();
         driver.pullDown(R.id.srl);
         TestDevices.idle(1500);
-        tapMenu(4);
+        TestDevices.menu(driver, "Cloud Storage");
         ListView cameras = (ListView) shown(R.id.cloud_storage_channel_list);
         for (int i = 0; i < 10 && cameras.getAdapter().getCount() < 2; i++) {
             TestDevices.idle(500);
