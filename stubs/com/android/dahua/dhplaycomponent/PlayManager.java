@@ -49,7 +49,7 @@ import java.util.concurrent.Executors;
  * window, what the play jobs change: the camera, playing / paused, recording to a file, audio, talk,
  * speed and position, PTZ and zoom of the picture, fish-eye mode. Starting a window reports
  * eStreamStartRequest then eStreamPlayed (or eBadFile for a missing local file, ePlayFailed with the
- * SDK's error when the device refuses the login of a direct, HTTP or RTSP camera, or holds no record
+ * SDK's error, or the HTTP or RTSP code, when the device refuses the login of a direct, HTTP or RTSP camera, or holds no record
  * that a device playback asks for) to the listener, on the player's own thread; a snapshot writes a picture file; a record writes its file from start to stop.
  */
 public class PlayManager {
@@ -320,11 +320,13 @@ public class PlayManager {
 
     /**
      * What the device refuses of a device playback or an HTTP / RTSP stream (0 when it plays): its login
-     * (HTTP and RTSP reach the device by its serial number at the device port), then for a playback a
+     * (HTTP and RTSP reach the device by its serial number at the device port; a refused login answers
+     * the SDK's error for a device playback, 401000 for HTTP, 3 for RTSP), then for a playback a
      * record of the channel on the device in the time range or of the file's name.
      */
     private static int refusal(Camera camera) {
         long login;
+        int refusedLogin;
         int channel;
         long begin = 0, end = 0;
         List<String> names = new ArrayList<>();
@@ -333,6 +335,7 @@ public class PlayManager {
             LoginExtInfo ext = p.getLoginExtInfo();
             String ip = ext == null ? null : ext.getIP();
             login = ext == null ? 0 : INetSDK.LoginEx2(ip == null || ip.isEmpty() ? ext.getDeviceSN() : ip, ext.getPort(), p.getUserName(), p.getPwd(), 0, null, null, 0);
+            refusedLogin = INetSDK.GetLastError();
             channel = p.getChannelId();
             if (p.isPlayBackByTime) {
                 begin = p.getStartTime();
@@ -343,6 +346,7 @@ public class PlayManager {
             CameraParam p = camera instanceof HttpRTCamera ? ((HttpRTCamera) camera).getCameraParam() : ((HttpPBCamera) camera).getCameraParam();
             HttpExtInfo ext = p instanceof HttpRTCameraParam ? ((HttpRTCameraParam) p).getHttpExtInfo() : ((HttpPBCameraParam) p).getHttpExtInfo();
             login = INetSDK.LoginEx2(ext.getDeviceSN(), DEVICE_PORT, p.getUserName(), p.getPwd(), 0, null, null, 0);
+            refusedLogin = HTTP_UNAUTHORIZED;
             channel = ext.getChannelId();
             begin = ext.getBeginTime();
             end = ext.getEndTime();
@@ -351,6 +355,7 @@ public class PlayManager {
             CameraParam p = camera instanceof RTSPRTCamera ? ((RTSPRTCamera) camera).getCameraParam() : ((RTSPPBCamera) camera).getCameraParam();
             RtspExtInfo ext = p instanceof RTSPRTCameraParam ? ((RTSPRTCameraParam) p).getRtspExtInfo() : ((RTSPPBCameraParam) p).getRtspExtInfo();
             login = INetSDK.LoginEx2(ext.getDeviceSN(), DEVICE_PORT, p.getUserName(), p.getPwd(), 0, null, null, 0);
+            refusedLogin = RTSP_LOGIN_REFUSED;
             channel = ext.getChannelId();
             begin = ext.getBeginTime();
             end = ext.getEndTime();
@@ -358,7 +363,7 @@ public class PlayManager {
         } else {
             return 0;
         }
-        if (login == 0) return INetSDK.GetLastError();
+        if (login == 0) return refusedLogin;
         INetSDK.Device device = INetSDK.loginDevice(login);
         INetSDK.Logout(login);
         if (!camera.isPlayback()) return 0;
@@ -371,6 +376,10 @@ public class PlayManager {
 
     /** The device port that the cloud gives its devices' streams. */
     private static final int DEVICE_PORT = 37777;
+
+    /** The codes of a login that the device refuses: an HTTP stream's 401 (x1000), an RTSP stream's 3. */
+    private static final int HTTP_UNAUTHORIZED = 401000;
+    private static final int RTSP_LOGIN_REFUSED = 3;
 
     private static long seconds(NET_TIME time) {
         Calendar calendar = Calendar.getInstance();

@@ -129,22 +129,44 @@ public class PlayJobsTest {
         throw new AssertionError("no player on " + AppDriver.describe(host));
     }
 
+    /** Logs in with the cloud stand-in's account that holds the camera sn, and taps its row's play button. */
+    private BasePlayFragment openTheCloudCamera(String sn, String name) {
+        driver.freshEventBus();
+        FromTheStart.openLogin(driver);
+        TestDevices.cloudDevice(sn, name, "IPC");
+        TestDevices.logIn(driver);
+        TestDevices.cloudRow(driver, name).itemView.findViewById(com.mm.android.devicemodule.R.id.item_iv_device_playall).performClick();
+        driver.settle();
+        return ((PlayParentFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager()
+                .findFragmentById(com.mm.android.direct.noXtPlus.R.id.contain_content)).getPlayFragment();
+    }
+
     @Test
     public void aSignedInAccountsCloudCameraPlaysFromItsRow() {
-        driver.freshEventBus();
         try {
-            FromTheStart.openLogin(driver);
-            TestDevices.cloudDevice("4K2001", "Porch", "IPC");
-            TestDevices.logIn(driver);
-            TestDevices.cloudRow(driver, "Porch").itemView.findViewById(com.mm.android.devicemodule.R.id.item_iv_device_playall).performClick();
-            driver.settle();
-            BasePlayFragment live = ((PlayParentFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager()
-                    .findFragmentById(com.mm.android.direct.noXtPlus.R.id.contain_content)).getPlayFragment();
+            BasePlayFragment live = openTheCloudCamera("4K2001", "Porch");
             assertEquals(1000, live.getWindowState());
             assertEquals("4K2001", PlayHelper.toWindowInfo(live.getPlayManager().getWindowChannelInfo(0)).getDevice().getIp());
         } finally {
             CloudStandIn.stop();
         }
+    }
+
+    @Test
+    public void aCloudCameraWhoseDevicePasswordChangedShowsThePasswordMessage() {
+        INetSDK.device("4K2002", 37777).user = "admin";
+        INetSDK.device("4K2002", 37777).password = "changed on the device";
+        try {
+            BasePlayFragment live = openTheCloudCamera("4K2002", "Gate");
+            assertEquals(1005, live.getWindowState());
+            assertEquals(live.getString(ResourceIds.string.common_msg_pwd_modify_login_error), statusText(live));
+        } finally {
+            CloudStandIn.stop();
+        }
+    }
+
+    private static String statusText(Fragment screen) {
+        return ((TextView) screen.getView().findViewById(ResourceIds.id.play_status)).getText().toString();
     }
 
     private BasePlayFragment openTheLiveView() {
@@ -278,6 +300,16 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void playbackWithAWrongPasswordShowsThePasswordMessage() {
+        camera.password = "other";
+        PlayParentFragment player = openThePlayer();
+        tap(player, ResourceIds.id.play_tab_playback);
+        BasePlayFragment playback = player.getPlayFragment();
+        assertEquals(1005, playback.getWindowState());
+        assertEquals(playback.getString(ResourceIds.string.common_msg_pwd_modify_login_error), statusText(playback));
+    }
+
+    @Test
     public void playbackPlaysTheDaysRecordsAndStepsToTheNextDay() {
         Calendar today = Calendar.getInstance();
         camera.records.add(record("today.dav", today));
@@ -310,6 +342,7 @@ public class PlayJobsTest {
         BasePlayFragment playback = player.getPlayFragment();
         assertEquals(playback.getString(com.mm.android.playmodule.R.string.play_no_record), ShadowToast.getTextOfLatestToast());
         assertEquals(1001, playback.getWindowState());
+        assertEquals(playback.getString(com.mm.android.playmodule.R.string.play_no_record), statusText(playback));
 
         chooseDate(playback, day);
         assertEquals(1000, playback.getWindowState());

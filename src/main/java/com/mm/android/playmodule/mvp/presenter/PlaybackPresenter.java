@@ -6,8 +6,10 @@ import com.company.NetSDK.NET_RECORDFILE_INFO;
 import com.mm.android.mobilecommon.entity.RecordInfo;
 import com.mm.android.mobilecommon.entity.db.Channel;
 import com.mm.android.mobilecommon.entity.db.Device;
+import com.mm.android.mobilecommon.login.LoginHandle;
 import com.mm.android.mobilecommon.login.LoginModule;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
+import com.mm.android.mobilecommon.utils.P2PLoginHelper;
 import com.mm.android.playmodule.base.PlayRequest;
 import com.mm.android.playmodule.helper.PlayConstants;
 import com.mm.android.playmodule.helper.PlayHelper;
@@ -38,7 +40,8 @@ public class PlaybackPresenter<T extends PlayContract.PlayView> extends PlayPres
 
     /**
      * Plays the records of the local channel on the day that starts at dayStart (epoch ms): the
-     * number of records found, or -1 when the channel's device can't be searched.
+     * number of records found (a day without any stops the windows), the login's error when the device
+     * refuses its password, or -1 when the channel's device can't be searched.
      */
     public int startPlayback(int channelId, long dayStart) {
         Device device = playModel.getDevice(channelId);
@@ -48,13 +51,21 @@ public class PlaybackPresenter<T extends PlayContract.PlayView> extends PlayPres
         }
         long dayEnd = dayStart + DateUtils.DAY_IN_MILLIS - 1000;
         int channelNum = channel.getNum();
+        LoginHandle login = LoginModule.instance().getLoginHandle(device);
+        if (P2PLoginHelper.isDevPwdError(login.errorCode)) {
+            return login.errorCode;
+        }
         List<NET_RECORDFILE_INFO> files = PlaybackManager.getInstance().findRecordFiles(
-                LoginModule.instance().getLoginHandle(device).handle, channelNum, dayStart, dayEnd, RECORD_PAGE);
+                login.handle, channelNum, dayStart, dayEnd, RECORD_PAGE);
         if (files == null) {
             return -1;
         }
         recordFiles = files;
         rememberRecords(device, channelNum, files, DateUtils.isToday(dayStart));
+        if (files.isEmpty()) {
+            stopAllWindows();
+            return 0;
+        }
         PlayRequest request = new PlayRequest();
         request.context = context;
         request.channelIds = Collections.singletonList(channelId);

@@ -6,13 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mm.android.mobilecommon.utils.P2PLoginHelper;
 import com.mm.android.playmodule.base.BasePlayFragment;
 import com.mm.android.playmodule.base.PBRecordType;
+import com.mm.android.playmodule.helper.PlayConstants;
 import com.mm.android.playmodule.helper.PlayHelper;
 import com.mm.android.playmodule.mvp.presenter.PlaybackPresenter;
 import com.mm.android.playphone.playback.camera.controlviews.PBBottomControlView;
 import com.mm.android.playphone.playback.camera.controlviews.PBCenterControlView;
 import com.mm.android.playphone.playback.camera.controlviews.PBDateControlView;
+import com.mm.android.sdk.ProviderRouter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,8 +109,15 @@ public class PlaybackFragment extends BasePlayFragment<PlaybackPresenter> {
         PBRecordType recordType = PlayHelper.createRecordType(getContext(), -1);
         dateControl.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()), recordType.getName(), recordType.getType());
         int records = ids == null || ids.isEmpty() ? -1 : mPresenter.startPlayback(ids.get(0), day.getTimeInMillis());
-        if (records <= 0) {
+        if (P2PLoginHelper.isDevPwdError(records)) {
+            // a password that the device refuses shows as live view shows it
+            showWindowMessage(WINDOW, P2PLoginHelper.isDevPwdErrorWithoutUnlock(records) ? 1005 : 1001,
+                    ProviderRouter.getErrorCodeProvider().getErrorMessage(getContext(), records, "") + PlayConstants.ERROR_CODE_SEPARATOR + records);
+        } else if (records <= 0) {
             showToastInfo(records < 0 ? com.mm.android.playmodule.R.string.no_camera_play_tip : com.mm.android.playmodule.R.string.play_no_record, 0);
+            if (records == 0) {
+                showWindowMessage(WINDOW, 1001, getString(com.mm.android.playmodule.R.string.play_no_record));
+            }
         }
     }
 
