@@ -1886,14 +1886,22 @@ public final class CloudStandIn {
         part.addProperty("signal", 5);
         part.addProperty("tamper", "Normal");
         part.addProperty("enable", true);
-        part.addProperty("shortAddr", hub.parts.size() + 1);
+        // the next zone number that no part holds
+        int shortAddr = 1;
+        for (int i = 0; i < hub.parts.size(); i++) {
+            if (hub.parts.get(i).getAsJsonObject().get("shortAddr").getAsInt() == shortAddr) {
+                shortAddr++;
+                i = -1;
+            }
+        }
+        part.addProperty("shortAddr", shortAddr);
         JsonArray subSystems = new JsonArray();
         subSystems.add(areaId);
         part.add("subSystems", subSystems);
         hub.parts.add(part);
         for (JsonElement a : hub.areas) {
             if (a.getAsJsonObject().get("id").getAsInt() == areaId) {
-                a.getAsJsonObject().getAsJsonArray("zone").add(hub.parts.size() - 1);
+                a.getAsJsonObject().getAsJsonArray("zone").add(shortAddr - 1);
             }
         }
         return part;
@@ -1960,14 +1968,47 @@ public final class CloudStandIn {
                 return data;
             case "SetAllAreaAlarmMode": {
                 JsonArray roomIds = arr(req, "roomIds");
+                List<JsonObject> chosen = new ArrayList<>();
+                JsonArray detail = new JsonArray();
                 for (JsonElement a : hub.areas) {
                     JsonObject area = a.getAsJsonObject();
                     if (area.get("enable").getAsBoolean() && (roomIds.size() == 0 || roomIds.contains(area.get("id")))) {
+                        chosen.add(area);
+                        // a part of the area that is open, tampered or offline is a fault
+                        JsonArray zoneAbnormal = new JsonArray();
+                        for (JsonElement p : hub.parts) {
+                            JsonObject part = p.getAsJsonObject();
+                            String reason = str(part, "doorState").equals("on") ? "Open" : str(part, "tamper").equals("on") ? "Tamper"
+                                    : str(part, "online").equals("0") ? "Offline" : "";
+                            boolean inArea = false;
+                            for (JsonElement z : area.getAsJsonArray("zone")) {
+                                inArea |= z.getAsInt() == part.get("shortAddr").getAsInt() - 1;
+                            }
+                            if (inArea && !reason.isEmpty()) {
+                                JsonObject zone = new JsonObject();
+                                zone.addProperty("name", str(part, "name"));
+                                zone.addProperty("index", str(part, "shortAddr"));
+                                zone.addProperty("reason", reason);
+                                zoneAbnormal.add(zone);
+                            }
+                        }
+                        if (zoneAbnormal.size() > 0) {
+                            JsonObject areaDetail = new JsonObject();
+                            areaDetail.add("area", area.get("id"));
+                            areaDetail.add("zoneAbnormal", zoneAbnormal);
+                            detail.add(areaDetail);
+                        }
+                    }
+                }
+                // faults keep the areas as they are when arming, unless the arming is forced
+                boolean refused = detail.size() > 0 && !str(req, "mode").equals("D") && !str(req, "profile").equals("Force");
+                if (!refused) {
+                    for (JsonObject area : chosen) {
                         area.addProperty("mode", str(req, "mode"));
                     }
                 }
-                data.addProperty("armResult", 0);
-                data.add("detail", new JsonArray());
+                data.addProperty("armResult", refused ? 1 : 0);
+                data.add("detail", refused ? detail : new JsonArray());
                 data.add("deviceFault", new JsonArray());
                 return data;
             }
@@ -2066,12 +2107,11 @@ public final class CloudStandIn {
 
     /** A part's field as the part lists answer it, for the name that UpdateSmartDev sets it under. */
     private static String partField(String key) {
-        if (key.startsWith("smartDevList")) {
-            key = key.substring("smartDevList".length());
-            return Character.toLowerCase(key.charAt(0)) + key.substring(1);
-        }
-        if (key.equals("alarmDisableDelay") || key.equals("alarmEnableDelay")) {
-            return key.substring("alarm".length(), "alarm".length() + 1).toLowerCase(Locale.ROOT) + key.substring("alarm".length() + 1);
+        for (String prefix : new String[] {"smartDevList", "wirelessDevConfig", "alarm"}) {
+            if (key.startsWith(prefix)) {
+                key = key.substring(prefix.length());
+                return Character.toLowerCase(key.charAt(0)) + key.substring(1);
+            }
         }
         return key;
     }

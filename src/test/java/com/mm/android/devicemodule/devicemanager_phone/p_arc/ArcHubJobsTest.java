@@ -91,6 +91,17 @@ public class ArcHubJobsTest {
     }
 
     @Test
+    public void armingAnAreaWithAnOpenPartOffersToForceIt() {
+        // the door sensor in the first area reports its door open
+        cloud.hub("ARC0001").parts.get(0).getAsJsonObject().addProperty("doorState", "on");
+        tap(row(0).findViewById(R.id.rtv_area_status));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rtv_home));
+        assertEquals("D", area(0).get("mode").getAsString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm));
+        assertEquals("p1", area(0).get("mode").getAsString());
+    }
+
+    @Test
     public void allDefenceOffTurnsTheHomeButtonsOffAndALongPressSelectsAreas() {
         AlarmBoxArcHomeActivity home = driver.current(AlarmBoxArcHomeActivity.class);
         assertTrue(home.findViewById(R.id.rtv_away_all).isEnabled());

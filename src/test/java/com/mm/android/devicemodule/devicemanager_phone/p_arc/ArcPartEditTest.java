@@ -1,6 +1,7 @@
 package com.mm.android.devicemodule.devicemanager_phone.p_arc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -71,6 +72,11 @@ public class ArcPartEditTest {
         part().addProperty("type", type);
         driver.current().findViewById(R.id.stv_switch).performClick();
         driver.settle();
+        openPartFromTheTab();
+    }
+
+    /** Taps the part on the hub home's parts tab, then the edit button of its detail. */
+    private void openPartFromTheTab() {
         for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceArcSensorFragment) {
                 RecyclerView list = f.getView().findViewById(R.id.rv);
@@ -113,6 +119,18 @@ public class ArcPartEditTest {
         driver.click(R.id.title_right_text);
         driver.current(ArcPartEditActivity.class);
         assertEquals("Front door", part().get("name").getAsString());
+    }
+
+    @Test
+    public void aDetectorsModesReadBackAfterReopening() {
+        openPartEdit("DoorMagnetism");
+        driver.click(R.id.arc_part_iv_home_mode_switch);
+        driver.click(R.id.arc_part_iv_defence_switch);
+        driver.back();
+        driver.back();
+        openPartFromTheTab();
+        assertTrue(driver.current().findViewById(R.id.arc_part_iv_home_mode_switch).isSelected());
+        assertTrue(driver.current().findViewById(R.id.arc_part_iv_defence_switch).isSelected());
     }
 
     @Test
