@@ -334,7 +334,7 @@ public class ModuleNavigator implements CompatibleProvider {
 
     @Override
     public boolean isDmssCompatible() {
-        return true;
+        return false;
     }
 
     @Override

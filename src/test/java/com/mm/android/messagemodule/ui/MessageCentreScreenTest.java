@@ -1,6 +1,7 @@
 package com.mm.android.messagemodule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,7 @@ public class MessageCentreScreenTest {
         driver.settle();
     }
 
-    /** The messages tab, pulled down to refresh as a user does; the centre opens its first channel. */
+    /** The messages tab, pulled down to refresh as a user does. */
     private void openCentre() {
         driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
         driver.pullDown(R.id.message_module_srl);
@@ -110,9 +111,19 @@ public class MessageCentreScreenTest {
     }
 
     @Test
+    public void theCentreOpensNoChannelUntilOneIsTapped() {
+        push("Gate::SNCAM1::0::VideoMotion::" + now);
+        openCentre();
+        assertSame(main, driver.current());
+        driver.clickItem(R.id.refresh_layout, 0);
+        driver.current(MessageLocalChannelTimeActivity.class);
+    }
+
+    @Test
     public void aPushedAlarmIsListedAndItsDayIsDeletedAfterConfirming() {
         push("Gate::SNCAM1::0::VideoMotion::" + now);
         openCentre();
+        driver.clickItem(R.id.refresh_layout, 0);
         MessageLocalChannelTimeActivity day = driver.current(MessageLocalChannelTimeActivity.class);
         ListView rows = (ListView) day.findViewById(R.id.local_message_list);
         assertEquals(1, rows.getAdapter().getCount());
