@@ -87,6 +87,7 @@ public class EventsTabActivity extends BaseFragmentActivity implements View.OnCl
         bundle.putInt("channelNum", channelNum);
         bundle.putString("alarmType", alarmType);
         bundle.putString("alarmTime", alarmTime);
+        bundle.putSerializable("MESSAGE_INFO", getIntent().getSerializableExtra("MESSAGE_INFO"));
         return bundle;
     }
 

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import com.mm.android.messagemodule.R;
 import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.devicemodule.devicemanager_base.views.CaptureActivityTest;
 import com.mm.android.messagemodule.phone.BreakMessageActivity;
+import com.mm.android.messagemodule.phone.EventsTabActivity;
 import com.mm.android.messagemodule.phone.PersonMessageActivity;
 import com.mm.android.messagemodule.phone.SystemMessageActivity;
 import com.mm.android.messagemodule.ui.activity.BreakMsgDetailActivity;
@@ -110,15 +112,13 @@ public class CloudMessagesTest {
         CloudStandIn.stop();
     }
 
-    /** The messages tab pulled down: the centre lists the channel's latest alarm and opens it at once. */
+    /** The messages tab pulled down: the centre lists the channel's latest alarm, opened with a tap. */
     private AlarmMessageActivity openChannel(String deviceId) {
         driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
-        // the centre's refresh after the device list may have run already
-        if (driver.current() == main) {
-            driver.pullDown(R.id.message_module_srl);
-        }
+        driver.pullDown(R.id.message_module_srl);
         UniChannelLatestMessageInfo row = (UniChannelLatestMessageInfo) ((ListView) main.findViewById(R.id.refresh_layout)).getAdapter().getItem(0);
         assertEquals(deviceId, row.getDeviceId());
+        driver.clickItem(R.id.refresh_layout, 0);
         AlarmMessageActivity day = driver.current(AlarmMessageActivity.class);
         assertEquals(deviceId, day.getIntent().getStringExtra(AlarmMessageFragment.ARG_DEVICE_ID));
         return day;
@@ -166,7 +166,7 @@ public class CloudMessagesTest {
         startWithCamera("MSGCLOUD5", 2);
         CloudStandIn.get().addAlarm("MSGCLOUD5", "1", "videoMotion", today + " 09:30:00");
         ImageView dot = main.findViewById(com.mm.android.direct.noXtPlus.R.id.menu_message_red);
-        // the centre opens the first channel at once; the other's alarms stay unread
+        // the first channel is opened; the other's alarms stay unread
         openChannel("MSGCLOUD5");
         while (driver.current() != main) {
             driver.back();
@@ -193,6 +193,28 @@ public class CloudMessagesTest {
         }
         ListView centre = main.findViewById(R.id.refresh_layout);
         ImageView picture = centre.getChildAt(centre.getHeaderViewsCount()).findViewById(R.id.icon_badge_view);
+        for (int i = 0; i < 20 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+            pause();
+            driver.settle();
+        }
+        assertEquals(240, picture.getDrawable().getIntrinsicWidth());
+    }
+
+    /** A cloud alarm with a picture, tapped in its channel's day: its detail's picture tab shows the picture. */
+    @Test
+    public void aTappedCloudAlarmShowsItsPictureInItsDetail() throws Exception {
+        startWithCamera("MSGCLOUD9");
+        CloudStandIn.Alarm latest = CloudStandIn.get().alarmOf(CloudStandIn.get().alarmIds("MSGCLOUD9").get(2));
+        latest.picUrls.add("file://" + CaptureActivityTest.picture(null).getPath());
+        ListView day = rows(openChannel("MSGCLOUD9"));
+        pause();
+        // position 1: the newest alarm under the pull-to-refresh header
+        day.performItemClick(day.getAdapter().getView(1, null, day), 1, 0);
+        driver.settle();
+        EventsTabActivity detail = driver.current(EventsTabActivity.class);
+        driver.click(R.id.picture);
+        ViewGroup pictures = (ViewGroup) ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.content)).getChildAt(0)).getChildAt(0);
+        ImageView picture = (ImageView) pictures.getChildAt(0);
         for (int i = 0; i < 20 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
             pause();
             driver.settle();

@@ -625,8 +625,8 @@ public class AlarmMessageFragment extends BaseMessageFragment<UniAlarmMessageInf
     }
 
     /**
-     * Both routes get the same "::"-joined string and differ only in the target screen for door
-     * devices.
+     * Both routes get the same "::"-joined string and the message itself (its pictures), and differ
+     * only in the target screen for door devices.
      */
     private void openEventsTab(UniAlarmMessageInfo money) {
         if (ProviderRouter.getDeviceProvider().isDoorDevice(money.getDeviceId())) {
@@ -637,6 +637,7 @@ public class AlarmMessageFragment extends BaseMessageFragment<UniAlarmMessageInf
                                     money.getChildId() + "::" +
                                     money.getAlarmMessageType() + "::" +
                                     money.getTimeStr());
+            msg.withSerializable("MESSAGE_INFO", money);
             msg.navigation();
         } else {
             Postcard msg = ARouter.getInstance().build("/MainModule/activity/PushEventsTabActivity")
@@ -646,6 +647,7 @@ public class AlarmMessageFragment extends BaseMessageFragment<UniAlarmMessageInf
                                     money.getChildId() + "::" +
                                     money.getAlarmMessageType() + "::" +
                                     money.getTimeStr());
+            msg.withSerializable("MESSAGE_INFO", money);
             msg.navigation();
         }
     }

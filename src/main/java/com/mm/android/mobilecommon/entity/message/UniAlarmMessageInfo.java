@@ -94,6 +94,10 @@ public class UniAlarmMessageInfo extends UniMessageInfo {
         this.alertBody = alertBody;
     }
 
+    public List<String> getPicurlArray() {
+        return picurlArray;
+    }
+
     public void setPicurlArray(List<String> picurlArray) {
         this.picurlArray = picurlArray;
     }
