@@ -118,6 +118,7 @@ public class CloudMessagesTest {
         driver.pullDown(R.id.message_module_srl);
         UniChannelLatestMessageInfo row = (UniChannelLatestMessageInfo) ((ListView) main.findViewById(R.id.refresh_layout)).getAdapter().getItem(0);
         assertEquals(deviceId, row.getDeviceId());
+        pause();
         driver.clickItem(R.id.refresh_layout, 0);
         AlarmMessageActivity day = driver.current(AlarmMessageActivity.class);
         assertEquals(deviceId, day.getIntent().getStringExtra(AlarmMessageFragment.ARG_DEVICE_ID));

@@ -103,6 +103,16 @@ public class MessageCentreScreenTest {
         driver.settle();
     }
 
+    /** A tap on the centre's first channel, after the guard against double taps has passed. */
+    private void tapFirstChannel() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        driver.clickItem(R.id.refresh_layout, 0);
+    }
+
     /** The messages tab, pulled down to refresh as a user does. */
     private void openCentre() {
         driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
@@ -115,7 +125,7 @@ public class MessageCentreScreenTest {
         push("Gate::SNCAM1::0::VideoMotion::" + now);
         openCentre();
         assertSame(main, driver.current());
-        driver.clickItem(R.id.refresh_layout, 0);
+        tapFirstChannel();
         driver.current(MessageLocalChannelTimeActivity.class);
     }
 
@@ -123,7 +133,7 @@ public class MessageCentreScreenTest {
     public void aPushedAlarmIsListedAndItsDayIsDeletedAfterConfirming() {
         push("Gate::SNCAM1::0::VideoMotion::" + now);
         openCentre();
-        driver.clickItem(R.id.refresh_layout, 0);
+        tapFirstChannel();
         MessageLocalChannelTimeActivity day = driver.current(MessageLocalChannelTimeActivity.class);
         ListView rows = (ListView) day.findViewById(R.id.local_message_list);
         assertEquals(1, rows.getAdapter().getCount());
