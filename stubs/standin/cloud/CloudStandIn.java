@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -2085,6 +2086,10 @@ public final class CloudStandIn {
                     if (part.get("sn").getAsString().equals(str(req, "sn"))) {
                         if (op.equals("DeleteSmartDev")) {
                             hub.parts.remove(i);
+                            // its zone leaves its area, so a part paired later may take the number
+                            for (JsonElement a : hub.areas) {
+                                a.getAsJsonObject().getAsJsonArray("zone").remove(new JsonPrimitive(part.get("shortAddr").getAsInt() - 1));
+                            }
                         } else {
                             for (Map.Entry<String, JsonElement> e : req.entrySet()) {
                                 // a setting that the request leaves empty stays as the hub keeps it
