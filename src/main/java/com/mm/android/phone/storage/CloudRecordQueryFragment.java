@@ -124,8 +124,9 @@ public class CloudRecordQueryFragment extends BaseFragment {
         records().queryCloudRecords(params, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 3 && getView() != null) {
-                    dayRecords = (List<RecordInfo>) msg.obj;
+                if ((msg.what == 3 || msg.what == 2) && getView() != null) {
+                    // a failed query or one without a list shows the day as having no records
+                    dayRecords = msg.what == 3 && msg.obj != null ? (List<RecordInfo>) msg.obj : new ArrayList<>();
                     showRecords();
                 }
             }
