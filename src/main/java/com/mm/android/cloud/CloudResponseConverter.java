@@ -32,6 +32,7 @@ import com.mm.android.mobilecommon.entity.user.UniLoginInfo;
 import com.mm.android.mobilecommon.entity.user.UniUserInfo;
 import com.mm.android.mobilecommon.entity.wifi.CurWifiInfo;
 import com.mm.android.mobilecommon.entity.wifi.WifiConfig;
+import com.mm.android.mobilecommon.utils.CommonHelper;
 import com.mm.android.mobilecommon.utils.TimeUtils;
 import com.telberen.client.api.cloud.message.GetApAlarmMessage;
 import com.telberen.client.api.cloud.message.GetApLinkageMessage;
@@ -225,6 +226,10 @@ public class CloudResponseConverter {
             deviceEntity.setAbility(device.ability);
             deviceEntity.setCapacity(device.ability);
             deviceEntity.setPort(device.port);
+            // type and platform as ResponseConverter sets them: the home list takes only the types it knows
+            String catalog = device.catalog != null && !device.catalog.isEmpty() ? device.catalog.toUpperCase() : "IPC";
+            deviceEntity.setDeviceType(CommonHelper.getDevTypeCodeBySerial(catalog, device.deviceModel));
+            deviceEntity.setDevPlatform("P2P".equalsIgnoreCase(device.accessType) ? 0 : "PaaS".equalsIgnoreCase(device.accessType) ? 2 : 1);
             if ("share".equalsIgnoreCase(device.shareStatus)) {
                 deviceEntity.setIsShared(1);
             }
