@@ -667,6 +667,14 @@ public final class CloudStandIn {
             case "dclouduser.device.GetAccessControlNum":
             case "dclouduser.device.OpenAccessControl":
                 return playOperation(api.substring(api.lastIndexOf('.') + 1), need(user), req);
+            case "dmss.manage.UserDeviceAdd":
+                localDevices.computeIfAbsent(need(user), a -> new JsonArray()).add(req);
+                return new JsonObject();
+            case "dmss.manage.UserDevicesGet": {
+                JsonObject data = new JsonObject();
+                data.add("deviceList", localDevices.getOrDefault(need(user), new JsonArray()));
+                return data;
+            }
             case "cloud.record.QueryCloudRecordBitmap":
             case "cloud.record.QueryCloudRecords":
             case "cloud.record.GenerateRecordUrlById":
@@ -780,6 +788,8 @@ public final class CloudStandIn {
         data.add("thirdAccounts", new JsonArray());
         // the open API's token (params.token there) is the session's token
         data.addProperty("openUserToken", sessions.containsKey(account) ? sessions.get(account).token : "");
+        // the address of this cloud, from which the app fetches the device list after a log in
+        data.addProperty("entryUrl", "http://127.0.0.1:" + port());
         return data;
     }
 
@@ -2372,6 +2382,8 @@ public final class CloudStandIn {
     }
 
     private final List<CloudRecord> cloudRecords = new ArrayList<>();
+    /** The local devices that the app uploaded (synced) to each account with UserDeviceAdd, in the order uploaded. */
+    public final Map<String, JsonArray> localDevices = new LinkedHashMap<>();
     private long nextRecordId = 1;
 
     /** A record that the device's channel put in the cloud; returns its id. */
@@ -2550,6 +2562,8 @@ public final class CloudStandIn {
                 return openAbilityEnables(need(user), params);
             case "modifyDevicePwd":
                 return openDevicePassword(need(user), params);
+            case "queryCloudRecordBitmap":
+                return cloudRecordOperation("QueryCloudRecordBitmap", need(user), params);
             case "getPlayTokenKey": {
                 JsonObject data = new JsonObject();
                 data.addProperty("playTokenKey", accounts.get(need(user)).playTokenKey);
