@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -75,31 +78,56 @@ public class CloudStorageTest {
         TestDevices.idle(1000);
     }
 
+    /** Starts the cloud stand-in with an account: of the old platform (100, its DCloud log in refused) or a DCloud one (101). */
+    private void cloudWith(String account, boolean oldPlatform) {
+        int port = CloudStandIn.start();
+        if (oldPlatform) {
+            CloudStandIn.get().addOldPlatformAccount(account, "secret12");
+        } else {
+            CloudStandIn.get().addAccount(account, "secret12");
+        }
+        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);
+    }
+
+    /** From the launcher, the home menu's Cloud Storage asks for the log in; logs in there and comes back to it. */
+    private void logInFromCloudStorage(String account) {
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        TestDevices.openMainScreen(driver);
+        TestDevices.menu(driver, "Cloud Storage");
+        driver.current(ContainActivity.class);
+        assertNotNull(shown(R.id.cloud_storage_login_tip));
+        FromTheStart.click(driver, R.id.cloud_storage_login_btn);
+        driver.current(UserLoginActivity.class);
+        driver.type(R.id.login_username, account);
+        driver.type(R.id.login_password, "secret12");
+        driver.click(R.id.login_login);
+        FromTheStart.until(driver, ContainActivity.class);
+        assertNotNull(shown(R.id.cloud_storage_channel_list));
+    }
+
+    /** The days of the month shown that are marked as having cloud records. */
+    private List<Integer> markedDays() {
+        AdapterView<?> days = (AdapterView<?>) shown(R.id.cloud_record_days);
+        List<Integer> marked = new ArrayList<>();
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            if (days.getAdapter().getView(i, null, days).isActivated()) {
+                marked.add(i + 1);
+            }
+        }
+        return marked;
+    }
+
     @Test
     public void signedOutItAsksForLogInThenListsTheCamerasTheirDaysAndRecordsAndPlaysOne() {
-        int port = CloudStandIn.start();
         // an account of the platform whose cloud keeps cloud records (its DCloud log in is refused)
-        CloudStandIn.get().addOldPlatformAccount("olga@example.com", "secret12");
-        ProviderRouter.getAppProvider().setHost("127.0.0.1:" + port);
+        cloudWith("olga@example.com", true);
         TestDevices.cloudDevice("4K3001", "Porch cam", "IPC").owner = "olga@example.com";
         TestDevices.cloudDevice("4K3002", "Yard cam", "IPC").owner = "olga@example.com";
         String month = new SimpleDateFormat("yyyy-MM-", Locale.US).format(new Date());
         CloudStandIn.get().addCloudRecord("4K3002", "0", month + "03 08:00:00", month + "03 08:05:00");
         CloudStandIn.get().addCloudRecord("4K3002", "0", month + "17 20:10:00", month + "17 20:12:30");
         CloudStandIn.get().addCloudRecord("4K3002", "0", month + "17 21:00:00", month + "17 21:01:00");
-        shadowOf(driver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        TestDevices.openMainScreen(driver);
-
-        TestDevices.menu(driver, "Cloud Storage");
-        driver.current(ContainActivity.class);
-        assertNotNull(shown(R.id.cloud_storage_login_tip));
-        FromTheStart.click(driver, R.id.cloud_storage_login_btn);
-        driver.current(UserLoginActivity.class);
-        driver.type(R.id.login_username, "olga@example.com");
-        driver.type(R.id.login_password, "secret12");
-        driver.click(R.id.login_login);
-        FromTheStart.until(driver, ContainActivity.class);
-        assertNotNull(shown(R.id.cloud_storage_channel_list));
+        logInFromCloudStorage("olga@example.com");
 
         // the cameras are the channels of the account's device list, which a pull of the home list fetches
         driver.back();
@@ -114,14 +142,7 @@ public class CloudStorageTest {
         assertEquals(2, names.size());
         tapItem(R.id.cloud_storage_channel_list, names.indexOf("Yard cam - Channel 1"));
 
-        AdapterView<?> days = (AdapterView<?>) shown(R.id.cloud_record_days);
-        List<Integer> marked = new ArrayList<>();
-        for (int i = 0; i < days.getAdapter().getCount(); i++) {
-            if (days.getAdapter().getView(i, null, days).isActivated()) {
-                marked.add(i + 1);
-            }
-        }
-        assertEquals(List.of(3, 17), marked);
+        assertEquals(List.of(3, 17), markedDays());
 
         tapItem(R.id.cloud_record_days, 16);
         assertEquals(List.of("20:10:00 - 20:12:30", "21:00:00 - 21:01:00"), texts((ListView) shown(R.id.cloud_record_list)));
@@ -140,5 +161,47 @@ public class CloudStorageTest {
         tapItem(R.id.cloud_record_days, 3);
         assertEquals(0, ((ListView) shown(R.id.cloud_record_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, shown(R.id.cloud_record_empty).getVisibility());
+    }
+
+    @Test
+    public void aDCloudAccountLoggedInFromCloudStorageSeesItsCamerasTheirDaysAndADayWithoutAnswer() {
+        cloudWith("ann@example.com", false);
+        TestDevices.cloudDevice("4K3101", "Gate cam", "IPC");
+        String month = new SimpleDateFormat("yyyy-MM-", Locale.US).format(new Date());
+        CloudStandIn.get().addCloudRecord("4K3101", "0", month + "05 08:00:00", month + "05 08:05:00");
+        logInFromCloudStorage("ann@example.com");
+
+        // the log in itself fetches the device list: no pull of the home list
+        ListView cameras = (ListView) shown(R.id.cloud_storage_channel_list);
+        for (int i = 0; i < 10 && cameras.getAdapter().getCount() < 1; i++) {
+            TestDevices.idle(500);
+        }
+        assertEquals(List.of("Gate cam - Channel 1"), texts(cameras));
+        tapItem(R.id.cloud_storage_channel_list, 0);
+        assertEquals(List.of(5), markedDays());
+        // this platform's cloud answers a day's record query with no list
+        tapItem(R.id.cloud_record_days, 4);
+        assertEquals(View.VISIBLE, shown(R.id.cloud_record_empty).getVisibility());
+    }
+
+    @Test
+    public void anOldPlatformAccountsCamerasAndUploadedDevicesShowOnTheHomeList() {
+        cloudWith("olga@example.com", true);
+        TestDevices.cloudDevice("4K3001", "Porch cam", "IPC").owner = "olga@example.com";
+        // a device that the app on another phone synced (uploaded) to the account, as it sends one
+        JsonObject shed = new JsonObject();
+        shed.addProperty("did", String.valueOf(CloudStandIn.get().account("olga@example.com").userId));
+        shed.addProperty("deviceAddType", "P2P");
+        shed.addProperty("moduleType", "0");
+        shed.addProperty("deviceSerialNumber", "4K3900");
+        shed.addProperty("deviceName", "Shed NVR");
+        JsonArray uploaded = new JsonArray();
+        uploaded.add(shed);
+        CloudStandIn.get().localDevices.put("olga@example.com", uploaded);
+        logInFromCloudStorage("olga@example.com");
+        driver.back();
+
+        assertNotNull(TestDevices.cloudRow(driver, "Porch cam"));
+        assertNotNull(TestDevices.cloudRow(driver, "Shed NVR"));
     }
 }
