@@ -104,13 +104,22 @@ public class DeviceSettingsJobsTest {
     }
 
     @Test
-    public void theSettingsOfADeviceOnThePhoneShowNoStorageRow() {
+    public void theSettingsOfACameraOnThePhoneShowNoRowsOfCloudDevices() {
         TestDevices.localDevice("Cellar", "192.0.2.46");
         TestDevices.openMainScreen(driver);
         TestDevices.openSettings(driver, "Cellar");
 
         driver.current(DeviceFunctionCombineActivity.class);
-        assertEquals(View.GONE, driver.current().findViewById(R.id.rl_special_device_storage).getVisibility());
+        int[] rows = {R.id.rl_special_device_storage, R.id.device_function_channel_name, R.id.device_function_msg_receive,
+                R.id.device_function_bell_setting, R.id.device_function_linkage_video,
+                R.id.device_function_area_setting, R.id.device_function_searchlight_setting,
+                R.id.device_function_whitelight_setting, R.id.device_function_open_door_record,
+                R.id.device_function_cloud_gate_state, R.id.device_function_cloud_gate_setting,
+                R.id.device_function_cloud_gate_network_setting, R.id.device_function_audio_recording_switch};
+        for (int row : rows) {
+            assertEquals(driver.app().getResources().getResourceEntryName(row), View.GONE,
+                    driver.current().findViewById(row).getVisibility());
+        }
     }
 
     @Test
