@@ -105,7 +105,7 @@ public final class CloudStandIn {
         public JsonObject appeal;
         /** The account that last unbound it (the DCloud UnBindDevice that follows the open API's comes from it). */
         public String unboundBy;
-        /** What deviceAbilityEnableQuery gives: "type" of the device or "channelId:type", to "on" or "off" ("off" unset). */
+        /** What deviceAbilityEnableQuery gives (deviceAbilityEnableConfig sets): "type" of the device or "channelId:type", to "on" or "off" ("off" unset). */
         public final Map<String, String> abilityEnables = new LinkedHashMap<>();
         /** The device's abilities, comma separated (DHPenetrate: it may be deposited with a company). */
         public String ability = "PTZ,AudioTalk";
@@ -2548,6 +2548,8 @@ public final class CloudStandIn {
                 return openSecretKey(need(user), params);
             case "deviceAbilityEnableQuery":
                 return openAbilityEnables(need(user), params);
+            case "deviceAbilityEnableConfig":
+                return openAbilityEnablesSet(need(user), params);
             case "modifyDevicePwd":
                 return openDevicePassword(need(user), params);
             case "getPlayTokenKey": {
@@ -2726,6 +2728,21 @@ public final class CloudStandIn {
         data.add("device", device);
         data.add("channels", channels);
         return data;
+    }
+
+    /** Sets the enables given, the device's and each channel's detail, as deviceAbilityEnableQuery reads them back. */
+    private JsonObject openAbilityEnablesSet(String account, JsonObject params) throws Failure {
+        Device d = owned(account, str(params, "deviceId"));
+        for (JsonElement e : arr(params, "device")) {
+            d.abilityEnables.put(str(e.getAsJsonObject(), "type"), str(e.getAsJsonObject(), "enable"));
+        }
+        for (JsonElement e : arr(params, "channels")) {
+            String channelId = str(e.getAsJsonObject(), "channelId");
+            for (JsonElement detail : arr(e.getAsJsonObject(), "detail")) {
+                d.abilityEnables.put(channelId + ":" + str(detail.getAsJsonObject(), "type"), str(detail.getAsJsonObject(), "enable"));
+            }
+        }
+        return new JsonObject();
     }
 
     /** The device's own login (the one VerifyPassword checks): the old password must match. */

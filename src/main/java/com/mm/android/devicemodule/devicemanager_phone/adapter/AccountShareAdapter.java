@@ -11,6 +11,7 @@ import com.mm.android.devicemodule.devicemanager_base.mvp.presenter.DeviceShareP
 import com.mm.android.mobilecommon.base.adapter.DHBaseAdapter;
 import com.mm.android.mobilecommon.base.adapter.DHBaseViewHolder;
 import com.mm.android.mobilecommon.entity.share.ShareFriendInfo;
+import com.mm.android.mobilecommon.utils.StringHelper;
 
 /**
  * Adapter for account shares; while busy, delete taps are ignored.
@@ -41,7 +42,7 @@ public class AccountShareAdapter extends DHBaseAdapter {
         if(friend.getAccount().startsWith("c_")){
             tvcom.setText(friend.getAccount().substring(2));
         }else{
-            tvcom.setText(friend.getAccount());
+            tvcom.setText(StringHelper.getSecretEmail(friend.getAccount()));
         }
         rlDel.setOnClickListener(new View.OnClickListener() {
             @Override

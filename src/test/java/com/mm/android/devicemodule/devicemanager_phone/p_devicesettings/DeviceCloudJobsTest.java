@@ -164,7 +164,7 @@ public class DeviceCloudJobsTest {
         assertEquals("cat@example.com", cam.shares.get(0).account);
         assertEquals(1, list.getAdapter().getCount());
         row = list.getAdapter().getView(0, null, list);
-        assertEquals("cat@example.com", ((TextView) row.findViewById(R.id.share_list_item_to_account)).getText().toString());
+        assertEquals("ca***t@example.com", ((TextView) row.findViewById(R.id.share_list_item_to_account)).getText().toString());
     }
 
     @Test
@@ -408,6 +408,45 @@ public class DeviceCloudJobsTest {
         driver.back();
         TextView row = until(DeviceFunctionCombineActivity.class).findViewById(R.id.device_function_encryption);
         assertEquals("", row.getText().toString());
+    }
+
+    @Test
+    public void videoEncryptionTurnedOnReadsOnWhenTheSettingsOpenAgain() {
+        FromTheStart.openLogin(driver);
+        TestDevices.cloudDevice("4K1062", "Loft cam", "IPC");
+        openSettings("Loft cam");
+
+        tap(R.id.device_custom_video_encryption);
+        until(VideoEncryptionActivity.class);
+        tap(R.id.device_custom_video_switch);
+        confirm();
+        until(EncryptionPasswordActivity.class);
+        driver.type(R.id.input_psw_et, "Abcd1234");
+        tap(R.id.title_right_text);
+        until(VideoEncryptionActivity.class);
+        driver.back();
+        driver.back();
+        TestDevices.openSettings(driver, "Loft cam");
+
+        TextView row = until(DeviceFunctionCombineActivity.class).findViewById(R.id.device_function_encryption);
+        assertEquals(driver.app().getString(R.string.common_button_open), row.getText().toString());
+    }
+
+    @Test
+    public void turnsTheAudioRecordingSwitchOnAndReadsItBackWhenTheSettingsOpenAgain() {
+        FromTheStart.openLogin(driver);
+        TestDevices.cloudDevice("4K1063", "Nursery cam", "IPC").ability = "PTZ,AudioEncodeControl";
+        openSettings("Nursery cam");
+        assertFalse(driver.current().findViewById(R.id.device_function_audio_recording_switch).isSelected());
+
+        tap(R.id.device_function_audio_recording_switch);
+        driver.back();
+        TestDevices.openSettings(driver, "Nursery cam");
+        TestDevices.idle(1000);
+
+        View audio = until(DeviceFunctionCombineActivity.class).findViewById(R.id.device_function_audio_recording_switch);
+        assertEquals(View.VISIBLE, audio.getVisibility());
+        assertTrue(audio.isSelected());
     }
 
     @Test

@@ -27,6 +27,10 @@ public class AccountModelImpl implements AccountModel {
             @Override
             public void doTask() throws BusinessException {
                 VerifyEncryptInfo info = ProviderRouter.getSaasProvider().getEncryptInfo(deviceId, password, TIMEOUT);
+                if (info.isValid()) {
+                    DeviceDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3))
+                            .updateEncryptMode(deviceId, 1);
+                }
                 Handler h = getHander();
                 if (h != null) {
                     h.obtainMessage(1, info).sendToTarget();
