@@ -19,6 +19,8 @@ public class DMSSDeviceFunProviderImpl implements DMSSDeviceFunProvider {
 
     private static final String HOME = "com.mm.android.devicemodule.devicemanager_phone.p_home.HomeFragment";
 
+    private Fragment home;
+
     @Override
     public void init(Context context) {
     }
@@ -38,10 +40,16 @@ public class DMSSDeviceFunProviderImpl implements DMSSDeviceFunProvider {
         }
     }
 
-    /** The home list; the main screen sets its arguments ("firstEnter") itself. */
+    /**
+     * The home list: the one made before unless a new window asks for a new one; the main screen sets
+     * its arguments ("firstEnter") itself.
+     */
     @Override
     public Fragment createHomeFragment(Bundle args, boolean isNewWindow) {
-        return createHomeFragment(args);
+        if (home == null || isNewWindow) {
+            home = createHomeFragment(args);
+        }
+        return home;
     }
 
     /** The device module has no help page. */

@@ -1146,7 +1146,8 @@ public class CCTVMainActivity<T extends MainContract.MainPresenter> extends Base
         if (this.currentActivity == null) {
             return;
         }
-        Fragment indexFragment = ProviderRouter.getDMSSCompatibleProvider().getIndexFragment(localeChanged);
+        // A main screen that opens (or a changed locale) takes a new home list; a tab tap, the one it has.
+        Fragment indexFragment = ProviderRouter.getDMSSCompatibleProvider().getIndexFragment(localeChanged || isFirstEnter);
         Bundle bundle = new Bundle();
         bundle.putBoolean("firstEnter", isFirstEnter);
         indexFragment.setArguments(bundle);

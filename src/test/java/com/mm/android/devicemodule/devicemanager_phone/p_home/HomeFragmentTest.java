@@ -12,20 +12,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.phone.main.CCTVMainActivity;
+import com.mm.android.usermodule.FromTheStart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.cloud.CloudStandIn;
+
 /**
  * The home device list of the main screen: the devices kept on the phone, a pull that reloads them,
- * pinning one from its More menu, and the search with its history.
+ * pinning one from its More menu, the search with its history, and the Home tab after a log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     private final AppDriver driver = new AppDriver();
+
+    @After
+    public void stopCloud() {
+        CloudStandIn.stop();
+    }
 
     @Test
     public void theMainScreenListsTheLocalDevicesRefreshesAndPinsOneOnTop() {
@@ -68,5 +78,21 @@ public class HomeFragmentTest {
 
         search.findViewById(R.id.search_history_clear).performClick();
         assertEquals(0, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHomeTabListsTheAccountsCamerasAfterALogInAndAfterMe() {
+        FromTheStart.openLogin(driver);
+        TestDevices.cloudDevice("4K1201", "Porch cam", "IPC");
+        driver.type(R.id.login_username, "ann@example.com");
+        driver.type(R.id.login_password, "secret12");
+        driver.click(R.id.login_login);
+        // the main screen that the log in opens, over the one that it left (still open)
+        FromTheStart.until(driver, CCTVMainActivity.class);
+        driver.click(R.id.menu_index);
+        assertNotNull(TestDevices.cloudRow(driver, "Porch cam"));
+        driver.click(R.id.menu_me);
+        driver.click(R.id.menu_index);
+        assertNotNull(TestDevices.row(driver, "Porch cam"));
     }
 }

@@ -12,7 +12,6 @@ import com.mm.android.mobilecommon.entity.NewMenuItem;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mvp.BasePresenter;
 import com.mm.android.mobilecommon.utils.LogUtil;
-import com.mm.android.mobilecommon.utils.UIUtils;
 import com.mm.android.sdk.ProviderRouter;
 
 import java.util.ArrayList;
@@ -24,6 +23,7 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
     private M model;
     private List<Device> deviceList = new ArrayList<Device>();
     private List<Device> allDeviceList = new ArrayList<Device>();
+    private long lastResultTime;
 
     public DeviceListPresenter(T mView) {
         super(mView);
@@ -196,11 +196,14 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
 
     @Override
     public void setDeviceVisible(int code, boolean isClickable) {
-        // A fast repeated call is dropped before setRefreshing(false), so the refresh indicator
-        // can stay visible.
-        if (UIUtils.isFastDoubleClick()) {
+        // One fetch answers twice (its event and this presenter's callback): a repeated call within
+        // 500 ms is dropped before setRefreshing(false). The time is this presenter's own, so another
+        // home list's answer or a tap does not drop this one.
+        long now = System.currentTimeMillis();
+        if (now - lastResultTime < 500) {
             return;
         }
+        lastResultTime = now;
         mView.get().setRefreshing(false);
         if (!mView.get().isViewActive())
             return;
