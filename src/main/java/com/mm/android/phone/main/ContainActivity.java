@@ -8,12 +8,14 @@ import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.mvp.BaseMvpActivity;
 import com.mm.android.phone.ModuleNavigator;
 import com.mm.android.playmodule.base.PlayParentFragment;
+import com.mm.android.playphone.preview.door.DoorListFragment;
 
 /**
  * Full-screen host for the screens that the main screen opens outside its tabs. "index_type" picks
  * the screen: 0 live preview, 1 playback, 3 door preview, 4 alarm box, 5 cloud storage, 6 local files, 8 favourites,
  * 10 cloud storage log in, 14 access preview; "index_params" are its arguments. A type without a screen closes the host.
- * Live view and playback with nothing to play open the favourites, where the user picks a group to play.
+ * Live view and playback with nothing to play open the favourites, where the user picks a group to play;
+ * the door preview without a door station (or a door call's message) opens the door stations to choose from.
  */
 public class ContainActivity extends BaseMvpActivity {
 
@@ -55,7 +57,7 @@ public class ContainActivity extends BaseMvpActivity {
             case 1:
                 return hasChannels(params) ? navigator.getLiveFragment(params) : navigator.getPlaybackFragment();
             case 3:
-                return navigator.getSearchFragment(params);
+                return hasChannels(params) || params.containsKey("msg") ? navigator.getSearchFragment(params) : new DoorListFragment();
             case 4:
                 return navigator.createFragment();
             case 5:

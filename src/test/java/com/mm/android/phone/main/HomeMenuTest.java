@@ -32,6 +32,7 @@ import com.mm.android.playmodule.base.PlayParentFragment;
 import com.mm.android.playphone.pfile.DMSSFilePlayActivity;
 import com.mm.android.playphone.playback.camera.PlaybackFragment;
 import com.mm.android.playphone.preview.access.AccessPreviewFragment;
+import com.mm.android.playphone.preview.door.DoorPreviewFragment;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.usermodule.FromTheStart;
 
@@ -49,7 +50,8 @@ import standin.cloud.CloudStandIn;
 
 /**
  * The home list's menu from the app's start: live view and playback of a camera that the user picks
- * in the favourites, the local files that the player saved, the access control page and the alarm hubs.
+ * in the favourites, the local files that the player saved, the access control page, the door station that
+ * the user picks and the alarm hubs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
@@ -171,6 +173,25 @@ public class HomeMenuTest {
         aFavouriteCamera();
         TestDevices.menu(driver, "Access Control");
         shown(AccessPreviewFragment.class);
+    }
+
+    @Test
+    public void theDoorStationEntryPlaysTheDoorStationThatTheUserPicks() {
+        camera.user = "admin";
+        camera.password = "admin123";
+        for (Device old : DeviceManager.instance().getAllDevice(1)) {
+            DeviceManager.instance().delDeviceById(old.getId());
+        }
+        Device door = TestDevices.localDevice("Front door", "127.0.0.1", 1);
+        ChannelManager.instance().deleteChannelsByDid(door.getId());
+        ChannelManager.instance().insertChannelsByDid(door.getId(), 1, "Front door");
+        TestDevices.openMainScreen(driver);
+        TestDevices.menu(driver, "Door Station");
+        ListView doors = (ListView) ((ViewGroup) driver.current(ContainActivity.class).findViewById(R.id.contain_content)).getChildAt(0);
+        assertEquals("Front door", doors.getAdapter().getItem(0));
+        doors.performItemClick(null, 0, 0);
+        driver.settle();
+        assertEquals(1000, shown(DoorPreviewFragment.class).getWindowState());
     }
 
     @Test
