@@ -65,12 +65,13 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        hideSoftKeyBoard();
         // hindProgressDialog and dismissProgressDialog both end in hideProgressDialogFragment; the
-        // second call is a no-op because the first nulls the field.
+        // second call is a no-op because the first nulls the field. They run before super, which
+        // destroys the fragments: a dialog fragment destroyed first has no manager to dismiss it.
         hindProgressDialog();
         dismissProgressDialog();
+        super.onDestroy();
+        hideSoftKeyBoard();
         EventBus.getDefault().unregister(this);
         AppManager.getAppManager().removeActivity(this);
     }

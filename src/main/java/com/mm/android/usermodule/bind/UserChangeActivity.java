@@ -15,7 +15,6 @@ import com.mm.android.mobilecommon.businesstip.UniBusinessErrorTip;
 import com.mm.android.mobilecommon.entity.user.UniAccountUniversalInfo;
 import com.mm.android.mobilecommon.entity.user.UniUserInfo;
 import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
-import com.mm.android.mobilecommon.eventbus.event.LogoutSuccessEvent;
 import com.mm.android.mobilecommon.exception.BusinessException;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.usermodule.R;
@@ -134,8 +133,8 @@ public class UserChangeActivity extends BaseFragmentActivity implements View.OnC
             toast(R.string.user_module_export_applied);
             EventBus.getDefault().post(new BaseEvent("accountInfoExport"));
         } else {
-            UserAccountManager.getInstance().logout();
-            EventBus.getDefault().post(new LogoutSuccessEvent(null));
+            // the account screen signs out as its log out does, and closes
+            EventBus.getDefault().post("logout");
             setResult(RESULT_OK);
         }
         finish();

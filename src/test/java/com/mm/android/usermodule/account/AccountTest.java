@@ -108,6 +108,7 @@ public class AccountTest {
         enterTheCode();
         assertNull(CloudStandIn.get().account("ann@example.com"));
         assertFalse(ProviderRouter.getUserProvider().isLoggedIn());
+        meIsSignedOut();
     }
 
     @Test
@@ -129,7 +130,11 @@ public class AccountTest {
         confirm();
         assertFalse(ProviderRouter.getUserProvider().isLoggedIn());
         assertTrue(ProviderRouter.getUserProvider().getToken().isEmpty());
-        // Me shows signed out
+        meIsSignedOut();
+    }
+
+    /** The main screen shows again, and Me (opened anew from the home tab) shows signed out. */
+    private void meIsSignedOut() {
         until(driver, CCTVMainActivity.class);
         // back on Me from the home tab
         TestDevices.pause();
