@@ -1144,8 +1144,14 @@ public final class CloudStandIn {
     }
 
     private JsonObject resetRequest(String account, JsonObject req) throws Failure {
-        if (str(req, "qrCode").isEmpty()) {
+        String qrCode = str(req, "qrCode");
+        if (qrCode.isEmpty()) {
             throw new Failure(BAD_REQUEST, "no reset code");
+        }
+        // the code names its device by serial: "{SN:<serial>,DT:<type>}", or the serial alone
+        int at = qrCode.indexOf("SN:");
+        if (!devices.containsKey(at < 0 ? qrCode : qrCode.substring(at + 3).split("[,}]")[0])) {
+            throw new Failure(DEVICE_NOT_EXIST, "device does not exist");
         }
         return new JsonObject();
     }

@@ -71,6 +71,7 @@ public class SignedInMeTest {
     @Test
     public void theCheckToolSendsAScannedResetCodeToTheCloud() {
         shadowOf(driver.app()).grantPermissions(Manifest.permission.CAMERA);
+        CloudStandIn.get().addDevice("6G0123ABCDEF", "IPC", 1);
         MeJobsTest.tool(driver, "TOOL_PWD_RESET");
         // platform 101: the device's reset code is read with the camera
         ((DHScannerView) driver.current(CaptureActivity.class).findViewById(R.id.dh_scanview)).onFrameDecoded("{SN:6G0123ABCDEF,DT:IPC}");
