@@ -401,6 +401,15 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void aMissedDoorCallsNotificationPlaysTheDoorStationThatItNames() {
+        driver.start(new Intent(driver.app(), CCTVMainActivity.class).putExtra("source", 8)
+                .putExtra("msg_notify_time", System.currentTimeMillis() - 60000)
+                .putExtra("msg", "0::CallNoAnswered::call::" + device.getId() + "::7::NULL::2024-03-05 10:00:00::0::0"), -1);
+        Fragment door = ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.contain_content);
+        assertEquals(1000, ((DoorPreviewFragment) door).getWindowState());
+    }
+
+    @Test
     public void muteTogglesTheSoundOfAnAnsweredCall() throws Exception {
         DoorCallingFragment call = answerADoorCall(1);
         View mute = call.getView().findViewById(ResourceIds.id.mute_btn);
