@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.company.NetSDK.INetSDK;
 import com.mm.android.base.devicemain.SplashGuideActivity;
 import com.mm.android.base.views.SplashCountrySelectActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_home.HomeFragment;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
 import com.mm.android.mobilecommon.entity.db.Device;
+import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.android.mobilecommon.mm.db.DBHelper;
 import com.mm.android.phone.main.CCTVMainActivity;
 
@@ -62,6 +64,24 @@ public final class TestDevices {
 
     public static Device localDevice(String name, String ip) {
         return localDevice(name, ip, 0);
+    }
+
+    /**
+     * The device SDK stand-in's camera at 127.0.0.1 with its first login, and on the phone only it, as
+     * "Yard" with one channel (the phone's database outlives a test in the same run).
+     */
+    public static Device yardCamera(INetSDK.Device camera) {
+        camera.user = "admin";
+        camera.password = "admin123";
+        camera.records.clear();
+        camera.state.clear();
+        for (Device old : DeviceManager.instance().getAllDevice(0)) {
+            DeviceManager.instance().delDeviceById(old.getId());
+        }
+        Device yard = localDevice("Yard", "127.0.0.1");
+        ChannelManager.instance().deleteChannelsByDid(yard.getId());
+        ChannelManager.instance().insertChannelsByDid(yard.getId(), 1, "Yard");
+        return yard;
     }
 
     /** Starts the app from its launcher and answers the first run until the main screen shows. */

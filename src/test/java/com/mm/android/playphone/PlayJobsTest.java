@@ -80,24 +80,7 @@ public class PlayJobsTest {
 
     @Before
     public void aCameraOnThePhone() {
-        camera.user = "admin";
-        camera.password = "admin123";
-        camera.records.clear();
-        camera.state.clear();
-        for (Device old : DeviceManager.instance().getAllDevice(0)) {
-            DeviceManager.instance().delDeviceById(old.getId());
-        }
-        device = new Device();
-        device.setDeviceName("Yard");
-        device.setIp("127.0.0.1");
-        device.setPort("37777");
-        device.setUserName("admin");
-        device.setPassWord("admin123");
-        device.setChannelCount(1);
-        DeviceManager.instance().addDevice(device);
-        device = DeviceManager.instance().getAllDevice(0).get(0);
-        ChannelManager.instance().deleteChannelsByDid(device.getId());
-        ChannelManager.instance().insertChannelsByDid(device.getId(), 1, "Yard");
+        device = TestDevices.yardCamera(camera);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -70,17 +70,7 @@ public class HomeMenuTest {
 
     /** A camera of the device SDK stand-in on the phone, its channel in a favourite group, and the main screen. */
     private void aFavouriteCamera() {
-        camera.user = "admin";
-        camera.password = "admin123";
-        camera.records.clear();
-        camera.state.clear();
-        // the phone's database outlives a test in the same run: the camera is the only one at its address
-        for (Device old : DeviceManager.instance().getAllDevice(0)) {
-            DeviceManager.instance().delDeviceById(old.getId());
-        }
-        Device yard = TestDevices.localDevice("Yard", "127.0.0.1");
-        ChannelManager.instance().deleteChannelsByDid(yard.getId());
-        ChannelManager.instance().insertChannelsByDid(yard.getId(), 1, "Yard");
+        Device yard = TestDevices.yardCamera(camera);
         Group group = new Group();
         group.setGroupName("Yard " + System.nanoTime());
         int channel = ChannelManager.instance().getNormalChannelsByDid(yard.getId()).get(0).getId();
