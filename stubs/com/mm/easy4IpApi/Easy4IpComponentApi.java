@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,12 +12,16 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stand-in for the device component (a native library that reaches devices over P2P; not here).
  * Its AES helpers do real AES: AES/CBC/PKCS5Padding, a random 16-byte IV in front of the cipher text,
  * Base64 of both; the key is the SHA-256 of the key text (AesEncrypt256) or its first 16 bytes (AesEncrypt).
  * An empty text stays empty; a text that does not decrypt gives "". The device calls keep what they were
- * told per serial number, and an upgrade runs to its end on a worker thread.
+ * told per serial number (each ModifyDeviceInfo sets its fields over the device's info, as a device
+ * keeps the fields that a call leaves out), and an upgrade runs to its end on a worker thread.
  */
 public class Easy4IpComponentApi {
     private static final Easy4IpComponentApi INSTANCE = new Easy4IpComponentApi();
@@ -47,9 +52,19 @@ public class Easy4IpComponentApi {
         return true;
     }
 
-    public boolean ModifyDeviceInfo(String sn, String json) {
-        deviceInfo.put(sn, json);
-        return true;
+    public synchronized boolean ModifyDeviceInfo(String sn, String json) {
+        try {
+            JSONObject info = new JSONObject(deviceInfo.getOrDefault(sn, "{}"));
+            JSONObject told = new JSONObject(json);
+            for (Iterator<String> keys = told.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                info.put(key, told.get(key));
+            }
+            deviceInfo.put(sn, info.toString());
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /** Downloads, installs and reboots, telling the listener each step, then onUpgradeFinshed. */
