@@ -36,6 +36,7 @@ import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.direct.noXtPlus.R;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
+import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.android.mobilecommon.utils.DssConfigPreferencesUtils;
@@ -423,6 +424,26 @@ public class PlayJobsTest {
                 .putExtra("msg", "0::CallNoAnswered::call::" + device.getId() + "::7::NULL::2024-03-05 10:00:00::0::0"), -1);
         Fragment door = ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.contain_content);
         assertEquals(1000, ((DoorPreviewFragment) door).getWindowState());
+    }
+
+    @Test
+    public void aMissedCallFromTheAccountsDoorStationPlaysItBySerial() {
+        try {
+            driver.freshEventBus();
+            FromTheStart.openLogin(driver);
+            TestDevices.cloudDevice("DB1077", "Porch bell", "DB11");
+            TestDevices.logIn(driver);
+            TestDevices.cloudRow(driver, "Porch bell");
+            int id = DeviceDao.getInstance(driver.app(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN("DB1077").getId();
+            driver.start(new Intent(driver.app(), CCTVMainActivity.class).putExtra("source", 8)
+                    .putExtra("msg_notify_time", System.currentTimeMillis() - 60000)
+                    .putExtra("msg", "0::CallNoAnswered::call::" + (id + 1000000) + "::k-77::NULL::2024-03-05 10:00:00::0::true"), -1);
+            DoorPreviewFragment door = (DoorPreviewFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.contain_content);
+            assertEquals(1000, door.getWindowState());
+            assertEquals("DB1077", PlayHelper.toWindowInfo(door.getPlayManager().getWindowChannelInfo(0)).getDevice().getIp());
+        } finally {
+            CloudStandIn.stop();
+        }
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.mm.android.playphone.preview.door;
 
 import android.os.Bundle;
 
+import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
 import com.mm.android.playphone.preview.camera.PreviewFragment;
+import com.mm.android.sdk.ProviderRouter;
 
 /**
  * Live view of a door station: the live stream, with talk to the door. The door station is named as
- * a channel is, or by a door call's message ("msg", its fourth field the door station's device id).
+ * a channel is, or by a door call's message ("msg", its fourth field the door station's device id; with
+ * its last field "true", the account's door station of that id less 1000000, played by its serial).
  */
 public class DoorPreviewFragment extends PreviewFragment {
 
@@ -19,7 +22,9 @@ public class DoorPreviewFragment extends PreviewFragment {
     @Override
     protected void initData() {
         String msg = getArguments() == null ? null : getArguments().getString("msg");
-        if (msg != null && msg.split("::").length > 3) {
+        if (msg != null && msg.split("::").length > 3 && msg.endsWith("::true")) {
+            getArguments().putString("deviceSN", DeviceDao.getInstance(getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceById(Integer.parseInt(msg.split("::")[3]) - 1000000).getSN());
+        } else if (msg != null && msg.split("::").length > 3) {
             getArguments().putInt("deviceId", Integer.parseInt(msg.split("::")[3]));
         }
         super.initData();
