@@ -106,6 +106,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void theSettingsOfACameraOnThePhoneShowNoRowsOfCloudDevices() {
         TestDevices.localDevice("Cellar", "192.0.2.46");
+        TestDevices.localDevice("Front gate", "192.0.2.48", 1);
         TestDevices.openMainScreen(driver);
         TestDevices.openSettings(driver, "Cellar");
 
@@ -120,6 +121,16 @@ public class DeviceSettingsJobsTest {
             assertEquals(driver.app().getResources().getResourceEntryName(row), View.GONE,
                     driver.current().findViewById(row).getVisibility());
         }
+        TestDevices.idle(1500);
+        assertEquals(View.VISIBLE, driver.current().findViewById(R.id.device_function_xvr_protect).getVisibility());
+        assertEquals(View.VISIBLE, driver.current().findViewById(R.id.xvr_protect_switch).getVisibility());
+
+        driver.back();
+        TestDevices.openSettings(driver, "Front gate");
+        driver.current(DeviceFunctionCombineActivity.class);
+        TestDevices.idle(1500);
+        assertEquals(View.GONE, driver.current().findViewById(R.id.device_function_xvr_protect).getVisibility());
+        assertEquals(View.GONE, driver.current().findViewById(R.id.xvr_protect_switch).getVisibility());
     }
 
     @Test
