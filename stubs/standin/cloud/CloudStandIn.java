@@ -2011,7 +2011,8 @@ public final class CloudStandIn {
                         }
                         if (zoneAbnormal.size() > 0) {
                             JsonObject areaDetail = new JsonObject();
-                            areaDetail.add("area", area.get("id"));
+                            // a fault names its area by number, one above the area's room id
+                            areaDetail.addProperty("area", area.get("id").getAsInt() + 1);
                             areaDetail.add("zoneAbnormal", zoneAbnormal);
                             detail.add(areaDetail);
                         }

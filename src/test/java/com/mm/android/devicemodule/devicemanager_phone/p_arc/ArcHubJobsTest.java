@@ -99,6 +99,13 @@ public class ArcHubJobsTest {
         assertEquals("D", area(0).get("mode").getAsString());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_confirm));
         assertEquals("p1", area(0).get("mode").getAsString());
+        // away all lists the same fault under the part's own area
+        driver.click(R.id.rtv_away_all);
+        RecyclerView faults = ShadowDialog.getLatestDialog().findViewById(R.id.rv_msg);
+        faults.measure(0, 0);
+        faults.layout(0, 0, 480, 200);
+        assertEquals("Door sensor: Open Living room",
+                ((TextView) faults.findViewHolderForAdapterPosition(0).itemView).getText().toString());
     }
 
     @Test
