@@ -193,6 +193,7 @@ public class MessageCacheManager {
 
     public synchronized void updatePersonalRedPoint(boolean red) {
         personalRedPoint = red;
+        new MessageCenterEvent("messag_tab_point_action").notifyEvent();
     }
 
     public synchronized boolean getSystemRedPoint() {
@@ -201,6 +202,7 @@ public class MessageCacheManager {
 
     public synchronized void updateSystemRedPoint(boolean red) {
         systemRedPoint = red;
+        new MessageCenterEvent("messag_tab_point_action").notifyEvent();
     }
 
     public synchronized boolean getBreakRedPoint() {

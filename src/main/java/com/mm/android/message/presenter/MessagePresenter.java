@@ -1031,7 +1031,13 @@ public class MessagePresenter<T extends PushCenterContract.View2> extends BasePr
     private void showLatestMessages(List<UniChannelLatestMessageInfo> channelMsgList) {
         List<Object> messageList = new ArrayList<>();
         if (channelMsgList != null) {
-            messageList.addAll(channelMsgList);
+            DeviceDao deviceDao = DeviceDao.getInstance(ProviderRouter.getAppProvider().getAppContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3));
+            for (UniChannelLatestMessageInfo channelMsg : channelMsgList) {
+                // a channel whose device is no longer on the account is not offered
+                if (deviceDao.getDeviceBySN(channelMsg.getDeviceId()) != null) {
+                    messageList.add(channelMsg);
+                }
+            }
         }
 
         messageList.addAll(AlarmKeyManager.getInstance().getHoldersByType(messageType));

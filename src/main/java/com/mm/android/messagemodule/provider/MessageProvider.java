@@ -97,8 +97,8 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
                 if (manager == null) {
                     throw new BusinessException(4002);
                 }
-                List<UniChannelLatestMessageInfo> list = null;
-                // With no params, no request is made and null is posted as the result.
+                List<UniChannelLatestMessageInfo> list = new ArrayList<>();
+                // With no params, no request is made and an empty list is posted as the result.
                 if (params.size() > 0) {
                     list = ProviderRouter.getSaasProvider().getChannelLatestMessages(params, MessageManager.timeoutMs);
                 }
@@ -555,6 +555,7 @@ public class MessageProvider extends BaseProvider implements ChannelMessageQuery
     @Override
     public void deleteCloudDeviceMessages(String sn) {
         cache.clearDeviceMessages(sn);
+        refreshCloudDevices();
     }
 
     @Override

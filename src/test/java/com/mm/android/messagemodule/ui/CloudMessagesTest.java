@@ -45,6 +45,7 @@ import com.mm.android.mobilecommon.entity.message.UniAlarmMessageInfo;
 import com.mm.android.mobilecommon.entity.message.UniChannelLatestMessageInfo;
 import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.sdk.ProviderRouter;
+import com.mm.android.usermodule.FromTheStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -79,7 +81,7 @@ public class CloudMessagesTest {
         startWithCamera(deviceId, 1);
     }
 
-    private void startWithCamera(String deviceId, int channels) {
+    private void startWithCamera(String deviceId, int channels, String... more) {
         ProviderRouter.getAppProvider().setHost("127.0.0.1:" + CloudStandIn.start());
         CloudStandIn cloud = CloudStandIn.get();
         cloud.addAccount("ann@example.com", "secret12");
@@ -89,6 +91,11 @@ public class CloudMessagesTest {
         cloud.addAlarm(deviceId, "0", "videoMotion", "2020-12-01 10:00:00");
         cloud.addAlarm(deviceId, "0", "videoMotion", today + " 08:00:00");
         cloud.addAlarm(deviceId, "0", "videoMotion", today + " 09:00:00");
+        // more cameras of the account, each with an alarm today
+        for (String other : more) {
+            cloud.addDevice(other, "IPC", 1).owner = "ann@example.com";
+            cloud.addAlarm(other, "0", "videoMotion", today + " 07:00:00");
+        }
         ProviderRouter.getUserProvider().login("ann@example.com", "secret12", 0, 0, true);
         main = TestDevices.openMainScreen(driver);
         // the account's device list is kept on the phone once the cloud has given it
@@ -131,6 +138,16 @@ public class CloudMessagesTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The device of each channel row that the centre lists. */
+    private List<String> centreDevices() {
+        ListView centre = main.findViewById(R.id.refresh_layout);
+        List<String> devices = new ArrayList<>();
+        for (int i = 0; i < centre.getAdapter().getCount(); i++) {
+            devices.add(((UniChannelLatestMessageInfo) centre.getAdapter().getItem(i)).getDeviceId());
+        }
+        return devices;
     }
 
     private static ListView rows(Activity day) {
@@ -178,6 +195,59 @@ public class CloudMessagesTest {
         while (driver.current() != main) {
             driver.back();
         }
+        assertEquals(com.mm.android.mobilecommon.R.drawable.common_softkey_message, shadowOf(dot.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A camera with alarms unbound in its settings: its row leaves the centre, whose pull still lists the others. */
+    @Test
+    public void anUnboundCamerasRowLeavesTheCentreAndThePullListsTheOthers() {
+        startWithCamera("MSGCLOUD10", 1, "MSGCLOUD11", "MSGCLOUD12");
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
+        driver.pullDown(R.id.message_module_srl);
+        assertEquals(3, centreDevices().size());
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_index);
+        TestDevices.cloudRow(driver, "MSGCLOUD11");
+        TestDevices.openSettings(driver, "MSGCLOUD11");
+        pause();
+        driver.click(R.id.device_function_delete);
+        confirm();
+        FromTheStart.until(driver, CCTVMainActivity.class);
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
+        // the centre refreshes from the cloud after the unbind
+        for (int i = 0; i < 10 && centreDevices().contains("MSGCLOUD11"); i++) {
+            driver.settle();
+        }
+        assertFalse(centreDevices().contains("MSGCLOUD11"));
+        pause();
+        driver.pullDown(R.id.message_module_srl);
+        assertEquals(2, centreDevices().size());
+        assertFalse(centreDevices().contains("MSGCLOUD11"));
+        pause();
+        driver.clickItem(R.id.refresh_layout, 1);
+        assertEquals(centreDevices().get(1), driver.current(AlarmMessageActivity.class).getIntent().getStringExtra(AlarmMessageFragment.ARG_DEVICE_ID));
+    }
+
+    /** The messages tab's red dot: lit while a system or personal message is unread, off once both tiles are read. */
+    @Test
+    public void readingTheLastSystemAndPersonalMessagesClearsTheTabsDot() {
+        startWithCamera("MSGCLOUD13");
+        CloudStandIn.get().addSystemMessage("New app version", "Version 2 plays faster", "", today + " 07:00:00");
+        CloudStandIn.get().addPersonalMessage("ann@example.com", "Storage plan ends soon", "Renew it", today + " 07:30:00");
+        ImageView dot = main.findViewById(com.mm.android.direct.noXtPlus.R.id.menu_message_red);
+        // the channel's alarms are read; the system and personal messages stay unread
+        openChannel("MSGCLOUD13");
+        while (driver.current() != main) {
+            driver.back();
+        }
+        assertEquals(com.mm.android.mobilecommon.R.drawable.common_softkey_message_unread_selector, shadowOf(dot.getDrawable()).getCreatedFromResId());
+        pause();
+        driver.click(R.id.system_msg);
+        driver.current(SystemMessageActivity.class);
+        driver.back();
+        pause();
+        driver.click(R.id.personal_msg_dcloud);
+        driver.current(PersonMessageActivity.class);
+        driver.back();
         assertEquals(com.mm.android.mobilecommon.R.drawable.common_softkey_message, shadowOf(dot.getDrawable()).getCreatedFromResId());
     }
 
