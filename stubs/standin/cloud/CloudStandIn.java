@@ -2617,6 +2617,22 @@ public final class CloudStandIn {
                 return openDevicePassword(need(user), params);
             case "queryCloudRecordBitmap":
                 return cloudRecordOperation("QueryCloudRecordBitmap", need(user), params);
+            case "queryCloudRecords": {
+                // the records that begin in beginTime..endTime, the ones of queryRange ("first-last", from 1)
+                String[] range = str(params, "queryRange").split("-");
+                int first = Integer.parseInt(range[0]);
+                params.add("localBeginTime", params.get("beginTime"));
+                params.add("localEndTime", params.get("endTime"));
+                params.addProperty("count", Integer.parseInt(range[1]));
+                JsonObject data = cloudRecordOperation("QueryCloudRecords", need(user), params);
+                JsonArray records = new JsonArray();
+                JsonArray all = data.getAsJsonArray("records");
+                for (int i = first - 1; i < all.size(); i++) {
+                    records.add(all.get(i));
+                }
+                data.add("records", records);
+                return data;
+            }
             case "getPlayTokenKey": {
                 JsonObject data = new JsonObject();
                 data.addProperty("playTokenKey", accounts.get(need(user)).playTokenKey);

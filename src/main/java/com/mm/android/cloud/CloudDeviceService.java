@@ -134,6 +134,7 @@ import com.lorreno.opensdk.api.bean.PirSensitivityList;
 import com.lorreno.opensdk.api.bean.PirSensitivitySet;
 import com.lorreno.opensdk.api.bean.QueryCloudRecordBitmap;
 import com.lorreno.opensdk.api.bean.QueryLocalRecordBitmap;
+import com.lorreno.opensdk.api.bean.QueryCloudRecords;
 import com.lorreno.opensdk.api.bean.QueryLocalRecords;
 import com.lorreno.opensdk.api.bean.RecoverSDCard;
 import com.lorreno.opensdk.api.bean.RemoteDeviceUpgradeProgressGet;
@@ -1043,7 +1044,23 @@ public class CloudDeviceService implements DeviceCloudApi {
 
     @Override
     public List<RecordInfo> queryCloudRecords(RecReqParams recReqParams, int requestType) throws BusinessException {
-        return null;
+        QueryCloudRecords queryCloudRecordsRequest = new QueryCloudRecords();
+        queryCloudRecordsRequest.data.token = getToken();
+        queryCloudRecordsRequest.data.deviceId = recReqParams.getDeviceSn();
+        queryCloudRecordsRequest.data.channelId = "" + recReqParams.getChannelNum();
+        queryCloudRecordsRequest.data.beginTime = TimeUtils.long2String(recReqParams.getStartTime(), "yyyy-MM-dd HH:mm:ss");
+        queryCloudRecordsRequest.data.endTime = TimeUtils.long2String(recReqParams.getEndTime(), "yyyy-MM-dd HH:mm:ss");
+        // The first page, of the count that the caller asks for (as the platform-100 query does).
+        queryCloudRecordsRequest.data.queryRange = "1-" + recReqParams.getCount();
+
+        QueryCloudRecords.Response queryCloudRecordsResponse = (QueryCloudRecords.Response) LorrenoApiHelper
+                .execute(queryCloudRecordsRequest, requestType);
+        if (queryCloudRecordsResponse == null || queryCloudRecordsResponse.data == null) {
+
+            throw new BusinessException(9);
+        }
+
+        return ResponseConverter.recordsFromCloudRecords(queryCloudRecordsResponse.data.records, recReqParams);
     }
 
     @Override

@@ -117,6 +117,18 @@ public class CloudStorageTest {
         return marked;
     }
 
+    /** The cloud playback screen that a tapped record opened. */
+    private CloudPlaybackFragment<?> playback() {
+        CloudPlaybackFragment<?> playback = null;
+        for (Fragment fragment : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CloudPlaybackFragment) {
+                playback = (CloudPlaybackFragment<?>) fragment;
+            }
+        }
+        assertNotNull(playback);
+        return playback;
+    }
+
     @Test
     public void signedOutItAsksForLogInThenListsTheCamerasTheirDaysAndRecordsAndPlaysOne() {
         // an account of the platform whose cloud keeps cloud records (its DCloud log in is refused)
@@ -147,13 +159,7 @@ public class CloudStorageTest {
         tapItem(R.id.cloud_record_days, 16);
         assertEquals(List.of("20:10:00 - 20:12:30", "21:00:00 - 21:01:00"), texts((ListView) shown(R.id.cloud_record_list)));
         tapItem(R.id.cloud_record_list, 0);
-        CloudPlaybackFragment<?> playback = null;
-        for (Fragment fragment : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CloudPlaybackFragment) {
-                playback = (CloudPlaybackFragment<?>) fragment;
-            }
-        }
-        assertNotNull(playback);
+        CloudPlaybackFragment<?> playback = playback();
         assertEquals(1000, playback.getWindowState());
         assertTrue(playback.getPlayManager().isPlaying(0));
 
@@ -164,11 +170,13 @@ public class CloudStorageTest {
     }
 
     @Test
-    public void aDCloudAccountLoggedInFromCloudStorageSeesItsCamerasTheirDaysAndADayWithoutAnswer() {
+    public void aDCloudAccountLoggedInFromCloudStorageSeesItsCamerasTheirDaysAndRecordsAndPlaysOne() {
         cloudWith("ann@example.com", false);
         TestDevices.cloudDevice("4K3101", "Gate cam", "IPC");
         String month = new SimpleDateFormat("yyyy-MM-", Locale.US).format(new Date());
-        CloudStandIn.get().addCloudRecord("4K3101", "0", month + "05 08:00:00", month + "05 08:05:00");
+        CloudStandIn.get().addCloudRecord("4K3101", "0", month + "03 07:00:00", month + "03 07:02:00");
+        CloudStandIn.get().addCloudRecord("4K3101", "0", month + "12 08:00:00", month + "12 08:05:00");
+        CloudStandIn.get().addCloudRecord("4K3101", "0", month + "12 09:30:00", month + "12 09:31:00");
         logInFromCloudStorage("ann@example.com");
 
         // the log in itself fetches the device list: no pull of the home list
@@ -178,10 +186,11 @@ public class CloudStorageTest {
         }
         assertEquals(List.of("Gate cam - Channel 1"), texts(cameras));
         tapItem(R.id.cloud_storage_channel_list, 0);
-        assertEquals(List.of(5), markedDays());
-        // this platform's cloud answers a day's record query with no list
-        tapItem(R.id.cloud_record_days, 4);
-        assertEquals(View.VISIBLE, shown(R.id.cloud_record_empty).getVisibility());
+        assertEquals(List.of(3, 12), markedDays());
+        tapItem(R.id.cloud_record_days, 11);
+        assertEquals(List.of("08:00:00 - 08:05:00", "09:30:00 - 09:31:00"), texts((ListView) shown(R.id.cloud_record_list)));
+        tapItem(R.id.cloud_record_list, 1);
+        assertTrue(playback().getPlayManager().isPlaying(0));
     }
 
     @Test
@@ -201,7 +210,11 @@ public class CloudStorageTest {
         logInFromCloudStorage("olga@example.com");
         driver.back();
 
+        // the uploaded device is stored at the log in and shows without a pull
+        for (int i = 0; i < 10 && TestDevices.row(driver, "Shed NVR") == null; i++) {
+            TestDevices.idle(500);
+        }
+        assertNotNull(TestDevices.row(driver, "Shed NVR"));
         assertNotNull(TestDevices.cloudRow(driver, "Porch cam"));
-        assertNotNull(TestDevices.cloudRow(driver, "Shed NVR"));
     }
 }

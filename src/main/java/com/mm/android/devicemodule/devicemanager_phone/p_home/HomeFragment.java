@@ -55,6 +55,7 @@ import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.eventbus.event.BaseEvent;
 import com.mm.android.mobilecommon.eventbus.event.LogoutSuccessEvent;
 import com.mm.android.mobilecommon.eventbus.event.QueryDeviceListEvent;
+import com.mm.android.mobilecommon.eventbus.event.SynchronizeDeviceEvent;
 import com.mm.android.mobilecommon.mm.db.AlarmBoxDevice;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.android.mobilecommon.mvp.BaseMvpFragment;
@@ -176,7 +177,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
                ((DeviceManageContract.Presenter) mPresenter).setDeviceVisible(((QueryDeviceListEvent)event).getBundle().getInt("CODE_QUERY_DEVICE_RESULT_INTEGER"),((QueryDeviceListEvent)event).ismIsManualRefresh());
            }
         }
-        else if(event instanceof LogoutSuccessEvent){
+        else if(event instanceof LogoutSuccessEvent || event instanceof SynchronizeDeviceEvent){
             ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
         }
     }
