@@ -140,12 +140,14 @@ public class CloudMessagesTest {
         }
     }
 
-    /** The device of each channel row that the centre lists. */
+    /** The device of each channel row that the centre lists (before the phone's own alarm rows). */
     private List<String> centreDevices() {
         ListView centre = main.findViewById(R.id.refresh_layout);
         List<String> devices = new ArrayList<>();
         for (int i = 0; i < centre.getAdapter().getCount(); i++) {
-            devices.add(((UniChannelLatestMessageInfo) centre.getAdapter().getItem(i)).getDeviceId());
+            if (centre.getAdapter().getItem(i) instanceof UniChannelLatestMessageInfo) {
+                devices.add(((UniChannelLatestMessageInfo) centre.getAdapter().getItem(i)).getDeviceId());
+            }
         }
         return devices;
     }
