@@ -1060,7 +1060,7 @@ public class CloudDeviceService implements DeviceCloudApi {
             throw new BusinessException(9);
         }
 
-        return ResponseConverter.recordsFromCloudRecords(queryCloudRecordsResponse.data.records, recReqParams);
+        return CloudResponseConverter.convert(queryCloudRecordsResponse.data.records, recReqParams);
     }
 
     @Override

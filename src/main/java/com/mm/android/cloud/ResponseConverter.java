@@ -46,7 +46,6 @@ import com.lorreno.opensdk.api.bean.LightTimeGet;
 import com.lorreno.opensdk.api.bean.LightWorkModeList;
 import com.lorreno.opensdk.api.bean.ListDoorbellMusic;
 import com.lorreno.opensdk.api.bean.PirSensitivityList;
-import com.lorreno.opensdk.api.bean.QueryCloudRecords;
 import com.lorreno.opensdk.api.bean.QueryLocalRecords;
 import com.lorreno.opensdk.api.bean.SearchLightTimeSectionGet;
 import com.lorreno.opensdk.api.bean.TimeZoneQueryByDay;
@@ -610,30 +609,6 @@ public class ResponseConverter {
         recordInfo.setEventType(eventType);
         recordInfo.setDevPlatform(params.getPlatform());
         return recordInfo;
-    }
-
-    /** A day's cloud records, as the platform-100 facade converts its own (CloudResponseConverter). */
-    public static List<RecordInfo> recordsFromCloudRecords(List<QueryCloudRecords.ResponseData.RecordsElement> list, RecReqParams params) {
-        List<RecordInfo> infos = new ArrayList<>();
-        if (list == null) {
-            return infos;
-        }
-        for (QueryCloudRecords.ResponseData.RecordsElement element : list) {
-            RecordInfo info = new RecordInfo();
-            info.setDeviceSnCode(params.getDeviceSn());
-            info.setChannelIndex("" + params.getChannelNum());
-            info.setType(RecordInfo.RecordType.PublicCloud);
-            info.setRecordID(String.valueOf(element.recordId));
-            info.setId(element.recordId);
-            info.region = element.region;
-            info.setStartTime(TimeUtils.getResponseTime(element.beginTime));
-            info.setEndTime(TimeUtils.getResponseTime(element.endTime));
-            info.setSize(element.size);
-            info.setBackgroudImgUrl(element.thumbUrl);
-            info.setDevPlatform(params.getPlatform());
-            infos.add(info);
-        }
-        return infos;
     }
 
     /**

@@ -4,9 +4,6 @@ import com.lorreno.opensdk.api.client.BaseRequest;
 import com.lorreno.opensdk.api.client.BaseResponse;
 import com.lorreno.opensdk.api.utils.Utils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONObject;
 
 /**
@@ -34,26 +31,13 @@ public class QueryCloudRecords extends BaseRequest {
 		return new Response();
 	}
 
-	public static class ResponseData {
-		public List<RecordsElement> records = new ArrayList<>();
-		public static class RecordsElement {
-			public long recordId;
-			public String channelId;
-			public String beginTime;
-			public String endTime;
-			public String type;
-			public long size;
-			public String thumbUrl;
-			public String region;
-		}
-	}
-
 	public static class Response extends BaseResponse {
-		public ResponseData data;
+		// the answer holds the same records as the platform-100 query's
+		public com.telberen.client.api.cloud.record.QueryCloudRecords.ResponseData data;
 
 		@Override
 		public void parseData(JSONObject dataObject) {
-			this.data = Utils.toBeanByJSON(dataObject, ResponseData.class);
+			this.data = Utils.toBeanByJSON(dataObject, com.telberen.client.api.cloud.record.QueryCloudRecords.ResponseData.class);
 		}
 	}
 }
