@@ -82,7 +82,8 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
                 }
             }
         };
-        model.markTopDevices(devices, refreshHandler);
+        // The model sorts its own copy: a reload that answers meanwhile refills this presenter's list.
+        model.markTopDevices(new ArrayList<>(devices), refreshHandler);
     }
 
     @Override
