@@ -47,10 +47,11 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
                 if (msg.what == 1) {
                     List<Device> data = (List<Device>) msg.obj;
                     allDeviceList.addAll(data);
-                    deviceList.addAll(data);
                     // A successful filter goes on to mark top devices, which then updates XVR and
-                    // alarm-box status, so one filter makes three model calls.
-                    refreshDevices(deviceList);
+                    // alarm-box status, so one filter makes three model calls. The shown list gets
+                    // the devices only with their channels (refreshDevices), as another reload's
+                    // answer may redraw it meanwhile.
+                    refreshDevices(data);
                 } else {
                     mView.get().showDeviceList(deviceList, false);
                 }
@@ -82,8 +83,7 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
                 }
             }
         };
-        // The model sorts its own copy: a reload that answers meanwhile refills this presenter's list.
-        model.markTopDevices(new ArrayList<>(devices), refreshHandler);
+        model.markTopDevices(devices, refreshHandler);
     }
 
     @Override
@@ -238,8 +238,7 @@ public class DeviceListPresenter<T extends DeviceManageContract.View2, M extends
                 if (msg.what == 1) {
                     List<Device> data = (List<Device>) msg.obj;
                     allDeviceList.addAll(data);
-                    deviceList.addAll(data);
-                    refreshDevices(deviceList);
+                    refreshDevices(data);
                 }
             }
         };
