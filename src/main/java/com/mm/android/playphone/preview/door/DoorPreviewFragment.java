@@ -22,10 +22,11 @@ public class DoorPreviewFragment extends PreviewFragment {
     @Override
     protected void initData() {
         String msg = getArguments() == null ? null : getArguments().getString("msg");
-        if (msg != null && msg.split("::").length > 3 && msg.endsWith("::true")) {
-            getArguments().putString("deviceSN", DeviceDao.getInstance(getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceById(Integer.parseInt(msg.split("::")[3]) - 1000000).getSN());
-        } else if (msg != null && msg.split("::").length > 3) {
-            getArguments().putInt("deviceId", Integer.parseInt(msg.split("::")[3]));
+        String[] fields = msg == null ? new String[0] : msg.split("::");
+        if (fields.length > 3 && msg.endsWith("::true")) {
+            getArguments().putString("deviceSN", DeviceDao.getInstance(getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceById(Integer.parseInt(fields[3]) - 1000000).getSN());
+        } else if (fields.length > 3) {
+            getArguments().putInt("deviceId", Integer.parseInt(fields[3]));
         }
         super.initData();
     }
