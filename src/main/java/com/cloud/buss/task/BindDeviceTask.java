@@ -123,8 +123,8 @@ public class BindDeviceTask extends AsyncTask<String, Integer, Integer> {
             result = 20000;
             bindDeviceBackup(mDevice.getSN(), devicePwd);
             try {
-                // A BusinessException here is swallowed, so the result stays 20000 but nothing is
-                // saved and mIsUpdateDevInfo stays false.
+                // A BusinessException here turns the result into -1, since nothing is saved and
+                // mIsUpdateDevInfo stays false.
                 deviceAddInfo = ProviderRouter.getSaasProvider().getDeviceInfoForBind(mDevice.getSN(), DEFAULT_TIMEOUT);
                 LogUtil.d("blue", "userDeviceInfoToBindGet is enter " + deviceAddInfo);
                 String accessType = "IPC";
@@ -208,7 +208,8 @@ public class BindDeviceTask extends AsyncTask<String, Integer, Integer> {
                 mDevice.setPort(port);
                 mIsUpdateDevInfo = true;
             } catch (BusinessException e) {
-
+                LogUtil.d("blue", "getDeviceInfoForBind failed = " + e.getMessage());
+                result = -1;
             }
         }
         return result;
