@@ -32,7 +32,7 @@ public class LocalDeviceListTask extends AsyncTask<String, String, Integer> {
                     // The did is decrypted with the user's key and then used as the key for the
                     // other encrypted fields of this device.
                     String decryptDid = SynchronizeLocalDeviceHelper.getDecryptStr(ProviderRouter.getUserProvider().getDecryptKey(), localDevices.get(i).getDid());
-                    LogHelper.d("blue", "decrypt did = " + decryptDid, null);
+                    LogHelper.d("blue", "decrypt did finished", null);
                     Device device = new Device();
                     // Door entries need a DoorDevice so the room fields can be set further down;
                     // the plain Device made just before is dropped.
