@@ -42,11 +42,11 @@ public class ModifyPwdTask extends AsyncTask<String, String, Integer> {
             // account type 101 sends the credentials encrypted with the device serial
             if (ProviderRouter.getAppProvider().getLogicAccountCustomProvider() == 101) {
                 // Buffer size is the length rounded down to a multiple of 16, plus one 16-byte
-                // block, times 4/3, plus 5. For example, 20 chars give (16 + 16) * 4 / 3 + 5 = 47
+                // block, times 4/3, plus 5. For example, 20 input bytes give (16 + 16) * 4 / 3 + 5 = 47
                 // bytes.
-                byte[] cryptData_username = new byte[(username.length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
-                byte[] cryptData_oldPwd = new byte[(oldPwd.length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
-                byte[] cryptData_newPwd = new byte[(newPwd.length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
+                byte[] cryptData_username = new byte[(username.getBytes().length / 16 * 16 + 16) * 4 / 3 + 3 + 2];
+                byte[] cryptData_oldPwd = new byte[(oldPwd.getBytes().length / 16 * 16 + 16) * 4 / 3 + 3 + 2];
+                byte[] cryptData_newPwd = new byte[(newPwd.getBytes().length / 16 * 16 + 16) * 4 / 3 + 3 + 2];
                 int[] cryptData_username_len = {0};
                 int[] cryptData_oldPwd_len = {0};
                 int[] cryptData_newPwd_len = {0};
