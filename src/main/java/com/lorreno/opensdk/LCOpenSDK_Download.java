@@ -51,10 +51,12 @@ public class LCOpenSDK_Download {
                 MainThreadScheduler.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        // This dereferences the listener when the posted task runs, not when the
-                        // callback fires. A null listener at that moment throws on the main
-                        // thread.
-                        LCOpenSDK_Download.mListener.onDownloadState(index, code, type);
+                        // This reads the listener when the posted task runs, not when the
+                        // callback fires. A null listener at that moment is skipped.
+                        LCOpenSDK_DownloadListener listener = LCOpenSDK_Download.mListener;
+                        if (listener != null) {
+                            listener.onDownloadState(index, code, type);
+                        }
                     }
                 });
             }
