@@ -233,11 +233,11 @@ public class LCOpenSDK_LoginManager {
     }
 
     /**
-     * This log line includes userPassword.
+     * This log line leaves out userPassword.
      */
     public long getNetSDKHandleByOZ(String deviceId, String userName, String userPassword, String clientId, int socketType, int timeoutMs, String devSource) {
         Logger.d(TAG, "getNetSDKHandleByOZ devSeq:" + deviceId + ",devId:" + userName
-                + ",user:" + userPassword + ",port:" + socketType + ",timeout:" + timeoutMs);
+                + ",port:" + socketType + ",timeout:" + timeoutMs);
         return mLogin.getNetSDKHandleByOZ(deviceId, userName, userPassword, clientId, socketType, timeoutMs, devSource);
     }
 
