@@ -1,7 +1,6 @@
 package com.lorreno.opensdk.api.client;
 
 import com.lorreno.opensdk.api.utils.BaseLogger;
-import com.lorreno.opensdk.api.utils.ssl.TrustAllX509HostnameVerifier;
 import com.telberen.utils.ssl.TrustAllX509TrustManager;
 
 import java.io.BufferedReader;
@@ -58,7 +57,7 @@ public class Client {
             if (host.endsWith(":443")) {
                 url = "https://" + host + req.getUri();
                 connection = (HttpsURLConnection) (new URL(url)).openConnection();
-                ((HttpsURLConnection) connection).setHostnameVerifier(TrustAllX509HostnameVerifier.getInstance());
+                ((HttpsURLConnection) connection).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 ((HttpsURLConnection) connection).setSSLSocketFactory(SingletonHolder.context.getSocketFactory());
             } else {
                 url = "http://" + host + req.getUri();
@@ -185,7 +184,7 @@ public class Client {
         static {
             try {
                 context = SSLContext.getInstance("TLS");
-                context.init(null, TrustAllX509TrustManager.getInstance(), null);
+                context.init(null, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
