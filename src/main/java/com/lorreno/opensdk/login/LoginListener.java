@@ -22,13 +22,19 @@ public class LoginListener implements ILoginListener {
     private final Map<ILoginObserver, String> mObserverMap = new HashMap<ILoginObserver, String>();
 
     public static void clearInstance() {
-        // After this, getInstance returns null until the class is reloaded, and callers then fail
-        // with NullPointerException.
-        SingletonHolder.sInstance = null;
+        // After this, the next getInstance call creates a fresh instance.
+        synchronized (SingletonHolder.class) {
+            SingletonHolder.sInstance = null;
+        }
     }
 
     public static LoginListener getInstance() {
-        return SingletonHolder.sInstance;
+        synchronized (SingletonHolder.class) {
+            if (SingletonHolder.sInstance == null) {
+                SingletonHolder.sInstance = new LoginListener();
+            }
+            return SingletonHolder.sInstance;
+        }
     }
 
     @Override
@@ -48,17 +54,17 @@ public class LoginListener implements ILoginListener {
     public int onLoginResult(int result, String deviceId, int status, int channels, String resultMsg) {
         Logger.d(TAG, "onLoginResult type:" + result + ",deviceSn:" + deviceId + ",code:" + status + ",devType:" + channels);
 
+        int ret = 0;
         synchronized (mObserverMap) {
             Set<Map.Entry<ILoginObserver, String>> set = mObserverMap.entrySet();
             for (Map.Entry<ILoginObserver, String> mapEntry : set) {
                 String key = mapEntry.getValue();
-                // Returns on the first entry, so only one observer, chosen by HashMap order, gets
-                // the login result.
-                return mapEntry.getKey().onLoginResult(result, deviceId, status, channels, resultMsg);
+                // Every observer gets the login result; the last one's return value is kept.
+                ret = mapEntry.getKey().onLoginResult(result, deviceId, status, channels, resultMsg);
             }
         }
         // With no observers the result is 0.
-        return 0;
+        return ret;
     }
 
     @Override
