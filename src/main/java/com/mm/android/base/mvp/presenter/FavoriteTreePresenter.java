@@ -48,7 +48,7 @@ public class FavoriteTreePresenter<T extends FavoriteTreeContract.View2, F exten
         super.dispatchIntentData(intent);
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            groupName = bundle.getString("groupName");
+            groupName = bundle != null ? bundle.getString("groupName") : null;
             mView.get().initData(model.parseIntent(intent));
         }
     }
