@@ -93,7 +93,16 @@ public class CommonSpinnerActivity extends BaseActivity {
             }
         }
 
-        adapter = new SpinnerItemAdapter(items, multiSelect, this);
+        if (adapter == null) {
+            adapter = new SpinnerItemAdapter(items, multiSelect, this);
+        } else {
+            selectedIds = new ArrayList<Integer>();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (((CommonSpinnerItem) adapter.getItem(i)).isChecked) {
+                    selectedIds.add(i);
+                }
+            }
+        }
     }
 
     private void initView() {
