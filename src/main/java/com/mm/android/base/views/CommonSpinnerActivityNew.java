@@ -94,7 +94,15 @@ public class CommonSpinnerActivityNew extends BaseActivity {
             }
         }
 
-        adapter = new SpinnerItemAdapter(items, multiSelect, this);
+        if (adapter == null) {
+            adapter = new SpinnerItemAdapter(items, multiSelect, this);
+        } else {
+            items = new ArrayList<CommonSpinnerItem>();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                items.add((CommonSpinnerItem) adapter.getItem(i));
+            }
+            selectedIds = getCheckedPositions();
+        }
     }
 
     private void initView() {
