@@ -91,7 +91,7 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     public void setLocalEnabled(boolean b) {
-        SettingsPreferences.getInstance(context).setEnabled(false);
+        SettingsPreferences.getInstance(context).setEnabled(b);
     }
 
     @Override
