@@ -154,22 +154,22 @@ public class NavigationBridge implements DMSSMainProvider {
             // ClassCastException.
             intent.putIntegerArrayListExtra("openChannels", (ArrayList<Integer>) param);
             intent.putExtra("mDeviceListIsRequest", com.mm.android.base.devicemain.DeviceListHelper.getInstance().isRequested());
-            // These comparisons use ==, so they match only when the caller passes the same String
-            // instance as these literals. Any other value falls through to the generic branch,
+            // These comparisons match by text, whatever String instance the caller passes. Any
+            // other value falls through to the generic branch,
             // which forwards type unchanged.
-            if (type == "open_multi_only_camera") {
+            if ("open_multi_only_camera".equals(type)) {
                 intent.putExtra("type", "multiopen");
                 intent.putExtra("source", "playback_only_camera");
                 intent.setClass(this.context, ProviderRouter.getDMSSCompatibleProvider().getPlayActivityClass(false));
-            } else if (type == "open_one_only_camera") {
+            } else if ("open_one_only_camera".equals(type)) {
                 intent.putExtra("type", "singleopen");
                 intent.putExtra("source", "playback_only_camera");
                 intent.setClass(this.context, ProviderRouter.getDMSSCompatibleProvider().getPlayActivityClass(false));
-            } else if (type == "singleopen_door") {
+            } else if ("singleopen_door".equals(type)) {
                 intent.putExtra("type", "singleopen");
                 intent.putExtra("source", "door");
                 intent.setClass(this.context, ProviderRouter.getDMSSCompatibleProvider().getDoorActivityClass());
-            } else if (type == "singleopen_access") {
+            } else if ("singleopen_access".equals(type)) {
                 intent.putExtra("type", "singleopen");
                 intent.putExtra("source", "access");
                 intent.setClass(this.context, ProviderRouter.getDMSSCompatibleProvider().getAccessActivityClass());
