@@ -4416,7 +4416,7 @@ public class CloudDeviceService implements DeviceCloudApi {
         }
 
         // 解绑关系的类型
-        if (windowId != null) {
+        if (windowId != null && !windowId.isEmpty()) {
             // An empty operate type falls back to "0". The reason is set only when non-empty.
             deleteShareDeviceRequest.data.operateType = TextUtils.isEmpty(windowId.get(0).getOperateType()) ? "0"
                     : windowId.get(0).getOperateType();
