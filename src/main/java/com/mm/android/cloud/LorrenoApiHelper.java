@@ -209,9 +209,9 @@ public class LorrenoApiHelper {
         String encryptKey = "ENCRYPT_KEY_PLACEHOLDER";
         LogHelper.d("blue", "sn = " + devSn, null);
         // The buffer covers the plain text padded up to the next 16-byte block, grown by 4/3 for
-        // text encoding, plus 5 spare bytes; a 20-character input gives 32 padded bytes, 42
+        // text encoding, plus 5 spare bytes; a 20-byte input gives 32 padded bytes, 42
         // encoded and a 47-byte buffer.
-        byte[] encrypt = new byte[((((16 * (plainContent.length() / 16)) + 16) * 4) / 3) + 3 + 2];
+        byte[] encrypt = new byte[((((16 * (plainContent.getBytes().length / 16)) + 16) * 4) / 3) + 3 + 2];
         int[] encryptSize = {0};
         byte[] newerKey = encryptKey.getBytes();
 
