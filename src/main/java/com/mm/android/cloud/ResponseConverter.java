@@ -1466,7 +1466,7 @@ public class ResponseConverter {
 
     public static UploadImageBean toUploadImageBean(UploadImage.ResponseData data) {
         UploadImageBean uploadImageBean = new UploadImageBean();
-        uploadImageBean.setAvatarMD5(data.avatarUrl);
+        uploadImageBean.setAvatarMD5(data.avatarMD5);
         uploadImageBean.setAvatarUrl(data.avatarUrl);
         uploadImageBean.setSmallPicMD5(data.smallPicMD5);
         uploadImageBean.setSmallPicUrl(data.smallPicUrl);
