@@ -165,7 +165,9 @@ public class AlarmPartAreaPresenter<T extends AreaRoomContract.View2> extends Ba
                         clearAreaRooms();
                         break;
                     default:
-                        mView.get().showToastInfo(UniBusinessErrorTip.getErrorTip((BusinessException)msg.obj, context), Toast.LENGTH_SHORT);
+                        if (msg.obj instanceof BusinessException) {
+                            mView.get().showToastInfo(UniBusinessErrorTip.getErrorTip((BusinessException)msg.obj, context), Toast.LENGTH_SHORT);
+                        }
                         break;
                 }
             }
@@ -179,10 +181,11 @@ public class AlarmPartAreaPresenter<T extends AreaRoomContract.View2> extends Ba
                 String username = DeviceAddManager.getAddInfo().getDeviceEntity().getUserName();
                 String pwd = DeviceAddManager.getAddInfo().getDeviceEntity().getRealPwd();
                 result = ProviderRouter.getSaasProvider().setAlarmPartName(sn, username, pwd, alarmPart.getSn(), name, 15000);
-                // A failed rename posts message 2 with a Boolean, yet the handler casts obj to
-                // BusinessException. The work below still runs, so a second message can follow.
+                // A failed rename posts message 2 with a Boolean and ends the task, so the work
+                // below does not run.
                 if (!result){
                     businessHandler.obtainMessage(2, result).sendToTarget();
+                    return;
                 }else {
                     alarmPart.setName(name);
                 }
@@ -238,10 +241,10 @@ public class AlarmPartAreaPresenter<T extends AreaRoomContract.View2> extends Ba
                         areaList.add(oldArea);
                         areaList.add(newArea);
                         result = ProviderRouter.getSaasProvider().modifyAreaRooms(sn, username, pwd, areaList, 15000);
-                        businessHandler.obtainMessage(1, result).sendToTarget();
+                        businessHandler.obtainMessage(result ? 1 : 2, result).sendToTarget();
                     } else {// 防区原来没有分区
-                        // Posts message 2 with a Boolean obj, which the default branch casts to
-                        // BusinessException.
+                        // Posts message 2 with a Boolean obj, which the default branch does not
+                        // treat as a BusinessException.
                         businessHandler.obtainMessage(2, false).sendToTarget();
                     }
                 }
