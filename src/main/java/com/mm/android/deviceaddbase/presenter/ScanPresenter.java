@@ -583,9 +583,12 @@ public class ScanPresenter<T extends ProxyContract.View2, M extends DeviceAddMan
                 // returns null.
                 Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
                 if (null != cursor) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(proj[0]);
-                    picturePath = cursor.getString(columnIndex);
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(proj[0]);
+                        if (columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    }
                     cursor.close();
                 }
 
