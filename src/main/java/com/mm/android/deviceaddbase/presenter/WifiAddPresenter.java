@@ -18,6 +18,8 @@ public class WifiAddPresenter<T extends WifiAddContract.View2> extends BasePrese
     private static final int WAIT_SECONDS = 30;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int secondsWaited;
+    private final Context context;
+    private boolean joined;
 
     private final Runnable check = new Runnable() {
         @Override
@@ -26,9 +28,11 @@ public class WifiAddPresenter<T extends WifiAddContract.View2> extends BasePrese
                 return;
             }
             if (SoftApHotspot.isJoined()) {
+                joined = true;
                 DeviceAddManager.getAddInfo().setSoftap(true);
                 mView.get().onWifiConnected();
             } else if (++secondsWaited >= WAIT_SECONDS) {
+                WifiNetworkHelper.unbindProcessFromNetwork(context);
                 mView.get().onWifiDisconnected();
             } else {
                 handler.postDelayed(this, 1000);
@@ -38,6 +42,7 @@ public class WifiAddPresenter<T extends WifiAddContract.View2> extends BasePrese
 
     public WifiAddPresenter(T view, Context context) {
         super(view);
+        this.context = context;
     }
 
     @Override
@@ -51,6 +56,7 @@ public class WifiAddPresenter<T extends WifiAddContract.View2> extends BasePrese
         WifiNetworkHelper.enableWifi();
         WifiNetworkHelper.connectWifi(SoftApHotspot.name(), "");
         WifiNetworkHelper.bindProcessToWifiNetwork(context);
+        joined = false;
     }
 
     @Override
@@ -63,5 +69,8 @@ public class WifiAddPresenter<T extends WifiAddContract.View2> extends BasePrese
     @Override
     public void releaseWifiScan(Context context) {
         handler.removeCallbacks(check);
+        if (!joined) {
+            WifiNetworkHelper.unbindProcessFromNetwork(context);
+        }
     }
 }
