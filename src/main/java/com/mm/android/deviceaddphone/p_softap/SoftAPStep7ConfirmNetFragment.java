@@ -260,8 +260,11 @@ public class SoftAPStep7ConfirmNetFragment <T extends ProgressContract.Presenter
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // After the 2000 ms delay getActivity() is not checked again. Leaving
+                            // After the 2000 ms delay getActivity() is checked again. Leaving
                             // the page within those two seconds can make this run while detached.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (DeviceAddManager.getAddInfo().getAddWay() == 104) {
                                 // For add type 104, startProgress is called before finishing with
                                 // result 301, the same code as the failure page's success path.
