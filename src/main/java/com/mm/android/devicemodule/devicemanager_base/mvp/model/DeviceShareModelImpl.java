@@ -51,7 +51,7 @@ public class DeviceShareModelImpl implements DeviceShareModel {
                 // a company's id; the account shown may be masked.
                 info.setAccount("0".equals(shareFriendInfo.getShareType()) || shareFriendInfo.getShareType() == null
                         ? shareFriendInfo.getUserId() : shareFriendInfo.getCompanyId());
-                info.setAccountType(shareFriendInfo.getShareType());
+                info.setAccountType("userId");
                 info.setFunctions(RestApiUtil.FunctionToString(shareFriendInfo.getFunction()));
                 info.setCancelReason(shareFriendInfo.getCancelReason());
                 List<ShareInfo> infos = new ArrayList<>();
