@@ -54,11 +54,13 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
                         }
 
                     }
-                    // The local row is updated whether or not isSuccess is true, so the database
-                    // can disagree with the device after a failed call.
-                    DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-                    deviceDao.updateVideoEncryPwd(deviceId, oldpass);
-                    deviceDao.updateEncryptMode(deviceId, 1);
+                    // The local row is updated only when isSuccess is true, so the database
+                    // keeps the previous values after a failed call.
+                    if (isSuccess) {
+                        DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
+                        deviceDao.updateVideoEncryPwd(deviceId, oldpass);
+                        deviceDao.updateEncryptMode(deviceId, 1);
+                    }
                     Handler handler = getHander();
                     if (handler != null) {
                         // Message what is 1 and obj is the boxed success flag; nothing is sent if
@@ -102,9 +104,11 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
                     }
 
                 }
-                DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-                deviceDao.updateVideoEncryPwd(deviceId, oldpass);
-                deviceDao.updateEncryptMode(deviceId, 1);
+                if (isSuccess) {
+                    DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
+                    deviceDao.updateVideoEncryPwd(deviceId, oldpass);
+                    deviceDao.updateEncryptMode(deviceId, 1);
+                }
                 Handler handler = getHander();
                 if (handler != null) {
                     handler.obtainMessage(1, isSuccess).sendToTarget();
