@@ -137,10 +137,12 @@ public class PartModelImpl implements ArcPartModel {
             @Override
             public void doTask() throws BusinessException {
                 boolean result = ProviderRouter.getSaasProvider().setPartAlarmEnable(deviceId, devUser, devPassword, partSn, enable, 15000);
-                // The alarm flag is written locally whether or not the device call succeeded, yet
+                // The alarm flag is written locally only when the device call succeeded, and
                 // only when a handler exists.
                 if (handler != null) {
-                    AlarmDbHelper.getInstance().updateAlarmEnable(context, partSn, enable);
+                    if (result) {
+                        AlarmDbHelper.getInstance().updateAlarmEnable(context, partSn, enable);
+                    }
                     handler.obtainMessage(1, Boolean.valueOf(result)).sendToTarget();
                 }
             }
