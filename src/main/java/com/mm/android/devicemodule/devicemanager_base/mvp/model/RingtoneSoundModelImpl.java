@@ -72,9 +72,9 @@ public class RingtoneSoundModelImpl implements RingtoneSoundModel {
                 } catch (Exception e) {
                     LogHelper.d("AudioPlayer", "playSound.doTask, exception...", null);
                     e.printStackTrace();
+                    return;
                 }
-                // start runs even after a caught failure above, so a bad file or source reaches
-                // start on an unprepared player.
+                // start runs only after the source was written and prepared without failure.
                 player.start();
             }
         };
@@ -83,11 +83,12 @@ public class RingtoneSoundModelImpl implements RingtoneSoundModel {
 
     @Override
     public void stopPlaying() {
-        // The player is released only if it is playing; after release this instance cannot play
-        // again.
+        // The player is released only if it is playing; a fresh player then takes its place so
+        // this instance can play again.
         if (player.isPlaying()) {
             player.stop();
             player.release();
+            player = new MediaPlayer();
         }
 
         // Removes every temp file of this session, whether or not anything was playing.
