@@ -170,13 +170,13 @@ public class ArcAreaRoomPresenter<T extends AreaRoomContract.View2> extends Base
             @Override
             public void handleBusiness(Message msg) {
                 mView.get().hideProgressDialog();
-                if (msg.what == 1) {
+                if (msg.what == 1 && Boolean.TRUE.equals(msg.obj)) {
                     // Lists change only after the device confirms, so a failure leaves them
                     // intact.
                     allAreaRooms.remove(areaRoomBean);
                     enabledAreaRooms.remove(areaRoomBean);
                     mView.get().showRooms(enabledAreaRooms);
-                } else {
+                } else if (msg.obj instanceof BusinessException) {
                     mView.get().showToastInfo(UniBusinessErrorTip.getErrorTip((BusinessException)msg.obj, mView.get().getContextInfo()), Toast.LENGTH_SHORT);
                 }
             }
@@ -206,9 +206,9 @@ public class ArcAreaRoomPresenter<T extends AreaRoomContract.View2> extends Base
             @Override
             public void handleBusiness(Message msg) {
                 mView.get().hideProgressDialog();
-                if (msg.what == 1) {
+                if (msg.what == 1 && Boolean.TRUE.equals(msg.obj)) {
                     mView.get().hideLoading();
-                } else {
+                } else if (msg.obj instanceof BusinessException) {
                     mView.get().showToastInfo(UniBusinessErrorTip.getErrorTip((BusinessException)msg.obj, mView.get().getContextInfo()), Toast.LENGTH_SHORT);
                 }
             }
@@ -242,8 +242,8 @@ public class ArcAreaRoomPresenter<T extends AreaRoomContract.View2> extends Base
 
                 // 更换新的room
                 boolean flag = false;
-                // The part must already be in some area; otherwise message 2 is sent and the view
-                // shows an error.
+                // The part must already be in some area; otherwise message 2 is sent and no
+                // change is made.
                 if (belongArea != null) {
                     AreaRoomBean destinationArea = new AreaRoomBean();
                     // The destination is the first selected enabled room; if none is selected an
