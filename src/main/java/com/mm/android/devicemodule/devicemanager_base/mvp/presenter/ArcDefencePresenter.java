@@ -46,7 +46,9 @@ public class ArcDefencePresenter<T extends MotionSettingContract.View2> extends 
             // in the local database for the current account by serial number.
             this.deviceEntity = DeviceDao.getInstance(context, ProviderManager.getAccountProvider().getUsername(3)).getDeviceBySN(device.getCloudDevice().getSN());
             // A stored all-defence value of 0 means enabled; any other value shows it as disabled.
-            mView.get().showMotionEnabled(this.deviceEntity.getAllDefence() == 0);
+            if (this.deviceEntity != null) {
+                mView.get().showMotionEnabled(this.deviceEntity.getAllDefence() == 0);
+            }
         }
     }
 
