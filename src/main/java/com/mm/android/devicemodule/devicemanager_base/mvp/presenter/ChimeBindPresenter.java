@@ -28,8 +28,8 @@ import java.util.List;
 public class ChimeBindPresenter<T extends AboutDsContract.View2> extends BasePresenter<T> implements AboutDsContract.Presenter {
 
     /**
-     * Filled by loadAboutInfo and read by setAboutInfo, so setAboutInfo must not run before a load
-     * has finished, or this list is still null.
+     * Filled by loadAboutInfo and read by setAboutInfo; this list stays null until a load has
+     * finished.
      */
     private List<String> relateChimeSns;
     private DeviceEntity deviceEntity;
@@ -155,7 +155,7 @@ public class ChimeBindPresenter<T extends AboutDsContract.View2> extends BasePre
                     return;
                 }
                 // drop the previous relations before relating the checked chimes
-                if (relateChimeSns.size() > 0) {
+                if (relateChimeSns != null && relateChimeSns.size() > 0) {
                     success = ProviderRouter.getSaasProvider().deleteRelateChimes(deviceEntity.getSN(), relateChimeSns, 10000);
                     if (!success) {
                         handler.obtainMessage(2, success).sendToTarget();
