@@ -46,11 +46,11 @@ public class DeviceAccessPresenter<T extends AccessControlContract.View2, M exte
                 mView.get().showDevice(device);
                 mView.get().setMoreVisible(showSettings);
             } else if (mDeviceSn != null) {
-                // With no device passed, the stored IP is matched against the device list; size()
-                // is called before the null check below, so a null list fails here.
+                // With no device passed, the stored IP is matched against the device list; a null
+                // list skips the match.
                 List<Device> devices = DeviceManager.instance().getAllDevice(4);
 
-                for (int i = 0; i < devices.size(); i++) {
+                for (int i = 0; devices != null && i < devices.size(); i++) {
                     if (mDeviceSn.equals(devices.get(i).getIp())) {
                         this.mView.get().showDevice((Device)devices.get(i));
                         device = devices.get(i);
