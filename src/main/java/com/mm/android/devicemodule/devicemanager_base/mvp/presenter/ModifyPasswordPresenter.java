@@ -140,7 +140,6 @@ public class ModifyPasswordPresenter<T extends DeviceSettingContract.View2, F ex
                     // On success msg.obj carries the access token, which is passed straight on as
                     // the authorization for modifyDevicePassword.
                     String accessToken = (String) msg.obj;
-                    mView.get().showErrorMessage(accessToken);
                     modifyPassword(deviceId, password, accessToken);
                 } else {
                     mView.get().hideProgressDialog();
@@ -192,9 +191,9 @@ public class ModifyPasswordPresenter<T extends DeviceSettingContract.View2, F ex
         if (ProviderRouter.getAppProvider().getCryptMode() == 101) {
             // Buffer sized for block-padded output grown by the 4/3 text-encoding ratio plus
             // slack. For a 20-char password: (20/16)*16+16 = 32, 32*4/3 = 42, +3+2 gives 47 bytes.
-            // The sizing uses password.length() while getBytes() is what is encrypted, so
-            // multi-byte characters yield more bytes than this counts.
-            byte[] pRetData = new byte[((password.length() / 16) * 16 + 16) * 4 / 3 + 3 + 2];
+            // The sizing uses the length of getBytes(), which is what is encrypted, so
+            // multi-byte characters are counted as the bytes they yield.
+            byte[] pRetData = new byte[((password.getBytes().length / 16) * 16 + 16) * 4 / 3 + 3 + 2];
             int[] retLen = {0};
             LCOpenSDK_Crypter.encryptDeviceInfo(password.getBytes(), password.getBytes().length, sn,
                     ProviderRouter.getAppProvider().getCryptKey(), pRetData, retLen);
