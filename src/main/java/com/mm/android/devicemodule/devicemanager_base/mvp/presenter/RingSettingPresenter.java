@@ -85,8 +85,8 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
 
 
     /**
-     * selectedRings stays null until refresh succeeds or setRingtones is called, so reaching its
-     * size check before either throws NullPointerException.
+     * selectedRings stays null until refresh succeeds or setRingtones is called; a null list is
+     * treated as empty.
      */
     private void saveSettings() {
         if (thirdBellIndex != -1) {
@@ -98,7 +98,7 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
                 LogHelper.d("blue", "save abouted ringlist = " + s, null);
             }
             saveAbortedRings(abortedRingNames);
-        } else if (selectedRings.size() > 0) {
+        } else if (selectedRings != null && selectedRings.size() > 0) {
             LogHelper.d("blue", "save selected ringlist", null);
             for (String s : selectedRings) {
                 LogHelper.d("blue", "save selected ringlist = " + s, null);
@@ -124,7 +124,7 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
                 LogHelper.d("blue", "save abouted ringlist = " + s, null);
             }
             saveAbortedRings(abortedRingNames);
-        } else if (selectedRings.size() > 0) {
+        } else if (selectedRings != null && selectedRings.size() > 0) {
             LogHelper.d("blue", "save selected ringlist", null);
             for (String s : selectedRings) {
                 LogHelper.d("blue", "save selected ringlist = " + s, null);
@@ -207,10 +207,12 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
                     return;
                 }
                 if (msg.what == 1) {
-                    // If the device reports false, the chain stops and the progress dialog stays
-                    // up.
+                    // If the device reports false, the chain stops and a failure is shown.
                     if ((Boolean) msg.obj) {
                         saveAfterAbortedRings();
+                    } else {
+                        mView.get().hideProgressDialog();
+                        mView.get().showToastInfo(AppResources.StringRes2.common_msg_save_cfg_failed, 0);
                     }
                 } else {
                     mView.get().hideProgressDialog();
