@@ -63,8 +63,7 @@ public class VideoEncryptionPresenter<T extends AccountContract.View2, F extends
     }
 
     /**
-     * Replaces device with the stored copy; with ids below 1000000 the result of getDeviceByID is
-     * taken as is, and may be null.
+     * Replaces device with the stored copy; when no stored copy is found the passed device is kept.
      */
     public void refreshDevice() {
         // ids from 1000000 upwards are looked up by serial number in the account's device table
@@ -79,7 +78,10 @@ public class VideoEncryptionPresenter<T extends AccountContract.View2, F extends
             }
         }else {
             DeviceManager deviceManager = DeviceManager.instance();
-            device = deviceManager.getDeviceByID(device.getId());
+            Device stored = deviceManager.getDeviceByID(device.getId());
+            if (stored != null) {
+                device = stored;
+            }
         }
     }
 
