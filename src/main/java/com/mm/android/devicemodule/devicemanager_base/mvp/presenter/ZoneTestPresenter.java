@@ -140,10 +140,12 @@ public class ZoneTestPresenter<T extends TestModeContract.View2> extends BasePre
                     // The local state is flipped only after the device accepts the call, and it is
                     // set from the tapped bean, so repeated taps before a reload toggle against
                     // the same starting value.
-                    for (ArcTestModeBean arcTestModeBean : testModes) {
-                        if (arcTestModeBean.getPartSN().equalsIgnoreCase(testMode.getPartSN())) {
-                            arcTestModeBean.setControlMode(!testMode.getControlMode());
-                            break;
+                    if (Boolean.TRUE.equals(msg.obj)) {
+                        for (ArcTestModeBean arcTestModeBean : testModes) {
+                            if (arcTestModeBean.getPartSN().equalsIgnoreCase(testMode.getPartSN())) {
+                                arcTestModeBean.setControlMode(!testMode.getControlMode());
+                                break;
+                            }
                         }
                     }
                     mView.get().showTestModes(testModes);
