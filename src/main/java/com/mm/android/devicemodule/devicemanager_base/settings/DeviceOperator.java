@@ -92,7 +92,7 @@ public class DeviceOperator<T extends DeviceSettingsContract.View2> {
             @Override
             public void run() {
                 long handle = login(device);
-                Integer count = 0;
+                Integer count = new Integer(0);
                 boolean queried = handle != 0 && INetSDK.QueryIOControlState(handle, IO_ALARM_OUT, null, count, TIMEOUT);
                 final T view = viewRef.get();
                 if (view == null) {
