@@ -48,8 +48,8 @@ public class DeviceSettingsPresenter<T extends DeviceSettingsContract.View2> imp
     private String upgradePercent;
     private DeviceVersion deviceVersion;
     /**
-     * Released once, by the first upgrade-state result. Its count is never reset, so only the
-     * first call to openUpgradePage actually waits.
+     * Released by the upgrade-state result. A request made after it was released gets a new
+     * latch, so openUpgradePage waits for the pending result.
      */
     private CountDownLatch stateLatch = new CountDownLatch(1);
     private DeviceShareModelImpl cloudModel;
@@ -133,6 +133,9 @@ public class DeviceSettingsPresenter<T extends DeviceSettingsContract.View2> imp
                 LogHelper.d("blue", "device not contains upgrade condition", null);
             } else {
                 LogHelper.d("blue", "device go get upgrade state", null);
+                if (stateLatch.getCount() == 0) {
+                    stateLatch = new CountDownLatch(1);
+                }
                 isUpgrading = true;
                 DeviceUpgradeManager.getInstance().requestUpgradeState(mDevice.getCloudDevice(), this);
             }
@@ -250,13 +253,13 @@ public class DeviceSettingsPresenter<T extends DeviceSettingsContract.View2> imp
     public void onUpgradeStateResult(int result, String upgradeStatus,
                   String upgradePrecent, DeviceVersion deviceVersion) {
         LogHelper.d("blue", "get cloud upgrade state result = " + result, null);
-        // Clearing the flag and releasing the latch come before the fields are assigned. A waiting
-        // thread can therefore read the old version fields.
-        isUpgrading = false;
-        stateLatch.countDown();
+        // The fields are assigned before the flag is cleared and the latch is released, so a
+        // waiting thread reads the new version fields.
         this.upgradeStatus = upgradeStatus;
         this.upgradePercent = upgradePrecent;
         this.deviceVersion = deviceVersion;
+        isUpgrading = false;
+        stateLatch.countDown();
         if (deviceVersion != null) {
             if (viewRef == null || viewRef.get() == null) {
                 return;
