@@ -38,8 +38,8 @@ public class ChannelImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The flag is read only when a view holder is constructed; holders that already exist keep
-     * their old offline visibility after the refresh.
+     * The flag is applied when a view holder is constructed and each time one is bound, so the
+     * refresh updates holders that already exist.
      */
     public void setHideOffline(boolean hide){
         ChannelImgAdapter.hideOffline = hide;
@@ -74,6 +74,7 @@ public class ChannelImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * happen.
      */
     public void bindItem(@NonNull ViewHolder viewHolder, int position) {
+        viewHolder.offlineContainer.setVisibility(hideOffline ? View.GONE : View.VISIBLE);
         if (paths != null) {
             // Decodes as RGB_565, which uses half the memory of ARGB_8888 and drops the alpha
             // channel.
