@@ -80,7 +80,7 @@ public class HomeMenuAdapter extends BaseSingleTypeAdapter implements ItemTouchH
         switch (data.getIndex()) {
             case -10:
                 holder.iconView.setImageResource(AppResources.drawable.menu_more_empty_n);
-                holder.titleView.setText(titles[data.getIndex()]);
+                holder.titleView.setText("");
                 break;
             case 0:
                 holder.iconView.setImageResource(AppResources.drawable.menu_body_livepreview_n);
