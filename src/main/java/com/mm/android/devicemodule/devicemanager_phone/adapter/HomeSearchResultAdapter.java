@@ -58,6 +58,7 @@ public class HomeSearchResultAdapter extends BaseSingleTypeAdapter {
         // A device takes precedence. The channel branch runs only when getDevice() is null.
         if (group.getDevice() != null) {
             holder.titleText.setText(group.getDevice().getDeviceName());
+            holder.channelExtraText.setVisibility(View.GONE);
 
             Device device = group.getDevice();
             // ids from 1000000 upward belong to cloud devices
@@ -96,6 +97,7 @@ public class HomeSearchResultAdapter extends BaseSingleTypeAdapter {
 
         } else if (group.getChannel() != null) {
             holder.titleText.setText(group.getChannel().getName());
+            holder.deviceExtraText.setVisibility(View.GONE);
             // A null or empty keyword hides the channel extra line. Otherwise the quoted keyword
             // is formatted into the localized string.
             if (StringUtils.notNullNorEmpty(group.getKeyword())) {
