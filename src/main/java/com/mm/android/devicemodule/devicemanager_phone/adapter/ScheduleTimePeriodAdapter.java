@@ -47,9 +47,9 @@ public class ScheduleTimePeriodAdapter extends BaseSingleTypeAdapter {
             @Override
             public boolean onLongClick(View v) {
                 confirmDelete(position);
-                // Returning false leaves the long press unconsumed, so the view may still handle
-                // it after the dialog opens.
-                return false;
+                // Returning true consumes the long press, so the view does not also handle it
+                // as a click.
+                return true;
             }
         });
         holder.timeText.setOnClickListener(new View.OnClickListener() {
