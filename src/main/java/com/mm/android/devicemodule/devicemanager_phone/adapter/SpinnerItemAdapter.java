@@ -65,9 +65,14 @@ public class SpinnerItemAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(AppResources.Layout.device_module_spinner_item, parent, false);
         CommonSpinnerItem item = items.get(position);
         ((TextView) view.findViewById(AppResources.IdRes.spinner_item_title)).setText(item.title);
+        view.findViewById(AppResources.IdRes.spinner_item_title).setVisibility(item.isVisible ? View.VISIBLE : View.GONE);
         ImageView check = view.findViewById(AppResources.IdRes.spinner_item_check);
-        check.setVisibility(item.isChecked ? View.VISIBLE : View.INVISIBLE);
+        check.setVisibility(!item.isVisible ? View.GONE : item.isChecked ? View.VISIBLE : View.INVISIBLE);
         view.setVisibility(item.isVisible ? View.VISIBLE : View.GONE);
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (view.getTag() == null) view.setTag(lp.height);
+        lp.height = item.isVisible ? (Integer) view.getTag() : 0;
+        view.setLayoutParams(lp);
         return view;
     }
 }
