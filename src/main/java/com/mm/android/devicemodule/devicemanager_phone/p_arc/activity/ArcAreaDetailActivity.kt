@@ -192,7 +192,7 @@ class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<
      */
     private fun isNoActiveArea():Boolean{
         var isNoActive = true
-        for (area in allAreas!!){
+        for (area in allAreas.orEmpty()){
             if (area.isEnable && (area.mode.equals(
                     "p1",
                     ignoreCase = true
