@@ -259,10 +259,11 @@ class ArcStatusActivity<T : DeviceInfoContract.Presenter> : BaseMvpActivity<T>()
     }
 
     /**
-     * An empty result is treated as the device being offline. The refresh animation is not stopped
+     * An empty result is treated as the device being offline. The refresh animation is stopped
      * here.
      */
     override fun showEmpty() {
+        hideRefreshing()
         showToastInfo(R.string.mobile_common_bec_device_offline)
     }
 }
