@@ -95,9 +95,8 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
         if (areaRoomPosition.getAreaRoom() != null && areaRoomPosition.getPosition() == 0) {
             adapter.appendData(areaRoomPosition.getAreaRoom());
         } else if (areaRoomPosition.getAreaRoom() != null && areaRoomPosition.getPosition() == -1) {
-            // A removal is applied only when the selected position is not 0, so the first area is
-            // never removed through this event.
-            if (selectedPosition != 0) {
+            // A removal is applied to the area at the selected position, including the first area.
+            if (selectedPosition >= 0) {
                 adapter.removeData(selectedPosition);
                 // Items after the removed one shift up, so every position from the removed index
                 // onward is rebound.
@@ -285,13 +284,14 @@ public class DeviceArcAreaFragment<T extends AlarmPartContract.Presenter> extend
     public void showAreas(List<AreaRoomBean> areas) {
         stopRefreshing();
         // Disabled areas are never shown; if none are enabled, the empty view appears and the
-        // adapter keeps its previous data.
+        // adapter's previous data is cleared.
         List<AreaRoomBean> enabledAreas = filterEnabledAreas(areas);
         if (enabledAreas != null&& enabledAreas.size() > 0) {
             emptyView.setVisibility(View.GONE);
             adapter.refreshDatas(enabledAreas);
             showModeGuidance(refreshLayout, mContext);
         } else {
+            adapter.clearData();
             emptyView.setVisibility(View.VISIBLE);
         }
     }
