@@ -325,11 +325,12 @@ public class DeviceArcSensorFragment<T extends AlarmPartContract.Presenter> exte
     @Override
     public void showAlarmParts(List<AlarmPartEntity> data) {
         finishRefresh();
-        // A null or empty list shows the empty view, but the adapter keeps its previous rows.
+        // A null or empty list shows the empty view and clears the adapter's previous rows.
         if (data != null && data.size() > 0) {
             emptyView.setVisibility(View.GONE);
             sensorAdapter.refreshDatas(data);
         } else {
+            sensorAdapter.refreshDatas(new ArrayList<AlarmPartEntity>());
             emptyView.setVisibility(View.VISIBLE);
             tipsView.setText(getString(AppResources.StringRes2.common_no_project));
         }
