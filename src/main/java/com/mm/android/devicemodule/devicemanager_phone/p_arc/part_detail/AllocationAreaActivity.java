@@ -155,6 +155,7 @@ public class AllocationAreaActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void showRooms(List<AreaRoomBean> areaRooms) {
         if (areaRooms != null && areaRooms.size() > 0) {
+            emptyView.setVisibility(View.GONE);
             areaAdapter.refreshDatas(areaRooms);
             // Every selected entry moves the selection, so if several are flagged, the last one
             // wins.
