@@ -102,9 +102,9 @@ public class ArcDelayedTimeActivity extends BaseMvpActivity implements View.OnCl
             finish();
 
         } else if (id == R.id.title_right_text) {
-            // The save is skipped when neither value changed. This reads arcPartInfo without a
-            // null check, even though initData allows it to be null.
-            if (enterDelaySeekBar.getProgressWithOffset() == arcPartInfo.getDisableDelay() &&
+            // The save is skipped when neither value changed. When arcPartInfo is null the
+            // values are always saved.
+            if (arcPartInfo != null && enterDelaySeekBar.getProgressWithOffset() == arcPartInfo.getDisableDelay() &&
                     exitDelaySeekBar.getProgressWithOffset() == arcPartInfo.getEnableDelay()) {
                 finish();
             } else {
