@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.devicemodule.AppResources;
@@ -126,9 +127,14 @@ public class DeviceManagerSynchronizeFragment extends DialogFragment implements 
         private final Object lock = new Object();
         // written from the UI thread, read by the sync loop
         private volatile boolean paused = false;
+        private volatile boolean stopped = false;
 
         public void pause() {
             paused = true;
+        }
+
+        public void stopSync() {
+            stopped = true;
         }
 
         public void resumeSync() {
@@ -177,7 +183,11 @@ public class DeviceManagerSynchronizeFragment extends DialogFragment implements 
                         final int percent = (i + 1) * 100 / devices.size();
                         // A BusinessException skips this update, so progress text may lag after a
                         // failure.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 progressText.setText(getString(AppResources.StringRes2.device_manager_synchronize_progress) + percent + "%...");
@@ -189,14 +199,16 @@ public class DeviceManagerSynchronizeFragment extends DialogFragment implements 
                     }
 
                     // idleWait is empty, so this spins at full CPU until resumeSync clears the
-                    // flag.
+                    // flag or stopSync ends the thread.
                     while (paused) {
+                        if (stopped) {
+                            return;
+                        }
                         idleWait();
                     }
                 }
 
-                // Also reached after the user chose to stop, since the loop keeps running when its
-                // dialog is dismissed.
+                // Not reached after the user chose to stop, since the loop returns once stopped.
                 showResultDialog(false);
             } else {
                 LogHelper.d("blue", "no device", null);
@@ -232,6 +244,7 @@ public class DeviceManagerSynchronizeFragment extends DialogFragment implements 
                                 public void onClick(CommonAlertDialog dialog, int which) {
                                     //更新设备列表UI
                                     EventBus.getDefault().post(new SynchronizeDeviceEvent(""));
+                                    syncThread.stopSync();
                                     dialog.dismiss();
                                     dismiss();
                                 }
