@@ -100,13 +100,14 @@ public class DeviceRingSoundConfigActivity<T extends RingsInfoContract.Presenter
     }
 
     /**
-     * Back shows the confirm dialog while also passing the event to super, so the default back
-     * handling still runs.
+     * Back shows the confirm dialog and consumes the event, so the default back handling does
+     * not run.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitConfirmDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
