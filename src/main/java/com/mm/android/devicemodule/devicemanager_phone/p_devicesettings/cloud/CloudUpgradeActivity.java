@@ -539,6 +539,7 @@ public class CloudUpgradeActivity extends BaseMvpActivity implements UpgradeDevi
     public void onResult(int result) {
         LogUtil.d("tmk", "UpgradeDeviceResult result:" + result);
         if (result == 20000) {
+            queryEnabled = true;
             // A new Timer is created on every successful result. It polls right away, then every
             // 2000 ms at a fixed rate, until stopQueryTimer runs.
             queryTimer = new Timer();
