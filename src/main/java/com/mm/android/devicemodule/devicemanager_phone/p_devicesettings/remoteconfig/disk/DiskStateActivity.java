@@ -249,6 +249,11 @@ public class DiskStateActivity<T extends DiskStateContract.Presenter> extends Ba
     @Override
     public void showRights(OUT_QueryRights rights) {
         if (rights.nHasRight) {
+            if (diskInfo == null) {
+                hideProgressDialog();
+                showToast(getString(AppResources.StringRes2.device_manager_format_fail));
+                return;
+            }
             //有硬盘操作权限，逐个格式化
             for (int i = 0; i < diskInfo.dwDiskNum; i++) {
                 mPresenter.formatDisk(i, device, diskInfo.stDisks[i]);
