@@ -722,8 +722,8 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
         LogHelper.d("jdoe", "showDeviceData is enter",null);
         refreshLayout.finishRefresh(1000);
         LogUtil.i("check home devices showDeviceData: " + devices);
-        // With an empty or null result the old list is kept and re-shown. Only the empty-state tip
-        // and export button change.
+        // With an empty or null result the list is cleared, the export button is hidden and the
+        // empty-state tip is shown.
         if (devices != null && devices.size() > 0) {
             HomeFragment.this.devices = devices;
             noDeviceTip.setVisibility(View.GONE);
@@ -733,6 +733,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
             }
             deviceAdapter.refreshDatas(devices);
         } else {
+            HomeFragment.this.devices = new ArrayList<>();
             deviceAdapter.refreshDatas(HomeFragment.this.devices);
             exportImage.setVisibility(View.GONE);
             noDeviceTip.setVisibility(View.VISIBLE);
