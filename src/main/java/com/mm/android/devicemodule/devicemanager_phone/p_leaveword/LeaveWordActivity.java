@@ -238,13 +238,4 @@ public class LeaveWordActivity<T extends LeaveWordContract.Presenter> extends Ba
         mPresenter.loadLeaveWords(cursorTime);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // A cursor of 0 means nothing was loaded since the last refresh, so no delete is sent.
-        if (mPresenter != null && cursorTime > 0) {
-            mPresenter.deleteLeaveWord(cursorTime);
-        }
-    }
-
 }
