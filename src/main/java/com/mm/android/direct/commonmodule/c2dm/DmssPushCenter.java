@@ -117,8 +117,9 @@ public class DmssPushCenter extends BasePushHandler {
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            String channelId = AppUtils.getNotificationChannelPrefix(context) + "Alarm";
-            manager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
+            String channelId = AppUtils.getNotificationChannelPrefix(context) + (ring ? "Alarm" : "AlarmQuiet");
+            manager.createNotificationChannel(new NotificationChannel(channelId, channelId,
+                    ring ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW));
             builder.setChannelId(channelId);
         }
         manager.notify(alarmMessage.hashCode(), builder.build());
