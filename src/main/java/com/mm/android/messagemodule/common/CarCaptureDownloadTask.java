@@ -51,10 +51,10 @@ public class CarCaptureDownloadTask extends AsyncTask<String, Integer, Integer> 
         this.filePath = this.snapshotDir + "/" + fileName;
         LogHelper.d("blue", "downloadCapturePath = " + this.filePath, (StackTraceElement)null);
         File lastCapture = new File(this.snapshotDir);
-        // mkdir creates only the last folder, so this fails if the "snapshot" parent does not
+        // mkdirs also creates the "snapshot" parent if it does not
         // exist yet.
         if(!lastCapture.exists() || !lastCapture.isDirectory()) {
-            lastCapture.mkdir();
+            lastCapture.mkdirs();
         }
 
         String[] fileList = lastCapture.list();
