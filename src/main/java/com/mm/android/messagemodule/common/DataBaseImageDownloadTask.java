@@ -49,9 +49,9 @@ public class DataBaseImageDownloadTask extends AsyncTask<String, Integer, Intege
         this.filePath = this.snapshotDir + "/" + fileName;
         LogHelper.d("blue", "downloadDataBasePath = " + this.filePath, (StackTraceElement)null);
         File lastCapture = new File(this.snapshotDir);
-        // mkdir creates only one level, so a missing "snapshot" parent leaves the folder absent.
+        // mkdirs also creates a missing "snapshot" parent folder.
         if(!lastCapture.exists() || !lastCapture.isDirectory()) {
-            lastCapture.mkdir();
+            lastCapture.mkdirs();
         }
 
         String[] fileList = lastCapture.list();
