@@ -259,8 +259,10 @@ public class FacePictureDownloadTask extends AsyncTask<String, Integer, Integer>
     }
 
     protected void notifyResult(Integer result) {
-        // Releases the device login on every outcome, including failures.
-        LoginManager.instance().release(String.valueOf(this.device.getId()));
+        // Releases the device login, if there is a device, on every outcome, including failures.
+        if(this.device != null) {
+            LoginManager.instance().release(String.valueOf(this.device.getId()));
+        }
         if(this.listener != null) {
             this.listener.onResult(result, this.recordPath, this.thumbnailPath);
         }
