@@ -33,6 +33,9 @@ public abstract class DevicePicTask extends AsyncTask<String, Integer, Integer> 
         if (file.exists() && file.length() > 0) {
             return 0;
         }
+        if (device == null) {
+            return -1;
+        }
         LoginHandle handle = LoginModule.instance().getLoginHandle(device);
         if (handle.handle == 0L) {
             return handle.errorCode == 0 ? -1 : handle.errorCode;

@@ -328,9 +328,12 @@ public class FaceDetectStrangerDetail extends BaseMvpActivity implements View.On
             personAgeView.setText("".equals(noticeMessages[19]) || "null".equals(noticeMessages[19]) ? "0" : noticeMessages[19]);
             stateView.setText("1".equals(noticeMessages[17]) ? MessageModuleResources.string.common_stranger : MessageModuleResources.string.common_normal);
 
-            // Parses field 1 again, outside the try, so a non-numeric device id throws here even
-            // though the same parse above was caught.
-            device = DeviceManager.instance().getDeviceByID(Integer.valueOf(noticeMessages[1]));
+            // Parses field 1 again. A non-numeric device id is caught here and leaves device null.
+            try {
+                device = DeviceManager.instance().getDeviceByID(Integer.valueOf(noticeMessages[1]));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
             // An empty or "null" field 12 means there is no original picture. onPicturesLoaded
             // uses this flag to treat the original as not needed.
