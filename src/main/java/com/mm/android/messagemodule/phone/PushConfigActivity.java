@@ -133,6 +133,7 @@ public class PushConfigActivity extends BaseMvpFragmentActivity implements View.
     private int channelNum = -1;
     private int channelNumDefault = -1;
     private int selectedTypeIndex;
+    private String encryptedPwd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -414,10 +415,13 @@ public class PushConfigActivity extends BaseMvpFragmentActivity implements View.
                     // selection screen opens from onDeviceInfoResult.
                     if (pushNodes.get(position).getId() == 14) {
                         showProgressDialog(R.string.common_msg_wait, false);
-                        // Cloud devices have their stored password decrypted in place before the
-                        // device-info query.
+                        // Cloud devices have their stored password decrypted in place for the
+                        // device-info query, and restored when the result arrives.
                         if (device.getId() >= 1000000) {
-                            String decryptPwd = Easy4IpComponentApi.instance().AesDecrypt256(ProviderRouter.getUserProvider().getEncryptKey(), device.getPassWord());
+                            if (encryptedPwd == null) {
+                                encryptedPwd = device.getPassWord();
+                            }
+                            String decryptPwd = Easy4IpComponentApi.instance().AesDecrypt256(ProviderRouter.getUserProvider().getEncryptKey(), encryptedPwd);
                             device.setPassWord(decryptPwd);
                             new DeviceInfoTask(device, PushConfigActivity.this).execute();
                         } else {
@@ -2055,7 +2059,7 @@ public class PushConfigActivity extends BaseMvpFragmentActivity implements View.
                 return cloudHandle;
             }
         } else {
-            LogHelper.d("blue", "Push Device Pwd2:" + device.getPassWord(), null);
+            LogHelper.d("blue", "Push Device login", null);
             final LoginHandle loginHandle = LoginModule.instance().getLoginHandle(device);
             if (loginHandle.handle == 0) {
                 runOnUiThread(new Runnable() {
@@ -2633,6 +2637,10 @@ public class PushConfigActivity extends BaseMvpFragmentActivity implements View.
     @Override
     public void onDeviceInfoResult(int result, SparseArray<Integer> channelNumMap) {
         hideProgressDialog();
+        if (encryptedPwd != null) {
+            device.setPassWord(encryptedPwd);
+            encryptedPwd = null;
+        }
         // The device-info callback only comes from tapping the sensor row (id 14).
         // buildSupportedFeatures never appends "Video_Loss", so when SensorAlarm is on, the sensor
         // node is the last top-level node, and this picks it up by position.
