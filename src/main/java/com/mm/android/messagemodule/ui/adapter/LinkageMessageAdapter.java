@@ -62,21 +62,23 @@ public class LinkageMessageAdapter extends CommonAdapter {
 
         titleTv.setText(msg.getName());
         String imageUrl = null;
-        // The first picture URL takes priority over the thumbnail; a non-null but empty array
-        // makes get(0) throw.
-        if (msg.getPicurlArray() != null) {
+        // The first picture URL takes priority over the thumbnail; an empty array falls back to
+        // the thumbnail.
+        if (msg.getPicurlArray() != null && !msg.getPicurlArray().isEmpty()) {
             imageUrl = (String) msg.getPicurlArray().get(0);
         } else {
             imageUrl = msg.getThumbUrl();
         }
-        // With no URL no load is started, so a recycled view can still show the previous row's
-        // image.
+        // With no URL the empty-URI image is shown, so a recycled view does not keep the previous
+        // row's image.
         if (!TextUtils.isEmpty(imageUrl)) {
             // The device password, or the device id when no password is stored, is passed as the
             // decode key.
             String remarkName = ProviderRouter.getDeviceProvider().getDevicePassword(msg.getDeviceId());
             remarkName = TextUtils.isEmpty(remarkName)? msg.getDeviceId() : remarkName;
             ImageLoader.getInstance().displayImage(imageUrl, alarmImg, displayOptions,ProviderRouter.getDecodeProvider().createDecodeListener(remarkName,msg.getDeviceId()));
+        } else {
+            ImageLoader.getInstance().displayImage(null, alarmImg, displayOptions);
         }
         // A new listener is set on every bind so that it captures this row's position.
         livePreview.setOnClickListener(new View.OnClickListener() {
