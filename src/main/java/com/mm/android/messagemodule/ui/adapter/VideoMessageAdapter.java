@@ -81,6 +81,10 @@ public class VideoMessageAdapter extends CommonSwipeAdapter {
             picVideo.setTag(picUrlTagKey,picUrl);
             picVideo.setTag(passwordTagKey,deviceSn);
             ImageLoader.getInstance().displayImage(picUrl, picVideo,displayOptions, ProviderRouter.getDecodeProvider().createDecodeListener(deviceSn,msg.getDeviceSnCode()));
+        } else if (TextUtils.isEmpty(picUrl)) {
+            picVideo.setTag(picUrlTagKey,null);
+            picVideo.setTag(passwordTagKey,null);
+            ImageLoader.getInstance().displayImage(picUrl, picVideo,displayOptions);
         }
     }
 
