@@ -312,10 +312,10 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
         intent.putExtra(AlarmMessageFragment.ARG_CHILD_ID, messageInfo.getChildId());
         intent.putExtra(AlarmMessageFragment.ARG_DEVICE_ID, messageInfo.getDeviceId());
         DeviceEntity localDeviceEntity = DeviceDao.getInstance(ProviderRouter.getAppProvider().getAppContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN(messageInfo.getDeviceId());
-        // getDeviceBySN's result is dereferenced without a null check, so the device must exist in
-        // the local DAO. Type 11 devices take their name from the local record, not from the
+        // A device with no record in the local DAO takes its name from the message. Type 11
+        // devices take their name from the local record, not from the
         // message.
-        if (localDeviceEntity.getDeviceType() == 11) {
+        if (localDeviceEntity != null && localDeviceEntity.getDeviceType() == 11) {
             intent.putExtra("CHANNEL_NAME", localDeviceEntity.getDeviceName());
         } else {
             intent.putExtra("CHANNEL_NAME", messageInfo.getName());
