@@ -122,12 +122,13 @@ public class MessageLocalChannelTimeActivity extends BaseFragmentActivity implem
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent must come first so loadIntentExtras reads the new extras; a new pager adapter
-        // is built, but the pager itself is not given it here.
+        // setIntent must come first so loadIntentExtras reads the new extras; the new pager adapter
+        // built there is then given to the pager.
         setIntent(intent);
         loadIntentExtras();
+        alarmViewPager.setAdapter(pagerAdapter);
         if (null != dateView) {
-            dateView.selectLastPosition();
+            onDateSelected(dateView.selectLastPosition());
         }
         // Edit mode is left with notify so the pages drop any selection made for the previous
         // channel.
