@@ -254,8 +254,12 @@ public class BaseFragment extends Fragment {
             Toast toast = Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             // Styles the platform default toast view; toast.getView() returns null on newer
-            // Android versions for text toasts, so this relies on it still being present.
+            // Android versions for text toasts, so the plain toast is shown there instead.
             View toastRoot = toast.getView();
+            if (toastRoot == null) {
+                toast.show();
+                return;
+            }
             TextView msgText = toastRoot.findViewById(android.R.id.message);
             msgText.setGravity(Gravity.CENTER);
             msgText.setTextColor(Color.WHITE);
