@@ -5,6 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.mm.android.mobilecommon.common.ViewHolder;
 
@@ -47,6 +48,23 @@ public abstract class CommonSwipeAdapter<T> extends CommonAdapter<T> {
             mOpenMenus.remove(menu);
             if (getSwipeLayoutEnable(position)) {
                 final GestureDetector detector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown(MotionEvent e) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onSingleTapUp(MotionEvent e) {
+                        AdapterView<?> list = (AdapterView<?>) parent;
+                        int listPosition = list.getPositionForView(swipe);
+                        return list.performItemClick(row, listPosition, list.getItemIdAtPosition(listPosition));
+                    }
+
+                    @Override
+                    public void onLongPress(MotionEvent e) {
+                        swipe.performLongClick();
+                    }
+
                     @Override
                     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                         if (Math.abs(velocityX) <= Math.abs(velocityY)) {
