@@ -129,9 +129,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTableIfNotExists(connectionSource, AlarmPartEntity.class);
                 getDao(DeviceEntity.class).executeRawNoArgs("alter table CloudDevices add allDefence integer default 0");
                 getDao(DeviceEntity.class).executeRawNoArgs("alter table CloudDevices add dA2T VARCHAR");
-                // Adds four columns in one parenthesised ALTER statement.
-                getDao(ChannelLatestMessage.class).executeRawNoArgs("alter table ChannelMessage add (nickName VARCHAR, sensorName VARCHAR, areaName VARCHAR, sensorSN VARCHAR)");
-                getDao(ChannelAlarmMessage.class).executeRawNoArgs("alter table GeneralAlarmMessage add (nickName VARCHAR, sensorName VARCHAR, areaName VARCHAR, sensorSN VARCHAR)");
+                // Adds four columns to each table, one ALTER statement per column.
+                getDao(ChannelLatestMessage.class).executeRawNoArgs("alter table ChannelMessage add nickName VARCHAR");
+                getDao(ChannelLatestMessage.class).executeRawNoArgs("alter table ChannelMessage add sensorName VARCHAR");
+                getDao(ChannelLatestMessage.class).executeRawNoArgs("alter table ChannelMessage add areaName VARCHAR");
+                getDao(ChannelLatestMessage.class).executeRawNoArgs("alter table ChannelMessage add sensorSN VARCHAR");
+                getDao(ChannelAlarmMessage.class).executeRawNoArgs("alter table GeneralAlarmMessage add nickName VARCHAR");
+                getDao(ChannelAlarmMessage.class).executeRawNoArgs("alter table GeneralAlarmMessage add sensorName VARCHAR");
+                getDao(ChannelAlarmMessage.class).executeRawNoArgs("alter table GeneralAlarmMessage add areaName VARCHAR");
+                getDao(ChannelAlarmMessage.class).executeRawNoArgs("alter table GeneralAlarmMessage add sensorSN VARCHAR");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
