@@ -73,6 +73,11 @@ public class ChooseAlertDialog extends Dialog implements View.OnClickListener {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+        mCheckImage.setSelected(checked);
+        mCheckImage.setImageResource(checked ? R.drawable.me_softkey_choice_h : R.drawable.me_softkey_choice_n1);
+        if (mIsCheckMode) {
+            mConfirmBtn.setAlpha(checked ? 1.0f : 0.3f);
+        }
     }
 
     /**
@@ -197,7 +202,7 @@ public class ChooseAlertDialog extends Dialog implements View.OnClickListener {
         }
 
         if (i == R.id.common_alertdialog_confirm) {
-            // the confirm button only reacts when fully opaque, i.e. the check box is ticked
+            // the confirm button only reacts when fully opaque; in check mode that is once the box is ticked
             if (view.getAlpha() != 1.0f) return;
 
             dismiss();
@@ -276,6 +281,7 @@ public class ChooseAlertDialog extends Dialog implements View.OnClickListener {
             mCheckLayout.setVisibility(View.VISIBLE);
         } else {
             mCheckLayout.setVisibility(View.GONE);
+            mConfirmBtn.setAlpha(1.0f);
         }
     }
 
@@ -412,8 +418,7 @@ public class ChooseAlertDialog extends Dialog implements View.OnClickListener {
             alertDialog.setCheckText(mCheckText, mCheckChangedListener);
             alertDialog.setCheckMode(isCheckMode);
             alertDialog.setCheckMessage(mCheckMessage);
-            // This only stores the flag; the check image and confirm alpha were set earlier in the
-            // constructor.
+            // This stores the flag and updates the check image, and the confirm alpha in check mode.
             alertDialog.setChecked(isChecked);
             return alertDialog;
         }
