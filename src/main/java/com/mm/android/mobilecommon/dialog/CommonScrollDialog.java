@@ -32,6 +32,7 @@ public class CommonScrollDialog extends BaseCenterDialog<CommonScrollDialog> {
     private RoundTextView mRtvCancel;
     private RoundTextView mRtvConfirm;
     private OnForceArmListener mOnForceArmListener;
+    private List<String> mMgsList;
 
     public CommonScrollDialog(Context context) {
         super(context);
@@ -74,6 +75,9 @@ public class CommonScrollDialog extends BaseCenterDialog<CommonScrollDialog> {
         if (StringUtils.notNullNorEmpty(mConfirmStr)) {
             mRtvConfirm.setText(mConfirmStr);
         }
+        if (mMgsList != null) {
+            mAdapter.refreshDatas(mMgsList);
+        }
     }
 
     private void bindEvent() {
@@ -111,8 +115,9 @@ public class CommonScrollDialog extends BaseCenterDialog<CommonScrollDialog> {
     }
 
     public void setMgs(List<String> mgsList) {
-        // The list is ignored until onCreateView has created the RecyclerView and adapter. Calling
-        // this before the view exists silently drops the messages.
+        // The list is kept and applied when onCreateView has created the RecyclerView and adapter.
+        // If the view already exists, it is applied at once.
+        mMgsList = mgsList;
         if (mRvMsg != null && mAdapter != null) {
             mAdapter.refreshDatas(mgsList);
         }
