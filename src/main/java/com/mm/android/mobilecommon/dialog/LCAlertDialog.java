@@ -23,6 +23,10 @@ public class LCAlertDialog extends BaseDialogFragment {
     public static final int CANCEL_BUTTON = 0;
     public static final int CONFIRM_BUTTON = 1;
 
+    private static final String KEY_TITLE = "lc_alert_title";
+    private static final String KEY_CANCEL_TEXT = "lc_alert_cancel_text";
+    private static final String KEY_CONFIRM_TEXT = "lc_alert_confirm_text";
+
     private CharSequence mTitle;
     private String mCancelText;
     private String mConfirmText;
@@ -35,6 +39,11 @@ public class LCAlertDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getCharSequence(KEY_TITLE);
+            mCancelText = savedInstanceState.getString(KEY_CANCEL_TEXT);
+            mConfirmText = savedInstanceState.getString(KEY_CONFIRM_TEXT);
+        }
         View view = inflater.inflate(R.layout.common_alertdialog_layout, container, false);
         TextView message = view.findViewById(R.id.common_alertdialog_msg);
         TextView cancel = view.findViewById(R.id.common_alertdialog_cancel);
@@ -46,6 +55,14 @@ public class LCAlertDialog extends BaseDialogFragment {
             view.findViewById(R.id.common_alertdialog_line).setVisibility(View.GONE);
         }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(KEY_TITLE, mTitle);
+        outState.putString(KEY_CANCEL_TEXT, mCancelText);
+        outState.putString(KEY_CONFIRM_TEXT, mConfirmText);
     }
 
     private void bind(TextView button, String text, final OnClickListener listener, final int index) {
