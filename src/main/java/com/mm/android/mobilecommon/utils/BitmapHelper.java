@@ -36,7 +36,7 @@ public class BitmapHelper {
 		float ww = (float)targetWidth;
 		// 缩放比,由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (opts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度搞得话根据高度固定大小缩放
 			be = (int) (opts.outHeight / hh);
@@ -70,7 +70,7 @@ public class BitmapHelper {
 		float ww = 540f;
 		// 缩放比,由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (opts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度搞得话根据高度固定大小缩放
 			be = (int) (opts.outHeight / hh);
@@ -110,7 +110,7 @@ public class BitmapHelper {
 
 		int options = 100;
 
-		while (baos.toByteArray().length / 1024 > 200) { // 循环判断如果压缩后图片是否大于字节,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 200 && options >= 0) { // 循环判断如果压缩后图片是否大于字节,大于继续压缩
 
 			baos.reset();// 重置baos即清空baos
 
