@@ -48,8 +48,8 @@ public class CommonHelper {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     if(null != location) {
-                        values[0] = (int)location.getLongitude();
-                        values[1] = (int)location.getLatitude();
+                        values[0] = location.getLongitude();
+                        values[1] = location.getLatitude();
                     }
                 }
             }
