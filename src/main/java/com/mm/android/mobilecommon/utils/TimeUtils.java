@@ -40,13 +40,17 @@ public class TimeUtils {
             return null;
         }
         String value = text.trim();
-        if (value.endsWith("Z")) {
+        boolean utc = value.endsWith("Z");
+        if (utc) {
             value = value.substring(0, value.length() - 1);
         }
         for (String format : READ_FORMATS) {
             try {
                 SimpleDateFormat sdf = getDateFormatWithUS(format);
                 sdf.setLenient(false);
+                if (utc) {
+                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                }
                 return sdf.parse(value);
             } catch (ParseException e) {
                 // try the next form
