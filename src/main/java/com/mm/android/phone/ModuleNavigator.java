@@ -111,7 +111,7 @@ public class ModuleNavigator implements CompatibleProvider {
     }
 
     public Fragment getUserFragment(Bundle extras) {
-        return ProviderRouter.getDMSSDeviceFunProvider().createUserFragment(null);
+        return ProviderRouter.getDMSSDeviceFunProvider().createUserFragment(extras);
     }
 
     /**
