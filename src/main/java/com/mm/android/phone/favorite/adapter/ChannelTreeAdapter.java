@@ -96,16 +96,21 @@ public class ChannelTreeAdapter extends DHBaseAdapter {
         }
 
         if (element.getIsFavorite() == 1) {
-            // Dev type 1 allows only one selection. Rendering a favorite row runs updateFavorite,
-            // which clears every other favorite, so rendering changes the model.
+            // Dev type 1 allows only one selection. Rendering a favorite row not yet listed runs
+            // updateFavorite once, which clears every other favorite, so rendering changes the model.
             if (group.getDevType() != 1) {
                 checkStatusView.setBackgroundResource(favoriteIcon);
                 checkStatusView.setTag(1);
             } else {
-                favoriteList.add(element);
+                boolean alreadyListed = favoriteList.contains(element);
+                if (!alreadyListed) {
+                    favoriteList.add(element);
+                }
                 checkStatusView.setBackgroundResource(onMFavoriteIcon);
                 checkStatusView.setTag(2);
-                updateFavorite(true, element);
+                if (!alreadyListed) {
+                    updateFavorite(true, element);
+                }
             }
         } else {
             if (favoriteList.contains(element)) {
@@ -176,18 +181,24 @@ public class ChannelTreeAdapter extends DHBaseAdapter {
                     if (element.getId() == e.getParent() && !favoriteList.contains(e)) {
                         // Only children with previewNum -1 are counted as leaves to cascade to.
                         if (e.getPreviewNum() == -1) {  //所有叶节点
-                            e.setIsFavorite(1);
                             list.add(e);
                         }
                     }
                 }
 
                 // Checked before the children are added to the lists, e.g. 10 new children + 240
-                // in the group + 7 selected = 257, over 256, so the change is refused. The
-                // children have already been flagged as favorite at this point.
+                // in the group + 7 selected = 257, over 256, so the change is refused and the
+                // parent's state is put back; the children are flagged only after this check.
                 if ((list.size() + group.getChannelMap().size() + selectedElements.size()) > 256) {
+                    element.setIsFavorite(0);
+                    favoriteList.remove(element);
+                    selectedElements.remove(element);
+                    refreshSelectState(element);
                     Toast.makeText(context, context.getString(com.mm.android.mobilecommon.R.string.fav_save_max_camera), Toast.LENGTH_SHORT).show();
                     return;
+                }
+                for (ListElement e : list) {
+                    e.setIsFavorite(1);
                 }
                 favoriteList.addAll(list);
                 selectedElements.addAll(list);
@@ -241,10 +252,17 @@ public class ChannelTreeAdapter extends DHBaseAdapter {
                 }
             } else {
                 // Leaves use >= because the element is already in selectedElements; when the cap
-                // is hit the element and any parent added above are removed from favoriteList.
+                // is hit the element is unmarked and removed from both lists, any parent added
+                // above is removed from favoriteList, and the parent state is recomputed.
                 if ((selectedElements.size() + group.getChannelMap().size()) >= 256) {
+                    element.setIsFavorite(0);
+                    selectedElements.remove(element);
                     favoriteList.remove(element);
                     favoriteList.removeAll(list);
+                    ListElement parentElement = findElementById(element.getParent());
+                    if (parentElement != null) {
+                        refreshSelectState(parentElement);
+                    }
                     Toast.makeText(context, context.getString(com.mm.android.mobilecommon.R.string.fav_save_max_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -259,10 +277,13 @@ public class ChannelTreeAdapter extends DHBaseAdapter {
                     resetDeviceChannels(element.getId(), element);
                 }
                 element.setIsFavorite(1);
-                // This adds the element again, so the lists can hold duplicates; a single remove()
-                // clears only one copy.
-                favoriteList.add(element);
-                selectedElements.add(element);
+                // Adds the element only where it is not already listed.
+                if (!favoriteList.contains(element)) {
+                    favoriteList.add(element);
+                }
+                if (!selectedElements.contains(element)) {
+                    selectedElements.add(element);
+                }
             }
         } else {
             element.setIsFavorite(0);
