@@ -69,6 +69,7 @@ public class FavoriteGroupChannelActivity<T extends GroupChannelContract.Present
         editTitle = findViewById(R.id.ll_edit_title);
         listView = findViewById(R.id.fav_list);
         listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
 
         findViewById(R.id.edit_title).setVisibility(View.VISIBLE);
         editTitle.setOnClickListener(this::openNameEditor);
