@@ -22,8 +22,8 @@ class DarkThemeActivity : BaseActivity(), View.OnClickListener {
      */
     private var followSystem = false
     /**
-     * This holds the pending manual choice. It starts as NO and only changes when a dark or light
-     * icon is tapped.
+     * This holds the pending manual choice. It is seeded from the baseline and changes when a dark
+     * or light icon is tapped.
      */
     private var localNightMode = Configuration.UI_MODE_NIGHT_NO
     /**
@@ -50,6 +50,7 @@ class DarkThemeActivity : BaseActivity(), View.OnClickListener {
         followSystem = DrakThemeUtils.isNightModeFollowingSystem(this)
         findViewById<ImageView>(Ids.follow_system_switch).isSelected = followSystem
         rawLocalNightMode = DrakThemeUtils.getLocalNightMode(this)
+        localNightMode = rawLocalNightMode
         if (followSystem) {
             // INVISIBLE rather than GONE, so the layout keeps its space when the manual options
             // are hidden.
@@ -153,9 +154,11 @@ class DarkThemeActivity : BaseActivity(), View.OnClickListener {
             // This lets the manual comparison judge against what the user currently sees.
             if (DrakThemeUtils.isSystemDarkMode(this@DarkThemeActivity)) {
                 rawLocalNightMode = Configuration.UI_MODE_NIGHT_YES
+                localNightMode = rawLocalNightMode
                 selectDarkIcon()
             } else {
                 rawLocalNightMode = Configuration.UI_MODE_NIGHT_NO
+                localNightMode = rawLocalNightMode
                 selectLightIcon()
             }
         }
@@ -186,8 +189,7 @@ class DarkThemeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun isManualModeChanged(): Boolean {
-        // This is true whenever the pending value differs from the baseline. Because the pending
-        // value defaults to NO, a YES baseline counts as changed even with no icon tapped.
+        // This is true whenever the pending value differs from the baseline.
         return rawLocalNightMode != localNightMode
     }
 
