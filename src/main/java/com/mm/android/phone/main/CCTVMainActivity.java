@@ -1364,7 +1364,7 @@ public class CCTVMainActivity<T extends MainContract.MainPresenter> extends Base
         if (callBack != null && callBack.length > 0 && callBack[0] == 0) {
             arguments = new Bundle();
         } else {
-            arguments = getIntent().getExtras();
+            arguments = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         }
         // NoAnswerCall is cleared on the intent once consumed, so later passes over the same
         // intent read false.
