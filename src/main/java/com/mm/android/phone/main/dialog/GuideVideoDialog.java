@@ -40,6 +40,9 @@ public class GuideVideoDialog extends BaseDialogFragment {
         this.hostContext = context;
     }
 
+    public GuideVideoDialog() {
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         // dismissListener is never assigned in this class, so this callback only runs if something
@@ -53,6 +56,9 @@ public class GuideVideoDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (hostContext == null) {
+            hostContext = getActivity();
+        }
         // Inflation uses the host context instead of the supplied inflater, with no parent, so
         // layout params from the container are not applied.
         View contentView = LayoutInflater.from(hostContext).inflate(R.layout.dialog_guide_video, null, false);
