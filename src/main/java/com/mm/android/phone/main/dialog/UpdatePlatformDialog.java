@@ -29,6 +29,9 @@ public class UpdatePlatformDialog extends BaseDialogFragment {
         void onOkClicked();
     }
 
+    public UpdatePlatformDialog() {
+    }
+
     public UpdatePlatformDialog(Context context) {
         this.hostContext = context;
     }
@@ -50,7 +53,7 @@ public class UpdatePlatformDialog extends BaseDialogFragment {
         // feature is requested before the content view is returned and attached.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View contentView = LayoutInflater.from(hostContext).inflate(R.layout.dialog_upgrade_platform, null, false);
+        View contentView = LayoutInflater.from(hostContext != null ? hostContext : getActivity()).inflate(R.layout.dialog_upgrade_platform, null, false);
         bindButtons(contentView);
         prepareContent();
         onContentReady();
