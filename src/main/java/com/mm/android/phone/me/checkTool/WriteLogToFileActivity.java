@@ -140,6 +140,8 @@ public class WriteLogToFileActivity extends BaseMvpActivity implements View.OnCl
                         outputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hideProgressDialog();
+                        return;
                     }
                     // These run on the worker thread, unlike the setText below, which must be
                     // posted to the UI thread.
