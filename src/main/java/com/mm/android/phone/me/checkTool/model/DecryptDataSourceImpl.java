@@ -39,15 +39,14 @@ public class DecryptDataSourceImpl implements DecryptDataSource {
                   String iv = encryptInfo.getPswRst().getCryptInfo().getIV();
                   String random = encryptInfo.getPswRst().getKdInfo().getRandom();
                   String aesDecodeStr = null;
-                  // When text or iv is empty, nothing is posted at all, so the caller's progress
-                  // dialog stays up.
+                  // When text or iv is empty, what 3 is posted.
                   if (StringUtils.notNullNorEmpty(text) && StringUtils.notNullNorEmpty(iv)) {
                       try {
                           aesDecodeStr = AesForCBCUtil.decrypt(text, deriveKey(name, password, random), iv);
                       } catch (Exception e) {
-                          // Execution continues after this; aesDecodeStr stays null, so the block
-                          // below is skipped and only what 3 is sent.
+                          // Returns after this, so only what 3 is sent.
                           handler.obtainMessage(3).sendToTarget();
+                          return;
                       }
                       if (StringUtils.notNullNorEmpty(aesDecodeStr)) {
                           // resultInfo is used unchecked below, so a payload that parses to null
@@ -59,7 +58,11 @@ public class DecryptDataSourceImpl implements DecryptDataSource {
                           // is only sent after the check passes.
                           ProviderRouter.getSaasProvider().checkRelateDevice(encryptInfo.getSn(), resultInfo.getSV(), 15000);
                           handler.obtainMessage(1).sendToTarget();
+                      } else {
+                          handler.obtainMessage(3).sendToTarget();
                       }
+                  } else {
+                      handler.obtainMessage(3).sendToTarget();
                   }
               } else {
                   handler.obtainMessage(2).sendToTarget();
