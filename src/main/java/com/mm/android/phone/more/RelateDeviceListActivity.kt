@@ -294,6 +294,11 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
     override fun showRelateDevices(isNew: Boolean, list: MutableList<RelateDeviceInfo>?) {
         if(list==null){
             showNoContent()
+            if (isNew) {
+                refreshLayout!!.finishRefresh(800)
+            } else {
+                refreshLayout!!.finishLoadMore(800)
+            }
         }else{
             if (list.isEmpty()) {
                 if (pageIndex == 1) {
@@ -322,7 +327,7 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
                 }
             }
             // The refresh or load-more animation is finished here for every non-null list, empty
-            // or not. A null list leaves it running.
+            // or not. A null list finishes it in the branch above.
             if (isNew) {
                 refreshLayout!!.finishRefresh(800)
             } else {
