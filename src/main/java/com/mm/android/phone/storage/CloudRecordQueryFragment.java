@@ -84,11 +84,12 @@ public class CloudRecordQueryFragment extends BaseFragment {
             showRecords();
         }
         showDays();
+        final long askedMonth = month.getTimeInMillis();
         records().queryRecordFlagsByType(getArguments().getString(ARG_DEVICE_SN), String.valueOf(getArguments().getInt(ARG_CHANNEL_NUM)),
                 month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, RecordInfo.RecordEventType.SaasDeviceAll, new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 1 && getView() != null) {
+                        if (msg.what == 1 && getView() != null && month.getTimeInMillis() == askedMonth) {
                             dayFlags = (boolean[]) msg.obj;
                             showDays();
                         }
@@ -121,10 +122,11 @@ public class CloudRecordQueryFragment extends BaseFragment {
         params.setChannelNum(String.valueOf(getArguments().getInt(ARG_CHANNEL_NUM)));
         params.setStartTime(start.getTimeInMillis());
         params.setEndTime(start.getTimeInMillis() + DateUtils.DAY_IN_MILLIS - 1000);
+        final long askedMonth = month.getTimeInMillis();
         records().queryCloudRecords(params, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if ((msg.what == 3 || msg.what == 2) && getView() != null) {
+                if ((msg.what == 3 || msg.what == 2) && getView() != null && month.getTimeInMillis() == askedMonth) {
                     // a failed query or one without a list shows the day as having no records
                     dayRecords = msg.what == 3 && msg.obj != null ? (List<RecordInfo>) msg.obj : new ArrayList<>();
                     showRecords();
