@@ -65,6 +65,7 @@ public class StreamController<T extends PlayView, F extends DeviceProvider> {
         File picture = new File(ProviderRouter.getMainProvider().createSnapshotPath(playType));
         String stem = picture.getName().substring(0, picture.getName().lastIndexOf('.'));
         File dir = new File(picture.getParentFile(), "video");
+        dir.mkdirs();
         return new String[]{new File(dir, stem + (dav ? ".dav" : ".mp4")).getPath(), new File(dir, stem + ".jpg").getPath()};
     }
 }
