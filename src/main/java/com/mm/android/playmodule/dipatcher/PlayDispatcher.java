@@ -166,8 +166,9 @@ public class PlayDispatcher<T extends PlayView, F extends DeviceProvider> extend
 
                 if ((windowInfo.getCameraEntity().cameraParam instanceof DirectPBCamera || windowInfo.getCameraEntity().cameraParam instanceof RTSPPBCamera || windowInfo.getCameraEntity().cameraParam instanceof HttpPBCamera) && mView.get().isViewActive()) {
                     BaseCustomView customView = mPresenter.getWindowView(winIndex);
-                    // Unlike the live branch, this branch does no null check on the window view.
-                    customView.hideCover();
+                    if (customView != null) {
+                        customView.hideCover();
+                    }
                 }
 
                 String errorMessage = channel.getName() + PlayConstants.ERROR_CODE_SEPARATOR + errorCode;
