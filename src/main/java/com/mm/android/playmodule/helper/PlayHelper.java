@@ -559,16 +559,15 @@ public class PlayHelper {
      */
     public static PlayParams buildPlaybackParams(final Context context, int beginIndex, List<Integer> channelIds, int
             begainTime, int endTime, String fileName, int recordType, int streamType, String psk, int offsetTime) {
-        // The PSK is written to the log in plain text as "vk".
+        // The PSK itself is not written to the log.
         LogHelper.i("pbopt", "PlayHelper.getPBPlayParmsByChannelId, " +
-                        String.format("winIndex:%d, startTime:%d, endTime:%d, fileName:%s, recordType:%d, streamType:%d, vk:%s",
+                        String.format("winIndex:%d, startTime:%d, endTime:%d, fileName:%s, recordType:%d, streamType:%d",
                                 beginIndex,
                                 begainTime,
                                 endTime,
                                 fileName,
                                 recordType,
-                                streamType,
-                                psk),
+                                streamType),
                 null);
         if (channelIds == null || (channelIds != null && channelIds.size() == 0)) {
             return null;
@@ -1283,9 +1282,10 @@ public class PlayHelper {
 
             com.mm.android.playmodule.talker.LoginExtInfo loginExtInfo = new com.mm.android.playmodule.talker.LoginExtInfo();
             // The window device id must parse as an integer, and a device must exist for it, or
-            // this throws. Cloud windows carry the offset id, which DeviceManager is asked to
-            // resolve here.
-            Device device = DeviceManager.instance().getDeviceByID(Integer.parseInt(windowInfo.getDeviceId()));
+            // this throws. Cloud windows carry the offset id and use the device stored with the
+            // window.
+            int windowDeviceId = Integer.parseInt(windowInfo.getDeviceId());
+            Device device = windowDeviceId >= 1000000 ? windowInfo.getDevice() : DeviceManager.instance().getDeviceByID(windowDeviceId);
             int loginDevType = LoginModule.LoginDevType.dahua_p2p.ordinal();
             int port = LoginModule.DEFAULT_DEV_PORT;
             String _port = device.getPort();
