@@ -706,7 +706,7 @@ public class DeviceControlPresenter extends BasePresenter2 implements ControlCon
 
     /**
      * Checks the PTZ protocol caps for a wiper. If the caps cannot be read or parsed, or show
-     * neither wiper nor aux, it falls back to queryRainBrushControl.
+     * no wiper, it falls back to queryRainBrushControl.
      */
     @Override
     public void hasWiper(final WindowInfo info, final Handler handler) {
@@ -729,6 +729,7 @@ public class DeviceControlPresenter extends BasePresenter2 implements ControlCon
                                 return;
                             }
                         }
+                        queryRainBrushControl(info, handler);
                     } else {
                         queryRainBrushControl(info, handler);
                     }
