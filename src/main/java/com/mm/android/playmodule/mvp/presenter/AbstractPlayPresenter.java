@@ -568,8 +568,8 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
             LogHelper.i("4x8", "fisheye stream ? " + fishEyeStream, null);
             int result = streamController.startRecord(winIndex, recWindow, playDeviceType.name(), fishEyeStream);
             // Result 2002 shows the no-SD-card toast and 2003 shows the SD-card-full toast. Every
-            // result is still passed to onWindowOpened, and the record timer starts whatever the
-            // outcome.
+            // result is still passed to onWindowOpened, and the record timer starts only when
+            // neither of those results is returned.
             if (result == 2002) {
                 mView.get().showToastInfo(R.string.common_msg_no_sdcard, 0);
             } else if (result == 2003) {
@@ -577,7 +577,7 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
             }
 
             onWindowOpened(result);
-            if (getWindowView(winIndex) != null) {
+            if (result != 2002 && result != 2003 && getWindowView(winIndex) != null) {
                 getWindowView(winIndex).startRecordTimer();
             }
         } else {
@@ -694,9 +694,8 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
 
     public void closeAudioIfSelected(int winIndex) {
         if (audioWindowIndex == winIndex) {
-            // Despite the method name, this calls openAudio on the window when it is the one
-            // holding audio.
-            playController.openAudio(winIndex);
+            // This calls closeAudio on the window when it is the one holding audio.
+            playController.closeAudio(winIndex);
         }
     }
 
@@ -1064,9 +1063,10 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
         playModel.savePassword(deviceIdOrSN, pwd);
         if (windowInfos != null && windowInfos.size() > 0) {
             for (WindowInfo windowInfo : windowInfos) {
-                // Every window's device gets the new password, not only the windows that match the
-                // ID.
-                windowInfo.getDevice().setPassWord(pwd);
+                // Only a window's device that matches the ID gets the new password.
+                if (windowInfo.getDevice() != null && sn.equalsIgnoreCase(windowInfo.getDeviceId())) {
+                    windowInfo.getDevice().setPassWord(pwd);
+                }
                 com.android.dahua.dhplaycomponent.camera.inner.Camera cameraParam = windowInfo.getWindowParam().cameraParam;
                 if (cameraParam != null && (cameraParam instanceof DirectRTCamera ||
                         cameraParam instanceof RTSPRTCamera ||
