@@ -86,6 +86,9 @@ public class PlaybackManager {
         }
         int count = INetSDK.FindNextFileEx(find, FIND_RECORD_FILE, page, 10000);
         INetSDK.FindCloseEx(find);
+        if (count < 0) {
+            return null;
+        }
         return new ArrayList<>(Arrays.asList(page).subList(0, Math.max(0, count)));
     }
 
