@@ -160,8 +160,11 @@ public class FilePlayFragment<T extends PlayPresenter> extends BaseFilePlayFragm
     @Override
     protected void loadFromArguments() {
         // A file_path argument takes priority. Without it, the whole bundle goes to the presenter.
-        // getArguments is assumed to be non-null here, but createWithArguments leaves it unset
-        // when it is given null.
+        // createWithArguments leaves the arguments unset when it is given null, and then there is
+        // nothing to load.
+        if (getArguments() == null) {
+            return;
+        }
         String path = getArguments().getString(filePathKey);
         if (path != null) {
             mPresenter.setPlayFilePath(path);
@@ -384,14 +387,14 @@ public class FilePlayFragment<T extends PlayPresenter> extends BaseFilePlayFragm
         menuRecycler.post(new Runnable() {
             @Override
             public void run() {
-                // Only 1002 runs the success path: it resets both bottom bars, disables the
+                // Only 1002 runs the success path: it resets both bottom bars, enables the
                 // controls, reapplies the presenter's sound state, and hides the loading and speed
                 // views. Every other code refreshes the focused window's lock state instead.
                 if (errorCode == 1002) {
                     mPresenter.onPlaySuccess(winIndex);
                     bottomControlView.resetState();
                     bottomControlViewHor.resetState();
-                    boolean enable = false;
+                    boolean enable = true;
                     onControlsEnabledChanged(enable);
                     onSoundStateChanged(mPresenter.isSoundOn());
                     if (playLoadingView != null) {
