@@ -3,6 +3,7 @@ package com.mm.android.playphone.preview.door;
 import android.os.Bundle;
 
 import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
+import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
 import com.mm.android.playphone.preview.camera.PreviewFragment;
 import com.mm.android.sdk.ProviderRouter;
 
@@ -24,7 +25,10 @@ public class DoorPreviewFragment extends PreviewFragment {
         String msg = getArguments() == null ? null : getArguments().getString("msg");
         String[] fields = msg == null ? new String[0] : msg.split("::");
         if (fields.length > 3 && msg.endsWith("::true")) {
-            getArguments().putString("deviceSN", DeviceDao.getInstance(getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceById(Integer.parseInt(fields[3]) - 1000000).getSN());
+            DeviceEntity door = DeviceDao.getInstance(getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceById(Integer.parseInt(fields[3]) - 1000000);
+            if (door != null) {
+                getArguments().putString("deviceSN", door.getSN());
+            }
         } else if (fields.length > 3) {
             getArguments().putInt("deviceId", Integer.parseInt(fields[3]));
         }
