@@ -417,6 +417,7 @@ public class PushSubscriber {
                                                         alarmMap,
                                                         device.getUid(), device.getDeviceName(),
                                                         2);
+                        LoginManager.instance().release(String.valueOf(device.getId()));
                         if (result) {
                             LogHelper.d("blue", "subscribeBoxAsync push success", null);
                             // The local alarm flag follows the result: true on success and false
@@ -587,6 +588,7 @@ public class PushSubscriber {
                         } else {
                             result = PushClient.instance().setPushConfig(loginHandle.handle, registerId, context.getPackageName(), 500654080L, push_map, device.getUid(), device.getDeviceName(), 2);
                         }
+                        LoginManager.instance().release(String.valueOf(device.getId()));
                         if (result) {
                             LogHelper.d("blue", "subscribeDoorAccessAsync push success", null);
                             // On failure the local alarm flag is set to false, even when it was
