@@ -152,12 +152,15 @@ public class AccountCancellationFragment extends BaseFragment {
 
         UniUserInfo info = ProviderRouter.getUserProvider().getUserInfo();
 
-        // The dialog shows the masked email when one exists and otherwise the masked phone, even
-        // though the code is sent by phone whenever a phone applies.
-        String abtAccount = !TextUtils.isEmpty(info.getEmail())
-                ? StringHelper.getSecretEmail(info.getEmail())
-                : StringHelper.getSecretPhone(info.getPhone());
-        String msg = String.format(getResources().getString(R.string.user_account_valid_code_sent_to_email_address),
+        // The dialog names the masked phone when the code goes by phone and otherwise the masked
+        // email, matching the channel chosen below.
+        boolean byPhone = CountryHelper.supportPhone(info.getCountry()) && !TextUtils.isEmpty(info.getPhone());
+        String abtAccount = byPhone
+                ? StringHelper.getSecretPhone(info.getPhone())
+                : StringHelper.getSecretEmail(info.getEmail());
+        String msg = String.format(getResources().getString(byPhone
+                                   ? R.string.user_verify_valid_code_valid_code_sent_to_phone_number
+                                   : R.string.user_account_valid_code_sent_to_email_address),
                                    abtAccount);
         final UniAccountUniversalInfo uniAccount;
         final int usage;
