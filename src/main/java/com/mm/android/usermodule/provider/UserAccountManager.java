@@ -70,6 +70,7 @@ public class UserAccountManager implements IAccountManager {
         String passwordFinal = password;
         String sessionIdFinal = null;
         UniUserInfo result = null;
+        boolean succeeded = false;
 
         try {
             if (accountLogin) {
@@ -117,12 +118,14 @@ public class UserAccountManager implements IAccountManager {
 
             this.setLoggedIn(true);
             ProviderRouter.getAppProvider().setUserPhone(result.getPhone());
+            succeeded = true;
             return result;
         } catch (BusinessException e) {
             resetClientCredentials();
             setLoggedIn(false);
             throw e;
         } finally {
+            if (succeeded) {
             ProviderRouter.getAppProvider().setLoginAccount(tokenOrAccountFinal, passwordFinal);
 
             final String finalUserName = tokenOrAccountFinal;
@@ -174,6 +177,7 @@ public class UserAccountManager implements IAccountManager {
                     }
                 }
             });
+            }
             try {
                 if (hasSavedPassword()) {
                     ProviderRouter.getAppProvider().setUserId(String.valueOf(result.getUserId()));
