@@ -35,6 +35,7 @@ import com.mm.android.mobilecommon.utils.StringUtility;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -130,10 +131,17 @@ public class MobilePushHelper {
         int nMapNum = oObj.mapPushList.size();
         NET_IN_ADD_MOBILE_PUSHER_NOTIFICATION pstInParamObj = null;
         // Any key that carries a sub code makes the loop below queue a second entry, and that
-        // entry is written after all map entries. The array gets one extra slot when this key is
-        // present, so that trailing write has room.
-        if( oObj.mapPushList.containsKey("VideoAbnormalDetection&SceneChange")) {
-            pstInParamObj = new NET_IN_ADD_MOBILE_PUSHER_NOTIFICATION(nMapNum + 1);
+        // entry is written after all map entries. The array gets one extra slot per distinct
+        // sub code, so those trailing writes have room.
+        HashSet<String> subCodes = new HashSet<String>();
+        for (String strKey : oObj.mapPushList.keySet()) {
+            String[] keyParts = strKey.split("&");
+            if (keyParts.length > 1) {
+                subCodes.add(keyParts[1]);
+            }
+        }
+        if( !subCodes.isEmpty()) {
+            pstInParamObj = new NET_IN_ADD_MOBILE_PUSHER_NOTIFICATION(nMapNum + subCodes.size());
         } else {
             pstInParamObj = new NET_IN_ADD_MOBILE_PUSHER_NOTIFICATION(nMapNum);
         }
@@ -273,7 +281,7 @@ public class MobilePushHelper {
             count++;
         }
         // Sub code entries are written after the main entries, starting at the slot just past
-        // them. This is the slot reserved by the extra capacity above.
+        // them. These are the slots reserved by the extra capacity above.
         for (Map.Entry<String, ArrayList<Integer>> entry : hmTmp.entrySet()) {
             StringUtility.StringToByteArray(entry.getKey(), "utf-8", pstInParamObj.pstuSubscribes[count].szCode );
             if(entry.getValue() != null){
@@ -282,6 +290,7 @@ public class MobilePushHelper {
                     pstInParamObj.pstuSubscribes[count].nIndexs[j] = entry.getValue().get(j);
                 }
             }
+            count++;
         }
 
         if(oObj.stuAllEventPushTime != null) {
