@@ -98,10 +98,10 @@ public class ConfigLoader {
         // the same field.
         String[] split = decrypt.split("::");
         for (int i = 0; i < split.length; i++) {
-            // A value is cut at its first '='. "KEY=" yields a one-element array, so vale[1]
-            // throws. The exception reaches loadConfig's catch, and entries already applied stay
-            // set.
-            String[] vale=split[i].split("=");
+            // An entry is split at its first '=' only, so a value may itself contain '='. An entry
+            // without '=' yields a one-element array, so vale[1] throws. The exception reaches
+            // loadConfig's catch, and entries already applied stay set.
+            String[] vale=split[i].split("=", 2);
             if (vale[0].equals("P2P_STRATEGY")) {
                 LoginModule.P2P_STRATEGY = vale[1];
             } else if (vale[0].equals("P2P_SERVER_CHINA")) {
