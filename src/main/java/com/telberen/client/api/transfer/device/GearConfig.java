@@ -24,11 +24,7 @@ public class GearConfig extends SaasApiRequest {
      */
     public int value;
     } // end-of-class Content
-    /**
-     * The url is sent exactly as written, leading character included, because Gson copies the
-     * field as it is.
-     */
-    public final String url = " /device/gear/config";
+    public final String url = "/device/gear/config";
     public Content content;
     public RequestData() {
       content = new Content();
