@@ -15,10 +15,7 @@ public class QueryUPnP extends SaasApiRequest {
 	public RequestData data = new RequestData();
 
 	public static class RequestData {
-		/**
-		 * The url value is sent exactly as written, including its first character.
-		 */
-		public final String url = " /device/UPnP/query";
+		public final String url = "/device/UPnP/query";
 		public String deviceId;
 		public Content  content = new Content();
 		
