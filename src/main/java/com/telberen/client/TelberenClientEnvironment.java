@@ -2,7 +2,7 @@ package com.telberen.client;
 
 /**
  * Settings of the SaaS client that the ssl helpers read. No CA file is configured, so the CA switch is off
- * and TrustAllX509TrustManager takes the server's chain as it is.
+ * and TrustAllX509TrustManager checks the server's chain against the system's trusted CAs.
  */
 public final class TelberenClientEnvironment {
 
