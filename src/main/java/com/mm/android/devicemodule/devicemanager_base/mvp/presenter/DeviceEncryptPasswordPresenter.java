@@ -64,7 +64,7 @@ public class DeviceEncryptPasswordPresenter<T extends SubmitFormContract.View2, 
         if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             // Buffer size rounds the password length down to a multiple of 16 and adds one block,
             // then scales by 4/3 with slack; e.g. length 10 gives (0+16)*4/3+5 = 26 bytes.
-            byte[] passwordOld = new byte[(oldPassword.length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
+            byte[] passwordOld = new byte[(oldPassword.getBytes().length / 16 * 16 + 16) * 4 / 3 + 3 + 2];
             int[] dstLen = new int[1];
             dstLen[0] = 0;
             //加密设备密码
@@ -79,7 +79,7 @@ public class DeviceEncryptPasswordPresenter<T extends SubmitFormContract.View2, 
             }
 
             // Same sizing rule as for the old password, applied to the new password's length.
-            byte[] newPasswords = new byte[(newPassword.length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
+            byte[] newPasswords = new byte[(newPassword.getBytes().length / 16 * 16 + 16) * 4 / 3 + 3 + 2];
             int[] dstLen2 = new int[1];
             dstLen2[0] = 0;
             //加密设备密码
@@ -156,7 +156,7 @@ public class DeviceEncryptPasswordPresenter<T extends SubmitFormContract.View2, 
         String newPassword = StringUtils.getRTSPAuthPassword(password, this.deviceId);
 
         if (ProviderRouter.getAppProvider().getPlatform() == 101) {
-            byte[] newPasswords = new byte[(password.length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
+            byte[] newPasswords = new byte[(password.getBytes().length / 16 * 16 + 16) * 4 / 3 + 3 + 2];
             int[] dstLen = new int[1];
             dstLen[0] = 0;
             //加密设备密码
