@@ -120,7 +120,7 @@ public class VideoEncryptionPresenter<T extends AccountContract.View2, F extends
             // Buffer size from the password length: padded up to the next whole 16-byte block,
             // then grown by 4/3 with slack. A 10-char password gives (0+16)*4/3+5 = 26 bytes; 16
             // chars give (16+16)*4/3+5 = 47.
-            byte[] encriptKey=new byte[(mPasswordStr.length()/16*16+16)*4/3+3+2];
+            byte[] encriptKey=new byte[(mPasswordStr.getBytes().length/16*16+16)*4/3+3+2];
             int[] realKeyLen={0};
             LCOpenSDK_Crypter.encryptDeviceInfo(mPasswordStr.getBytes(), mPasswordStr.getBytes().length, device.getCloudDevice().getSN(),ProviderRouter.getAppProvider().getEncryptKey() , encriptKey, realKeyLen);
             try {
@@ -183,7 +183,7 @@ public class VideoEncryptionPresenter<T extends AccountContract.View2, F extends
         newPassword=StringUtils.getRTSPAuthPassword(mPasswordStr,device.getCloudDevice().getSN());
         // this platform sends the password encrypted with the SDK crypter
         if (ProviderRouter.getAppProvider().getPlatform() == 101){
-            byte[] encriptKey=new byte[(mPasswordStr.length()/16*16+16)*4/3+3+2];
+            byte[] encriptKey=new byte[(mPasswordStr.getBytes().length/16*16+16)*4/3+3+2];
             int[] realKeyLen={0};
             LCOpenSDK_Crypter.encryptDeviceInfo(mPasswordStr.getBytes(), mPasswordStr.getBytes().length, device.getCloudDevice().getSN(),ProviderRouter.getAppProvider().getEncryptKey() , encriptKey, realKeyLen);
             try {
