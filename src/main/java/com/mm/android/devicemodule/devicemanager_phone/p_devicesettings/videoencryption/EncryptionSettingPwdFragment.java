@@ -180,9 +180,8 @@ public class EncryptionSettingPwdFragment<T extends RegistrationContract.Present
         if (ProviderRouter.getAppProvider().getPlatform() == 101) {
             // The buffer size rounds the password length up to the next multiple of 16 and adds
             // one more block, then scales by 4/3 with a few spare bytes; a 10-character password
-            // gives (0+16)*4/3+3+2 = 26 bytes. It uses character count, while the bytes passed
-            // below are the platform-encoded bytes, which can be longer.
-            byte[] OutByte = new byte[(getPasswordText().length() / 16 * 16 + 16) * 4 / 3 + 3 + 2];
+            // gives (0+16)*4/3+3+2 = 26 bytes. It counts the encoded bytes that are passed below.
+            byte[] OutByte = new byte[(getPasswordText().getBytes().length / 16 * 16 + 16) * 4 / 3 + 3 + 2];
             int[] OutLen = new int[1];
             OutLen[0] = 0;
             LCOpenSDK_Crypter.encryptDeviceInfo(getPasswordText().getBytes(), getPasswordText().getBytes().length, deviceId, ProviderRouter.getAppProvider().getCryptKey(), OutByte, OutLen);
