@@ -1223,7 +1223,7 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
             // 16-byte block is added, and the total is scaled by 4/3 with 5 bytes to spare. For a
             // 5-character password that is (0 + 16) * 4 / 3 + 5 = 26 bytes; for 16 characters it
             // is (16 + 16) * 4 / 3 + 5 = 47 bytes. Integer division applies at each step.
-            byte[] passwordEncrypt = new byte[((newPwd.length() / 16 * 16) + 16) * 4 / 3 + 5];
+            byte[] passwordEncrypt = new byte[((newPwd.getBytes().length / 16 * 16) + 16) * 4 / 3 + 5];
             int[] length = {0};
             LCOpenSDK_Crypter.encryptDeviceInfo(newPwd.getBytes(), newPwd.getBytes().length,
                     windowInfo.getDeviceSn(), ProviderRouter.getAppProvider().getEncryptKey(), passwordEncrypt, length);
@@ -1239,7 +1239,7 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
 
             // The user name gets the same buffer sizing and the same encryption as the password,
             // against the same device serial number.
-            byte[] usernameEncrypt = new byte[((windowInfo.getDevice().getUserName().length() / 16 * 16) + 16) * 4 / 3 + 5];
+            byte[] usernameEncrypt = new byte[((windowInfo.getDevice().getUserName().getBytes().length / 16 * 16) + 16) * 4 / 3 + 5];
             // A fresh length holder is used here so the password's output length is not reused for
             // the user name.
             length = new int[]{0};
