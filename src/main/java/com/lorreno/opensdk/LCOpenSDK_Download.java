@@ -65,12 +65,18 @@ public class LCOpenSDK_Download {
             public void onDownloadProgress(final int index, final float progress, final int millisec) {
                 // Progress runs on whatever thread DownloadManager calls from. The listener must
                 // not touch UI here without switching threads itself.
-                LCOpenSDK_Download.mListener.onDownloadProgress(index, progress, millisec);
+                LCOpenSDK_DownloadListener listener = LCOpenSDK_Download.mListener;
+                if (listener != null) {
+                    listener.onDownloadProgress(index, progress, millisec);
+                }
             }
 
             @Override
             public void onDownloadReceiveData(final int index, final int len) {
-                LCOpenSDK_Download.mListener.onDownloadReceiveData(index, len);
+                LCOpenSDK_DownloadListener listener = LCOpenSDK_Download.mListener;
+                if (listener != null) {
+                    listener.onDownloadReceiveData(index, len);
+                }
             }
         });
     }
