@@ -15,10 +15,7 @@ public class SetUPnP extends SaasApiRequest {
 	public RequestData data = new RequestData();
 
 	public static class RequestData {
-		/**
-		 * The url value is sent exactly as written, including its first character.
-		 */
-		public final String url = " /device/UPnP/enable";
+		public final String url = "/device/UPnP/enable";
 		public String deviceId;
 		public Content  content = new Content();
 		
