@@ -42,8 +42,8 @@ public class SoundSpinnerActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The saved-state adapter is replaced in readIntentExtras, which always builds a new one
-		// from the intent.
+		// A saved-state adapter is kept by readIntentExtras, which builds one from the intent only
+		// when none was restored.
 		if(savedInstanceState != null){
 			adapter = new SpinnerItemAdapter(savedInstanceState,SoundSpinnerActivity.this);
 		}
@@ -105,7 +105,15 @@ public class SoundSpinnerActivity extends BaseActivity {
 			}
 		}
 
-		adapter = new SpinnerItemAdapter(items, multiSelect,SoundSpinnerActivity.this);
+		if (adapter == null) {
+			adapter = new SpinnerItemAdapter(items, multiSelect,SoundSpinnerActivity.this);
+		} else {
+			items = new ArrayList<>();
+			for (int i = 0; i < adapter.getCount(); i++) {
+				items.add((CommonSpinnerItem) adapter.getItem(i));
+			}
+			selectedIds = getCheckedIndexes();
+		}
 	}
 
 	private void setupListView() {
