@@ -389,7 +389,7 @@ public class UserLoginActivity extends BaseFragmentActivity implements ClearPass
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void acceptFacebookAuthCode(FacebookAuthResultEvent authResultEvent) {
-        if (authResultEvent.getAction() == "facebook_unbind") {
+        if ("facebook_unbind".equals(authResultEvent.getAction())) {
             return;
         }
         String authCode = authResultEvent.getCode();
@@ -488,8 +488,8 @@ public class UserLoginActivity extends BaseFragmentActivity implements ClearPass
                                             && ActivityCompat.checkSelfPermission(UserLoginActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                         Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                                         if (location != null) {
-                                            longitude = (int)location.getLongitude(); //经度
-                                            latitude = (int)location.getLatitude(); //纬度
+                                            longitude = location.getLongitude(); //经度
+                                            latitude = location.getLatitude(); //纬度
                                         }
                                     }
                                 }
@@ -533,8 +533,8 @@ public class UserLoginActivity extends BaseFragmentActivity implements ClearPass
                             && ActivityCompat.checkSelfPermission(UserLoginActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         if (location != null) {
-                            longitude = (int)location.getLongitude(); //经度
-                            latitude = (int)location.getLatitude(); //纬度
+                            longitude = location.getLongitude(); //经度
+                            latitude = location.getLatitude(); //纬度
                         }
                     }
                 }
