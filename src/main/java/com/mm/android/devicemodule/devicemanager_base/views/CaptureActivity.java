@@ -412,8 +412,8 @@ public class CaptureActivity extends BaseMvpActivity implements View.OnClickList
                         // The path comes from the MediaStore DATA column. If the cursor is null
                         // the path stays empty, and decodeFile then returns null, which reports a
                         // decode error.
-                        cursor.moveToFirst();
-                        photo_path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        photo_path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                         cursor.close();
                     } else {
                         photo_path = "";
