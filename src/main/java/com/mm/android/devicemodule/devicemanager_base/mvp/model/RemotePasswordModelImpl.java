@@ -50,10 +50,12 @@ public class RemotePasswordModelImpl implements RemotePasswordModel {
                 }
                 // The DAO is scoped per account name, so updates touch only this user's device
                 // table.
-                DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-                // Written regardless of isSuccess, and encrypt mode is then forced to 1.
-                deviceDao.updateVideoEncryPwd(deviceId, oldpass);
-                deviceDao.updateEncryptMode(deviceId, 1);
+                if (isSuccess) {
+                    DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
+                    // Written only when isSuccess is true, and encrypt mode is then forced to 1.
+                    deviceDao.updateVideoEncryPwd(deviceId, oldpass);
+                    deviceDao.updateEncryptMode(deviceId, 1);
+                }
                 Handler handler = getHander();
                 if (handler != null) {
                     handler.obtainMessage(1, isSuccess).sendToTarget();
