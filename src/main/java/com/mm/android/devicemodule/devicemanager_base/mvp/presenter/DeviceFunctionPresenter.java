@@ -661,9 +661,12 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
                 device.setChannelList(channels);
             }
         } else {
-            // For local devices the result is not null-checked. A device deleted since the page
-            // opened leaves device null.
-            device = DeviceManager.instance().getDeviceByID(device.getId());
+            // For local devices the stored copy replaces device; when none is found the passed
+            // device is kept.
+            Device stored = DeviceManager.instance().getDeviceByID(device.getId());
+            if (stored != null) {
+                device = stored;
+            }
         }
     }
 
