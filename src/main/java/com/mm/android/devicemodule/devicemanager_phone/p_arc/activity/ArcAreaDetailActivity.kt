@@ -313,6 +313,7 @@ class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<
             sensorAdapter!!.refreshDatas(list)
         } else {
             updateAlarmCount(0)
+            sensorAdapter!!.clearData()
             findViewById<RelativeLayout>(R.id.ll_no_area).visibility = View.VISIBLE
         }
     }
