@@ -193,10 +193,10 @@ public class ArcControlAuthorityActivity extends BaseMvpActivity implements View
                             }
                         }
                         authorityAdapter.refreshDatas(selectedAreas);
-                        // arcPartInfo is used without a null check here. Every listed id found in
+                        // Without part info nothing is preselected. Every listed id found in
                         // the part's subsystems is selected in turn, so the last match wins and
                         // sets selectedSubSystemId.
-                        if (arcPartInfo.getSubSystems() != null) {
+                        if (arcPartInfo != null && arcPartInfo.getSubSystems() != null) {
                             for (int i = 0; i < selectedAreas.size(); i++) {
                                 if (arcPartInfo.getSubSystems().contains(selectedAreas.get(i).getId())) {
                                     authorityAdapter.setSelectedPosition(i);
