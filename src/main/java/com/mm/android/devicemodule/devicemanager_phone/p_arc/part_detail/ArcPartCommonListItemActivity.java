@@ -66,9 +66,8 @@ public class ArcPartCommonListItemActivity extends BaseMvpActivity implements Vi
             if("arc_part_launch_power".equals(actionType)) {
                 titleCenterText.setText(getResources().getString(AppResources.StringRes2.launch_power));
                 List<String> strings = new ArrayList<>();
-                // partInfo is read without a null check, so a launch power request must carry an
-                // ArcPartInfo extra.
-                int rssi = partInfo.getRssi();
+                // Without an ArcPartInfo extra no power level is checked.
+                int rssi = partInfo != null ? partInfo.getRssi() : -1;
                 strings.add(getResources().getString(AppResources.StringRes2.device_function_ring_volume_config_high));
                 strings.add(getResources().getString(AppResources.StringRes2.device_function_ring_volume_config_low));
                 strings.add(getResources().getString(AppResources.StringRes2.fun_alarm_trigger_auto));
