@@ -124,8 +124,12 @@ public class DisplayUtil {
     public static void toastWithImg(Context context, String msg, int imgResId) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        // Depends on the default toast view holding a TextView with android.R.id.message; a null
-        // view or a missing id throws here.
+        // Styles the default toast view holding a TextView with android.R.id.message; newer
+        // Android versions give no view for text toasts, so the plain toast is shown there instead.
+        if (toast.getView() == null) {
+            toast.show();
+            return;
+        }
         TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.WHITE);
