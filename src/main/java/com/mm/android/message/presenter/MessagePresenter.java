@@ -243,9 +243,12 @@ public class MessagePresenter<T extends PushCenterContract.View2> extends BasePr
             if (doorArray.length == 9 && (doorArray[8].equals("true"))) {
 
                 // Field 3 holds the device id plus 1000000, so the offset is removed before the
-                // lookup. For example, "1000042" looks up device 42. A missing device throws when
-                // toDevice() is called.
-                Device doorDevice = DeviceDao.getInstance(activity, ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceById(Integer.parseInt(doorArray[3]) - 1000000).toDevice();
+                // lookup. For example, "1000042" looks up device 42. A missing device opens nothing.
+                DeviceEntity doorEntity = DeviceDao.getInstance(activity, ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceById(Integer.parseInt(doorArray[3]) - 1000000);
+                if (doorEntity == null) {
+                    return;
+                }
+                Device doorDevice = doorEntity.toDevice();
                 Bundle bundle = new Bundle();
                 // This rebuilds a five-field msg for the door tab: name::id::0::type::time.
                 // Channel 0 is fixed here.
