@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import com.lorreno.opensdk.LCOpenSDK_Crypter;
 import com.lorreno.opensdk.api.bean.DeviceOpenList;
 import com.lorreno.opensdk.api.client.BaseResponse;
 import com.mm.android.mobilecommon.exception.BusinessException;
@@ -100,5 +101,15 @@ public class LorrenoApiHelperTest {
         } catch (BusinessException e) {
             assertSame(java.net.ConnectException.class, e.getCause().getClass());
         }
+    }
+
+    @Test
+    public void aPasswordWithMoreBytesThanCharactersIsSealedWhole() throws Exception {
+        String password = "Kennw\u00f6rt1234567"; // 15 characters, 16 bytes
+        String sealed = LorrenoApiHelper.encryptContent(password, "4K1061");
+        byte[] out = new byte[64];
+        int[] length = {0};
+        assertEquals(0, LCOpenSDK_Crypter.decryptDeviceInfo("ENCRYPT_KEY_PLACEHOLDER", sealed, "4K1061", out, length));
+        assertEquals(password, new String(out, 0, length[0], StandardCharsets.UTF_8));
     }
 }
