@@ -447,6 +447,24 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void aMissedCallFromADoorStationThatTheAccountDoesNotHoldSaysThereIsNoCamera() {
+        try {
+            driver.freshEventBus();
+            FromTheStart.openLogin(driver);
+            TestDevices.cloudDevice("DB1077", "Porch bell", "DB11");
+            TestDevices.logIn(driver);
+            TestDevices.cloudRow(driver, "Porch bell");
+            driver.start(new Intent(driver.app(), CCTVMainActivity.class).putExtra("source", 8)
+                    .putExtra("msg_notify_time", System.currentTimeMillis() - 60000)
+                    .putExtra("msg", "0::CallNoAnswered::call::1099999::k-77::NULL::2024-03-05 10:00:00::0::true"), -1);
+            DoorPreviewFragment door = (DoorPreviewFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.contain_content);
+            assertEquals(door.getString(com.mm.android.playmodule.R.string.no_camera_play_tip), ShadowToast.getTextOfLatestToast());
+        } finally {
+            CloudStandIn.stop();
+        }
+    }
+
+    @Test
     public void muteTogglesTheSoundOfAnAnsweredCall() throws Exception {
         DoorCallingFragment call = answerADoorCall(1);
         View mute = call.getView().findViewById(ResourceIds.id.mute_btn);
