@@ -39,6 +39,7 @@ import com.mm.android.messagemodule.ui.activity.BreakMsgStarFragment;
 import com.mm.android.messagemodule.provider.AlarmMessageDbManager;
 import com.mm.android.messagemodule.ui.activity.AlarmMessageActivity;
 import com.mm.android.messagemodule.ui.activity.AlarmMessageFragment;
+import com.mm.android.messagemodulephone.p_center.MessageCenterFragment;
 import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
 import com.mm.android.cloudapi.DeviceCloudApi;
 import com.mm.android.mobilecommon.entity.message.UniAlarmMessageInfo;
@@ -293,6 +294,40 @@ public class CloudMessagesTest {
             driver.settle();
         }
         assertEquals(240, picture.getDrawable().getIntrinsicWidth());
+    }
+
+    /**
+     * Signed out with the centre's channel still listed: the device is in no store on the phone now,
+     * and the channel's day opens named by its message.
+     */
+    @Test
+    public void aChannelStillListedAfterSigningOutOpensNamedByItsMessage() {
+        startWithCamera("MSGCLOUD14");
+        openChannel("MSGCLOUD14");
+        while (driver.current() != main) {
+            driver.back();
+        }
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_me);
+        FromTheStart.click(driver, com.mm.android.direct.noXtPlus.R.id.logined_icon);
+        driver.click(com.mm.android.direct.noXtPlus.R.id.account_logout);
+        confirm();
+        FromTheStart.until(driver, CCTVMainActivity.class);
+        pause();
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
+        // the tab opened anew, over the first one that stays hidden
+        ListView centre = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MessageCenterFragment && tab.isVisible()) {
+                centre = tab.getView().findViewById(R.id.refresh_layout);
+            }
+        }
+        UniChannelLatestMessageInfo row = (UniChannelLatestMessageInfo) centre.getAdapter().getItem(0);
+        assertEquals("MSGCLOUD14", row.getDeviceId());
+        centre.performItemClick(centre.getAdapter().getView(0, null, centre), 0, 0);
+        driver.settle();
+        AlarmMessageActivity day = driver.current(AlarmMessageActivity.class);
+        assertEquals("MSGCLOUD14", day.getIntent().getStringExtra(AlarmMessageFragment.ARG_DEVICE_ID));
+        assertEquals(row.getName(), day.getIntent().getStringExtra("CHANNEL_NAME"));
     }
 
     @Test
