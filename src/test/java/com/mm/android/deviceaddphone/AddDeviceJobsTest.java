@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -68,6 +69,7 @@ import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.easy4IpApi.Easy4IpComponentApi;
 import com.mm.logic.utility.ConfigLoader;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -252,6 +254,55 @@ public class AddDeviceJobsTest {
         assertEquals("Garden camera", device.name);
     }
 
+    /**
+     * The camera comes online on the home Wi-Fi and the user goes back from the confirm step
+     * within the two seconds that it shows the success: the step, closed, does not move on. (Add
+     * way 100, from the scan; another serial than the case above, whose P2P device the SDK keeps.)
+     */
+    @Test
+    public void leavingTheHotSpotConfirmStepAsItSucceeds() throws Exception {
+        CloudStandIn.get().addDevice("6C0123ABCDE2", "IPC-HFW", 1);
+        INetSDK.Device camera = INetSDK.device("192.0.2.1", 37777);
+        camera.user = "admin";
+        camera.password = "admin123";
+        NET_OUT_WLAN_ACCESSPOINT seen = new NET_OUT_WLAN_ACCESSPOINT();
+        seen.stuInfo = new NET_WLAN_ACCESSPOINT_INFO[]{accessPoint("Home")};
+        seen.nCount = 1;
+        camera.state.put("QueryDevInfo:" + DeviceAddManager.QUERY_WLAN_ACCESSPOINT, seen);
+
+        AddDeviceActivity add = offlineDeviceOfType("6C0123ABCDE2", DeviceAddManager.WIRELESS_CAMERA, true);
+        chooseOption(add, 2);
+        shadowOf((LocationManager) add.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        click(add, R.id.deivce_soft_ap_step_prepare_next);
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("Camera_6C0123ABCDE2");
+        WifiManager wifi = (WifiManager) add.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(hotspot);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x010200C0;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        click(add, R.id.deivce_soft_ap_step2_setwifi_go_wifi_config);
+        shadowOf(add).receiveResult(new Intent("android.settings.WIFI_SETTINGS"), Activity.RESULT_OK, null);
+        settle();
+        type(add, R.id.deivce_soft_ap_step3_editinfo_edit_password, "admin123");
+        click(add, R.id.deivce_soft_ap_step3_editinfo_next_btn);
+        click(add, R.id.step_tip_next);
+        ((ListView) step(add).getView().findViewById(R.id.softap_wifi_list)).performItemClick(null, 0, 0);
+        settle();
+        type(add, R.id.wifi_form_pwd, "homepass1");
+        step(add).getView().findViewById(R.id.wifi_form_next).performClick();
+        LoginSAASModule.instance().addP2PDevices(Collections.singletonList(new DeviceLoginParams("6C0123ABCDE2", 0, 37777, "admin", "")));
+        // (the main looper only, its clock standing: the success shows, the two seconds not yet past)
+        idleUntil(() -> step(add) instanceof SoftAPStep7ConfirmNetFragment
+                && step(add).getView().findViewById(R.id.connect_net_success_tip).isShown());
+        assertStep(add, SoftAPStep7ConfirmNetFragment.class);
+        assertTrue(step(add).getView().findViewById(R.id.connect_net_success_tip).isShown());
+
+        add.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertStep(add, SoftAPStep6EditSSIDFragment.class);
+    }
+
     /** Not on the phone's LAN, the wired recorder gets the error step. */
     @Test
     public void anOfflineRecorderOnTheWireIsLookedForOnTheLan() throws Exception {
@@ -384,5 +435,28 @@ public class AddDeviceJobsTest {
         assertEquals("7D0123ABCDEF", part.get("sn").getAsString());
         assertEquals("Back door", part.get("name").getAsString());
         assertEquals(1, area.getAsJsonArray("zone").get(1).getAsInt());
+    }
+
+    /**
+     * The new detector deleted from the hub (by another phone) while it is being named: the hub
+     * refuses the name, the part is not added and the naming step stays.
+     */
+    @Test
+    public void aDetectorDeletedWhileItIsNamedIsNotAdded() throws Exception {
+        AddDeviceActivity add = openHubAdd();
+        CloudStandIn cloud = CloudStandIn.get();
+        scan(add, "{SN:7D0123ABCDEF,DT:ARD323}");
+        click(add, R.id.add_detector_step1_next);
+        idle();
+        click(add, R.id.add_detector_step3_unpair_next);
+        idle();
+        assertStep(add, AddDetectorStep5PairSuccessFragment.class);
+        // another phone deletes it from the hub
+        assertEquals("7D0123ABCDEF", cloud.hub("ARC0001").parts.remove(1).getAsJsonObject().get("sn").getAsString());
+        type(add, R.id.part_name_edit, "Back door");
+        click(add, R.id.add_detector_step5_done);
+        idle();
+        assertFalse(ShadowToast.showedToast(add.getString(R.string.part_add_complete)));
+        assertFalse(add.isFinishing());
     }
 }
