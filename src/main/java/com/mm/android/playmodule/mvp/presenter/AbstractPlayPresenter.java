@@ -567,17 +567,17 @@ public abstract class AbstractPlayPresenter<T extends PlayView, M extends Device
             boolean fishEyeStream = streamController.isFishEyeStream(winIndex);
             LogHelper.i("4x8", "fisheye stream ? " + fishEyeStream, null);
             int result = streamController.startRecord(winIndex, recWindow, playDeviceType.name(), fishEyeStream);
-            // Result 2002 shows the no-SD-card toast and 2003 shows the SD-card-full toast. Every
-            // result is still passed to onWindowOpened, and the record timer starts only when
-            // neither of those results is returned.
-            if (result == 2002) {
+            // RESULT_NO_SDCARD shows the no-SD-card toast and RESULT_SDCARD_FULL shows the SD-card-full
+            // toast. Every result is still passed to onWindowOpened, and the record timer starts only
+            // when neither of those results is returned.
+            if (result == StreamController.RESULT_NO_SDCARD) {
                 mView.get().showToastInfo(R.string.common_msg_no_sdcard, 0);
-            } else if (result == 2003) {
+            } else if (result == StreamController.RESULT_SDCARD_FULL) {
                 mView.get().showToastInfo(R.string.common_msg_sdcard_full, 0);
             }
 
             onWindowOpened(result);
-            if (result != 2002 && result != 2003 && getWindowView(winIndex) != null) {
+            if (result != StreamController.RESULT_NO_SDCARD && result != StreamController.RESULT_SDCARD_FULL && getWindowView(winIndex) != null) {
                 getWindowView(winIndex).startRecordTimer();
             }
         } else {
