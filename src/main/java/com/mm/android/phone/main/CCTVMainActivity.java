@@ -552,12 +552,12 @@ public class CCTVMainActivity<T extends MainContract.MainPresenter> extends Base
     }
 
     @Override
-    public void showLoginFailure(String email, String uuid, String message) {
+    public void showLoginFailure(String name, String password, String deviceName) {
         CommonEnterPasswordDialog.Builder builder = new CommonEnterPasswordDialog.Builder(CCTVMainActivity.this);
         builder.setMessage(com.mm.android.mobilecommon.R.string.platform_upgrade_fail_tip).setPositiveButton(com.mm.android.mobilecommon.R.string.smartconfig_retry, new CommonEnterPasswordDialog.OnClickListener() {
             @Override
             public void onClick(CommonEnterPasswordDialog dialog, int which) {
-                mPresenter.upgradePlatform(email, uuid, message);
+                mPresenter.upgradePlatform(name, password, deviceName);
             }
 
             @Override
