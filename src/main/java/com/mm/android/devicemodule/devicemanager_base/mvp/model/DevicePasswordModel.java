@@ -19,5 +19,5 @@ public interface DevicePasswordModel {
 
     void modifyDevicePassword(String deviceId, String oldPassword, String newPassword, Handler hander);
 
-    void saveDevicePassword(String deviceId, String oldPassword, String newPassword, Handler hander);
+    void saveDevicePassword(String deviceId, String password, String accessToken, Handler hander);
 }

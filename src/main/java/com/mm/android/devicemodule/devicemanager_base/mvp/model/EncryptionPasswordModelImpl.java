@@ -37,8 +37,8 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
                     boolean isSuccess = ProviderRouter.getSaasProvider().setEncryptionPassword(deviceId, oldPassword, newPassword, 15000);
                     LogUtil.d("xyz", "EncryptionModifyPasswordModel setEncryptionPasswordAsync isSuccess:" + isSuccess);
                     // This branch decodes newPassword, unlike the direct and remote variants,
-                    // which decode oldPassword.
-                    String oldpass = StringUtils.decodeRTSPAuthString(newPassword, deviceId);
+                    // which decode their password argument.
+                    String storedPassword = StringUtils.decodeRTSPAuthString(newPassword, deviceId);
                     // Always true here because the outer branch already checked type 101, so the
                     // decryptDeviceInfo result replaces the decodeRTSPAuthString result.
                     if (ProviderRouter.getAppProvider().getPlatform() == 101) {
@@ -48,7 +48,7 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
                         // the byte count; if it stays 0 the stored password is an empty string.
                         LCOpenSDK_Crypter.decryptDeviceInfo(newPassword, deviceId, ProviderRouter.getAppProvider().getDecryptKey(), bufferList, length);
                         try {
-                            oldpass = new String(bufferList, 0, length[0], "utf-8");
+                            storedPassword = new String(bufferList, 0, length[0], "utf-8");
                         } catch (UnsupportedEncodingException e1) {
                             e1.printStackTrace();
                         }
@@ -58,7 +58,7 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
                     // keeps the previous values after a failed call.
                     if (isSuccess) {
                         DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-                        deviceDao.updateVideoEncryPwd(deviceId, oldpass);
+                        deviceDao.updateVideoEncryPwd(deviceId, storedPassword);
                         deviceDao.updateEncryptMode(deviceId, 1);
                     }
                     Handler handler = getHander();
@@ -79,26 +79,26 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
 
     /**
      * Same flow as the type-101 branch but without the app-type gate, and the stored password
-     * comes from oldPassword.
+     * comes from password.
      */
     @Override
-    public void saveDevicePassword(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
+    public void saveDevicePassword(final String deviceId, final String password, final String accessToken, final Handler hander) {
 
         BaseRxOnSubscribe rxOnSubscribe = new BaseRxOnSubscribe(hander) {
 
             @Override
             public void doTask() throws BusinessException {
-                boolean isSuccess = ProviderRouter.getSaasProvider().setEncryptionPassword(deviceId, oldPassword, newPassword, 15000);
+                boolean isSuccess = ProviderRouter.getSaasProvider().setEncryptionPassword(deviceId, password, accessToken, 15000);
                 LogUtil.d("xyz", "EncryptionModifyPasswordModel setEncryptionPasswordAsync isSuccess:" + isSuccess);
-                String oldpass = StringUtils.decodeRTSPAuthString(oldPassword, deviceId);
+                String storedPassword = StringUtils.decodeRTSPAuthString(password, deviceId);
                 // Only type 101 overrides the decodeRTSPAuthString result with the SDK-decrypted
                 // text.
                 if (ProviderRouter.getAppProvider().getPlatform() == 101) {
                     byte[] bufferList = new byte[1024];
                     int[] length = new int[]{0};
-                    LCOpenSDK_Crypter.decryptDeviceInfo(oldPassword, deviceId, ProviderRouter.getAppProvider().getDecryptKey(), bufferList, length);
+                    LCOpenSDK_Crypter.decryptDeviceInfo(password, deviceId, ProviderRouter.getAppProvider().getDecryptKey(), bufferList, length);
                     try {
-                        oldpass = new String(bufferList, 0, length[0], "utf-8");
+                        storedPassword = new String(bufferList, 0, length[0], "utf-8");
                     } catch (UnsupportedEncodingException e1) {
                         e1.printStackTrace();
                     }
@@ -106,7 +106,7 @@ public class EncryptionPasswordModelImpl implements DevicePasswordModel {
                 }
                 if (isSuccess) {
                     DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-                    deviceDao.updateVideoEncryPwd(deviceId, oldpass);
+                    deviceDao.updateVideoEncryPwd(deviceId, storedPassword);
                     deviceDao.updateEncryptMode(deviceId, 1);
                 }
                 Handler handler = getHander();

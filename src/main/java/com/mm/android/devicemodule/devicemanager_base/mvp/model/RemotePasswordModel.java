@@ -18,5 +18,5 @@ public interface RemotePasswordModel {
 
     void setDevicePassword(String deviceId, String password, Handler handler);
 
-    void modifyPasswordByToken(String deviceId, String oldPassword, String newPassword, Handler hander);
+    void modifyPasswordByToken(String deviceId, String password, String accessToken, Handler hander);
 }

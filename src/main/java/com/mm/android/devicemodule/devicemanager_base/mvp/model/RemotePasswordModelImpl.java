@@ -26,23 +26,23 @@ public class RemotePasswordModelImpl implements RemotePasswordModel {
     }
 
     @Override
-    public void modifyPasswordByToken(final String deviceId, final String oldPassword, final String newPassword, final Handler hander) {
+    public void modifyPasswordByToken(final String deviceId, final String password, final String accessToken, final Handler hander) {
 
         BaseRxOnSubscribe rxOnSubscribe = new BaseRxOnSubscribe(hander) {
 
             @Override
             public void doTask() throws BusinessException {
                 // Blocks for up to 15000 ms, so it runs on the RxThread worker.
-                boolean isSuccess = ProviderRouter.getSaasProvider().setEncryptionPassword(deviceId, oldPassword, newPassword, 15000);
-                // Stored value derives from oldPassword, not newPassword; for platform 101 it is
-                // replaced below by the decrypted bytes.
-                String oldpass = StringUtils.decodeRTSPAuthString(oldPassword, deviceId);
+                boolean isSuccess = ProviderRouter.getSaasProvider().setEncryptionPassword(deviceId, password, accessToken, 15000);
+                // The stored value derives from password; for platform 101 it is replaced below by
+                // the decrypted bytes.
+                String storedPassword = StringUtils.decodeRTSPAuthString(password, deviceId);
                 if (ProviderRouter.getAppProvider().getPlatform() == 101) {
                     byte[] bufferList = new byte[1024];
                     int[] length = new int[]{0};
-                    LCOpenSDK_Crypter.decryptDeviceInfo(oldPassword, deviceId, ProviderRouter.getAppProvider().getDecryptKey(), bufferList, length);
+                    LCOpenSDK_Crypter.decryptDeviceInfo(password, deviceId, ProviderRouter.getAppProvider().getDecryptKey(), bufferList, length);
                     try {
-                        oldpass = new String(bufferList, 0, length[0], "utf-8");
+                        storedPassword = new String(bufferList, 0, length[0], "utf-8");
                     } catch (UnsupportedEncodingException e1) {
                         e1.printStackTrace();
                     }
@@ -53,7 +53,7 @@ public class RemotePasswordModelImpl implements RemotePasswordModel {
                 if (isSuccess) {
                     DeviceDao deviceDao = DeviceDao.getInstance(context, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
                     // Written only when isSuccess is true, and encrypt mode is then forced to 1.
-                    deviceDao.updateVideoEncryPwd(deviceId, oldpass);
+                    deviceDao.updateVideoEncryPwd(deviceId, storedPassword);
                     deviceDao.updateEncryptMode(deviceId, 1);
                 }
                 Handler handler = getHander();
