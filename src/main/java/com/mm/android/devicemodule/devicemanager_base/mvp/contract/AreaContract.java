@@ -9,26 +9,25 @@ import com.mm.android.mobilecommon.mvp.IBaseView;
 
 public interface AreaContract {
     /**
-     * The view for managing areas. showLoading and hideLoading are expected to bracket each
-     * request.
+     * The view for managing areas. Each request reports either its result or its failure.
      */
     interface View2 extends IBaseView {
-        void showLoading();
+        void showCreateAreaFailed();
 
-        void hideLoading();
+        void showDeleteAreaFailed();
 
         void showArea(AreaRoomBean areaRoomBean);
 
-        void showEmpty();
+        void showRenameAreaFailed();
 
         /**
          * Boxed Boolean, so callers may pass null.
          */
-        void showCreateResult(Boolean result);
+        void showDeleteAreaResult(Boolean result);
 
-        void showDeleteResult(Boolean result);
+        void showRenameAreaResult(Boolean result);
 
-        void refresh();
+        void showDeviceOffline();
     }
 
     interface Presenter extends IBasePresenter {
@@ -37,8 +36,8 @@ public interface AreaContract {
         void deleteArea(ArcDeleteArcReq deleteArcReq);
 
         /**
-         * Binds the device in the request to the given area.
+         * Saves the renamed area on the device in the request.
          */
-        void bindDevice(ArcDeviceReq arcDeviceReq, AreaRoomBean areaRoomBean);
+        void renameArea(ArcDeviceReq arcDeviceReq, AreaRoomBean areaRoomBean);
     }
 }

@@ -15,7 +15,7 @@ import com.mm.android.mobilecommon.entity.arc.AreaRoomBean;
 import com.mm.android.mobilecommon.mvp.BasePresenter;
 
 /**
- * Area create, delete and device binding. Each call shows a progress dialog and hides it in its
+ * Area create, delete and rename. Each call shows a progress dialog and hides it in its
  * handler; the model does the work and posts the result.
  */
 public class AreaManagePresenter<T extends AreaContract.View2, M extends AreaModel> extends BasePresenter<T> implements AreaContract.Presenter {
@@ -48,9 +48,9 @@ public class AreaManagePresenter<T extends AreaContract.View2, M extends AreaMod
                     roomEntity.setEnable(true);
                     mView.get().showArea(roomEntity);
                 } else if (msg.arg1 == 3009) {
-                    mView.get().refresh();
+                    mView.get().showDeviceOffline();
                 } else {
-                    mView.get().showLoading();
+                    mView.get().showCreateAreaFailed();
                 }
             }
         };
@@ -66,11 +66,11 @@ public class AreaManagePresenter<T extends AreaContract.View2, M extends AreaMod
                 mView.get().hideProgressDialog();
                 if (msg.what == 1) {
                     Boolean result = (Boolean) msg.obj;
-                    mView.get().showCreateResult(result);
+                    mView.get().showDeleteAreaResult(result);
                 } else if (msg.arg1 == 3009) {
-                    mView.get().refresh();
+                    mView.get().showDeviceOffline();
                 } else {
-                    mView.get().hideLoading();
+                    mView.get().showDeleteAreaFailed();
                 }
             }
         };
@@ -78,7 +78,7 @@ public class AreaManagePresenter<T extends AreaContract.View2, M extends AreaMod
     }
 
     @Override
-    public void bindDevice(final ArcDeviceReq delArcARCDeviceMapReq, final AreaRoomBean roomEntity) {
+    public void renameArea(final ArcDeviceReq arcDeviceReq, final AreaRoomBean roomEntity) {
         mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait, false);
         LCBusinessHandler handler = new LCBusinessHandler(context) {
             @Override
@@ -86,14 +86,14 @@ public class AreaManagePresenter<T extends AreaContract.View2, M extends AreaMod
                 mView.get().hideProgressDialog();
                 if (msg.what == 1) {
                     Boolean result = (Boolean) msg.obj;
-                    mView.get().showDeleteResult(result);
+                    mView.get().showRenameAreaResult(result);
                 } else if (msg.arg1 == 3009) {
-                    mView.get().refresh();
+                    mView.get().showDeviceOffline();
                 } else {
-                    mView.get().showEmpty();
+                    mView.get().showRenameAreaFailed();
                 }
             }
         };
-        model.addDeviceToArea(delArcARCDeviceMapReq, roomEntity, handler);
+        model.addDeviceToArea(arcDeviceReq, roomEntity, handler);
     }
 }

@@ -122,29 +122,28 @@ class CreateArcAreaActivity<T : AreaContract.Presenter> : BaseMvpActivity<T>(),
         finish()
     }
 
-    override fun showLoading() {
-        // The loading callback is used here to report a failed save, and it closes the screen.
+    override fun showCreateAreaFailed() {
         showToast(R.string.emap_save_failed)
         finish()
     }
 
-    override fun refresh() {
-        // The refresh callback reports that the device is offline and leaves the screen open.
+    override fun showDeviceOffline() {
+        // The screen stays open.
         showToastInfo(R.string.mobile_common_bec_device_offline)
     }
 
-    override fun showCreateResult(result: Boolean?) {
+    override fun showDeleteAreaResult(result: Boolean?) {
 
     }
 
-    override fun showDeleteResult(result: Boolean?) {
+    override fun showRenameAreaResult(result: Boolean?) {
 
     }
 
-    override fun hideLoading() {
+    override fun showDeleteAreaFailed() {
     }
 
-    override fun showEmpty() {
+    override fun showRenameAreaFailed() {
 
     }
 }

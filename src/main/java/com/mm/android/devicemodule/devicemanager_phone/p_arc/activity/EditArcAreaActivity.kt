@@ -145,15 +145,12 @@ class EditArcAreaActivity<T : AreaContract.Presenter> : BaseMvpActivity<T>(), Ar
     }
 
     override fun showArea(result: AreaRoomBean) {
-        // Flag 0 marks an update; the listener gets the area returned by the presenter.
+        // Flag 0 marks a new area; the listener gets the area returned by the presenter.
         EventBus.getDefault().post(AreaRoomPosition(result, 0))
         finish()
     }
 
-    /**
-     * Despite the name, this callback reports a save failure and closes the screen.
-     */
-    override fun showLoading() {
+    override fun showCreateAreaFailed() {
         showToast(AppResources.string.emap_save_failed)
         finish()
     }
@@ -162,31 +159,28 @@ class EditArcAreaActivity<T : AreaContract.Presenter> : BaseMvpActivity<T>(), Ar
      * success is force-unwrapped, so a null result throws; finish runs on success and failure
      * alike, with the event posted only on success.
      */
-    override fun showCreateResult(success: Boolean?) {
+    override fun showDeleteAreaResult(success: Boolean?) {
         if (success!!)
-            // Posts the area as received in the bundle with flag -1 to mark a creation; the new
-            // name is not set on it here.
+            // Posts the area as received in the bundle with flag -1 to mark that the selected area
+            // was removed.
             EventBus.getDefault().post(AreaRoomPosition(area, -1))
         finish()
     }
 
-    /**
-     * Despite the name, this reports a failed control call and leaves the screen open.
-     */
-    override fun hideLoading() {
+    override fun showDeleteAreaFailed() {
         showToast(AppResources.string.device_function_control_failed)
     }
 
     /**
-     * Same null rule as showCreateResult; flag 1 marks a deletion for the listener.
+     * Same null rule as showDeleteAreaResult; flag 1 marks a rename for the listener.
      */
-    override fun showDeleteResult(success: Boolean?) {
+    override fun showRenameAreaResult(success: Boolean?) {
         if (success!!)
             EventBus.getDefault().post(AreaRoomPosition(area, 1))
         finish()
     }
 
-    override fun showEmpty() {
+    override fun showRenameAreaFailed() {
         showToast(AppResources.string.emap_save_failed)
         finish()
     }
@@ -217,7 +211,7 @@ class EditArcAreaActivity<T : AreaContract.Presenter> : BaseMvpActivity<T>(), Ar
             // request still leaves the local copy renamed.
             if (name != area!!.name) {
                 area!!.name = name
-                mPresenter.bindDevice(ArcDeviceReq(device!!.getSN(), device!!.userName, device!!.realPwd), area)
+                mPresenter.renameArea(ArcDeviceReq(device!!.getSN(), device!!.userName, device!!.realPwd), area)
             } else {
                 finish()
             }
@@ -234,7 +228,7 @@ class EditArcAreaActivity<T : AreaContract.Presenter> : BaseMvpActivity<T>(), Ar
     }
 
 
-    override fun refresh() {
+    override fun showDeviceOffline() {
         showToastInfo(AppResources.string.mobile_common_bec_device_offline)
     }
 }
