@@ -7,41 +7,40 @@ import com.mm.android.mobilecommon.mvp.IBasePresenter;
 import com.mm.android.mobilecommon.mvp.IBaseView;
 
 /**
- * The presenter works on NetSDK disk structures and reports back through the view as plain int
- * codes.
+ * The presenter works on NetSDK disk structures and reports each disk back to the view by its
+ * position.
  */
 public interface DiskStateContract {
     interface Presenter extends IBasePresenter {
 
-        void queryRights(Device device, String rights, String deviceRecordFlag);
+        void queryRights(Device device, String right, String otherRight);
 
-        void formatStorage(String deviceId, int diskType);
+        void formatStorage(String deviceId, int diskIndex);
 
         /**
-         * The first argument is an int passed through to the SDK together with the device and the
-         * state structure.
+         * The first argument is the disk's position, which is reported back to the view.
          */
-        void formatDisk(int h, Device device, NET_DEV_DISKSTATE state);
+        void formatDisk(int position, Device device, NET_DEV_DISKSTATE state);
 
     }
 
     interface View2 extends IBaseView {
 
         /**
-         * The disk state and the error are separate int channels, so the view can show them
-         * independently.
+         * A disk's format failure and success are reported separately, each with the disk's
+         * position.
          */
-        void showDiskState(int diskstate);
+        void showDiskFormatFailed(int position);
 
-        void showDiskError(int errorType);
+        void showDiskFormatted(int position);
 
         void showRights(OUT_QueryRights rights);
 
-        void showMessage(String message);
+        void showFormatStorageResult(String status);
 
-        void hideLoading();
+        void showQueryRightsFailed();
 
-        void showLoading();
+        void showFormatStorageFailed();
 
     }
 }

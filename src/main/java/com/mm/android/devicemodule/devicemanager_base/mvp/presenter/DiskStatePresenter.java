@@ -40,9 +40,9 @@ public class DiskStatePresenter<T extends DiskStateContract.View2> extends BaseP
             @Override
             protected void handleBussiness(Message msg) {
                 if (msg.what == 1) {
-                    mView.get().showMessage((String) msg.obj);
+                    mView.get().showFormatStorageResult((String) msg.obj);
                 } else {
-                    mView.get().showLoading();
+                    mView.get().showFormatStorageFailed();
                 }
             }
         }) {
@@ -63,7 +63,7 @@ public class DiskStatePresenter<T extends DiskStateContract.View2> extends BaseP
                 if (msg.what == 1) {
                     mView.get().showRights((OUT_QueryRights) msg.obj);
                 } else {
-                    mView.get().hideLoading();
+                    mView.get().showQueryRightsFailed();
                 }
             }
         }) {
@@ -91,16 +91,16 @@ public class DiskStatePresenter<T extends DiskStateContract.View2> extends BaseP
         return CommonConfigServer.instance().queryPTZRights(handle, in, out);
     }
 
-    /** Formats the disk at position; the view hears of success through showDiskError and of failure through showDiskState. */
+    /** Formats the disk at position; the view hears of success through showDiskFormatted and of failure through showDiskFormatFailed. */
     @Override
     public void formatDisk(final int position, final Device device, final NET_DEV_DISKSTATE state) {
         rxThread.createThread(new BaseRxOnSubscribe(new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
                 if (msg.what == 1) {
-                    mView.get().showDiskError(position);
+                    mView.get().showDiskFormatted(position);
                 } else {
-                    mView.get().showDiskState(position);
+                    mView.get().showDiskFormatFailed(position);
                 }
             }
         }) {

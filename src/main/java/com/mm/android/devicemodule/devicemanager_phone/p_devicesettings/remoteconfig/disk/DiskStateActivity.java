@@ -226,7 +226,7 @@ public class DiskStateActivity<T extends DiskStateContract.Presenter> extends Ba
 
 
     @Override
-    public void showMessage(String type) {
+    public void showFormatStorageResult(String type) {
         hideProgressDialog();
         if (!TextUtils.isEmpty(type)) {
             // Either "format" or "start-recover" counts as success; other non-empty types leave
@@ -241,7 +241,7 @@ public class DiskStateActivity<T extends DiskStateContract.Presenter> extends Ba
     }
 
     @Override
-    public void showLoading() {
+    public void showFormatStorageFailed() {
         hideProgressDialog();
         showToast(getString(AppResources.StringRes2.device_manager_format_fail));
     }
@@ -265,13 +265,13 @@ public class DiskStateActivity<T extends DiskStateContract.Presenter> extends Ba
     }
 
     @Override
-    public void hideLoading() {
+    public void showQueryRightsFailed() {
         hideProgressDialog();
         showToast(getString(AppResources.StringRes2.device_manager_format_fail));
     }
 
     @Override
-    public void showDiskError(int pos) {
+    public void showDiskFormatted(int pos) {
         // The progress dialog is hidden only when the last disk index reports, so earlier replies
         // keep it visible.
         if ((pos + 1) == diskInfo.dwDiskNum) {
@@ -282,7 +282,7 @@ public class DiskStateActivity<T extends DiskStateContract.Presenter> extends Ba
     }
 
     @Override
-    public void showDiskState(int pos) {
+    public void showDiskFormatFailed(int pos) {
         // Same last-index rule as the success callback.
         if ((pos + 1) == diskInfo.dwDiskNum) {
             hideProgressDialog();
