@@ -47,18 +47,18 @@ public class DeviceStreamConfigActivity<T extends ChannelContract.Presenter> ext
     @Override
     protected void initData() {
         mPresenter.dispatchIntentData(getIntent());
-        // The intent data must be dispatched before the channels are loaded.
-        mPresenter.loadChannels();
+        // The intent data must be dispatched before the streams are loaded.
+        mPresenter.loadStreams();
     }
 
     @Override
     public void onClick(View v) {
         int i = v.getId();
         if (i == AppResources.IdRes.device_function_preview_stream_config) {
-            // The preview picker starts from getChannelCount() as its initial index, while the
-            // playback picker uses getSelectedIndex().
+            // The preview picker starts from getPreviewStreamIndex() as its initial index, while the
+            // playback picker uses getPlaybackStreamIndex().
             SingleWheelPickerDialog picker = SingleWheelPickerDialog.newInstance(getResources().getString(AppResources.StringRes2.device_module_stream_preview), "",
-                    ((ChannelContract.Presenter)mPresenter).getChannels(), ((ChannelContract.Presenter)mPresenter).getChannelCount());
+                    mPresenter.getStreamNames(), mPresenter.getPreviewStreamIndex());
             picker.setConfirmButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -73,14 +73,14 @@ public class DeviceStreamConfigActivity<T extends ChannelContract.Presenter> ext
                     if (null != picker) {
                         int position = picker.getCurrentSelectedIndex();
 
-                        ((ChannelContract.Presenter)mPresenter).selectChannel(position);
+                        mPresenter.setPreviewStream(position);
                     }
                 }
             });
             picker.show(getSupportFragmentManager(), "SingleWheelPickerDialog");
         } else if (i == AppResources.IdRes.device_function_playback_stream_config) {
             SingleWheelPickerDialog picker = SingleWheelPickerDialog.newInstance(getResources().getString(AppResources.StringRes2.device_module_stream_playback), "",
-                    ((ChannelContract.Presenter)mPresenter).getChannels(), ((ChannelContract.Presenter)mPresenter).getSelectedIndex());
+                    mPresenter.getStreamNames(), mPresenter.getPlaybackStreamIndex());
             picker.setConfirmButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -93,7 +93,7 @@ public class DeviceStreamConfigActivity<T extends ChannelContract.Presenter> ext
                     if (null != picker) {
                         int position = picker.getCurrentSelectedIndex();
 
-                        ((ChannelContract.Presenter)mPresenter).removeChannel(position);
+                        mPresenter.setPlaybackStream(position);
                     }
                 }
             });
@@ -104,7 +104,7 @@ public class DeviceStreamConfigActivity<T extends ChannelContract.Presenter> ext
     }
 
     @Override
-    public void showChannel(String value) {
+    public void showPreviewStream(String value) {
         // Only "main" shows the main stream label; any other value, null included, shows the extra
         // stream label.
         if ("main".equals(value)) {
@@ -115,7 +115,7 @@ public class DeviceStreamConfigActivity<T extends ChannelContract.Presenter> ext
     }
 
     @Override
-    public void showWarning(String value) {
+    public void showPlaybackStream(String value) {
         if ("main".equals(value)) {
             playbackValue.setText(AppResources.StringRes2.dev_stream_main);
         } else {

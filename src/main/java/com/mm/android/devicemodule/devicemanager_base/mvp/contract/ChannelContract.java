@@ -6,34 +6,34 @@ import com.mm.android.mobilecommon.mvp.IBaseView;
 import java.util.ArrayList;
 
 /**
- * Pairs the presenter and view for the channel screen; both nested types are implicitly public and
+ * Pairs the presenter and view for the stream configuration screen; both nested types are implicitly public and
  * static because they sit inside an interface.
  */
 public interface ChannelContract {
 
     interface Presenter extends IBasePresenter {
 
-        int getChannelCount();
+        int getPreviewStreamIndex();
 
-        ArrayList<String> getChannels();
+        ArrayList<String> getStreamNames();
 
-        int getSelectedIndex();
+        int getPlaybackStreamIndex();
 
-        void loadChannels();
+        void loadStreams();
 
         /**
-         * Takes an int, while getChannels returns strings, so callers pass a position or id rather
+         * Takes an int, while getStreamNames returns strings, so callers pass a position rather
          * than the display text.
          */
-        void removeChannel(int channel);
+        void setPlaybackStream(int position);
 
-        void selectChannel(int channel);
+        void setPreviewStream(int position);
     }
 
     interface View2 extends IBaseView {
 
-        void showChannel(String text);
+        void showPreviewStream(String text);
 
-        void showWarning(String text);
+        void showPlaybackStream(String text);
     }
 }

@@ -35,7 +35,7 @@ public class StreamConfigPresenter<T extends ChannelContract.View2> extends Base
     }
 
     @Override
-    public ArrayList<String> getChannels() {
+    public ArrayList<String> getStreamNames() {
         ArrayList<String> names = new ArrayList<>();
         names.add(context.getString(AppResources.StringRes2.dev_stream_main));
         names.add(context.getString(AppResources.StringRes2.dev_stream_extra));
@@ -44,36 +44,36 @@ public class StreamConfigPresenter<T extends ChannelContract.View2> extends Base
 
     /** The preview stream's index. */
     @Override
-    public int getChannelCount() {
+    public int getPreviewStreamIndex() {
         return index(device.getPreviewType() - PREVIEW_BASE);
     }
 
     /** The playback stream's index. */
     @Override
-    public int getSelectedIndex() {
+    public int getPlaybackStreamIndex() {
         return index(device.getPlaybackType() - PLAYBACK_BASE);
     }
 
     @Override
-    public void loadChannels() {
-        mView.get().showChannel(STREAMS[getChannelCount()]);
-        mView.get().showWarning(STREAMS[getSelectedIndex()]);
+    public void loadStreams() {
+        mView.get().showPreviewStream(STREAMS[getPreviewStreamIndex()]);
+        mView.get().showPlaybackStream(STREAMS[getPlaybackStreamIndex()]);
     }
 
     /** Sets the preview stream. */
     @Override
-    public void selectChannel(int position) {
+    public void setPreviewStream(int position) {
         device.setPreviewType(position + PREVIEW_BASE);
         DeviceManager.instance().updateDevice(device);
-        mView.get().showChannel(STREAMS[index(position)]);
+        mView.get().showPreviewStream(STREAMS[index(position)]);
     }
 
     /** Sets the playback stream. */
     @Override
-    public void removeChannel(int position) {
+    public void setPlaybackStream(int position) {
         device.setPlaybackType(position + PLAYBACK_BASE);
         DeviceManager.instance().updateDevice(device);
-        mView.get().showWarning(STREAMS[index(position)]);
+        mView.get().showPlaybackStream(STREAMS[index(position)]);
     }
 
     private static int index(int value) {
