@@ -41,8 +41,8 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     /**
-     * Fixed app type string. The isLocal* flags below compare other app names against this same
-     * literal.
+     * Fixed app type string. The isSettingMode, isGuideDisabled, isPlusSplashStyle,
+     * isFullFeatureVersion and isHdApp flags below compare app names against this same literal.
      */
     @Override
     public String getAppType() {
@@ -188,22 +188,22 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
         return DssConfigPreferencesUtils.getInstance(context).isShowFavTip();
     }
 
-    public boolean isLocalShared() {
+    public boolean isUserExperienceEnabled() {
         return FavoritePlayHelper.isEnabled(context);
     }
 
     /**
      * Two places are kept in step: event collection is disabled exactly when the flag is false,
-     * and the same flag is persisted for later reads by isLocalShared.
+     * and the same flag is persisted for later reads by isUserExperienceEnabled.
      */
-    public void setLocalCached(boolean b) {
-        Config.disabled = !b;
-        FavoritePlayHelper.setEnabled(context, b);
+    public void setUserExperienceEnabled(boolean enabled) {
+        Config.disabled = !enabled;
+        FavoritePlayHelper.setEnabled(context, enabled);
     }
 
     /**
-     * Both operands are literals, so this always returns false. The same holds for isLocalPinned,
-     * isLocalSelected and isLocalDeletable, while isLocalEditable always returns true.
+     * Both operands are literals, so this always returns false. The same holds for isGuideDisabled,
+     * isPlusSplashStyle and isHdApp, while isFullFeatureVersion always returns true.
      */
     @Override
     public boolean isSettingMode() {

@@ -133,7 +133,7 @@ class UniSettingFragment : BaseFragment(), HeadImageLoader.Callback {
                 requireView().findViewById<LinearLayout>(ViewIds.logining_layout).visibility = View.GONE
             }
             // The string literals on the left never match each other, so this branch depends only
-            // on isLocalSelected.
+            // on isPlusSplashStyle.
             if ("DMSS" == "EasyViewerLite" || "DMSS" == "Lite" || ProviderRouter.getDMSSLocalDataProvider().isPlusSplashStyle()) {
                 requireView().findViewById<View>(ViewIds.title).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(ViewIds.title_left_image).visibility = View.GONE

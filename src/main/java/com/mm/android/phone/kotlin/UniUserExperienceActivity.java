@@ -19,8 +19,8 @@ public class UniUserExperienceActivity extends BaseMvpActivity {
     protected void initView() {
         final AppConfigBridge settings = (AppConfigBridge) ProviderRouter.getDMSSLocalDataProvider();
         CheckBox join = findViewById(R.id.user_experience_join);
-        join.setChecked(settings.isLocalShared());
-        join.setOnCheckedChangeListener((button, checked) -> settings.setLocalCached(checked));
+        join.setChecked(settings.isUserExperienceEnabled());
+        join.setOnCheckedChangeListener((button, checked) -> settings.setUserExperienceEnabled(checked));
         findViewById(R.id.user_experience_back).setOnClickListener(v -> finish());
     }
 
