@@ -161,8 +161,9 @@ public class DeviceArcAreaAdapter extends BaseSingleTypeAdapter {
     }
 
     /**
-     * Long press is allowed only when this device is found in the local store and its
-     * getAllDefence() is 0; a missing store, empty serial number or unknown device all block it.
+     * Long press is blocked while the device's stored record has getAllDefence() 0 (all-defence
+     * on), and when the store or the serial number is missing; a device that is not in the store
+     * allows it.
      */
     private boolean isLongClickBlocked() {
         // The store is opened per call for the current account, so each long press reads the
