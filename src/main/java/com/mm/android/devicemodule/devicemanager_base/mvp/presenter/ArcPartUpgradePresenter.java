@@ -35,7 +35,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
     private ArcPartInfo partInfo;
     private DeviceInfoModelImpl model;
     /**
-     * Never assigned here, so the LCBusinessHandler in a(String) receives null.
+     * Never assigned here, so the LCBusinessHandler in startUpgrade(String) receives null.
      */
     private Context context;
 
@@ -173,7 +173,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
                             return;
                         }
                     }
-                    b(version);
+                    upgradePart(version);
                 }
             };
             model.getDeviceInfo(req,businessHandler);
@@ -184,7 +184,7 @@ public class ArcPartUpgradePresenter<T extends UpgradeContract.View2>
      * Starts the upgrade; the Boolean result goes to setUpgrading. A failed call reaches the toast
      * branch instead.
      */
-    public void b(final String version) {
+    public void upgradePart(final String version) {
         DHBaseHandler handler = new DHBaseHandler<T>(mView) {
             @Override
             protected void handleBussiness(Message msg) {
