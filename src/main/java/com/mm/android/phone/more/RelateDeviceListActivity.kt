@@ -59,8 +59,8 @@ class RelateDeviceListActivity<T : RelateDeviceContract.RelateDevicePresenter> :
     }
 
     /**
-     * The activity registers itself as both the refresh listener (d) and the load-more listener
-     * (b). These are handled by a() and b() below.
+     * The activity registers itself as both the OnRefreshListener and the OnLoadMoreListener.
+     * These are handled by onRefresh() and onLoadMore() below.
      */
     override fun initView() {
         refreshLayout = findViewById<SmartRefreshLayout>(com.mm.android.direct.noXtPlus.R.id.srl)

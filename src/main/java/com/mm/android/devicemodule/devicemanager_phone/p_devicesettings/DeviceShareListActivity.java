@@ -169,7 +169,6 @@ public class DeviceShareListActivity<T extends ShareFriendContract.Presenter> ex
 
         refreshLayout = (SmartRefreshLayout)findViewById(AppResources.IdRes.share_list_srl);
         refreshLayout.setOnRefreshListener(this);
-        // d(false) and b(false) are library calls on the refresh layout, left as named.
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableLoadMore(false);
         hasDataView = findViewById(AppResources.IdRes.share_list_has_data);

@@ -69,8 +69,8 @@ public class BreakMsgActivity<T extends EmptyContract.EmptyPresenter> extends Ba
         listView.setDividerHeight(1);
 
         refreshLayout = (SmartRefreshLayout) findViewById(MessageModuleResources.id.message_module_srl);
-        // Registers this activity as the refresh listener, through the d interface. The listener
-        // callback a(j) is empty.
+        // Registers this activity as the refresh listener, through the OnRefreshListener
+        // interface. The listener callback onRefresh() is empty.
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableLoadMore(false);

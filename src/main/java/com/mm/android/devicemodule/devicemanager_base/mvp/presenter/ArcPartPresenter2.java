@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Presenter for one alarm part under a hub device; holds the hub, the part entry and the part's
  * editable settings, and each setter edits the local ArcPartInfo only and redraws it. Nothing is
- * pushed to the device except the name in b(String).
+ * pushed to the device except the name in renamePart(String).
  */
 public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcPartModel>
         extends BasePresenter<T>
@@ -50,7 +50,8 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
     public void dispatchIntentData(Intent intent) {
         super.dispatchIntentData(intent);
         if (intent != null) {
-            // Cached area list; when present, f() checks it instead of querying the provider.
+            // Cached area list; when present, checkAreaConflicts() checks it instead of querying the
+            // provider.
             areaRooms = (ArrayList<AreaRoomBean>) intent.getSerializableExtra("allAreaDatas");
             device = (DeviceEntity) intent.getSerializableExtra("device");
             alarmPart = (AlarmPartEntity) intent.getSerializableExtra("device_part");
@@ -171,7 +172,8 @@ public class ArcPartPresenter2<T extends PartDeviceContract.View2,M extends ArcP
     }
 
     /**
-     * Unlike the other setters, this one and d(int) do not redraw the view.
+     * Unlike the other setters, this one, setSubSystems(int) and setSosEnable(boolean) do not
+     * redraw the view.
      */
     public void setRecordEnable(boolean video) {
         if(partInfo!=null)

@@ -54,7 +54,7 @@ class ArcAreaDetailActivity<T : AlarmPartContract2.Presenter> : BaseMvpActivity<
     override fun initView() {
         refreshLayout = findViewById(R.id.srl)
         // Pull-to-refresh is configured here and this activity is registered as its refresh
-        // listener, so a pull calls a() below.
+        // listener, so a pull calls onRefresh() below.
         refreshLayout!!.setEnableRefresh(true)
         refreshLayout!!.setEnableOverScrollBounce(false)
         refreshLayout!!.setEnableLoadMore(false)

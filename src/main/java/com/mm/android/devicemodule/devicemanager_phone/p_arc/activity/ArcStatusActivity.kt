@@ -34,8 +34,8 @@ class ArcStatusActivity<T : DeviceInfoContract.Presenter> : BaseMvpActivity<T>()
         refreshLayout!!.setEnableRefresh(true)
         refreshLayout!!.setEnableOverScrollBounce(false)
         refreshLayout!!.setEnableLoadMore(false)
-        // Registers this activity as the refresh listener, so a pull calls a(), which repeats the
-        // same request for the same device.
+        // Registers this activity as the refresh listener, so a pull calls onRefresh(), which
+        // repeats the same request for the same device.
         refreshLayout!!.setOnRefreshListener(this)
         val header = findViewById<SmartRefreshHeader>(R.id.srh_head)
         header.setBackgroundColor(resources.getColor(R.color.color_common_all_page_bg))
