@@ -104,22 +104,22 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
     public void onMessageEvent(final BaseEvent event) {
         LogUtil.d("jdoe","HomeFragment onMessageEvent code:"+event.getCode());
         if ("device_delete_local_action".equalsIgnoreCase(event.getCode())) {
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
         else if("device_delete_cloud_action".equalsIgnoreCase(event.getCode())){
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
         else if("cloud_import_action".equalsIgnoreCase(event.getCode())){
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
         else if("import_device_card_action".equalsIgnoreCase(event.getCode())){
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
         else if("device_add_over_refresh_action".equalsIgnoreCase(event.getCode())){
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
         else if("mofify_channel_name_action".equalsIgnoreCase(event.getCode())){
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
         else if("device_snapshot_action".equalsIgnoreCase(event.getCode())){
             // The 200 ms delay gives the snapshot file time to land on disk before Picasso is
@@ -142,7 +142,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
             appBar.setExpanded(true);
         }
         else if("message_subscribe_success".equalsIgnoreCase(event.getCode()) || "message_cancel_subscribe_success".equalsIgnoreCase(event.getCode())) {
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
         else if(event instanceof DMSSCommonEvent){
             String code = event.getCode();
@@ -153,13 +153,13 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
                if(bundle != null){
                    String deviceId = (String) bundle.get("deviceId");
                    String isOnlineStr = (String) bundle.get("isOnlineStr");
-                   ((DeviceManageContract.Presenter) mPresenter).renameDevice(deviceId,isOnlineStr);
+                   mPresenter.renameDevice(deviceId,isOnlineStr);
                }
            }
            else if(DMSSCommonEvent.DEVICE_NAME_MODITY.equalsIgnoreCase(event.getCode()) ||
                    DMSSCommonEvent.DEVICE_PWD_MODIFY.equalsIgnoreCase(event.getCode()) ||
                    DMSSCommonEvent.DEVICE_DELETED.equalsIgnoreCase(event.getCode())){
-               ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+               mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
            }
         }else if(event instanceof DeviceManagerCommonEvent){
             // Two of these codes are compared case-insensitively and two exactly, so a code with
@@ -174,11 +174,11 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
         else if (event instanceof QueryDeviceListEvent){
            // The query result is read with getInt, so it defaults to 0 when the key is missing.
            if("CODE_QUERY_DEVICE_OVER".equals(event.getCode())){
-               ((DeviceManageContract.Presenter) mPresenter).setDeviceVisible(((QueryDeviceListEvent)event).getBundle().getInt("CODE_QUERY_DEVICE_RESULT_INTEGER"),((QueryDeviceListEvent)event).ismIsManualRefresh());
+               mPresenter.setDeviceVisible(((QueryDeviceListEvent)event).getBundle().getInt("CODE_QUERY_DEVICE_RESULT_INTEGER"),((QueryDeviceListEvent)event).ismIsManualRefresh());
            }
         }
         else if(event instanceof LogoutSuccessEvent || event instanceof SynchronizeDeviceEvent){
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
     }
 
@@ -537,7 +537,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
         if (bundle != null && bundle.getBoolean("firstEnter", false)) {
             topDevices = (ArrayList<Device>) WeakDataHolder.getInstance().getData("topDevices");
             if (topDevices != null && topDevices.size() > 0) {
-                ((DeviceManageContract.Presenter) mPresenter).sortDevices(topDevices);
+                mPresenter.sortDevices(topDevices);
             }
         }
 
@@ -545,9 +545,9 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
         if (bundle != null && bundle.getBoolean("firstEnter", false)) {
             ArrayList<Device> list = (ArrayList<Device>) WeakDataHolder.getInstance().getData("originalDevices");
             if (list != null) {
-                ((DeviceManageContract.Presenter) mPresenter).updateDevices(list);
+                mPresenter.updateDevices(list);
             } else {
-                ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+                mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
             }
         }
 
@@ -699,7 +699,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
     }
 
     private void refreshMenu() {
-        List<NewMenuItem> newMenuItems = ((DeviceManageContract.Presenter) mPresenter).buildMenu(indexMenuItems);
+        List<NewMenuItem> newMenuItems = mPresenter.buildMenu(indexMenuItems);
         menuAdapter.refreshDatas(newMenuItems);
     }
 
@@ -818,9 +818,9 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
         // When a cloud account is needed and a user is logged in, devices are reloaded from the
         // server; otherwise the local list is filtered again.
         if (OEMMoudle.instance().isNeedCloudAccount() && !TextUtils.isEmpty(ProviderRouter.getUserProvider().getUserId())) {
-            ((DeviceManageContract.Presenter) mPresenter).loadDevices();
+            mPresenter.loadDevices();
         } else {
-            ((DeviceManageContract.Presenter) mPresenter).filterByType(DeviceConstantHelper.DeviceType.all);
+            mPresenter.filterByType(DeviceConstantHelper.DeviceType.all);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class HomeFragment<T extends DeviceManageContract.Presenter> extends Base
         } else if (v.getId() == AppResources.IdRes.device_manager_device_top) {
             // The pin/unpin row calls the presenter's removeDevice with the selected device.
             if (mPresenter != null) {
-                ((DeviceManageContract.Presenter) mPresenter).removeDevice(selectedDevice);
+                mPresenter.removeDevice(selectedDevice);
             }
             if (morePopup != null) {
                 morePopup.dismiss();

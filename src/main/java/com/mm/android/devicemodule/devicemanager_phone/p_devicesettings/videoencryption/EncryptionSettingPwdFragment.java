@@ -194,7 +194,7 @@ public class EncryptionSettingPwdFragment<T extends RegistrationContract.Present
                 e.printStackTrace();
             }
         }
-        ((RegistrationContract.Presenter) mPresenter).submitRegistration(deviceId, passwrod, passwordType, accessToken);
+        mPresenter.submitRegistration(deviceId, passwrod, passwordType, accessToken);
     }
 
     public String getPasswordText() {
