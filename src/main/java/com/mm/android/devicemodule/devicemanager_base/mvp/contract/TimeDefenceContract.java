@@ -10,7 +10,7 @@ public interface TimeDefenceContract {
     interface Presenter extends IBasePresenter {
         void loadTimeDefences();
 
-        void saveTimeDefence(ArcTimeDefenceBean timeDefenceBean);
+        void deleteTimeDefence(ArcTimeDefenceBean timeDefenceBean);
 
         /**
          * Returns ArrayList so the list can go straight into an Intent extra.

@@ -105,11 +105,10 @@ public class ArcTimeDefencePresenter<T extends TimeDefenceContract.View2> extend
     }
 
     /**
-     * Despite its name, this deletes the given schedule on the device and removes it from the
-     * local list.
+     * Deletes the given schedule on the device and removes it from the local list.
      */
     @Override
-    public void saveTimeDefence(final ArcTimeDefenceBean timeDefence) {
+    public void deleteTimeDefence(final ArcTimeDefenceBean timeDefence) {
         mView.get().showProgressDialog(AppResources.StringRes2.common_msg_wait, false);
         LCBusinessHandler handler = new LCBusinessHandler(context) {
             @Override

@@ -177,9 +177,8 @@ public class ArcTimeDefenceActivity<T extends TimeDefenceContract.Presenter> ext
             if (direction == -1) {// 右侧菜单
                 LogHelper.d("blue", "list第" + adapterPosition + "; 右侧菜单第" + menuPosition, null);
                 ArcTimeDefenceBean defenceBean = (ArcTimeDefenceBean) adapter.getData(adapterPosition);
-                // Deletion goes through saveTimeDefence with the swiped bean; the list itself is
-                // not changed here.
-                mPresenter.saveTimeDefence(defenceBean);
+                // The list itself is not changed here.
+                mPresenter.deleteTimeDefence(defenceBean);
             }
         }
     };
