@@ -6,10 +6,10 @@ import com.mm.android.mobilecommon.mvp.IBaseView;
 
 public interface DeviceNameContract {
     interface View2 extends IBaseView {
-        void onDeviceNameSaved();
+        void onAreaCreated();
     }
 
     interface Presenter extends IBasePresenter {
-        void saveDeviceName(String deviceName);
+        void createArea(String areaName);
     }
 }

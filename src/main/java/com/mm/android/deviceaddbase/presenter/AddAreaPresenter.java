@@ -32,11 +32,8 @@ public class AddAreaPresenter<T extends DeviceNameContract.View2> extends BasePr
         this.context = context;
     }
 
-    /**
-     * Despite the method name, this creates a new area on the device whose name is deviceName.
-     */
     @Override
-    public void saveDeviceName(final String deviceName){
+    public void createArea(final String areaName){
         mView.get().showProgressDialog(R.string.common_msg_wait, false);
         final LCBusinessHandler businessHandler = new LCBusinessHandler(context) {
             @Override
@@ -49,7 +46,7 @@ public class AddAreaPresenter<T extends DeviceNameContract.View2> extends BasePr
                         int areaId = (Integer) msg.obj;
                         AreaRoomBean areaRoomBean = new AreaRoomBean();
                         areaRoomBean.setId(areaId);
-                        areaRoomBean.setName(deviceName);
+                        areaRoomBean.setName(areaName);
                         areaRoomBean.setEnable(true);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("areaRoomBean", areaRoomBean);
@@ -57,7 +54,7 @@ public class AddAreaPresenter<T extends DeviceNameContract.View2> extends BasePr
                         // event asks other ARC screens to reload.
                         new DeviceAddEvent(DeviceAddEvent.addAreaRoomAction, bundle).post2();
                         new DeviceManagerCommonEvent("refresh_arc_area_action").notifyEvent();
-                        mView.get().onDeviceNameSaved();
+                        mView.get().onAreaCreated();
                         break;
                     default:
                         mView.get().showToastInfo(UniBusinessErrorTip.getErrorTip((BusinessException)msg.obj, context), Toast.LENGTH_SHORT);
@@ -73,7 +70,7 @@ public class AddAreaPresenter<T extends DeviceNameContract.View2> extends BasePr
                 String sn = DeviceAddManager.getAddInfo().getDeviceEntity().getSN();
                 String username = DeviceAddManager.getAddInfo().getDeviceEntity().getUserName();
                 String pwd = DeviceAddManager.getAddInfo().getDeviceEntity().getRealPwd();
-                int result = ProviderRouter.getSaasProvider().addAreaRoom(sn, username, pwd, deviceName, 15000);
+                int result = ProviderRouter.getSaasProvider().addAreaRoom(sn, username, pwd, areaName, 15000);
                 // Every successful return posts message 1, so any non-exception result is taken as
                 // a valid area id.
                 businessHandler.obtainMessage(1, result).sendToTarget();

@@ -110,13 +110,13 @@ public class AddDetectorStep7CreateAreaFragment<T extends DeviceNameContract.Pre
                 return;
             }
             // The trimmed name is saved; the screen closes only when the presenter reports success
-            // through onDeviceNameSaved.
-            mPresenter.saveDeviceName(nameEdit.getText().toString().trim());
+            // through onAreaCreated.
+            mPresenter.createArea(nameEdit.getText().toString().trim());
         }
     }
 
     @Override
-    public void onDeviceNameSaved() {
+    public void onAreaCreated() {
         getFragmentManager().popBackStack();
     }
 
