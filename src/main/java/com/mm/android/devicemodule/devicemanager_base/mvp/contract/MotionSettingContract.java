@@ -9,18 +9,15 @@ import com.mm.android.mobilecommon.mvp.IBaseView;
 public interface MotionSettingContract {
     interface Presenter extends IBasePresenter {
 
-        String getTitle();
+        String getDeviceSn();
 
-        void load();
+        void loadNotifyEnabled();
 
-        /**
-         * Reset and save both take no arguments and act on the flags already set.
-         */
-        void reset();
+        void loadVibrateEnabled();
 
-        void save();
+        void loadSoundEnabled();
 
-        void setMotionEnabled(boolean isEnabled);
+        void setAllDefenceEnabled(boolean isEnabled);
 
         void setNotifyEnabled(boolean isEnabled);
 
@@ -31,7 +28,7 @@ public interface MotionSettingContract {
 
     interface View2 extends IBaseView {
 
-        void showMotionEnabled(boolean isEnabled);
+        void showAllDefenceEnabled(boolean isEnabled);
 
         void showNotifyEnabled(boolean isEnabled);
 

@@ -47,23 +47,23 @@ public class ArcDefencePresenter<T extends MotionSettingContract.View2> extends 
             this.deviceEntity = DeviceDao.getInstance(context, ProviderManager.getAccountProvider().getUsername(3)).getDeviceBySN(device.getCloudDevice().getSN());
             // A stored all-defence value of 0 means enabled; any other value shows it as disabled.
             if (this.deviceEntity != null) {
-                mView.get().showMotionEnabled(this.deviceEntity.getAllDefence() == 0);
+                mView.get().showAllDefenceEnabled(this.deviceEntity.getAllDefence() == 0);
             }
         }
     }
 
     @Override
-    public String getTitle() {
+    public String getDeviceSn() {
         return device.getCloudDevice().getSN();
     }
 
     @Override
-    public void setMotionEnabled(boolean isSuccess) {
+    public void setAllDefenceEnabled(boolean isSuccess) {
         DeviceDao instance = DeviceDao.getInstance(context, ProviderManager.getAccountProvider().getUsername(3));
         // Writes 0 for enabled and 1 for disabled, matching the read in dispatchIntentData; the
         // view and other listeners update only when at least one row changed.
         if (deviceEntity != null && instance.updateDeviceAllDefence(deviceEntity.getSN(), isSuccess?0:1) > 0) {
-            mView.get().showMotionEnabled(isSuccess);
+            mView.get().showAllDefenceEnabled(isSuccess);
             Bundle bundle = new Bundle();
             bundle.putBoolean("allDefenceShow", isSuccess);
             // Other screens listen for this event name and bundle key; renaming either breaks them
@@ -72,12 +72,8 @@ public class ArcDefencePresenter<T extends MotionSettingContract.View2> extends 
         }
     }
 
-    /**
-     * Despite its name, this reads the device's current sound setting and shows it; nothing is
-     * written.
-     */
     @Override
-    public void save() {
+    public void loadSoundEnabled() {
         DHBaseHandler dhBaseHandler = new DHBaseHandler<T>(this.mView) {
             @Override
             protected void handleBussiness(Message message) {
@@ -141,11 +137,8 @@ public class ArcDefencePresenter<T extends MotionSettingContract.View2> extends 
         rxThread.createThread(baseRxOnSubscribe);
     }
 
-    /**
-     * Despite its name, this only reads the vibrate setting; the device is not reset.
-     */
     @Override
-    public void reset() {
+    public void loadVibrateEnabled() {
         DHBaseHandler dhBaseHandler = new DHBaseHandler<T>(this.mView) {
             @Override
             protected void handleBussiness(Message message) {
@@ -204,7 +197,7 @@ public class ArcDefencePresenter<T extends MotionSettingContract.View2> extends 
      * Reads the notification setting; failures are ignored like the other getters.
      */
     @Override
-    public void load() {
+    public void loadNotifyEnabled() {
         DHBaseHandler dhBaseHandler = new DHBaseHandler<T>(this.mView) {
             @Override
             protected void handleBussiness(Message message) {

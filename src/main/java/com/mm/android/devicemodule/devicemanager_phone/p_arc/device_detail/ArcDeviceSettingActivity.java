@@ -52,8 +52,8 @@ public class ArcDeviceSettingActivity<T extends MotionSettingContract.Presenter>
             @Override
             public void onRightIconClick(View v) {
                 // Sends the opposite of the icon's current selected state; the icon only changes
-                // when the presenter calls back through showMotionEnabled.
-                mPresenter.setMotionEnabled(!v.isSelected());
+                // when the presenter calls back through showAllDefenceEnabled.
+                mPresenter.setAllDefenceEnabled(!v.isSelected());
             }
         });
         allDefenceAreaTips = (TextView) findViewById(IdRes.all_defence_area_tips);
@@ -102,12 +102,12 @@ public class ArcDeviceSettingActivity<T extends MotionSettingContract.Presenter>
 
     @Override
     protected void initData() {
-        // Intent data must be dispatched first, since the following calls and getTitle depend on
-        // the device it carries.
+        // Intent data must be dispatched first, since the following calls and getDeviceSn depend
+        // on the device it carries.
         mPresenter.dispatchIntentData(getIntent());
-        mPresenter.save();
-        mPresenter.reset();
-        mPresenter.load();
+        mPresenter.loadSoundEnabled();
+        mPresenter.loadVibrateEnabled();
+        mPresenter.loadNotifyEnabled();
     }
 
     @Override
@@ -120,26 +120,26 @@ public class ArcDeviceSettingActivity<T extends MotionSettingContract.Presenter>
             Intent intent = new Intent();
             intent.setClass(this, ArcTimeDefenceActivity.class);
             // Each child page receives the device serial under the key "deviceSN".
-            intent.putExtra("deviceSN", mPresenter.getTitle());
+            intent.putExtra("deviceSN", mPresenter.getDeviceSn());
             goToActivity(intent);
 
         } else if (id == IdRes.phone_manage_area) {
             Intent intent = new Intent();
             intent.setClass(this, ArcPhoneManageActivity.class);
-            intent.putExtra("deviceSN", mPresenter.getTitle());
+            intent.putExtra("deviceSN", mPresenter.getDeviceSn());
             goToActivity(intent);
 
         } else if (id == IdRes.test_mode_area) {
             Intent intent = new Intent();
             intent.setClass(this, ArcTestModeActivity.class);
-            intent.putExtra("deviceSN", mPresenter.getTitle());
+            intent.putExtra("deviceSN", mPresenter.getDeviceSn());
             goToActivity(intent);
 
         } else if (id == IdRes.heart_keep_area) {
             // Heartbeat settings are only offered when the local database holds gateway parts for
             // this device under the current user.
             AlarmPartDao partDao = AlarmPartDao.getInstance(this, ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-            List<AlarmPartEntity> partList = partDao.getArcDeviceGateWayPartsByDeviceSn(mPresenter.getTitle());
+            List<AlarmPartEntity> partList = partDao.getArcDeviceGateWayPartsByDeviceSn(mPresenter.getDeviceSn());
             // A null or empty part list shows a toast and stays on this page.
             if (partList == null || partList.size() <= 0) {
                 showToastInfo(StringRes2.heart_keep_no_part, 0);
@@ -147,13 +147,13 @@ public class ArcDeviceSettingActivity<T extends MotionSettingContract.Presenter>
             }
             Intent intent = new Intent();
             intent.setClass(this, ArcHeartKeepActivity.class);
-            intent.putExtra("deviceSN", mPresenter.getTitle());
+            intent.putExtra("deviceSN", mPresenter.getDeviceSn());
             goToActivity(intent);
         }
     }
 
     @Override
-    public void showMotionEnabled(boolean enabled) {
+    public void showAllDefenceEnabled(boolean enabled) {
         allDefenceArea.getRightIvView().setSelected(enabled);
     }
 
