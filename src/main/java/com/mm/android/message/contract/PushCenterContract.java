@@ -25,9 +25,9 @@ public interface PushCenterContract {
         void onItemClick(Object object);
 
         /**
-         * position is an index into the list the adapter is currently showing.
+         * type is the message filter: 0 all, 1 camera, 2 door, 3 alarm, 4 access.
          */
-        void removeItem(int position);
+        void selectMessageType(int type);
 
         void refreshList();
 

@@ -694,11 +694,10 @@ public class MessagePresenter<T extends PushCenterContract.View2> extends BasePr
     }
 
     /**
-     * Despite the name, this switches the list filter. It clears the list, saves the type, then
-     * shows the cached messages of that type.
+     * Clears the list, saves the type, then shows the cached messages of that type.
      */
     @Override
-    public void removeItem(int type) {
+    public void selectMessageType(int type) {
         this.messageType = type;
         clearList();
         ProviderRouter.getAppProvider().saveMessageType(messageType);

@@ -398,7 +398,7 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
 
     /**
      * Maps filter index 0–4 to the mode label. Any other value leaves the label unchanged. The
-     * indices match the removeItem arguments in onClick.
+     * indices match the selectMessageType arguments in onClick.
      */
     @Override
     public void setRefreshState(int state) {
@@ -653,23 +653,23 @@ public class MessageCenterFragment<T extends PushCenterContract.Presenter> exten
             cancelAdapter.setDevices(mPresenter.getDevices());
         } else if (id == R.id.push_all_message) {
             modeNameText.setText(R.string.messgae_all_type);
-            mPresenter.removeItem(0);
+            mPresenter.selectMessageType(0);
             filterPopup.dismiss();
         } else if (id == R.id.push_camera_message) {
             modeNameText.setText(R.string.messgae_camera_type);
-            mPresenter.removeItem(1);
+            mPresenter.selectMessageType(1);
             filterPopup.dismiss();
         } else if (id == R.id.push_vto_message) {
             modeNameText.setText(R.string.messgae_door_type);
-            mPresenter.removeItem(2);
+            mPresenter.selectMessageType(2);
             filterPopup.dismiss();
         } else if (id == R.id.push_box_message) {
             modeNameText.setText(R.string.messgae_alarm_type);
-            mPresenter.removeItem(3);
+            mPresenter.selectMessageType(3);
             filterPopup.dismiss();
         } else if (id == R.id.push_access_message) {
             modeNameText.setText(R.string.messgae_access_type);
-            mPresenter.removeItem(4);
+            mPresenter.selectMessageType(4);
             filterPopup.dismiss();
         } else if (id == R.id.device_manager_add_device_type_layout) {
             filterPopup.dismiss();
