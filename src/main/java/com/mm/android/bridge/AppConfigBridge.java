@@ -147,11 +147,11 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
      * setting store. Any other value does nothing.
      */
     @Override
-    public void deleteDeviceData(int i, int i1) {
-        if (i1 == 0) {
-            PushMessageManager.getInstance(context).setValue(i);
-        } else if (i1 == 1) {
-            PushSettingManager.getInstance().setValue(context, i);
+    public void deleteDeviceData(int deviceId, int deviceType) {
+        if (deviceType == 0) {
+            PushMessageManager.getInstance(context).setValue(deviceId);
+        } else if (deviceType == 1) {
+            PushSettingManager.getInstance().setValue(context, deviceId);
         }
     }
 
@@ -256,13 +256,13 @@ public class AppConfigBridge implements DMSSLocalDataProvider {
     }
 
     @Override
-    public String getUpgradeTipDate(String s1) {
-        return AppPreferences.getInstance(context).getValue(s1);
+    public String getUpgradeTipDate(String email) {
+        return AppPreferences.getInstance(context).getValue(email);
     }
 
     @Override
-    public void setUpgradeTipDate(String s1, String s2) {
-        AppPreferences.getInstance(context).putString(s1, s2);
+    public void setUpgradeTipDate(String email, String date) {
+        AppPreferences.getInstance(context).putString(email, date);
     }
 
     @Override

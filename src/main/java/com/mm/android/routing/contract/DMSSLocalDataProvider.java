@@ -28,7 +28,7 @@ public interface DMSSLocalDataProvider extends IBaseProvider {
 
     boolean isMessageSubscribeHidden();
 
-    void deleteDeviceData(int i, int i1);
+    void deleteDeviceData(int deviceId, int deviceType);
 
     String getSelectedDeviceIp();
 
@@ -70,9 +70,9 @@ public interface DMSSLocalDataProvider extends IBaseProvider {
 
     boolean isSettingMode();
 
-    String getUpgradeTipDate(String s1);
+    String getUpgradeTipDate(String email);
 
-    void setUpgradeTipDate(String s1, String s2);
+    void setUpgradeTipDate(String email, String date);
 
     boolean isOrientationFixed();
 
