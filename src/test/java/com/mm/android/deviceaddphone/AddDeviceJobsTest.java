@@ -159,6 +159,20 @@ public class AddDeviceJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
+    /** The user joins the camera's hot spot in the Wi-Fi settings and comes back. */
+    private static void joinHotSpot(AddDeviceActivity add, String ssid) throws InterruptedException {
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID(ssid);
+        WifiManager wifi = (WifiManager) add.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(hotspot);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x010200C0;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        click(add, R.id.deivce_soft_ap_step2_setwifi_go_wifi_config);
+        shadowOf(add).receiveResult(new Intent("android.settings.WIFI_SETTINGS"), Activity.RESULT_OK, null);
+        settle();
+    }
+
     private static NET_WLAN_ACCESSPOINT_INFO accessPoint(String ssid) {
         NET_WLAN_ACCESSPOINT_INFO info = new NET_WLAN_ACCESSPOINT_INFO();
         System.arraycopy(ssid.getBytes(), 0, info.szSSID, 0, ssid.length());
@@ -196,16 +210,7 @@ public class AddDeviceJobsTest {
         assertStep(add, SoftAPStep2ManualWifiFragment.class);
 
         // the user joins the camera's hot spot in the Wi-Fi settings and comes back
-        WifiInfo hotspot = ShadowWifiInfo.newInstance();
-        shadowOf(hotspot).setSSID("Camera_6C0123ABCDEF");
-        WifiManager wifi = (WifiManager) add.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setConnectionInfo(hotspot);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x010200C0;
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        click(add, R.id.deivce_soft_ap_step2_setwifi_go_wifi_config);
-        shadowOf(add).receiveResult(new Intent("android.settings.WIFI_SETTINGS"), Activity.RESULT_OK, null);
-        settle();
+        joinHotSpot(add, "Camera_6C0123ABCDEF");
         assertStep(add, SoftAPStep3EditInfoFragment.class);
 
         // a wrong password: the camera refuses the login and lists nothing
@@ -274,16 +279,7 @@ public class AddDeviceJobsTest {
         chooseOption(add, 2);
         shadowOf((LocationManager) add.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         click(add, R.id.deivce_soft_ap_step_prepare_next);
-        WifiInfo hotspot = ShadowWifiInfo.newInstance();
-        shadowOf(hotspot).setSSID("Camera_6C0123ABCDE2");
-        WifiManager wifi = (WifiManager) add.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setConnectionInfo(hotspot);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x010200C0;
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        click(add, R.id.deivce_soft_ap_step2_setwifi_go_wifi_config);
-        shadowOf(add).receiveResult(new Intent("android.settings.WIFI_SETTINGS"), Activity.RESULT_OK, null);
-        settle();
+        joinHotSpot(add, "Camera_6C0123ABCDE2");
         type(add, R.id.deivce_soft_ap_step3_editinfo_edit_password, "admin123");
         click(add, R.id.deivce_soft_ap_step3_editinfo_next_btn);
         click(add, R.id.step_tip_next);

@@ -419,26 +419,33 @@ public class PlayJobsTest {
 
     @Test
     public void aMissedDoorCallsNotificationPlaysTheDoorStationThatItNames() {
+        DoorPreviewFragment door = missedDoorCall("0::CallNoAnswered::call::" + device.getId() + "::7::NULL::2024-03-05 10:00:00::0::0");
+        assertEquals(1000, door.getWindowState());
+    }
+
+    /** Started from a missed door call's notification (source 8, a minute old): the door preview shown. */
+    private DoorPreviewFragment missedDoorCall(String msg) {
         driver.start(new Intent(driver.app(), CCTVMainActivity.class).putExtra("source", 8)
                 .putExtra("msg_notify_time", System.currentTimeMillis() - 60000)
-                .putExtra("msg", "0::CallNoAnswered::call::" + device.getId() + "::7::NULL::2024-03-05 10:00:00::0::0"), -1);
-        Fragment door = ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.contain_content);
-        assertEquals(1000, ((DoorPreviewFragment) door).getWindowState());
+                .putExtra("msg", msg), -1);
+        return (DoorPreviewFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.contain_content);
+    }
+
+    /** Signed in to an account that holds the door station "Porch bell" (DB1077). */
+    private void signInWithThePorchBell() {
+        driver.freshEventBus();
+        FromTheStart.openLogin(driver);
+        TestDevices.cloudDevice("DB1077", "Porch bell", "DB11");
+        TestDevices.logIn(driver);
+        TestDevices.cloudRow(driver, "Porch bell");
     }
 
     @Test
     public void aMissedCallFromTheAccountsDoorStationPlaysItBySerial() {
         try {
-            driver.freshEventBus();
-            FromTheStart.openLogin(driver);
-            TestDevices.cloudDevice("DB1077", "Porch bell", "DB11");
-            TestDevices.logIn(driver);
-            TestDevices.cloudRow(driver, "Porch bell");
+            signInWithThePorchBell();
             int id = DeviceDao.getInstance(driver.app(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN("DB1077").getId();
-            driver.start(new Intent(driver.app(), CCTVMainActivity.class).putExtra("source", 8)
-                    .putExtra("msg_notify_time", System.currentTimeMillis() - 60000)
-                    .putExtra("msg", "0::CallNoAnswered::call::" + (id + 1000000) + "::k-77::NULL::2024-03-05 10:00:00::0::true"), -1);
-            DoorPreviewFragment door = (DoorPreviewFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.contain_content);
+            DoorPreviewFragment door = missedDoorCall("0::CallNoAnswered::call::" + (id + 1000000) + "::k-77::NULL::2024-03-05 10:00:00::0::true");
             assertEquals(1000, door.getWindowState());
             assertEquals("DB1077", PlayHelper.toWindowInfo(door.getPlayManager().getWindowChannelInfo(0)).getDevice().getIp());
         } finally {
@@ -449,15 +456,8 @@ public class PlayJobsTest {
     @Test
     public void aMissedCallFromADoorStationThatTheAccountDoesNotHoldSaysThereIsNoCamera() {
         try {
-            driver.freshEventBus();
-            FromTheStart.openLogin(driver);
-            TestDevices.cloudDevice("DB1077", "Porch bell", "DB11");
-            TestDevices.logIn(driver);
-            TestDevices.cloudRow(driver, "Porch bell");
-            driver.start(new Intent(driver.app(), CCTVMainActivity.class).putExtra("source", 8)
-                    .putExtra("msg_notify_time", System.currentTimeMillis() - 60000)
-                    .putExtra("msg", "0::CallNoAnswered::call::1099999::k-77::NULL::2024-03-05 10:00:00::0::true"), -1);
-            DoorPreviewFragment door = (DoorPreviewFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.contain_content);
+            signInWithThePorchBell();
+            DoorPreviewFragment door = missedDoorCall("0::CallNoAnswered::call::1099999::k-77::NULL::2024-03-05 10:00:00::0::true");
             assertEquals(door.getString(com.mm.android.playmodule.R.string.no_camera_play_tip), ShadowToast.getTextOfLatestToast());
         } finally {
             CloudStandIn.stop();
