@@ -117,7 +117,7 @@ public class SmallPhoneWalkTest {
         Rect shown = new Rect();
         int x = view.getWidth() / 2;
         int y = view.getHeight() / 2;
-        assertTrue(name + " is 0 px", x > 0 && y > 0);
+        assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         assertTrue(name + " is off the screen", view.getGlobalVisibleRect(shown) && shown.contains(at[0] + x, at[1] + y));
