@@ -1304,6 +1304,7 @@ public class ResponseConverter {
             simBean4.setUserName(data.w3g3.userName);
             simBean4.setPassword(data.w3g3.password);
             simBean4.setDailNumber(data.w3g3.dailNumber);
+            simNetWorkBean.setSim3Bean(simBean4);
         }
         return simNetWorkBean;
     }
