@@ -67,10 +67,9 @@ public class GetSingeDeviceAlarmConfigsTask extends AsyncTask<String, Integer, I
 				} else {
 					alarmTypes.add("motionDetect");// 普通侦测
 				}
-				// With HeaderDetect, motionDetect is added again; together with MobileDetect that
-				// sends both types for the channel.
+				// With HeaderDetect, headerDetect is asked for as well.
 				if (deviceEntity.getAbility() != null && deviceEntity.getAbility().contains("HeaderDetect")) {
-					alarmTypes.add("motionDetect");
+					alarmTypes.add("headerDetect");
 				}
 				channelTypes.put(channelNo, alarmTypes);
 			}
