@@ -36,9 +36,9 @@ public class QueryDeviceOsd extends BaseRequest {
         public String channelId = "";
         public String token = "";
         /**
-         * The method value here is "setDeviceOsd", and it is sent unchanged on every build.
+         * The method value here is "queryDeviceOsd", and it is sent unchanged on every build.
          */
-        public final String method = "setDeviceOsd";
+        public final String method = "queryDeviceOsd";
         public String deviceId = "";
     }
 
