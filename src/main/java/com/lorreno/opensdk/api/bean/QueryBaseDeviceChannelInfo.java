@@ -41,7 +41,7 @@ public class QueryBaseDeviceChannelInfo extends BaseRequest {
         /**
          * Final, so it cannot be reassigned and the method name is always sent with the request.
          */
-        public final String method = "queryOpenDeviceChannelInfo";
+        public final String method = "queryBaseDeviceChannelInfo";
 
         public String token = "";
         public String deviceId = "";
@@ -50,7 +50,7 @@ public class QueryBaseDeviceChannelInfo extends BaseRequest {
     public static class ResponseData {
 
         /**
-         * Same reply layout as QueryOpenDeviceChannelInfo, which sends the same method name.
+         * Same reply layout as QueryOpenDeviceChannelInfo.
          */
         public List<DevicesElement> devices = new ArrayList<DevicesElement>();
 
