@@ -107,14 +107,14 @@ public class DeviceInfoProvider implements DeviceProvider<UniDeviceInfo> {
 
     public void setChannelsOnline(String sn, String status) {
         ChannelDao channelDao = ChannelDao.getInstance(ProviderRouter.getAppProvider().getContext(), ProviderRouter.getApiAccountCustomProvider().getUsername(3));
-        // Only the loaded entities are updated; nothing here writes the change back to the
-        // database.
+        // Each channel's status is written back to the database.
         List<ChannelEntity> channelList = channelDao.getChannelListBySN(sn);
         if (channelList != null && channelList.size() > 0) {
             for (ChannelEntity channelEntity : channelList) {
                 // Only the exact string "true" means online; any other value, including null, sets
                 // 0.
                 channelEntity.setOnlineStatus("true".equals(status) ? 1 : 0);
+                channelDao.updateChannel(channelEntity);
             }
         }
     }

@@ -13,11 +13,17 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.RemoteMessage;
+import com.mm.android.direct.gdmssphone.AppDriver;
 import com.mm.android.messagemodule.MessageModuleResources;
 import com.mm.android.messagemodule.phone.EventsTabActivity;
 import com.mm.android.mobilecommon.cloud.db.DeviceManager;
+import com.mm.android.mobilecommon.cloud.db.dao.ChannelDao;
+import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
+import com.mm.android.mobilecommon.entity.cloud.ChannelEntity;
+import com.mm.android.mobilecommon.entity.cloud.DeviceEntity;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.mm.db.ChannelManager;
+import com.mm.android.sdk.ProviderRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,8 @@ import java.util.List;
 /** A push received by the push service becomes a notification; tapped, it opens the alarm's events. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
+
+    private final AppDriver driver = new AppDriver();
 
     private static RemoteMessage push(String msg) {
         Bundle data = new Bundle();
@@ -67,5 +75,25 @@ public class PushReceiveTest {
         assertEquals("Gate", ((TextView) events.findViewById(MessageModuleResources.id.title_center)).getText().toString());
         assertEquals("2024-03-05 10:00:00", ((TextView) events.findViewById(MessageModuleResources.id.msg_time)).getText().toString());
         assertEquals(EventsTabActivity.TAB_PLAYBACK, events.getCurrentTab());
+    }
+
+    @Test
+    public void anOfflinePushStoresTheCloudCamerasChannelOffline() {
+        Context app = driver.app();
+        String account = ProviderRouter.getApiAccountCustomProvider().getUsername(3);
+        DeviceEntity camera = new DeviceEntity();
+        camera.setSN("SNCLOUD1");
+        camera.setChannelCount(1);
+        DeviceDao.getInstance(app, account).add(camera);
+        ChannelEntity channel = new ChannelEntity();
+        channel.setDeviceSN("SNCLOUD1");
+        channel.setOnlineStatus(1);
+        ChannelDao.getInstance(app, account).add(channel);
+
+        Bundle data = new Bundle();
+        data.putString("gcm.notification.body", "{\"msgType\":\"offline\",\"msgDeviceId\":\"SNCLOUD1\",\"msgId\":\"7\"}");
+        Robolectric.buildService(ReceivePushMsgService.class).create().get().onMessageReceived(new RemoteMessage(data));
+
+        assertEquals(0, ChannelDao.getInstance(app, account).getChannelListBySN("SNCLOUD1").get(0).getOnlineStatus());
     }
 }
