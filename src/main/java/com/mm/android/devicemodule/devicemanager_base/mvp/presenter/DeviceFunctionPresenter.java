@@ -372,15 +372,14 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
                     }
                 }
             } else {
-                // channelEntity is dereferenced without a null check. A missing channel row throws
-                // here.
+                // A missing channel row leaves row 104 unchanged.
                 ChannelEntity channelEntity = ChannelDao
                         .getInstance(ProviderRouter.getAppProvider().getAppContext(),
                                 ProviderRouter.getApiAccountCustomProvider()
                                         .getUsername(3))
                         .getChannelBySNAndNum(device.getCloudDevice().getSN(), channelNum);
-                LogHelper.d("blue", "channel ability = " + channelEntity.getAbility(), null);
-                if (channelEntity.hasAbility("CCR")) {
+                LogHelper.d("blue", "channel ability = " + (channelEntity != null ? channelEntity.getAbility() : null), null);
+                if (channelEntity != null && channelEntity.hasAbility("CCR")) {
                     mView.get().setValues(104, View.VISIBLE);
                 }
             }
