@@ -90,9 +90,9 @@ public class AreaListPresenter<T extends AreaRoomEditContract.View2> extends Bas
                 String username = DeviceAddManager.getAddInfo().getDeviceEntity().getUserName();
                 String pwd = DeviceAddManager.getAddInfo().getDeviceEntity().getRealPwd();
                 boolean result = ProviderRouter.getSaasProvider().deleteAreaRoom(sn, username, pwd, areaRoomBean.getId(), 15000);
-                // The boolean result is not checked; message 1 is posted even when the device
-                // returns false.
-                businessHandler.obtainMessage(1, result).sendToTarget();
+                // A device that refuses the delete posts message 2 with a BusinessException, so
+                // the area stays in the list.
+                businessHandler.obtainMessage(result ? 1 : 2, result ? result : new BusinessException()).sendToTarget();
             }
         };
 
