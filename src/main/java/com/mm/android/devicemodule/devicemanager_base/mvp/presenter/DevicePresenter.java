@@ -8,6 +8,7 @@ import com.company.NetSDK.SDK_HARDDISK_STATE;
 import com.mm.android.devicemodule.AppResources;
 import com.mm.android.devicemodule.devicemanager_base.mvp.contract.HardDiskContract;
 import com.mm.android.mobilecommon.base.handler.DHBaseHandler;
+import com.mm.android.mobilecommon.businesstip.UniBusinessErrorTip;
 import com.mm.android.mobilecommon.entity.db.Device;
 import com.mm.android.mobilecommon.exception.BusinessException;
 import com.mm.android.mobilecommon.mvp.BasePresenter;
@@ -69,12 +70,12 @@ public class DevicePresenter<T extends HardDiskContract.View2> extends BasePrese
             protected void handleBussiness(Message msg) {
                 mView.get().hideProgressDialog();
                 // what 1 comes from queryChannels with the list of total sizes; any other code
-                // shows the disk count taken from arg1.
+                // is a failure and shows its error.
                 if (msg.what == 1) {
                     List<Long> totalList = (List<Long>) msg.obj;
                     mView.get().showDiskSizes(totalList);
                 }else {
-                    mView.get().showDiskCount(msg.arg1);
+                    mView.get().showToastInfo(UniBusinessErrorTip.getErrorTip((BusinessException) msg.obj, mView.get().getContextInfo()));
                 }
             }
         };
