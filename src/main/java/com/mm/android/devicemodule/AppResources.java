@@ -457,6 +457,7 @@ public final class AppResources {
         public static final int spinner_item_title = R.id.spinner_item_title;
         public static final int srl = R.id.srl;
         public static final int state_tagimg1 = R.id.state_tagimg1;
+        public static final int state_text = R.id.state_text;
         public static final int stop_synchronize_btn = R.id.stop_synchronize_btn;
         public static final int stv_switch = R.id.stv_switch;
         public static final int subscribe_arrow = R.id.subscribe_arrow;

@@ -282,6 +282,7 @@ public class AlarmboxPartAdapter extends RecyclerView.Adapter<AlarmboxPartAdapte
             super(itemView);
             iconImage = itemView.findViewById(AppResources.IdRes.iv_state_img);
             nameText = itemView.findViewById(AppResources.IdRes.location_text);
+            statusText = itemView.findViewById(AppResources.IdRes.state_text);
             lowPowerIcon = itemView.findViewById(AppResources.IdRes.state_tagimg1);
             itemBackground = itemView.findViewById(AppResources.IdRes.alarm_gridview_item_background);
 

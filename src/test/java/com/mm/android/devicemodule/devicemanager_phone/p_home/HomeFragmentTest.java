@@ -6,20 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.TestDevices;
 import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.mobilecommon.mm.db.AlarmPart;
 import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.usermodule.FromTheStart;
+import com.mm.db.AlarmDbHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import standin.cloud.CloudStandIn;
 
@@ -94,5 +99,24 @@ public class HomeFragmentTest {
         driver.click(R.id.menu_me);
         driver.click(R.id.menu_index);
         assertNotNull(TestDevices.row(driver, "Porch cam"));
+    }
+
+    @Test
+    public void anAlarmBoxPartShowsWhetherItIsOnline() {
+        TestDevices.localDevice("Cellar box", "192.0.2.41", 2);
+        // a wired zone, which the box does not report as armed here
+        AlarmPart zone = new AlarmPart();
+        zone.setSnName("Z1");
+        zone.setAlarmboxsn("192.0.2.41");
+        zone.setName("Zone 1");
+        zone.setPartType(9);
+        AlarmDbHelper.getInstance().insertAlarmParts(Collections.singletonList(zone));
+        TestDevices.openMainScreen(driver);
+
+        RecyclerView parts = TestDevices.row(driver, "Cellar box").itemView.findViewById(R.id.item_rv_device_channel);
+        parts.measure(0, 0);
+        parts.layout(0, 0, 480, 200);
+        TextView state = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.state_text);
+        assertEquals(driver.app().getString(R.string.part_state_offline), state.getText().toString());
     }
 }
