@@ -42,7 +42,7 @@ public class RingSettingPresenter<T extends RingtoneContract.View2, F extends Do
     private boolean hasAbortedRings = false;
     private boolean hasSelectedRings = false;
     private boolean hasSoundSelected = false;
-    private boolean soundEnabled = true;
+    private boolean soundEnabled = false;
     private int soundIndex = -1;
     private int thirdBellIndex = -1;
 
