@@ -418,6 +418,17 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void theTalkButtonOfAnAnsweredCallTogglesTheTalk() throws Exception {
+        DoorCallingFragment call = answerADoorCall(1);
+        call.getView().findViewById(ResourceIds.id.talk_btn).performClick();
+        assertFalse(call.getActivity().isFinishing());
+        assertEquals(Boolean.FALSE, camera.state.get("Talk"));
+        call.getView().findViewById(ResourceIds.id.talk_btn).performClick();
+        assertEquals(Boolean.TRUE, camera.state.get("Talk"));
+        call.getView().findViewById(ResourceIds.id.call_hungup_btn).performClick();
+    }
+
+    @Test
     public void aMissedDoorCallsNotificationPlaysTheDoorStationThatItNames() {
         DoorPreviewFragment door = missedDoorCall("0::CallNoAnswered::call::" + device.getId() + "::7::NULL::2024-03-05 10:00:00::0::0");
         assertEquals(1000, door.getWindowState());

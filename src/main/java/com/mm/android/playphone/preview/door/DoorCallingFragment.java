@@ -305,8 +305,8 @@ public class DoorCallingFragment<T extends DoorCallPresenter> extends BasePrevie
             exit();
         } else if (resId == ResourceIds.id.talk_btn || resId == ResourceIds.id.talk_btn_hor) {
             mPresenter.stopRing();
-            mPresenter.hangUp();
-            exit();
+            talkBtn.setSelected(toggleTalk());
+            talkBtnHor.setSelected(talkBtn.isSelected());
         } else if (resId == ResourceIds.id.snap_btn
                 || resId == ResourceIds.id.snap_btn_hor) {
             mPresenter.captureSnapshot(mPresenter.getCurrentWindowIndex());
