@@ -81,9 +81,7 @@ public class DeviceAbilityPresenterImpl<T extends SwitchContract.View2> extends 
         }
 
         if (isAbilitySupported("VideoMotionSMD")) {
-            // Only the first query shows the loading indicator; this hides it. Nothing in this
-            // class hides it after the first query returns.
-            mView.get().hideLoading();
+            // Only the first query shows the loading indicator; the first result to arrive hides it.
             List<String> list = new ArrayList<>();
             list.add(DeviceEntity.AbilitysSwitch.smdHuman.name());
             list.add(DeviceEntity.AbilitysSwitch.smdVehicle.name());
@@ -124,6 +122,7 @@ public class DeviceAbilityPresenterImpl<T extends SwitchContract.View2> extends 
         LCBusinessHandler businessHandler = new LCBusinessHandler(context) {
             @Override
             public void handleBusiness(Message msg) {
+                mView.get().hideLoading();
                 // Both the failure branch and the log use only the first requested type. When the
                 // query was for smdHuman and smdVehicle, a failure is reported under smdHuman.
                 // That still reaches the same view switch.
