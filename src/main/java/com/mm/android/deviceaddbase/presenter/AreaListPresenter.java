@@ -90,9 +90,11 @@ public class AreaListPresenter<T extends AreaRoomEditContract.View2> extends Bas
                 String username = DeviceAddManager.getAddInfo().getDeviceEntity().getUserName();
                 String pwd = DeviceAddManager.getAddInfo().getDeviceEntity().getRealPwd();
                 boolean result = ProviderRouter.getSaasProvider().deleteAreaRoom(sn, username, pwd, areaRoomBean.getId(), 15000);
-                // A device that refuses the delete posts message 2 with a BusinessException, so
-                // the area stays in the list.
-                businessHandler.obtainMessage(result ? 1 : 2, result ? result : new BusinessException()).sendToTarget();
+                // A device that refuses the delete fails the task, so the area stays in the list.
+                if (!result) {
+                    throw new BusinessException();
+                }
+                businessHandler.obtainMessage(1, result).sendToTarget();
             }
         };
 
