@@ -40,6 +40,10 @@ public class VideoEncryDialogFragment extends DialogFragment implements View.OnC
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.Layout.device_module_dialog_video_encry, container, false);
+        // Made anew by the system (a turned screen), it has no listener: its screen is the one.
+        if (listener == null && getActivity() instanceof PasswordListener) {
+            listener = (PasswordListener) getActivity();
+        }
         passwordEdit = view.findViewById(AppResources.IdRes.video_encry_password);
         progressBar = view.findViewById(AppResources.IdRes.video_encry_progress);
         confirmButton = view.findViewById(AppResources.IdRes.video_encry_confirm);

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorreno.opensdk.LCOpenSDK_Crypter;
 import com.mm.android.devicemodule.R;
 import com.mm.android.devicemodule.TestDevices;
@@ -36,7 +38,9 @@ import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.cloud.Cl
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.remoteconfig.disk.DiskStateActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.videoencryption.EncryptionPasswordActivity;
 import com.mm.android.devicemodule.devicemanager_phone.p_devicesettings.videoencryption.VideoEncryptionActivity;
+import com.mm.android.direct.commonmodule.c2dm.ReceivePushMsgService;
 import com.mm.android.direct.gdmssphone.AppDriver;
+import com.mm.android.mobilecommon.cloud.db.dao.DeviceDao;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.android.phone.main.CCTVMainActivity;
 import com.mm.android.usermodule.FromTheStart;
@@ -45,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -408,6 +413,49 @@ public class DeviceCloudJobsTest {
         driver.back();
         TextView row = until(DeviceFunctionCombineActivity.class).findViewById(R.id.device_function_encryption);
         assertEquals("", row.getText().toString());
+    }
+
+    @Test
+    public void theVideoEncryptionCheckStillTurnsItOffAfterTheScreenIsRecreated() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1064", "Attic cam", "IPC");
+        openSettings("Attic cam");
+        tap(R.id.device_custom_video_encryption);
+        until(VideoEncryptionActivity.class);
+        tap(R.id.device_custom_video_switch);
+        confirm();
+        until(EncryptionPasswordActivity.class);
+        driver.type(R.id.input_psw_et, "Abcd1234");
+        tap(R.id.title_right_text);
+        tap(R.id.device_custom_video_switch);
+
+        // the screen turns (the system makes it anew, the check dialog with it), then the password goes in
+        until(VideoEncryptionActivity.class).recreate();
+        driver.settle();
+        checkEncryptionPassword("Abcd1234");
+        assertNull(cam.secretKey);
+        assertFalse(driver.current().findViewById(R.id.device_custom_video_switch).isSelected());
+        assertNull(((FragmentActivity) driver.current()).getSupportFragmentManager()
+                .findFragmentByTag(VideoEncryDialogFragment.class.getName()));
+    }
+
+    @Test
+    public void theAlarmRowOfADeviceThatASyncRemovedDoesNotCrash() {
+        FromTheStart.openLogin(driver);
+        CloudStandIn.Device cam = TestDevices.cloudDevice("4K1065", "Gate cam", "IPC");
+        cam.ability = "PTZ,AlarmMD";
+        openSettings("Gate cam");
+
+        // the owner takes the camera back; a personal push has the device list synced while its settings show
+        cam.owner = "bob@example.com";
+        Bundle data = new Bundle();
+        data.putString("gcm.notification.body", "{\"type\":\"70\",\"msgType\":\"share\",\"msgId\":\"9\",\"alert\":{\"body\":\"Gate cam\"}}");
+        Robolectric.buildService(ReceivePushMsgService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        TestDevices.idle(4000);
+        assertNull(DeviceDao.getInstance(driver.app(), ProviderRouter.getApiAccountCustomProvider().getUsername(3)).getDeviceBySN("4K1065"));
+
+        tap(R.id.device_function_subscribe);
+        driver.current(DeviceFunctionCombineActivity.class);
     }
 
     @Test

@@ -188,6 +188,10 @@ public class ArcAreaRoomPresenter<T extends AreaRoomContract.View2> extends Base
                 String username = device.getUserName();
                 String password = device.getRealPwd();
                 boolean flag = ProviderRouter.getSaasProvider().deleteArea(ip, username, password, areaRoomBean.getId(), 15000);
+                // A device that refuses the delete fails the task, so its error shows.
+                if (!flag) {
+                    throw new BusinessException();
+                }
                 ctBusinessHandler.obtainMessage(1, flag).sendToTarget();
             }
         };
@@ -269,6 +273,12 @@ public class ArcAreaRoomPresenter<T extends AreaRoomContract.View2> extends Base
                     areas.add(destinationArea);
 
                     flag = ProviderRouter.getSaasProvider().modifyAreas(ip, username, password, areas, 15000);
+                    // A device that refuses the change fails the task, the part back in its old area.
+                    if (!flag) {
+                        destinationArea.getZone().remove(Integer.valueOf(partNum));
+                        belongArea.getZone().add(partNum);
+                        throw new BusinessException();
+                    }
                     ctBusinessHandler.obtainMessage(1, flag).sendToTarget();
                 } else {
                     ctBusinessHandler.obtainMessage(2, flag).sendToTarget();

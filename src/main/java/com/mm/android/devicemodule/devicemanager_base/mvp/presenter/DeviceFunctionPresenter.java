@@ -728,8 +728,11 @@ public class DeviceFunctionPresenter<T extends DeviceSettingsContract.View2> ext
                     .getInstance(ProviderRouter.getAppProvider().getAppContext(),
                             ProviderRouter.getApiAccountCustomProvider().getUsername(3));
             DeviceEntity entity = deviceDao.getDeviceById(deviceId - 1000000);
-            // entity is not null-checked, so a missing cloud row throws. Platform 2 opens the
-            // alarm page directly with 0 alarm inputs and no device login.
+            // A cloud row removed since the page opened (a sync) leaves the tap without effect.
+            // Platform 2 opens the alarm page directly with 0 alarm inputs and no device login.
+            if (entity == null) {
+                return;
+            }
             if (entity.getDevPlatform() == 2) {
                 if (device.getType() == 0)
                     openAlarmPage(0, deviceId);

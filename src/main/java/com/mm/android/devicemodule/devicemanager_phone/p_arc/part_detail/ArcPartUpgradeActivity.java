@@ -226,10 +226,14 @@ public class ArcPartUpgradeActivity extends BaseMvpActivity implements View.OnCl
                 EventBus.getDefault().post(new DeviceManagerCommonEvent("device_arc_part_upgrade_success", bundle));
             } else {
                 LogUtil.d("ArcPartUpgradeActivity", "showArcPartUpgradeStatus else " + upgradeStatus.getStatus() + "--mQueryFlag:" + mQueryFlag);
-                // A non-numeric percent here throws NumberFormatException, which is not caught in
-                // this method.
-                mProgressBar.setProgress(Integer.valueOf(upgradeStatus.getPercent()));
-                updateStatusText(upgradeStatus.getStatus(), Integer.valueOf(upgradeStatus.getPercent()));
+                // A percent that is not a number (empty) leaves the progress as shown; polling
+                // goes on.
+                try {
+                    mProgressBar.setProgress(Integer.valueOf(upgradeStatus.getPercent()));
+                    updateStatusText(upgradeStatus.getStatus(), Integer.valueOf(upgradeStatus.getPercent()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 if (mQueryFlag) {
                     mHanlder.postDelayed(new Runnable() {
                         @Override

@@ -51,6 +51,8 @@ public class VideoEncryptionActivity<T extends AccountContract.Presenter> extend
         encryptionSwitch.setOnClickListener(this);
         modifyButton.setOnClickListener(this);
         forgetButton.setOnClickListener(this);
+        // The check dialog that the system made anew with this screen (a turned screen).
+        dialogFragment = (VideoEncryDialogFragment) getSupportFragmentManager().findFragmentByTag(VideoEncryDialogFragment.class.getName());
     }
 
     @Override
