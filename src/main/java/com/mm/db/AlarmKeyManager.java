@@ -155,6 +155,14 @@ public class AlarmKeyManager {
         reload();
     }
 
+    /**
+     * Deletes one stored message, the row whose text is this holder's.
+     */
+    public synchronized void removeHolder(PushMsgHolder holder) {
+        db().delete("pushmsgs", "id = (SELECT MAX(id) FROM pushmsgs WHERE data = ?)", new String[]{gson.toJson(holder)});
+        reload();
+    }
+
     public synchronized void clearPushMsgs(String uid) {
         deleteByUid(uid);
     }

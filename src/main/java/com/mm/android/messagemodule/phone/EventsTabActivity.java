@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.mm.android.messagemodule.MessageModuleResources;
 import com.mm.android.mobilecommon.base.BaseFragmentActivity;
+import com.mm.android.mobilecommon.entity.db.Channel;
+import com.mm.android.mobilecommon.mm.db.ChannelManager;
 import com.mm.android.sdk.ProviderRouter;
 import com.mm.db.Messages;
 
@@ -75,7 +77,11 @@ public class EventsTabActivity extends BaseFragmentActivity implements View.OnCl
             Messages message = (Messages) extras.getSerializable("Message");
             deviceName = message.getDeviceName();
             alarmTime = message.getAlarmTime();
-            channelNum = extras.getInt("ChannelID", 0);
+            Channel channel = ChannelManager.instance().getChannelByID(extras.getInt("ChannelID", 0));
+            if (channel != null) {
+                deviceId = channel.getdId();
+                channelNum = channel.getNum();
+            }
         } else {
             deviceId = extras.getInt("DeviceID", -1);
         }

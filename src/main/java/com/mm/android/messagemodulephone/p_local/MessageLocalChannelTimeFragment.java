@@ -115,7 +115,7 @@ public class MessageLocalChannelTimeFragment extends BaseFragment {
                 break;
             case "event_message_delete":
                 for (PushMsgHolder holder : getSelected()) {
-                    AlarmKeyManager.getInstance().removeHolder(holder.mStrUID, holder.mStrChnNum);
+                    AlarmKeyManager.getInstance().removeHolder(holder);
                 }
                 EventBus.getDefault().post(new UniMessageEvent("event_message_exit_editmode"));
                 listView.setChoiceMode(ListView.CHOICE_MODE_NONE);

@@ -149,6 +149,23 @@ public class MessageCentreScreenTest {
     }
 
     @Test
+    public void deletingOneCheckedAlarmOfTheDayKeepsTheOther() {
+        push("Gate::SNCAM1::0::VideoMotion::" + now);
+        push("Gate::SNCAM1::0::VideoMotion::" + now.replace(" 10:", " 11:"));
+        driver.click(com.mm.android.direct.noXtPlus.R.id.menu_message);
+        driver.pullDown(R.id.message_module_srl);
+        tapFirstChannel();
+        ListView rows = (ListView) driver.current(MessageLocalChannelTimeActivity.class).findViewById(R.id.local_message_list);
+        driver.click(R.id.title_right_txt);
+        driver.clickItem(R.id.local_message_list, 0);
+        driver.click(R.id.menu_delete_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_alertdialog_confirm).performClick();
+        driver.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(1, AlarmKeyManager.getInstance().getHoldersByType(0).size());
+    }
+
+    @Test
     public void theFilterKeepsCamerasAndALongPressDeletesAfterConfirming() {
         push("Gate::SNCAM1::0::VideoMotion::" + now);
         openCentre();
