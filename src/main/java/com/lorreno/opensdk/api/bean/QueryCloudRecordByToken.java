@@ -7,7 +7,7 @@ import com.lorreno.opensdk.api.utils.Utils;
 import org.json.JSONObject;
 
 /**
- * Sent via "pass" with flag "F"; this RequestData has no method field, unlike the other "pass"
+ * Sent via "pass" with flag "F"; its method field names the real call, as in the other "pass"
  * beans.
  */
 public class QueryCloudRecordByToken extends BaseRequest {
@@ -34,6 +34,7 @@ public class QueryCloudRecordByToken extends BaseRequest {
 
     public static class RequestData {
 
+        public final String method = "queryCloudRecordByToken";
         /**
          * Sent in addition to token.
          */

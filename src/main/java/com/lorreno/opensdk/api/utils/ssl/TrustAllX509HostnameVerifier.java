@@ -1,11 +1,12 @@
 package com.lorreno.opensdk.api.utils.ssl;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * The open API client's hostname check: it accepts every name; the certificate chain is checked by
- * the trust manager.
+ * The open API client's hostname check: the platform's default check of the name against the
+ * certificate; the certificate chain is checked by the trust manager.
  */
 public class TrustAllX509HostnameVerifier implements HostnameVerifier {
 
@@ -17,6 +18,6 @@ public class TrustAllX509HostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
