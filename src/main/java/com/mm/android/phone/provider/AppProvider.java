@@ -497,17 +497,22 @@ public class AppProvider implements
     @Override
     public void setLoginClient(String key, String value) {
         String serverUrl;
-        // Only the host changes with serverType; the port and HTTPS flag below always come from
-        // the DCloud settings, even in OEM mode.
+        String port;
+        boolean https;
+        // The host, port and HTTPS flag all follow serverType, as in getHost.
         if (serverType == 100) {
             serverUrl = OEMMoudle.instance().getTokenSvrAddr();
+            https = Boolean.valueOf(OEMMoudle.instance().getHttpsEnable());
+            port = https ? OEMMoudle.instance().getTokenSvrAddrPortHttps() : OEMMoudle.instance().getTokenSvrAddrPortHttp();
         } else {
             serverUrl = getDCloudTokenSvrAddr();
+            https = Boolean.valueOf(OEMMoudle.instance().getHttpsEnableDCloud());
+            port = https ? OEMMoudle.instance().getTokenSvrAddrPortHttpsDCloud() : OEMMoudle.instance().getTokenSvrAddrPortHttpDCloud();
         }
         CloudBussiness.getInstance().setResetParams(
                 serverUrl,
-                Integer.valueOf(Boolean.valueOf(OEMMoudle.instance().getHttpsEnableDCloud()) ? OEMMoudle.instance().getTokenSvrAddrPortHttpsDCloud() : OEMMoudle.instance().getTokenSvrAddrPortHttpDCloud()),
-                Boolean.valueOf(OEMMoudle.instance().getHttpsEnableDCloud())? 1 : 0,
+                Integer.valueOf(port),
+                https ? 1 : 0,
                 key,
                 value);
     }
