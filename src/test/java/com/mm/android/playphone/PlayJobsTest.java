@@ -532,4 +532,18 @@ public class PlayJobsTest {
         assertEquals(1, ((NET_CTRL_ACCESS_OPEN) camera.state.get("ControlDevice:254")).nChannelID);
         call.getView().findViewById(ResourceIds.id.call_hungup_btn).performClick();
     }
+
+    @Test
+    public void theLockListOfACallStillOpensTheChosenLockAfterTheScreenIsRecreated() throws Exception {
+        DoorCallingFragment call = answerADoorCall(2);
+        call.getView().findViewById(ResourceIds.id.lock_btn).performClick();
+        driver.settle();
+        call.getActivity().recreate();
+        driver.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Thread.sleep(1000);
+        driver.settle();
+        assertEquals(1, ((NET_CTRL_ACCESS_OPEN) camera.state.get("ControlDevice:254")).nChannelID);
+        driver.click(ResourceIds.id.call_hungup_btn);
+    }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.mm.android.playmodule.ResourceIds;
+import com.mm.android.playmodule.base.BasePlayFragment;
 import com.mm.android.playmodule.mvp.presenter.DoorPresenter;
 
 /** The locks of a door with more than one: the chosen lock opens. */
@@ -20,6 +21,10 @@ public class DoorLockDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (presenter == null) {
+            // recreated by the system: the presenter is that of the call screen that showed it
+            presenter = (DoorPresenter) ((BasePlayFragment) getTargetFragment()).getPresenter();
+        }
         String[] locks = new String[presenter.getLockNum()];
         for (int i = 0; i < locks.length; i++) {
             locks[i] = getString(ResourceIds.string.door_lock_index, i + 1);

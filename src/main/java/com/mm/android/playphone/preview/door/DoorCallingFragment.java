@@ -222,6 +222,7 @@ public class DoorCallingFragment<T extends DoorCallPresenter> extends BasePrevie
         if (doorLockDialog == null) {
             doorLockDialog = new DoorLockDialogFragment();
             doorLockDialog.setPresenter((DoorPresenter) mPresenter);
+            doorLockDialog.setTargetFragment(this, 0);
         }
 
         doorLockDialog.show(getFragmentManager(), "");
