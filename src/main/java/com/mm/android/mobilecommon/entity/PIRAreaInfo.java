@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class PIRAreaInfo implements Serializable {
     private int radius;
-    private SparseBooleanArray boolArray;
+    private transient SparseBooleanArray boolArray;
 
     public void setRadius(int radius) {
         this.radius = radius;
